@@ -1,0 +1,20 @@
+package ru.lorrevio.client.v2.domain.initialization.command.provider;
+
+/**
+ * Settings class for application commands providers
+ */
+public class CommandsProviderSettings implements ICommandsProviderSettings {
+    /**
+     * When true, InitializationCommandsProvider adds the horoscope-reset and start-screen commands
+     * to stage 2.
+     */
+    private boolean checkStartScreen;
+
+    public CommandsProviderSettings(boolean checkStartScreen) {
+        this.checkStartScreen = checkStartScreen;
+    }
+
+    public boolean shouldCheckStartScreen() {
+        return checkStartScreen;
+    }
+}

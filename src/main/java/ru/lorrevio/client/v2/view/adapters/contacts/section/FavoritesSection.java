@@ -1,0 +1,35 @@
+package ru.lorrevio.client.v2.view.adapters.contacts.section;
+
+import android.support.annotation.NonNull;
+
+import java.util.List;
+
+import ru.lorrevio.client.v2.view.adapters.contacts.model.ContactWrapper;
+import ru.lorrevio.client.v2.view.adapters.contacts.model.ITitleHeader;
+import ru.lorrevio.client.v2.view.adapters.sectioning.section.NestedListSection;
+
+/**
+ * Reports 2 for every item, header and promo type; NewContactsSection uses 1 and ContactsSection
+ * 3.
+ */
+public class FavoritesSection extends NestedListSection<ContactWrapper, ITitleHeader> {
+
+    public FavoritesSection(@NonNull List<ContactWrapper> items, ITitleHeader header) {
+        super(items, header);
+    }
+
+    @Override
+    public int getType(int index) {
+        return 2;
+    }
+
+    @Override
+    public int getPromoType() {
+        return 2;
+    }
+
+    @Override
+    public int getHeaderType() {
+        return 2;
+    }
+}

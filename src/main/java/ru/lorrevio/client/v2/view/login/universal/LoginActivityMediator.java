@@ -1,0 +1,85 @@
+package ru.lorrevio.client.v2.view.login.universal;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+
+import java.util.Arrays;
+import java.util.List;
+
+import javax.inject.Inject;
+
+import ru.lorrevio.client.util.LogHelper;
+import ru.lorrevio.client.util.MambaNavigationUtils;
+import ru.lorrevio.client.util.MambaUiUtils;
+import ru.lorrevio.client.v2.domain.initialization.controller.InitializationController;
+import ru.lorrevio.client.v2.event.EventListener;
+import ru.lorrevio.client.v2.injection.Injector;
+import ru.lorrevio.client.v2.view.mediators.ActivityGcmMediator;
+import ru.lorrevio.client.v2.view.support.utility.LogicUtility;
+
+/**
+ * Listens to initialization events. On authorization it registers push and coin purchase, then
+ * restarts the splash activity.
+ */
+public class LoginActivityMediator extends ActivityGcmMediator<LoginActivity> implements EventListener {
+
+    public static final String TAG = LoginActivityMediator.class.getSimpleName();
+
+    @Inject
+    InitializationController initializationController;
+
+    @Override
+    protected void onMediatorCreate() {
+        super.onMediatorCreate();
+        Injector.getInitializationComponent(mView).inject(this);
+    }
+
+    @Override
+    protected void onMediatorStart() {
+        // initialization phase of the login screen
+        initializationController.startInitializationPhase(4);
+    }
+
+    /**
+     * Reached on authorization completed, on application open, and from the support button in
+     * LoginFragment. The keyboard is hidden before the splash restart.
+     */
+    private void getEventBus() {
+        LogHelper.v(TAG, "On authorization succeed");
+        registerGcm();
+        LogicUtility.registerCoinPurchaserIfNeed();
+       
+        MambaUiUtils.hideSoftKeyboard(mView);
+        MambaNavigationUtils.restartSplashActivity(mView);
+    }
+
+    @Override
+    public List<Integer> defineSourceCategories() {
+        // initialization events category
+        return Arrays.asList(
+            15
+        );
+    }
+
+    @Override
+    public void onDataUpdate(int sourceCategory, int state,
+            @Nullable Bundle bundle) {
+        // authorization completed
+        if(state == 36) {
+            LogHelper.d(TAG, "On authorization completed");
+            getEventBus();
+        }
+    }
+
+    @Override
+    public void onNavigationUpdate(int sourceCategory, int eventCode) {
+        switch (sourceCategory) {
+            // Other categories and event codes are ignored.
+            case 15:
+                // application open
+                if(eventCode == 23) {
+                    getEventBus();
+                }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package ru.lorrevio.client.v2.view.mediators;
+
+/**
+ * Final no-op mediator, declared with the raw ActivityMediator type.
+ */
+public final class StubActivityMediator extends ActivityMediator {
+
+    @Override
+    public void onMediatorCreate() {}
+
+    @Override
+    public void onMediatorDestroy() {}
+
+    @Override
+    public void onMediatorStart() {}
+
+    @Override
+    public void onMediatorStop() {}
+
+}

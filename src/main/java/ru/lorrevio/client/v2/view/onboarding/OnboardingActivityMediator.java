@@ -1,0 +1,118 @@
+package ru.lorrevio.client.v2.view.onboarding;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+
+import java.util.Arrays;
+import java.util.List;
+
+import javax.inject.Inject;
+
+import ru.lorrevio.client.service.StartupDataService;
+import ru.lorrevio.client.util.MambaNavigationUtils;
+import ru.lorrevio.client.v2.domain.initialization.controller.InitializationController;
+import ru.lorrevio.client.v2.event.EventListener;
+import ru.lorrevio.client.v2.injection.Injector;
+import ru.lorrevio.client.v2.view.mediators.ActivityGcmMediator;
+
+/**
+ * Listens to initialization events of category 15 and maps them to screen states.
+ */
+public class OnboardingActivityMediator extends ActivityGcmMediator<OnboardingActivity> implements EventListener {
+
+    private static final String TAG = "OnboardingActivityMediator";
+
+    @Inject InitializationController initializationController;
+
+    @Override
+    protected void onMediatorCreate() {
+        super.onMediatorCreate();
+        // Injection must happen here, because onMediatorStart uses initializationController.
+        Injector.getInitializationComponent(mView).inject(this);
+    }
+
+    @Override
+    protected void onMediatorStart() {
+        initializationController.startInitializationPhase(4);
+    }
+
+    void checkRepresentRequest() {
+        Context context = mView;
+        MambaNavigationUtils.openUniversalCredentialLoginActivity(
+                context,
+                ""
+        );
+    }
+
+    void openRegistration() {
+        MambaNavigationUtils.openRegistration(mView);
+    }
+
+    @Override
+    public List<Integer> defineSourceCategories() {
+        // Only events of this category reach onNavigationUpdate.
+        return Arrays.asList(15);
+    }
+
+    @Override
+    public void onNavigationUpdate(int category, int action) {
+        // Other categories and unknown actions are ignored.
+        switch (category) {
+            case 15:
+                switch (action) {
+                    case 27:
+                        resetDataState();
+                        break;
+                    case 21:
+                        handleDataInitComplete();
+                        break;
+                    case 22:
+                        resetToIdle();
+                        break;
+                    case 23:
+                        isRepresenter();
+                        break;
+                    default:
+                        break;
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onDataUpdate(int category, int action, @Nullable Bundle data) {
+
+    }
+
+    private void handleDataInitComplete() {
+        mView.setStateIdle();
+    }
+
+    /**
+     * Always finishes with RESULT_OK.
+     */
+    private void isRepresenter() {
+        StartupDataService.start(mView);
+
+        mView.setResult(Activity.RESULT_OK);
+
+        // When launched with this extra, the screen only returns to its caller, without
+        // registering or restarting the splash screen.
+        if (!mView.getIntent().hasExtra(".login.from.anketa.activity")) {
+            registerGcm();
+            MambaNavigationUtils.restartSplashActivity(mView);
+        }
+        mView.finish();
+    }
+
+    private void resetDataState() {
+        mView.setStateLoading();
+    }
+
+    private void resetToIdle() {
+        mView.setStateIdle();
+    }
+
+}

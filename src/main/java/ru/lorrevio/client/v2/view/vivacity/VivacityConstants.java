@@ -1,0 +1,4 @@
+package ru.lorrevio.client.v2.view.vivacity;
+
+public class VivacityConstants {
+}

@@ -23,8 +23,9 @@ for d in $(ls -d "$AARS"/*/ 2>/dev/null | sort); do
   fi
 done
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
+ASSETS=$(dirname "$APPRES")/assets; assets=(); [ -d "$ASSETS" ] && assets=(-A "$ASSETS")
 "$AAPT" package -f -m --auto-add-overlay \
-  -M "$MANIFEST" -I "$FRAMEWORK" "${args[@]}" \
+  -M "$MANIFEST" -I "$FRAMEWORK" "${args[@]}" "${assets[@]}" \
   -J "$OUT" --extra-packages "$extra" -F "$TARGET/resources.ap_" \
   --output-text-symbols "$TARGET" \
   > "$TARGET/aapt.log" 2>&1 || { cat "$TARGET/aapt.log" >&2; exit 1; }
@@ -35,8 +36,7 @@ cat > "$CFG/test_config.properties" <<CFGEOF
 android_resource_apk=$TARGET/resources.ap_
 android_merged_manifest=$MANIFEST
 android_merged_resources=$APPRES
-android_merged_assets=$TARGET/assets-empty
+android_merged_assets=${ASSETS}
 android_custom_package=$APP_PKG
 CFGEOF
-mkdir -p "$TARGET/assets-empty"
 echo "gen-r: $(find "$OUT" -name R.java | wc -l) R.java files, $((${#args[@]}/2)) res dirs"

@@ -199,10 +199,10 @@ public class PhotoView extends FrameLayout {
         // 0 - fit center, 3 - center crop, other values - custom transformation
         switch (transformation) {
             case 0:
-                requestBuilder.fitCenter_2();
+                requestBuilder.fitCenter();
                 break;
             case 3:
-                requestBuilder.centerCrop_2();
+                requestBuilder.centerCrop();
                 break;
             default:
                 requestBuilder.transform(ImageTransform.create(getContext(), transformation));

@@ -102,7 +102,7 @@ class NotificationIntentFactory @Inject constructor(
         return if (recipientId != -1) createChatPendingIntent(recipientId) else createEditProfilePendingIntent()
     }
 
-    private fun createEditProfilePendingIntent(): PendingIntent {
+    private fun createEditProfilePendingIntent(): PendingIntent? {
         val currentId = accountGateway.userId
         val intent = MambaNavigationUtils.getEditProfileIntent(
             context,
@@ -120,7 +120,7 @@ class NotificationIntentFactory @Inject constructor(
         return stackBuilder.getPendingIntent(System.currentTimeMillis().toInt(), PendingIntent.FLAG_UPDATE_CURRENT)
     }
 
-    private fun createChatPendingIntent(recipientId: Int): PendingIntent {
+    private fun createChatPendingIntent(recipientId: Int): PendingIntent? {
         val intent = MambaNavigationUtils.getChatIntent(
             context,
             recipientId,
@@ -205,6 +205,8 @@ class NotificationIntentFactory @Inject constructor(
             SubscriptionType.SUBSCRIPTION_CAMPAIGN -> return buildSplashIntent(context)
             SubscriptionType.SUBSCRIPTION_NOTIFICATIONS -> return buildNotificationsIntent(context)
             SubscriptionType.SUBSCRIPTION_CONTACT_LIMIT_RESTORED -> return buildNotificationsIntent(context)
+            else -> {
+            }
         }
 
         // Reached only for subscription types not listed above.

@@ -20,12 +20,12 @@ class SocialPhotoUploadNotification(
 ) : ServiceNotification() {
 
     /** ID уведомления о загрузке фото */
-    private val notificationId = 100501
+    override val notificationId = 100501
 
     /**
      * Строитель уведомления
      */
-    private val notificationBuilder =
+    override val notificationBuilder: NotificationCompat.Builder =
         notificationBuilderFactory.createNewBuilder(channelsController.uploadPhotoChannelId)
             .setSmallIcon(R.drawable.ic_push)
             .setSound(null)
@@ -34,9 +34,6 @@ class SocialPhotoUploadNotification(
             .setContentIntent(
                 intentFactory.createSocialPhotoUploadIntent(notificationCallee)
             )
-
-    override fun getNotificationId() = notificationId
-    override fun getNotificationBuilder() = notificationBuilder
 
     fun showInit() {
         val text = resources.getString(R.string.processing_photos_init)

@@ -28,6 +28,6 @@ public final class ApiFacade_MembersInjector implements MembersInjector<ApiFacad
    * Writes the field directly, so mNetworkManager must stay non-private.
    */
   public static void injectMNetworkManager(ApiFacade instance, MambaNetworkManager mNetworkManager) {
-    instance.mNetworkManager = mNetworkManager;
+    instance.networkManager = mNetworkManager;
   }
 }

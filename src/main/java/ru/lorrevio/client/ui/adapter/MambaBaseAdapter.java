@@ -90,9 +90,9 @@ public abstract class MambaBaseAdapter<T> extends BaseAdapter {
 		}
 	}
 
-	public abstract View generateCustomView(int position, View convertView, ViewGroup parent);
+	protected abstract View generateCustomView(int position, View convertView, ViewGroup parent);
 
-	public View generateProgressView(ViewGroup parent) {
+	protected View generateProgressView(ViewGroup parent) {
 		View view = mInflater.inflate(R.layout.list_item_progressbar, parent, false);
 		return view;
 	}

@@ -40,7 +40,7 @@ public abstract class BaseFormBuilderWidget {
 
     public abstract View getView();
 
-    public abstract void populateWidgetIfNeeded();
+    protected abstract void populateWidgetIfNeeded();
 
     public abstract void setEnabled(boolean b);
 

@@ -64,7 +64,7 @@ public abstract class BaseSpinnerWidget extends BaseFormBuilderWidget {
         }
     }
 
-    public abstract View.OnClickListener getWidgetClickListener();
+    protected abstract View.OnClickListener getWidgetClickListener();
 
     @Override
     public void setWidgetText(String text) {
@@ -93,7 +93,7 @@ public abstract class BaseSpinnerWidget extends BaseFormBuilderWidget {
      * Содержит общий метод для показа каких-либо попапов
      */
 
-    public void showDialog() {
+    protected void showDialog() {
 
         // The context must be an Activity, or this cast throws ClassCastException. The keyboard is
         // hidden and focus cleared before a popup opens over the form.

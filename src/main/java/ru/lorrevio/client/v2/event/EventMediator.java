@@ -173,7 +173,7 @@ public class EventMediator extends LifecycleProxyManager {
         }
     }
 
-    public String getLogTag() {
+    protected String getLogTag() {
 
         return getClass().getSimpleName();
     }

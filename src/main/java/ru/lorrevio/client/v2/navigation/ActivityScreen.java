@@ -7,7 +7,7 @@ import android.content.Intent;
 public abstract class ActivityScreen {
 
     protected abstract void prepareIntent(Intent intent);
-    public abstract Class<? extends Activity> getActivityClass();
+    protected abstract Class<? extends Activity> getActivityClass();
 
     /**
      * Builds an explicit intent for getActivityClass() first, then lets the subclass add its

@@ -42,7 +42,8 @@ public class ChatController extends BaseController {
     }
 
     /**
-     * Only success is overridden; the holder is passed to onObtained as returned, null included.
+     * The holder is passed to onObjectReceived as returned, null included; an unresolvable error
+     * goes to onError.
      */
     public void getAttachPhotoAlbum(final ViewMediator mediator, int profileId, int photoId, final Callbacks.ObjectCallback<IAttachAlbumHolder> callback) {
         ControllerApiResponse<IAttachAlbumHolder> responseCallback = new ControllerApiResponse<IAttachAlbumHolder>(mediator) {
@@ -50,7 +51,19 @@ public class ChatController extends BaseController {
             public void onApiResponse(IAttachAlbumHolder data) {
                 Callbacks.ObjectCallback<IAttachAlbumHolder> objectCallback = (Callbacks.ObjectCallback<IAttachAlbumHolder>) unbindCallback(this, Callbacks.ObjectCallback.class);
                 if (objectCallback != null) {
-                    objectCallback.onObtained(data);
+                    objectCallback.onObjectReceived(data);
+                }
+            }
+
+            @Override
+            public void onBeforeErrorResolved(ProcessErrorInfo errorInfo) {
+                // A resolvable error keeps the callback bound for the retry.
+                if (errorInfo.isResolvable()) {
+                    return;
+                }
+                Callbacks.ObjectCallback<IAttachAlbumHolder> objectCallback = (Callbacks.ObjectCallback<IAttachAlbumHolder>) unbindCallback(this, Callbacks.ObjectCallback.class);
+                if (objectCallback != null) {
+                    objectCallback.onError(errorInfo);
                 }
             }
         };
@@ -115,7 +128,7 @@ public class ChatController extends BaseController {
             public void onApiResponse(IProfileHolder data) {
                 Callbacks.ObjectCallback cb = (Callbacks.ObjectCallback)unbindCallback(this, Callbacks.ObjectCallback.class);
                 if (cb != null) {
-                    cb.onObtained(data.getProfile());
+                    cb.onObjectReceived(data.getProfile());
                 }
             }
         };

@@ -367,7 +367,7 @@ public class LoginController extends AuthorizationController {
                     return;
                 }
 
-                callback.onFormReceive(form, formBuilder.getAuthorizationLink());
+                callback.onFormAvailable(form);
             }
         };
     }
@@ -386,7 +386,18 @@ public class LoginController extends AuthorizationController {
                 if (callback == null) {
                     return;
                 }
-                callback.onProfileReceive(profile.getProfile());
+                callback.onProfileMiniAvailable(profile.getAnketaMini());
+            }
+
+            @Override
+            public void onBeforeErrorResolved(ProcessErrorInfo errorInfo) {
+                if (errorInfo.isResolvable()) {
+                    return;
+                }
+                Callbacks.ProfileMiniCallback callback = unbindCallback(this, Callbacks.ProfileMiniCallback.class);
+                if (callback != null) {
+                    callback.onError(errorInfo);
+                }
             }
         };
     }
@@ -676,7 +687,7 @@ public class LoginController extends AuthorizationController {
                 }
 
                 if (oauthUrlsHolder.getVendors() == null) {
-                    callback.onNoVendors();
+                    callback.onVendorsLoaded(null);
                 } else {
                     callback.onVendorsLoaded(oauthUrlsHolder.getVendors());
                 }

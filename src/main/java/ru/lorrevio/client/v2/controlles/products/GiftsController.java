@@ -19,7 +19,7 @@ import ru.lorrevio.client.v2.controlles.callbacks.error.ProcessErrorInfo;
 import ru.lorrevio.client.v2.domain.gateway.IAccountGateway;
 import ru.lorrevio.client.v2.network.ApiResponseCallback;
 import ru.lorrevio.client.v2.network.MambaNetworkCallsManager;
-import ru.lorrevio.client.v2.network.api.data.IGifts;
+import ru.lorrevio.client.v2.network.api.data.IGiftProducts;
 import ru.lorrevio.client.v2.network.api.data.IPurchase;
 import ru.lorrevio.client.v2.view.mediators.ViewMediator;
 
@@ -46,21 +46,21 @@ public class GiftsController extends BaseController {
 
     public void getGifts(ViewMediator viewMediator, int page, Callbacks.GiftsCallback callback) {
 
-        ApiResponseCallback<IGifts> listener =
-                new ControllerApiResponse<IGifts>(viewMediator) {
+        ApiResponseCallback<IGiftProducts> listener =
+                new ControllerApiResponse<IGiftProducts>(viewMediator) {
                     @Override
-                    public void onApiResponse(IGifts gifts) {
-                        if (gifts != null && gifts.getGifts() != null) {
-                            if (gifts.getGifts().size() == 0) {
+                    public void onApiResponse(IGiftProducts gifts) {
+                        if (gifts != null && gifts.getGiftProducts() != null) {
+                            if (gifts.getGiftProducts().size() == 0) {
                                 Callbacks.GiftsCallback c = unbindCallback(this, Callbacks.GiftsCallback.class);
                                 if (c != null) {
-                                    c.onEnd();
+                                    c.onGiftsLoaded(gifts.getGiftProducts());
                                 }
                             } else {
-                                List<ProductGift> sortedList = sortGifts(gifts.getGifts());
+                                List<ProductGift> sortedList = sortGifts(gifts.getGiftProducts());
                                 Callbacks.GiftsCallback c = unbindCallback(this, Callbacks.GiftsCallback.class);
                                 if (c != null) {
-                                    c.onGifts(sortedList);
+                                    c.onGiftsLoaded(sortedList);
                                 }
                             }
                         } else {

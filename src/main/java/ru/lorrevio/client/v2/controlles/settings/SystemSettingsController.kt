@@ -31,8 +31,8 @@ class SystemSettingsController @Inject constructor(
             // This getter does the work: every read logs, resets both stream flags to false and
             // calls onError(null).
             LogHelper.e(logTag, "Error fetch system settings")
-            sessionSettingsGateway.streamsAvailable = false
-            sessionSettingsGateway.streamsTvAvailable = false
+            sessionSettingsGateway.isStreamsAvailable = false
+            sessionSettingsGateway.isStreamsTvAvailable = false
             onError(null)
         }
 
@@ -88,7 +88,7 @@ class SystemSettingsController @Inject constructor(
         } else {
             // Without a mediator, the request holds the callback directly and always delivers the
             // result.
-            val streamsCometCallbackRequest = networkCallsManager.getSystemSettings(requiredTypes, object : ApiResponseCallback<ISystemSettings?> {
+            val streamsCometCallbackRequest = networkCallsManager.getSystemSettings(requiredTypes, object : ApiResponseCallback<ISystemSettings?>() {
                 override fun onApiResponse(responseData: ISystemSettings?) {
                     applySystemSettings(responseData, callback)
                 }
@@ -113,8 +113,8 @@ class SystemSettingsController @Inject constructor(
         LogHelper.d(logTag, "System settings fetched")
         // Every field is written before onSettingsAvailable, so the callback receives a fully
         // updated gateway.
-        sessionSettingsGateway.streamsAvailable = settings.isStreamsEnabled
-        sessionSettingsGateway.streamsTvAvailable = settings.isStreamsTvEnabled
+        sessionSettingsGateway.isStreamsAvailable = settings.isStreamsEnabled
+        sessionSettingsGateway.isStreamsTvAvailable = settings.isStreamsTvEnabled
         sessionSettingsGateway.cometHttpUrl = settings.cometUrls.httpUrl
         sessionSettingsGateway.cometWsUrl = settings.cometUrls.wsUrl
         callback.onSettingsAvailable(sessionSettingsGateway)

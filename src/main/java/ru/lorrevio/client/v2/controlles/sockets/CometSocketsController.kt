@@ -122,8 +122,8 @@ constructor(
             return
         }
 
-        val callback = object : ApiResponseCallback<Void>() {
-            override fun onApiResponse(responseData: Void?) {
+        val callback = object : ApiResponseCallback<Nothing>() {
+            override fun onApiResponse(responseData: Nothing?) {
                 // The retry loop stops once the socket is open. A later subscribe failure restarts
                 // it.
                 reconnector?.stop()

@@ -72,7 +72,7 @@ public abstract class BaseClientCreator {
     /**
      * Used for both the connect and write timeouts. Reads get the longer 30 seconds.
      */
-    public int getDefaultTimeoutInSeconds() {
+    protected int getDefaultTimeoutInSeconds() {
         return 10;
     }
 
@@ -97,14 +97,14 @@ public abstract class BaseClientCreator {
         return MambaApplication.IS_DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.BASIC;
     }
 
-    public abstract boolean needSSLCheck();
+    protected abstract boolean needSSLCheck();
 
-    public abstract Gson getGson();
+    protected abstract Gson getGson();
 
-    public abstract String getEndpoint();
+    protected abstract String getEndpoint();
 
-    public abstract String getLogTag();
+    protected abstract String getLogTag();
 
-    public abstract Interceptor createRequestInterceptor();
+    protected abstract Interceptor createRequestInterceptor();
 
 }

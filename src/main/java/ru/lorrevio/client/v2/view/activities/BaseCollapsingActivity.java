@@ -64,7 +64,7 @@ public abstract class BaseCollapsingActivity<MediatorClass extends ActivityMedia
     }
 
     @Override
-    public void initToolbar() {
+    protected void initToolbar() {
         super.initToolbar();
         mCollapsingTextView = (TextView) findViewById(R.id.toolbar_title_collapsing);
 

@@ -105,7 +105,7 @@ public abstract class BaseRecycleAdapter<ModelClass, ViewHolderClass extends Rec
         notifyDataSetChanged();
     }
 
-    public abstract ViewHolderClass createLoadingViewHolder(ViewGroup parent);
+    protected abstract ViewHolderClass createLoadingViewHolder(ViewGroup parent);
 
 
     public interface OnMoreLoadingListener {

@@ -39,6 +39,7 @@ import ru.lorrevio.client.NewMessagesHolder;
 import ru.lorrevio.client.R;
 import ru.lorrevio.client.android.notifications.NotificationController;
 import ru.lorrevio.client.gcm.SubscriptionType;
+import ru.lorrevio.client.model.api.IAttachedPhoto;
 import ru.lorrevio.client.model.api.IComplaint;
 import ru.lorrevio.client.model.api.IComplaintCause;
 import ru.lorrevio.client.model.api.IEventIgnore;
@@ -1059,7 +1060,7 @@ public class ChatFragmentMediator extends FragmentMediator<ChatFragment> impleme
     public void onImageAttachedClick(IMessage message, int photoIndex) {
 
         // The photos are copied into an ArrayList for PhotoViewActivity.getIntent.
-        final ArrayList<IPhoto> photos = new ArrayList<>(message.getOptions().getPhotos());
+        final ArrayList<IAttachedPhoto> photos = new ArrayList<>(message.getOptions().getPhotos());
 
         Intent intent = PhotoViewActivity.getIntent(
                 mView.getActivity(),

@@ -110,27 +110,27 @@ public final class ChatFragmentMediator_MembersInjector implements MembersInject
    */
   public static void injectMChatController(
       ChatFragmentMediator instance, ChatController mChatController) {
-    instance.mChatController = mChatController;
+    instance.chatController = mChatController;
   }
 
   public static void injectMContactsController(
       ChatFragmentMediator instance, ContactsController mContactsController) {
-    instance.mContactsController = mContactsController;
+    instance.contactsController = mContactsController;
   }
 
   public static void injectMProductsController(
       ChatFragmentMediator instance, ProductsController mProductsController) {
-    instance.mProductsController = mProductsController;
+    instance.productsController = mProductsController;
   }
 
   public static void injectMProfileController(
       ChatFragmentMediator instance, ProfileController mProfileController) {
-    instance.mProfileController = mProfileController;
+    instance.profileController = mProfileController;
   }
 
   public static void injectMComplaintController(
       ChatFragmentMediator instance, ComplaintController mComplaintController) {
-    instance.mComplaintController = mComplaintController;
+    instance.complaintController = mComplaintController;
   }
 
   /**
@@ -139,26 +139,26 @@ public final class ChatFragmentMediator_MembersInjector implements MembersInject
    */
   public static void injectMSocketsController(
       ChatFragmentMediator instance, CometSocketsController mSocketsController) {
-    instance.mSocketsController = mSocketsController;
+    instance.cometSocketsController = mSocketsController;
   }
 
   public static void injectMAccountGateway(
       ChatFragmentMediator instance, IAccountGateway mAccountGateway) {
-    instance.mAccountGateway = mAccountGateway;
+    instance.accountGateway = mAccountGateway;
   }
 
   public static void injectMNotificationController(
       ChatFragmentMediator instance, NotificationController mNotificationController) {
-    instance.mNotificationController = mNotificationController;
+    instance.notificationController = mNotificationController;
   }
 
   public static void injectMSystemSettingsController(
       ChatFragmentMediator instance, SystemSettingsController mSystemSettingsController) {
-    instance.mSystemSettingsController = mSystemSettingsController;
+    instance.systemSettingsController = mSystemSettingsController;
   }
 
   public static void injectMAppSettingsGateway(
       ChatFragmentMediator instance, IAppSettingsGateway mAppSettingsGateway) {
-    instance.mAppSettingsGateway = mAppSettingsGateway;
+    instance.appSettingsGateway = mAppSettingsGateway;
   }
 }

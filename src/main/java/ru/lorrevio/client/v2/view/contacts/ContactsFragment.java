@@ -154,7 +154,7 @@ public class ContactsFragment extends BaseFragment<ContactsFragmentMediator> imp
     public void enableActionMode(int selectedMessagesCount) {
         // actionMode is created in initToolbar, so this and disableActionMode need onViewCreated
         // to have run.
-        actionMode.start2(getActivity(), selectedMessagesCount);
+        actionMode.start(getActivity(), selectedMessagesCount);
     }
 
     @Override

@@ -78,36 +78,36 @@ public final class EncountersFragmentMediator_MembersInjector
   public static void injectMEncountersController(
           EncountersFragmentMediator instance,
           EncountersController encountersController) {
-    instance.mEncountersController = encountersController;
+    instance.encountersController = encountersController;
   }
 
   public static void injectMAdvertisingController(
           EncountersFragmentMediator instance,
           AdvertisingController advertisingController) {
-    instance.mAdvertisingController = advertisingController;
+    instance.advertisingController = advertisingController;
   }
 
   public static void injectMAccountGateway(
           EncountersFragmentMediator instance,
           IAccountGateway accountGateway) {
-    instance.mAccountGateway = accountGateway;
+    instance.accountGateway = accountGateway;
   }
 
   public static void injectMSessionSettingsGateway(
           EncountersFragmentMediator instance,
           ISessionSettingsGateway sessionSettingsGateway) {
-    instance.mSessionSettingsGateway = sessionSettingsGateway;
+    instance.sessionSettingsGateway = sessionSettingsGateway;
   }
 
   public static void injectMAppSettingsGateway(
           EncountersFragmentMediator instance,
           IAppSettingsGateway appSettingsGateway) {
-    instance.mAppSettingsGateway = appSettingsGateway;
+    instance.appSettingsGateway = appSettingsGateway;
   }
 
   public static void injectMGeoLocationController(
           EncountersFragmentMediator instance,
           GeoLocationController geoLocationController) {
-    instance.mGeoLocationController = geoLocationController;
+    instance.geoLocationController = geoLocationController;
   }
 }

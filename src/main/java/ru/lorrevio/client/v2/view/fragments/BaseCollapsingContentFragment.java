@@ -42,7 +42,7 @@ public abstract class BaseCollapsingContentFragment<MediatorClass extends Fragme
     }
 
     @Override
-    public void initToolbar() {
+    protected void initToolbar() {
         super.initToolbar();
         // These lookups need mRootLayout, so this must run after onCreateView. Any view missing
         // from the layout stays null and makes the state switches below throw.
@@ -54,7 +54,7 @@ public abstract class BaseCollapsingContentFragment<MediatorClass extends Fragme
     }
 
     @Override
-    public void changeCollapsingState(@CollapsingState int state)
+    protected void changeCollapsingState(@CollapsingState int state)
     {
         // Unlike the base version, this applies visibility even when the state has not changed.
         // Calling it again therefore re-applies the views.

@@ -77,7 +77,7 @@ public abstract class BaseCollapsingFragment<MediatorClass extends FragmentMedia
     }
 
     @LayoutRes
-    public abstract int getRootLayout();
+    protected abstract int getRootLayout();
 
     public void setTitle(CharSequence title) {
         // Both title views get the text, so switching state never reveals a stale title.
@@ -102,7 +102,7 @@ public abstract class BaseCollapsingFragment<MediatorClass extends FragmentMedia
         setTitle(getResources().getString(titleId));
     }
 
-    public void initToolbar() {
+    protected void initToolbar() {
         // Must run after onCreateView, and the layout must contain a toolbar or the next lines
         // throw.
         mToolbar = (Toolbar) mRootLayout.findViewById(R.id.toolbar);
@@ -119,7 +119,7 @@ public abstract class BaseCollapsingFragment<MediatorClass extends FragmentMedia
         mCollapsingTextView = (TextView) mRootLayout.findViewById(R.id.toolbar_title_collapsing);
     }
 
-    public void changeCollapsingState(@CollapsingState int state) {
+    protected void changeCollapsingState(@CollapsingState int state) {
         // Offset events arrive repeatedly during a scroll, so an unchanged state is skipped.
         if(mCollapsingState != state){
             mCollapsingState = state;

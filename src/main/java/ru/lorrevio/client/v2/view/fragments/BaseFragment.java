@@ -136,7 +136,7 @@ public abstract class BaseFragment<MediatorClass extends FragmentMediator>
     /**
      * Create Mediator for current View layer
      */
-    public abstract MediatorClass createMediator();
+    protected abstract MediatorClass createMediator();
 
     public boolean mustBeRetainable() {
         return true;

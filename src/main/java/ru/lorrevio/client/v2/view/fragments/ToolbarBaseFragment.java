@@ -34,7 +34,7 @@ public abstract class ToolbarBaseFragment<MediatorClass extends FragmentMediator
         }
     }
 
-    public void initToolbar(View layoutContainer) {
+    protected void initToolbar(View layoutContainer) {
         mToolbar = (Toolbar) layoutContainer.findViewById(R.id.toolbar);
         mTitleView = (TextView) mToolbar.findViewById(R.id.toolbar_title);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -54,7 +54,7 @@ public abstract class ToolbarBaseFragment<MediatorClass extends FragmentMediator
         return mToolbar;
     }
     @NonNull
-    public String getToolbarTitle() {
+    protected String getToolbarTitle() {
         return "";
     }
 }

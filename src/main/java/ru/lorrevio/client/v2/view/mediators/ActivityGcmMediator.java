@@ -18,20 +18,20 @@ public abstract class ActivityGcmMediator<ViewClass extends BaseActivity> extend
     private PlayServicesCheckHelper playServicesCheckHelper;
 
     @Override
-    public void onMediatorCreate() {
+    protected void onMediatorCreate() {
         notificationSubscriptionsController = Injector.getAppComponent().getNotificationSubscriptionsController();
         playServicesCheckHelper = new PlayServicesCheckHelper();
     }
 
     @Override
-    public void onMediatorStop() {
+    protected void onMediatorStop() {
         // Runs on every stop, not only on destroy, and relies on the controller set in
         // onMediatorCreate.
         notificationSubscriptionsController.unsubscribe(this);
     }
 
     @Override
-    public void onMediatorDestroy() {
+    protected void onMediatorDestroy() {
         playServicesCheckHelper.destroyDialog();
     }
 

@@ -216,12 +216,12 @@ public abstract class ViewMediator<ViewClass> extends EventMediator {
 	/**
 	 * Override to allocate resources
 	 */
-	abstract public void onMediatorCreate();
-	abstract public void onMediatorStart();
-	public void onMediatorResume() {};
-	public void onMediatorPause() {};
-	abstract public void onMediatorStop();
-	abstract public void onMediatorDestroy();
+	abstract protected void onMediatorCreate();
+	abstract protected void onMediatorStart();
+	protected void onMediatorResume() {};
+	protected void onMediatorPause() {};
+	abstract protected void onMediatorStop();
+	abstract protected void onMediatorDestroy();
 
 	private boolean isRepresenter() {
 		return Representer.class.isInstance(this);

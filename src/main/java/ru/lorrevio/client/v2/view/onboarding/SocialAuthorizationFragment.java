@@ -69,7 +69,7 @@ public class SocialAuthorizationFragment extends BaseFragment<SocialAuthorizatio
         mMoreVendors.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mMediator.getEventBus();
+                mMediator.showOtherAuthMethods();
             }
         });
 

@@ -67,11 +67,11 @@ public class BaseScrollingBehavior extends AppBarLayout.ScrollingViewBehavior {
     /**
      * Hook called once, after appBarLayout is set and before initialized becomes true.
      */
-    public void beforeInitializationFinished(CoordinatorLayout parent, View child, View dependency) {
+    protected void beforeInitializationFinished(CoordinatorLayout parent, View child, View dependency) {
 
     }
 
-    public void updateLayoutByScrollingProgress(float scrollingProgress) {
+    protected void updateLayoutByScrollingProgress(float scrollingProgress) {
 
     }
 }

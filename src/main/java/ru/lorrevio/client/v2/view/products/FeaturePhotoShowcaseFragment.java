@@ -175,7 +175,7 @@ public class FeaturePhotoShowcaseFragment extends BaseFragment<FeaturePhotoShowc
                 .setPositiveButton(R.string.feature_incognito_warning_dialog_button_OK, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(final DialogInterface dialog, final int which) {
-                        mMediator.onIncognitoWarningConfirmed();
+                        mMediator.getEventBus();
                     }
                 })
                 .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {

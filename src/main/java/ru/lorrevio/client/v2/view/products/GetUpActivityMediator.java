@@ -140,6 +140,21 @@ public class GetUpActivityMediator extends ActivityMediator<GetUpActivity> imple
     }
 
     /**
+     * The signed-in account, which the screen asks whether it has a photo before building its
+     * views. Set once onMediatorCreate has injected it.
+     */
+    IAccountGateway checkRepresentRequest() {
+        return accountGateway;
+    }
+
+    /**
+     * Retry from the error view: the initial load runs again.
+     */
+    void getEventBus() {
+        dataPresentAdapter5.invalidateInitData();
+    }
+
+    /**
      * Every product is logged, but only the first is bought. Its coin count replaces sMinCoins,
      * which is static and so shared by all instances. An empty list only logs a warning and leaves
      * the state unchanged.

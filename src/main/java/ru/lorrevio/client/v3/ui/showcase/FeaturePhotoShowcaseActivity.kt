@@ -51,7 +51,7 @@ class FeaturePhotoShowcaseActivity : BaseCollapsingActivity<IFeaturePhotoShowcas
     }
 
     private fun observeViewModel() {
-        viewModel.viewState.observe(this, Observer<Int> {state ->  updateFabVisibility(state)})
+        viewModel.getViewState().observe(this, Observer<Int> {state ->  updateFabVisibility(state)})
     }
 
     private fun initViews() {

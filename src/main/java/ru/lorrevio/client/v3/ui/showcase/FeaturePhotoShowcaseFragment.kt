@@ -102,11 +102,11 @@ class FeaturePhotoShowcaseFragment : MvpSupportV2Fragment<IFeaturePhotoShowcaseV
      * Subscribe to view model changes
      */
     private fun observeViewModel() {
-        viewModel.viewState.observe(this, Observer { handleViewState(it) })
+        viewModel.getViewState().observe(this, Observer { handleViewState(it) })
         // A null value becomes -1, which markPhotoSelected ignores; the same holds for
         // selectProduct below.
-        viewModel.selectedPhoto.observe(this, Observer { markPhotoSelected(it ?: -1) })
-        viewModel.selectedProduct.observe(this, Observer { selectProduct(it ?: -1)})
+        viewModel.getSelectedPhoto().observe(this, Observer { markPhotoSelected(it ?: -1) })
+        viewModel.getSelectedProduct().observe(this, Observer { selectProduct(it ?: -1)})
     }
 
     /**
@@ -391,7 +391,8 @@ class FeaturePhotoShowcaseFragment : MvpSupportV2Fragment<IFeaturePhotoShowcaseV
         }
     }
 
-    override fun getViewModel(): FeaturePhotoShowcaseViewModel = viewModelDelegate
+    override val viewModel: FeaturePhotoShowcaseViewModel
+        get() = viewModelDelegate
 
     /**
      * Custom adapter for variant spinner item text

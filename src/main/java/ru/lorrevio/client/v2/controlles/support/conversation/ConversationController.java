@@ -75,7 +75,7 @@ public class ConversationController extends BaseController {
                 if(null != callbackObject) {
                     // resultData is cast without a check. A result of another type throws
                     // ClassCastException here.
-                    callbackObject.onCallbackObject((IComments) resultData);
+                    callbackObject.onObjectReceived((IComments) resultData);
                 }
             }
 
@@ -97,7 +97,7 @@ public class ConversationController extends BaseController {
             public void onApiResponse(Object resultData) {
                 Callbacks.ObjectCallback<ICommentHolder> callbackObject = unbindCallback(this, Callbacks.ObjectCallback.class);
                 if(null != callbackObject) {
-                    callbackObject.onCallbackObject((ICommentHolder) resultData);
+                    callbackObject.onObjectReceived((ICommentHolder) resultData);
                 }
             }
 

@@ -61,9 +61,9 @@ public class GiftController extends BaseController {
             @Override
             public void onApiResponse(Object resultData) {
                 // Null when nothing is subscribed for this response. The gifts are then ignored.
-                Callbacks.ObjectCallback<IGifts> callbackObject = callbackAdapter.getSubscriber(this);
+                Callbacks.ObjectCallback<IGifts> callbackObject = callbackAdapter.extractCallback(this);
                 if(null != callbackObject) {
-                    callbackObject.onCallbackObject((IGifts) resultData);
+                    callbackObject.onObjectReceived((IGifts) resultData);
                 }
             }
 

@@ -27,6 +27,6 @@ implements MembersInjector<ReminderNotificationInitCommand> {
     injectMSessionSettingsGateway(instance, sessionSettingsGatewayProvider.get());  }
 
   public static void injectMSessionSettingsGateway(ReminderNotificationInitCommand instance, ISessionSettingsGateway mSessionSettingsGateway) {
-    instance.mSessionSettingsGateway = mSessionSettingsGateway;
+    instance.sessionSettingsGateway = mSessionSettingsGateway;
   }
 }

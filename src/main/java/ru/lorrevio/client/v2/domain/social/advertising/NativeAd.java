@@ -126,6 +126,6 @@ public abstract class NativeAd implements IAd {
     //CUSTOM BEHAVIOUR
     public abstract void bindView(Context context, ViewBinder viewBinder);
 
-    public abstract void registerViewForInteraction(View rootContainer, Button viewElement);
+    protected abstract void registerViewForInteraction(View rootContainer, Button viewElement);
 
 }

@@ -107,7 +107,7 @@ public class ContactsPageFragment extends BaseFragment<ContactsPageFragmentMedia
         errorButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mMediator.reloadContacts();
+                mMediator.invalidate();
             }
         });
     }
@@ -214,7 +214,7 @@ public class ContactsPageFragment extends BaseFragment<ContactsPageFragmentMedia
                 .setRightButton(R.string.delete_contact_confirm_button, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        mMediator.onDeleteConfirmed();
+                        mMediator.deleteSelected();
                     }
                 }, combinedColor)
                 .build()
@@ -324,7 +324,7 @@ public class ContactsPageFragment extends BaseFragment<ContactsPageFragmentMedia
     private void setupViews() {
         layoutManager = new StickyHeaderLayoutManager();
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.setAdapter(mMediator.getAdapter());
+        mRecyclerView.setAdapter(mMediator.getContactsAdapter());
         // The listener asks the mediator for the next page when scrolling nears the end of the
         // list.
         final EndlessRecyclerViewScrollListener scrollListener = new EndlessRecyclerViewScrollListener(layoutManager) {
@@ -338,7 +338,7 @@ public class ContactsPageFragment extends BaseFragment<ContactsPageFragmentMedia
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                mMediator.reloadContacts();
+                mMediator.invalidate();
                 // The paging state is reset along with the reload, so counting starts again from
                 // the refreshed list.
                 scrollListener.resetState();
@@ -349,7 +349,7 @@ public class ContactsPageFragment extends BaseFragment<ContactsPageFragmentMedia
             public void onClick(View view) {
                 // The current empty type is passed so the mediator knows which empty page's action
                 // was tapped.
-                mMediator.onEmptyActionClick(mEmptyView.getEmptyType());
+                mMediator.handleEmptyViewAction(mEmptyView.getEmptyType());
             }
         });
     }

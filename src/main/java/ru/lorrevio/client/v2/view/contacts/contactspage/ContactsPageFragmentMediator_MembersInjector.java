@@ -55,26 +55,26 @@ public final class ContactsPageFragmentMediator_MembersInjector implements Membe
      * These static setters let another injector fill one field without building this class.
      */
     public static void injectMAccountGateway(ContactsPageFragmentMediator instance, IAccountGateway mAccountGateway) {
-        instance.mAccountGateway = mAccountGateway;
+        instance.accountGateway = mAccountGateway;
     }
 
     public static void injectMContactsController(ContactsPageFragmentMediator instance, ContactsController mContactsController) {
-        instance.mContactsController = mContactsController;
+        instance.contactsController = mContactsController;
     }
 
     public static void injectMSocketsController(ContactsPageFragmentMediator instance, CometSocketsController mSocketsController) {
-        instance.mSocketsController = mSocketsController;
+        instance.cometSocketsController = mSocketsController;
     }
 
     public static void injectMPromoController(ContactsPageFragmentMediator instance, PromoController mPromoController) {
-        instance.mPromoController = mPromoController;
+        instance.promoController = mPromoController;
     }
 
     public static void injectMSystemSettingsController(ContactsPageFragmentMediator instance, SystemSettingsController mSystemSettingsController) {
-        instance.mSystemSettingsController = mSystemSettingsController;
+        instance.systemSettingsController = mSystemSettingsController;
     }
 
     public static void injectMPromoFactory(ContactsPageFragmentMediator instance, PromoFactory mPromoFactory) {
-        instance.mPromoFactory = mPromoFactory;
+        instance.promoFactory = mPromoFactory;
     }
 }

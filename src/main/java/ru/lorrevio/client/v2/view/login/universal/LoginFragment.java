@@ -100,7 +100,7 @@ public class LoginFragment extends ToolbarBaseFragment<LoginFragmentMediator> {
         mSupportBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mMediator.getEventBus();
+                mMediator.openSupportScreen();
             }
         });
     }

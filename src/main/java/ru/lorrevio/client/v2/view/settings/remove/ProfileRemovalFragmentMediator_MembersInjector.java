@@ -53,16 +53,16 @@ public final class ProfileRemovalFragmentMediator_MembersInjector implements Mem
    */
   public static void injectMRemoveProfileController(ProfileRemovalFragmentMediator instance,
       RemoveProfileController mRemoveProfileController) {
-    instance.mRemoveProfileController = mRemoveProfileController;
+    instance.removeProfileController = mRemoveProfileController;
   }
 
   public static void injectMProfileController(ProfileRemovalFragmentMediator instance,
       ProfileController mProfileController) {
-    instance.mProfileController = mProfileController;
+    instance.profileController = mProfileController;
   }
 
   public static void injectMAccountGateway(ProfileRemovalFragmentMediator instance,
       IAccountGateway mAccountGateway) {
-    instance.mAccountGateway = mAccountGateway;
+    instance.accountGateway = mAccountGateway;
   }
 }

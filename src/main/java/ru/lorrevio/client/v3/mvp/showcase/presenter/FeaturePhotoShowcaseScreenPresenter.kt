@@ -23,7 +23,7 @@ class FeaturePhotoShowcaseScreenPresenter @Inject constructor(view: IFeaturePhot
         IFeaturePhotoShowcaseScreenPresenter {
 
     private val viewModel: FeaturePhotoShowcaseViewModel
-        get() = view.getViewModel()
+        get() = view.viewModel
 
     override fun onAttach() {
         // Observers are added on the first attach only. Adding them on every attach would put a
@@ -34,7 +34,7 @@ class FeaturePhotoShowcaseScreenPresenter @Inject constructor(view: IFeaturePhot
     }
 
     private fun observeViewModel() {
-        viewModel.isViewReadyToClose.observe(lifecycle, object : EventObserver<Bundle> {
+        viewModel.isViewReadyToClose().observe(lifecycle, object : EventObserver<Bundle> {
             override fun onEvent(arguments: Bundle?) {
                 closeWithResult(arguments)
             }
@@ -49,12 +49,12 @@ class FeaturePhotoShowcaseScreenPresenter @Inject constructor(view: IFeaturePhot
 
         view.closeView(activityResult, arguments != null)
         // Consumed only after closeView has run.
-        viewModel.isViewReadyToClose.notifyProcessed()
+        viewModel.isViewReadyToClose().notifyProcessed()
     }
 
     override fun onFabButtonClicked() {
         LogHelper.i(TAG, "on fab clicked")
-        viewModel.isPhotoProcessStarted.dispatch()
+        viewModel.isPhotoProcessStarted().dispatch()
     }
 
     companion object {

@@ -44,7 +44,7 @@ class FeaturePhotoShowcaseViewPresenter @Inject constructor(view: IFeaturePhotoS
     }
 
     private val viewModel: FeaturePhotoShowcaseViewModel
-        get() = view.getViewModel()
+        get() = view.viewModel
 
     override fun onAttach() {
         if (isFirstAttach) {
@@ -53,13 +53,13 @@ class FeaturePhotoShowcaseViewPresenter @Inject constructor(view: IFeaturePhotoS
     }
 
     private fun observeViewModel() {
-        viewModel.isPhotoProcessStarted.observe(lifecycle, object : EventObserver<Void> {
-            override fun onEvent(argument: Void?) {
+        viewModel.isPhotoProcessStarted().observe(lifecycle, object : EventObserver<Unit> {
+            override fun onEvent(argument: Unit?) {
                 purchaseSelectedPhoto()
             }
         })
-        viewModel.isPurchaseComplete.observe(lifecycle, object : EventObserver<Void> {
-            override fun onEvent(argument: Void?) {
+        viewModel.isPurchaseComplete().observe(lifecycle, object : EventObserver<Unit> {
+            override fun onEvent(argument: Unit?) {
                 onPurchaseCompleted()
             }
         })
@@ -104,7 +104,7 @@ class FeaturePhotoShowcaseViewPresenter @Inject constructor(view: IFeaturePhotoS
                 }
 
                 // Если продукт по какой-то причине не является выбранным, то выбираем первый из списка
-                if ((viewModel.selectedProduct.value ?: -1) < 0) {
+                if ((viewModel.getSelectedProduct().value ?: -1) < 0) {
                     selectProduct(0)
                 }
             }
@@ -121,34 +121,34 @@ class FeaturePhotoShowcaseViewPresenter @Inject constructor(view: IFeaturePhotoS
         val data = Bundle()
         // With no selected product the bundle stays empty but non-null, so the screen still closes
         // with its result flag set.
-        viewModel.selectedProductItem?.run {
+        viewModel.currentProduct()?.run {
             data.putInt(OUT_BUNDLE_KEY_TOTAL_FEATURES_PURCHASED, amount)
         }
         // The data update is sent before the close event is dispatched.
         mediator.notifyDataUpdateEx(9, 31, data)
-        viewModel.isPurchaseComplete.notifyProcessed()
-        viewModel.isViewReadyToClose.dispatch(data)
+        viewModel.isPurchaseComplete().notifyProcessed()
+        viewModel.isViewReadyToClose().dispatch(data)
     }
 
     private fun purchaseSelectedPhoto() {
-        val product = viewModel.selectedProductItem
+        val product = viewModel.currentProduct()
         // The purchase runs only if the balance covers the price. Otherwise the coins showcase
         // opens instead.
-        if (ensureEnoughCoins(product?.price ?: -1.0f)) {
+        if (ensureEnoughCoins((product?.price ?: -1).toFloat())) {
             val featuredPhotoPurchase = FeaturedPhotoPurchase()
             // The photo and product ids are set only when the matching selection exists.
-            viewModel.selectedPhotoItem?.run {
+            viewModel.currentPhoto()?.run {
                 featuredPhotoPurchase.setPhotoId(id)
             }
             product?.id?.run {
                 featuredPhotoPurchase.setProductId(this)
             }
-            viewModel.purchaseFeaturedPhotos(featuredPhotoPurchase, product?.price ?: -1.0f)
+            viewModel.purchaseFeaturedPhotos(featuredPhotoPurchase, product?.price ?: -1)
         }
 
         // Consumed whether or not a purchase started, so a click with too few coins leaves no
         // pending event.
-        viewModel.isPhotoProcessStarted.notifyProcessed()
+        viewModel.isPhotoProcessStarted().notifyProcessed()
     }
 
     private fun ensureEnoughCoins(price: Float): Boolean {
@@ -202,17 +202,17 @@ class FeaturePhotoShowcaseViewPresenter @Inject constructor(view: IFeaturePhotoS
         if (!photoLoader.isWaitForPhotoResult && !photoLoader.isUploadingBeingStarted) {
             photoLoader.startUploadMainPhotoFlow()
         } else if (photoLoader.isUploadingBeingStarted) {
-            viewModel.isViewReadyToClose.dispatch()
+            viewModel.isViewReadyToClose().dispatch()
         }
     }
 
     private fun onPurchaseFailed() {
-        viewModel.isViewReadyToClose.dispatch()
+        viewModel.isViewReadyToClose().dispatch()
     }
 
     private fun onUploadStarted() {
         // The showcase is closed before the profile editor opens.
-        viewModel.isViewReadyToClose.dispatch()
+        viewModel.isViewReadyToClose().dispatch()
         MambaNavigationUtils.openEditProfile(
             view, accountGateway.userId, 0, R.style.Mamba_Profile_Opaque_Violet, false)
     }

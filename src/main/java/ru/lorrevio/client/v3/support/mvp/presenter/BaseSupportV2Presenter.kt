@@ -12,7 +12,6 @@ abstract class BaseSupportV2Presenter<T : IMvpSupportV2View>(view: T) : BaseLife
     /**
      * Reads the mediator from the bound view on each call rather than caching it here.
      */
-    protected fun getMediator(): SupportV2Mediator {
-        return view.mediator
-    }
+    protected val mediator: SupportV2Mediator
+        get() = view.mediator
 }

@@ -12,6 +12,13 @@ public class CometResponse implements ICometResponse {
     @SerializedName("error")
     private CometError error;
 
+    /**
+     * A comet answer carries no account data, so there is nothing to store after parsing.
+     */
+    @Override
+    public void preprocess() {
+    }
+
     @Override
     public boolean hasError() {
         return error != null;

@@ -420,6 +420,11 @@ public interface Api5 {
             @Body UploadSocialPhotosRequest requestBody
     );
 
+    @GET("photos/{photoId}/edit/")
+    Call<FormBuilderResponse> getEditingPhotoForm(
+            @Path("photoId") int photoId
+    );
+
     @PUT("photos/{photoId}/")
     Call<FormBuilderResponse> editPhoto(
             @Path("photoId") int photoId,

@@ -239,7 +239,7 @@ public class NotificationSubscriptionsController extends BaseController {
      * is dropped.
      */
     private ApiResponseCallback<INotificationSubscriptionGroups> createSubscriptionGroupsCallback(ViewMediator mediator) {
-        return new ControllerApiResponse<ViewMediator, INotificationSubscriptionGroups>(mediator) {
+        return new ControllerApiResponse(mediator) {
             @Override
             public void onApiResponse(Object res) {
                 INotificationSubscriptionGroups groups = (INotificationSubscriptionGroups) res;
@@ -274,7 +274,7 @@ public class NotificationSubscriptionsController extends BaseController {
     }
 
     private ApiResponseCallback<IApiData> createSubscribeCallback(ViewMediator viewMediator) {
-        return new ControllerApiResponse<ViewMediator, IApiData>(viewMediator) {
+        return new ControllerApiResponse(viewMediator) {
 
             @Override
             public void onApiResponse(Object res) {
@@ -305,7 +305,7 @@ public class NotificationSubscriptionsController extends BaseController {
     private ApiResponseCallback<IApiData> createUnsubscribeCallback(ViewMediator viewMediator) {
         // Unlike the other callbacks, every error goes to the caller, resolvable or not. Callbacks
         // come from callbackAdapter, not from the base controller binding.
-        return new ControllerApiResponse<ViewMediator, IApiData>(viewMediator, null, false) {
+        return new ControllerApiResponse(viewMediator, null, false) {
 
             @Override
             public void onApiResponse(Object res) {

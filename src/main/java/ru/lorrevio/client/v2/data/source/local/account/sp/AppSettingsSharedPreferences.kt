@@ -13,8 +13,7 @@ class AppSettingsSharedPreferences @Inject constructor(
         context: Context
 ) : BaseSharedPreferencesSource(context), IAppSettingsLocalSource {
 
-    override val preferencesName: String
-        get() = "preferences.app"
+    override fun getPreferencesName(): String = "preferences.app"
 
     /**
      * Moves values from the legacy storage into this file. Every default here matches the getter's

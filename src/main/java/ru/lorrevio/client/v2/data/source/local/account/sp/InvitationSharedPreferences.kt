@@ -10,8 +10,7 @@ class InvitationSharedPreferences @Inject constructor(
         context: Context
 ) : BaseSharedPreferencesSource(context), IInvitationLocalSource {
 
-    override val preferencesName: String
-        get() = "preferences.invitation"
+    override fun getPreferencesName(): String = "preferences.invitation"
 
     /**
      * Copies the legacy invitation values into this file. The coins keep the -1 default used by

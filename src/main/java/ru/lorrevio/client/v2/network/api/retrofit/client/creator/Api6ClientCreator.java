@@ -7,6 +7,7 @@ import javax.inject.Inject;
 
 import okhttp3.Interceptor;
 
+import ru.lorrevio.client.api.ServerInfo;
 import ru.lorrevio.client.model.Gender;
 import ru.lorrevio.client.v2.network.api.feature.ApiFeatureProvider;
 import ru.lorrevio.client.v2.network.api.feature.DeviceIdProvider;
@@ -48,6 +49,11 @@ public class Api6ClientCreator extends ApiClientCreator<Api6> {
     @Override
     protected String getEndpoint() {
         // The trailing slash is required by Retrofit and keeps relative paths under v6/.
+        // A server chosen in the settings (dev or custom host) serves v6 as well.
+        ServerInfo.Server server = ServerInfo.getInstance().getCurrentServer();
+        if (!server.getBaseUrl().endsWith(ServerInfo.URL.API_URL)) {
+            return server.getBaseUrl() + "/v6/";
+        }
         return "https://api.service.example/v6/";
     }
 

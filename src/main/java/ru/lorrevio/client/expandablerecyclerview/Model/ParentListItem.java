@@ -1,0 +1,7 @@
+package ru.lorrevio.client.expandablerecyclerview.Model;
+
+/**
+ * Элемент-родитель раскрывающегося списка; его состояние раскрытия хранит {@link ParentWrapper}.
+ */
+public interface ParentListItem {
+}

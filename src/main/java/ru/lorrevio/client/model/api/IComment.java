@@ -1,0 +1,11 @@
+package ru.lorrevio.client.model.api;
+
+import ru.lorrevio.client.model.ProfileMini;
+
+/**
+ * A photo comment: its text and the user who wrote it.
+ */
+public interface IComment {
+    String getText();
+    ProfileMini getUser();
+}

@@ -1,0 +1,4 @@
+package ru.lorrevio.client.util;
+
+public class MambaNavigationUtils {
+}

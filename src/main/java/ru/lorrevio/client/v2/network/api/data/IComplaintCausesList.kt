@@ -1,0 +1,11 @@
+package ru.lorrevio.client.v2.network.api.data
+
+import ru.lorrevio.client.model.api.v6.ComplaintCause
+
+/**
+ * Causes a user can pick when complaining about one type of content.
+ */
+interface IComplaintCausesList {
+    val type: String?
+    val causes: List<ComplaintCause>?
+}

@@ -1,0 +1,7 @@
+package ru.lorrevio.client.v2.network.api.retrofit.response.v5;
+
+/**
+ * Reply of the promo request; only the common v5 fields are read.
+ */
+public class GetPromoResponse extends RetrofitResponseApi5 {
+}

@@ -341,10 +341,10 @@ public class Callbacks {
      * only through their own methods.
      */
     public interface EncountersServiceCallback<T> extends Callback {
-        void onStepOne();
-        void onStepTwo();
-        void onStepThree();
-        void onStepFour();
+        void a();
+        void b();
+        void c();
+        void d();
     }
 
     /**

@@ -39,7 +39,7 @@ class FeatureController @Inject constructor(
         val call = networkCallsManager.checkFeatures(
                 apiFeaturesProvider.featuresString,
                 apiFeaturesProvider.detailsString,
-                object : ApiResponseCallback<IFeatureList?> {
+                object : ApiResponseCallback<IFeatureList?>() {
                     override fun onApiResponse(responseData: IFeatureList?) {
                         if (responseData == null) {
                             callback.onError(null)

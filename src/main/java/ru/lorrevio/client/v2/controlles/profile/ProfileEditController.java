@@ -8,11 +8,11 @@ import javax.inject.Singleton;
 import ru.lorrevio.client.util.LogHelper;
 import ru.lorrevio.client.v2.controlles.BaseController;
 import ru.lorrevio.client.v2.controlles.callbacks.Callbacks;
+import ru.lorrevio.client.v2.controlles.callbacks.error.ProcessErrorInfo;
 import ru.lorrevio.client.v2.network.ApiResponseCallback;
 import ru.lorrevio.client.v2.network.MambaNetworkCallsManager;
 import ru.lorrevio.client.v2.network.api.data.IFormBuilder;
 import ru.lorrevio.client.v2.network.api.data.holder.ISettingsHolder;
-import ru.lorrevio.client.v2.network.api.error.ApiError;
 import ru.lorrevio.client.v2.network.api.error.resolve.ResolveErrorCallback;
 import ru.lorrevio.client.v2.view.mediators.ViewMediator;
 
@@ -42,16 +42,25 @@ public class ProfileEditController extends BaseController {
      */
     public void getSettingsList(final ViewMediator viewMediator, Callbacks.ObjectCallback<ISettingsHolder> callback) {
         LogHelper.d(logTag, "Setting list request...");
-        final ApiResponseCallback<ISettingsHolder> apiCallback = new ApiResponseCallback<ISettingsHolder>() {
+        final ApiResponseCallback<ISettingsHolder> apiCallback = new ControllerApiResponse<ISettingsHolder>(viewMediator) {
 
             @Override
-            public void onSuccess(ISettingsHolder settingsHolder) {
-
+            public void onApiResponse(ISettingsHolder settingsHolder) {
+                Callbacks.ObjectCallback callback = unbindCallback(this, Callbacks.ObjectCallback.class);
+                if (callback != null) {
+                    callback.onObjectReceived(settingsHolder);
+                }
             }
 
             @Override
-            public void onError(ApiError error) {
-
+            public void onBeforeErrorResolved(ProcessErrorInfo errorInfo) {
+                if (errorInfo.isResolvable()) {
+                    return;
+                }
+                Callbacks.ObjectCallback callback = unbindCallback(this, Callbacks.ObjectCallback.class);
+                if (callback != null) {
+                    callback.onError(errorInfo);
+                }
             }
         };
 
@@ -152,16 +161,30 @@ public class ProfileEditController extends BaseController {
     private ApiResponseCallback<IFormBuilder> createFormCallback(
             final ViewMediator mediator,
             final @Nullable ResolveErrorCallback errorCallback) {
-        return new ApiResponseCallback<IFormBuilder>() {
+        return new ControllerApiResponse<IFormBuilder>(mediator, errorCallback) {
 
             @Override
-            public void onSuccess(IFormBuilder formBuilder) {
-
+            public void onApiResponse(IFormBuilder response) {
+                Callbacks.FormBuilderCallback callback = unbindCallback(this, Callbacks.FormBuilderCallback.class);
+                if (callback == null) {
+                    return;
+                }
+                if (response == null || response.getFormBuilder() == null) {
+                    callback.onError(null);
+                } else {
+                    callback.onFormAvailable(response.getFormBuilder());
+                }
             }
 
             @Override
-            public void onError(ApiError error) {
-
+            public void onBeforeErrorResolved(ProcessErrorInfo errorInfo) {
+                if (errorInfo.isResolvable()) {
+                    return;
+                }
+                Callbacks.FormBuilderCallback callback = unbindCallback(this, Callbacks.FormBuilderCallback.class);
+                if (callback != null) {
+                    callback.onError(errorInfo);
+                }
             }
         };
     }
@@ -173,16 +196,31 @@ public class ProfileEditController extends BaseController {
             final ViewMediator mediator,
             final @Nullable ResolveErrorCallback errorCallback) {
 
-        return new ApiResponseCallback<IFormBuilder>() {
+        return new ControllerApiResponse<IFormBuilder>(mediator, errorCallback) {
 
             @Override
-            public void onSuccess(IFormBuilder formBuilder) {
-
+            public void onApiResponse(IFormBuilder response) {
+                Callbacks.FormPostCallback callback = unbindCallback(this, Callbacks.FormPostCallback.class);
+                if (callback == null) {
+                    return;
+                }
+                // A form in the answer means the sent values were not accepted.
+                if (response != null && response.getFormBuilder() != null) {
+                    callback.onFormInvalid(response.getFormBuilder());
+                } else {
+                    callback.onSuccess(response != null ? response.getMessage() : "");
+                }
             }
 
             @Override
-            public void onError(ApiError error) {
-
+            public void onBeforeErrorResolved(ProcessErrorInfo errorInfo) {
+                if (errorInfo.isResolvable()) {
+                    return;
+                }
+                Callbacks.FormPostCallback callback = unbindCallback(this, Callbacks.FormPostCallback.class);
+                if (callback != null) {
+                    callback.onError(errorInfo);
+                }
             }
         };
     }
@@ -191,16 +229,35 @@ public class ProfileEditController extends BaseController {
             final ViewMediator mediator,
             final @Nullable ResolveErrorCallback errorCallback) {
 
-        return new ApiResponseCallback<IFormBuilder>() {
+        return new ControllerApiResponse<IFormBuilder>(mediator, errorCallback) {
 
             @Override
-            public void onSuccess(IFormBuilder formBuilder) {
-
+            public void onApiResponse(IFormBuilder response) {
+                Callbacks.MultiFormPostCallback callback = unbindCallback(this, Callbacks.MultiFormPostCallback.class);
+                if (callback == null) {
+                    return;
+                }
+                // A form with errors is the same step again; a form without errors is the next step.
+                if (response != null && response.getFormBuilder() != null) {
+                    if (response.getFormBuilder().getIsInErrorState()) {
+                        callback.onFormInvalid(response.getFormBuilder());
+                    } else {
+                        callback.onNextFormAvailable(response.getFormBuilder());
+                    }
+                } else {
+                    callback.onSuccess(response != null ? response.getMessage() : "");
+                }
             }
 
             @Override
-            public void onError(ApiError error) {
-
+            public void onBeforeErrorResolved(ProcessErrorInfo errorInfo) {
+                if (errorInfo.isResolvable()) {
+                    return;
+                }
+                Callbacks.MultiFormPostCallback callback = unbindCallback(this, Callbacks.MultiFormPostCallback.class);
+                if (callback != null) {
+                    callback.onError(errorInfo);
+                }
             }
         };
     }

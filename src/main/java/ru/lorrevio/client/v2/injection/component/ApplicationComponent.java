@@ -73,6 +73,7 @@ import ru.lorrevio.client.v2.view.chat.photo.ChatAttachPhotoFragmentMediator;
 import ru.lorrevio.client.v2.view.chat.sticker.ChatEmotionsFragment;
 import ru.lorrevio.client.v2.view.chat.sticker.ChatEmotionsFragmentMediator;
 import ru.lorrevio.client.v2.view.comet.ReceiverMediator;
+import ru.lorrevio.client.v2.view.comet.SenderMediator;
 import ru.lorrevio.client.v2.view.contacts.ContactsFragmentMediator;
 import ru.lorrevio.client.v2.view.contacts.contactspage.ContactsPageFragmentMediator;
 import ru.lorrevio.client.v2.view.email.confirmation.EmailConfirmationActivityMediator;
@@ -376,6 +377,7 @@ public interface ApplicationComponent extends AndroidInjector<MambaApplication> 
     void inject(RejectContentFragmentMediator rejectContentFragmentMediator);
     void inject(GiftActivityMediator giftActivityMediator);
     void inject(ReceiverMediator receiverMediator);
+    void inject(SenderMediator senderMediator);
     void inject(VerifyPasswordActivityMediator verifyPasswordActivityMediator);
     void inject(PhotoUploadService photoUploadService);
     void inject(SocialAuthorizationFragmentMediator socialAuthorizationFragmentMediator);

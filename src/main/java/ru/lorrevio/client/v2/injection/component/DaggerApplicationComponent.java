@@ -327,6 +327,8 @@ import ru.lorrevio.client.v2.view.chat.sticker.ChatEmotionsFragmentMediator_Memb
 import ru.lorrevio.client.v2.view.chat.sticker.ChatEmotionsFragment_MembersInjector;
 import ru.lorrevio.client.v2.view.comet.ReceiverMediator;
 import ru.lorrevio.client.v2.view.comet.ReceiverMediator_MembersInjector;
+import ru.lorrevio.client.v2.view.comet.SenderMediator;
+import ru.lorrevio.client.v2.view.comet.SenderMediator_MembersInjector;
 import ru.lorrevio.client.v2.view.contacts.ContactsActivityMediator;
 import ru.lorrevio.client.v2.view.contacts.ContactsActivityMediator_MembersInjector;
 import ru.lorrevio.client.v2.view.contacts.ContactsFragmentMediator;
@@ -1614,6 +1616,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   }
 
   @Override
+  public void inject(SenderMediator senderMediator) {
+    injectSenderMediator(senderMediator);
+  }
+
+  @Override
   public void inject(CheckAuthInitCommand checkAuthInitCommand) {
     injectCheckAuthInitCommand(checkAuthInitCommand);
   }
@@ -2534,6 +2541,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     return instance;
   }
 
+  private SenderMediator injectSenderMediator(SenderMediator instance) {
+    SenderMediator_MembersInjector.injectCommentsController(instance, streamCommentsControllerProvider.get());
+    return instance;
+  }
+
   /**
    * LoginController and AccountGateway are the same instances the UI mediators use.
    */
@@ -2652,7 +2664,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    */
   private AbstractLocationWorker injectAbstractLocationWorker(AbstractLocationWorker instance) {
     AbstractLocationWorker_MembersInjector.injectProfileController(instance, DoubleCheck.lazy(profileControllerProvider));
-    AbstractLocationWorker_MembersInjector.injectAppSettingsGateway(instance, DoubleCheck.lazy(appSettingsGatewayProvider));
+    AbstractLocationWorker_MembersInjector.injectAppSettingsGateway(instance, DoubleCheck.lazy((Provider) appSettingsGatewayProvider));
     return instance;
   }
 
@@ -2662,7 +2674,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    */
   private DefaultLocationWorker injectDefaultLocationWorker(DefaultLocationWorker instance) {
     AbstractLocationWorker_MembersInjector.injectProfileController(instance, DoubleCheck.lazy(profileControllerProvider));
-    AbstractLocationWorker_MembersInjector.injectAppSettingsGateway(instance, DoubleCheck.lazy(appSettingsGatewayProvider));
+    AbstractLocationWorker_MembersInjector.injectAppSettingsGateway(instance, DoubleCheck.lazy((Provider) appSettingsGatewayProvider));
     DefaultLocationWorker_MembersInjector.injectLocationManager(instance, provideLocationManagerProvider.get());
     return instance;
   }
@@ -2705,10 +2717,10 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     @Override
-    public void seedInstance(Object instance) {
-      // A null instance throws NullPointerException from Preconditions, and an object of another
-      // class throws ClassCastException from the cast. A second call replaces the first instance.
-      this.activity = Preconditions.checkNotNull((FeaturePhotoShowcaseActivity) instance);
+    public void seedInstance(FeaturePhotoShowcaseActivity instance) {
+      // A null instance throws NullPointerException from Preconditions. A second call replaces the
+      // first instance.
+      this.activity = Preconditions.checkNotNull(instance);
     }
   }
 
@@ -2751,7 +2763,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       // Combines the local streamer with controllers from the enclosing component. Those outer
       // fields are already assigned, because the outer initialize() runs in the outer constructor
       // before any subcomponent can exist.
-      this.broadcastStreamControllerProvider = DoubleCheck.provider(BroadcastStreamController_Factory.create(provideStreamerProvider, sessionSettingsGatewayProvider, streamControllerProvider, streamCometControllerProvider, systemSettingsControllerProvider));
+      this.broadcastStreamControllerProvider = DoubleCheck.provider(BroadcastStreamController_Factory.create(provideStreamerProvider, (Provider) sessionSettingsGatewayProvider, streamControllerProvider, streamCometControllerProvider, systemSettingsControllerProvider));
     }
 
     @Override
@@ -2937,10 +2949,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       }
 
       @Override
-      public void seedInstance(Object instance) {
-        // A null instance throws NullPointerException, and an object of another class throws
-        // ClassCastException.
-        this.fragment = Preconditions.checkNotNull((FeaturePhotoShowcaseFragment) instance);
+      public void seedInstance(FeaturePhotoShowcaseFragment instance) {
+        // A null instance throws NullPointerException.
+        this.fragment = Preconditions.checkNotNull(instance);
       }
     }
 
@@ -2974,7 +2985,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         this.provideFeaturePhotoShowcaseViewProvider = DoubleCheck.provider((Provider) featurePhotoShowcaseFragmentProvider);
         // The view presenter combines the per-fragment view with the app-wide AccountGateway
         // provider; the latter is passed as a provider, not as an instance.
-        this.featurePhotoShowcaseViewPresenterProvider = FeaturePhotoShowcaseViewPresenter_Factory.create(provideFeaturePhotoShowcaseViewProvider, DaggerApplicationComponent.this.accountGatewayProvider);
+        this.featurePhotoShowcaseViewPresenterProvider = FeaturePhotoShowcaseViewPresenter_Factory.create(provideFeaturePhotoShowcaseViewProvider, (Provider) DaggerApplicationComponent.this.accountGatewayProvider);
         // One view presenter per fragment subcomponent; a second fragment injection gets a
         // different presenter.
         this.provideFeaturePhotoShowcaseViewPresenterProvider = DoubleCheck.provider((Provider) featurePhotoShowcaseViewPresenterProvider);

@@ -66,7 +66,7 @@ public class AgeSelectWidget extends BaseWidget {
     public void setValue(int from, int to) {
         fromValue = from;
         toValue = to;
-        mTitle.setText(R.string.widget_settings_age);
+        mTitle.setText(R.string.search_settings_age);
         mDescription.setText(from + " - " + to);
     }
 

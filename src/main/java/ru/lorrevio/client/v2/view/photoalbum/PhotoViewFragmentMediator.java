@@ -1603,7 +1603,7 @@ public class PhotoViewFragmentMediator extends FragmentMediator<PhotoViewFragmen
         }
 
         @Override
-        public void onSamePhotoVoteError()
+        public void a()
         {
             LogHelper.e(logTag, "Attempt to vote for ratingItem " +
                     "with same photoId");
@@ -1612,21 +1612,21 @@ public class PhotoViewFragmentMediator extends FragmentMediator<PhotoViewFragmen
         }
 
         @Override
-        public void onVoteDeclined()
+        public void c()
         {
             mView.showError(3);
             mView.decrementLike();
         }
 
         @Override
-        public void onVoteRejected()
+        public void d()
         {
             mView.showError(2);
             mView.decrementLike();
         }
 
         @Override
-        public void onVoteFailed()
+        public void b()
         {
             mView.decrementLike();
         }

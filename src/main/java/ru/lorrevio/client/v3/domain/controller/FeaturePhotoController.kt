@@ -33,7 +33,7 @@ class FeaturePhotoController @Inject constructor(
      * otherwise the caller gets onDisable instead.
      */
     fun getShowcase(callback: Callbacks.ObjectCallbackWithReason<IFeaturedPhotosShowcase>) {
-        val getIncognitoCallback = object : Callbacks.ObjectCallback<IMyIncognito>() {
+        val getIncognitoCallback = object : Callbacks.ObjectCallback<IMyIncognito> {
             override fun onError(processErrorInfo: ProcessErrorInfo?) {
                 callback.onError(null)
             }
@@ -68,7 +68,7 @@ class FeaturePhotoController @Inject constructor(
             override fun onBeforeErrorResolved(processErrorInfo: ProcessErrorInfo) {
                 if (!couldBeResolved()) {
                     storedCallback?.let { c ->
-                        val errorType = errorType
+                        val errorType = getErrorType()
                         LogHelper.e(logTag, "Get showcase: error: " + errorType)
                         // Error type 2 is logged but not passed on to the caller.
                         if (errorType != 2) {
@@ -105,7 +105,7 @@ class FeaturePhotoController @Inject constructor(
             override fun onBeforeErrorResolved(processErrorInfo: ProcessErrorInfo) {
                 if (!couldBeResolved()) {
                     storedCallback?.let { c ->
-                        val errorType = errorType
+                        val errorType = getErrorType()
                         LogHelper.e(logTag, "Get showcase: error: " + errorType)
                         if (errorType != 2) {
                             c.onError(processErrorInfo)

@@ -38,7 +38,7 @@ class ProfileController
     /**
      * Слушатель-обработчик ответа метода применения настроек
      */
-    private inner class CommonPostListener(private val acceptNullData: Boolean) : ControllerApiResponse() {
+    private inner class CommonPostListener(private val acceptNullData: Boolean) : ControllerApiResponse<IApiData>() {
 
         /**
          * The callback is unbound from the adapter on first read only. Later reads reuse that
@@ -50,8 +50,8 @@ class ProfileController
             callback as? Callbacks.ApiCallback
         }
 
-        override fun onApiResponse(response: Any?) {
-            handleResponse(response as IApiData?)
+        override fun onApiResponse(response: IApiData?) {
+            handleResponse(response)
         }
 
         fun handleResponse(data: IApiData?) {

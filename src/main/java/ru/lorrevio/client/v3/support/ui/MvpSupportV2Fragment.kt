@@ -34,7 +34,7 @@ abstract class MvpSupportV2Fragment<T : ILifecyclePresenter> : MvpSimpleFragment
         mediator.notifyProxiesOnActivityResult(requestCode, resultCode, data)
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         mediator.notifyPermissionsRequestResults(requestCode, permissions, grantResults)
     }

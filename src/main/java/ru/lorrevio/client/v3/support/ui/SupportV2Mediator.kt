@@ -43,10 +43,10 @@ class SupportV2Mediator : ViewMediator<IMvpSupportV2View>() {
     override fun getActivityContext(): Context? {
         val view = mView
         if (view != null) {
-            if (view is MvpActivity<*>) {
+            if (view is MvpActivity) {
                 return view
-            } else if (view is MvpFragment<*>) {
-                return (view as MvpFragment<*>).activity
+            } else if (view is MvpFragment) {
+                return view.activity
             }
         }
         return super.getActivityContext()

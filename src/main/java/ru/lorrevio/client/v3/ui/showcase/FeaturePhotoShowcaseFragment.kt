@@ -297,11 +297,11 @@ class FeaturePhotoShowcaseFragment : MvpSupportV2Fragment<IFeaturePhotoShowcaseV
         rootView.findViewById<Spinner>(R.id.txt_counts_spinner).onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onNothingSelected(parent: AdapterView<*>) {
                 // With no selection the first product is taken as selected.
-                getViewModel().setSelectedProduct(0)
+                viewModel.setSelectedProduct(0)
             }
 
             override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
-                getViewModel().setSelectedProduct(position)
+                viewModel.setSelectedProduct(position)
             }
         }
     }

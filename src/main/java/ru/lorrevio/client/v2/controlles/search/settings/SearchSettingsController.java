@@ -11,6 +11,7 @@ import javax.inject.Singleton;
 import ru.lorrevio.client.util.LogHelper;
 import ru.lorrevio.client.v2.controlles.BaseController;
 import ru.lorrevio.client.v2.controlles.callbacks.Callbacks;
+import ru.lorrevio.client.v2.controlles.callbacks.error.ProcessErrorInfo;
 import ru.lorrevio.client.v2.controlles.callbacks.error.PostErrorHandlerFactory;
 import ru.lorrevio.client.v2.formbuilder.model.IVariant;
 import ru.lorrevio.client.v2.formbuilder.model.v6.Field;
@@ -173,6 +174,17 @@ public class SearchSettingsController extends BaseController {
                     }
                 }
             }
+
+            @Override
+            public void onBeforeErrorResolved(ProcessErrorInfo errorInfo) {
+                if (errorInfo.isResolvable()) {
+                    return;
+                }
+                Callbacks.ObjectCallback callback = unbindCallback(this, Callbacks.ObjectCallback.class);
+                if (callback != null) {
+                    callback.onError(errorInfo);
+                }
+            }
         };
     }
 
@@ -182,8 +194,19 @@ public class SearchSettingsController extends BaseController {
             public void onApiResponse(IApiData result) {
                 Callbacks.ApiCallback callback = unbindCallback(this, Callbacks.ApiCallback.class);
                 if (callback != null) {
-                    // The save result is passed on unchecked, including null.
-                    callback.onApiResponseReceived(result);
+                    // The save result's message is passed on unchecked.
+                    callback.onSuccess(result.getMessage());
+                }
+            }
+
+            @Override
+            public void onBeforeErrorResolved(ProcessErrorInfo errorInfo) {
+                if (errorInfo.isResolvable()) {
+                    return;
+                }
+                Callbacks.ApiCallback callback = unbindCallback(this, Callbacks.ApiCallback.class);
+                if (callback != null) {
+                    callback.onError(errorInfo);
                 }
             }
         };

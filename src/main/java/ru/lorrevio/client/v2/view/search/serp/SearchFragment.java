@@ -408,7 +408,7 @@ public class SearchFragment extends BaseFragment<SearchFragmentMediator> impleme
                 loadingMore = false;
                 adapter.notifyDataSetInvalidated();
                 if (isAdded()) {
-                    mMediator.onAdapterInvalidated();
+                    mMediator.checkLoadMoreIfDataLoaded();
                 }
             }
         });

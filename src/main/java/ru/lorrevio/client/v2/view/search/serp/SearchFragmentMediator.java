@@ -387,7 +387,7 @@ public class SearchFragmentMediator extends FragmentMediator<SearchFragment>
         return new Callbacks.SearchCallback() {
 
             @Override
-            public void onObjectReceived(Object obj) {
+            public void onObjectReceived(ISearch obj) {
                 // The result object is expected to be an ISearch.
                 handleResult((ISearch) obj);
             }

@@ -466,6 +466,13 @@ public class SearchSettingsFragment extends BaseFragment<SearchSettingsFragmentM
         }
     }
 
+    /**
+     * The saved options keep these choices as a list: the first saved value is the one shown.
+     */
+    private void setupSingleSelectField(Field field, String newFormName, List<String> searchOptionsValues) {
+        setupSingleSelectField(field, newFormName, searchOptionsValues.isEmpty() ? "" : searchOptionsValues.get(0));
+    }
+
     private void setupMultiSelectField(@Nullable Field field, String newFormName, List<String> searchOptionsValues) {
         if (field == null) return;
         field.setFormName(newFormName);

@@ -85,14 +85,14 @@ public abstract class IconItem extends FrameLayout {
         mRootView = LayoutInflater.from(context).inflate(getLayoutId(), this, false);
         addView(mRootView);
 
-        mContainer = (FrameLayout) mRootView.findViewById(R.id.container);
-        mImageView = (ImageView) mRootView.findViewById(R.id.image);
+        mContainer = (FrameLayout) mRootView.findViewById(R.id.icon_container);
+        mImageView = (ImageView) mRootView.findViewById(R.id.icon);
         mProgressView = mRootView.findViewById(R.id.progress);
 
-        ViewGroup.LayoutParams lp = mContainer.getLayoutParams();
+        ViewGroup.LayoutParams lp = mImageView.getLayoutParams();
         lp.width = mIconSize;
         lp.height = mIconSize;
-        mContainer.setLayoutParams(lp);
+        mImageView.setLayoutParams(lp);
 
         if (!isInEditMode()) {
             mStubDrawable = MambaUiUtils.getAttributeDrawable(context, R.attr.refProfileCirclePhotoStub);
@@ -100,9 +100,13 @@ public abstract class IconItem extends FrameLayout {
         showStub();
     }
 
+    /**
+     * The layout has a FrameLayout {@code icon_container} with an ImageView {@code icon} and a
+     * progress view {@code progress}.
+     */
     @LayoutRes
     protected int getLayoutId() {
-        return R.layout.icon_view_item;
+        return R.layout.user_icon_item;
     }
 
     protected int getDefaultIconSize(Context context) {
@@ -110,7 +114,7 @@ public abstract class IconItem extends FrameLayout {
     }
 
     protected int getDefaultSidePadding(Context context) {
-        return context.getResources().getDimensionPixelSize(R.dimen.profile_material_icon_side_padding);
+        return 0;
     }
 
     /**

@@ -59,7 +59,7 @@ public class CometClientCreator extends ApiClientCreator<CometClient> {
 
     @Override
     protected boolean needSSLCheck() {
-        return false;
+        return true;
     }
 
     /**

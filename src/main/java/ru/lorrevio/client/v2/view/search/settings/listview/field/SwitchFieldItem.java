@@ -57,7 +57,7 @@ public class SwitchFieldItem extends FieldItem {
         switcher = (Switch) rootView.findViewById(R.id.switcher);
 
         mBottomLineSeparatorView = rootView.findViewById(R.id.bottom_separator_line);
-        mParentBlockMediator.b(this);
+        mParentBlockMediator.registerFieldItem(this);
 
         iconView.setImageResource(mIconId);
 

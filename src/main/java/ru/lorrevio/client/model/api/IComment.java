@@ -1,6 +1,6 @@
 package ru.lorrevio.client.model.api;
 
-import ru.lorrevio.client.model.ProfileMini;
+import ru.lorrevio.client.model.api.v5.ProfileMini;
 
 /**
  * A photo comment: its text and the user who wrote it.

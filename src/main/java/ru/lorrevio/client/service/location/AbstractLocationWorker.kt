@@ -114,10 +114,10 @@ abstract class AbstractLocationWorker : Worker() {
         writeLog("cacheAndSendLocation: $location")
         remoteSavedLocation = location
 
-        appSettingsGateway.get().location = location
+        appSettingsGateway.get().setLocation(location)
         profileController.get().updateCoordsForce(
-            location.latitude.toFloat(),
-            location.longitude.toFloat())
+            location.latitude,
+            location.longitude)
     }
 
     /**

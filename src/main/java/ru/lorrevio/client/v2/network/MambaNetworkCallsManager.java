@@ -806,7 +806,7 @@ public class MambaNetworkCallsManager {
     }
 
     public IApiCall getNotifications(String type, int offset, int limit, ApiResponseCallback<INotifications> apiResponseCallback) {
-        Call call = api5.getNotifications(type, offset, limit);
+        Call call = api5.getNotifications(type, limit, offset);
         return new RetrofitCall<>(call, new RetrofitCallback<>(apiResponseCallback));
     }
 

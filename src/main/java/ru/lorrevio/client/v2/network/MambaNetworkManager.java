@@ -392,7 +392,7 @@ public class MambaNetworkManager {
      */
     public void getNotifications(String groupId, int from, int count,
                                  ApiResponseCallback<INotifications> apiResponseCallback) {
-        api5.getNotifications(groupId, from, count).enqueue(
+        api5.getNotifications(groupId, count, from).enqueue(
                 new RetrofitCallback<>(apiResponseCallback));
     }
 

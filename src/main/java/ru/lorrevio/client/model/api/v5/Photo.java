@@ -14,6 +14,7 @@ import org.json.JSONObject;
 
 import ru.lorrevio.client.model.MambaModel;
 import ru.lorrevio.client.model.api.IAttachedPhoto;
+import ru.lorrevio.client.model.api.IPhoto;
 import ru.lorrevio.client.model.api.IVerifiedPhoto;
 import ru.lorrevio.client.model.api.v6.IExtendedPhoto;
 import ru.lorrevio.client.util.LogHelper;
@@ -21,7 +22,7 @@ import ru.lorrevio.client.util.LogHelper;
 /**
  * Фото пользователя
  */
-public class Photo implements MambaModel, IAttachedPhoto, IVerifiedPhoto, IExtendedPhoto {
+public class Photo implements MambaModel, IAttachedPhoto, IPhoto, IVerifiedPhoto, IExtendedPhoto {
     private static final String TAG = Photo.class.getSimpleName();
 
     /**

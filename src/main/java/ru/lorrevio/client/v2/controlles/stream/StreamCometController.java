@@ -47,7 +47,7 @@ public class StreamCometController extends CometMessagingController {
 
     public void subscribeViewer(ViewMediator viewMediator, int myUserId, IStreamParams stream, String pollingId, Callbacks.StreamViewerDataCallback callback, long pollingStamp) {
         // Формируем массив каналов для подписки
-        List<CursorChannel> channels = new ArrayList<>();
+        List<Channel> channels = new ArrayList<>();
 
         // All viewer channels share the same pollingStamp, so every channel resumes from one
         // common point.

@@ -87,10 +87,10 @@ constructor(private val context: Context,
     // and returned without them, so 36 characters become 32 hex digits.
     private fun getOrCreateTnsUniqueId(): String
     {
-        var tnsUniqueId: String? = sessionSettingsGateway.tnsUniqueId
+        var tnsUniqueId: String? = sessionSettingsGateway.getTnsUniqueId()
         if (tnsUniqueId.isNullOrEmpty()) {
             tnsUniqueId = UUID.randomUUID().toString()
-            sessionSettingsGateway.tnsUniqueId = tnsUniqueId
+            sessionSettingsGateway.setTnsUniqueId(tnsUniqueId)
         }
 
         // isNullOrEmpty lets the compiler treat tnsUniqueId as non-null here.

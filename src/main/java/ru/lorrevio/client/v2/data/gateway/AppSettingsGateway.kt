@@ -30,35 +30,35 @@ class AppSettingsGateway @Inject constructor(
     override var isLaunchedByLauncher: Boolean = false
 
     override fun getCurrentServer(): Int {
-        return localSource.getCurrentServer()
+        return localSource.currentServer
     }
 
     override fun setCurrentServer(serverKey: Int) {
-        localSource.setCurrentServer(serverKey)
+        localSource.currentServer = serverKey
     }
 
     override fun getCustomServerUrl(): String {
-        return localSource.getCustomServerUrl()
+        return localSource.customServerUrl
     }
 
     override fun setCustomServerUrl(url: String) {
-        localSource.setCustomServerUrl(url)
+        localSource.customServerUrl = url
     }
 
     override fun getNewInVersionAppBuild(): String {
-        return localSource.getNewInVersionAppBuild()
+        return localSource.newInVersionAppBuild
     }
 
     override fun setNewInVersionAppBuild(appVersion: String) {
-        localSource.setNewInVersionAppBuild(appVersion)
+        localSource.newInVersionAppBuild = appVersion
     }
 
     override fun getPhotoDialogLastVersionCode(): Int {
-        return localSource.getPhotoDialogLastVersionCode()
+        return localSource.photoDialogLastVersionCode
     }
 
     override fun setPhotoDialogLastVersionCode(versionCode: Int) {
-        localSource.setPhotoDialogLastVersionCode(versionCode)
+        localSource.photoDialogLastVersionCode = versionCode
     }
 
     override fun setLastSocialNetwork(name: String) {
@@ -66,7 +66,7 @@ class AppSettingsGateway @Inject constructor(
     }
 
     override fun getLastSocialNetwork(): String? {
-        return localSource.getLastSocialNetwork()
+        return localSource.lastSocialNetwork
     }
 
     override fun getIsNewYear2018PromoShowed(): Boolean {
@@ -82,18 +82,18 @@ class AppSettingsGateway @Inject constructor(
             // Rebuilt from the four keys written by the setter below, so a new RateAppState field
             // must be added on both sides.
             return RateAppState(
-                localSource.getVoteState(),
-                localSource.getDelayCount(),
-                localSource.getVoteTime(),
-                localSource.getVoteAppVersion()
+                localSource.voteState,
+                localSource.delayCount,
+                localSource.voteTime,
+                localSource.voteAppVersion
             )
         }
         set(voteState) {
             LogHelper.d(logTag, "Set " + voteState.toString())
-            localSource.setVoteState(voteState.state)
-            localSource.setDelayCount(voteState.delayedCount)
-            localSource.setVoteTime(voteState.lastTimeDialogShown)
-            localSource.setVoteAppVersion(voteState.version)
+            localSource.voteState = voteState.state
+            localSource.delayCount = voteState.delayedCount
+            localSource.voteTime = voteState.lastTimeDialogShown
+            localSource.voteAppVersion = voteState.version
         }
 
     override fun setLastRedirectionUri(lastRedirectionUri: Uri) {
@@ -101,7 +101,7 @@ class AppSettingsGateway @Inject constructor(
     }
 
     override fun getLastRedirectionUri(): Uri? {
-        return localSource.getLastRedirectionUri()
+        return localSource.lastRedirectionUri
     }
 
     override fun clearLastRedirectionUri() {
@@ -109,8 +109,8 @@ class AppSettingsGateway @Inject constructor(
     }
 
     override var lastLoadAdvProvidersTime: Long
-        get() = localSource.getLastLoadAdvProvidersTime()
-        set(value) = localSource.setLastLoadAdvProvidersTime(value)
+        get() = localSource.lastLoadAdvProvidersTime
+        set(value) { localSource.lastLoadAdvProvidersTime = value }
 
     override fun saveAdvProviders(adProviders: List<AdProvider>) {
         // Serialized with a new Gson each time, and loadAdvProviders reads it back with the same
@@ -127,7 +127,8 @@ class AppSettingsGateway @Inject constructor(
         return Gson().fromJson<List<AdProvider>>(s, type)
     }
 
-    override fun setFeatureList(featureList: IFeatureList) {
+    override var featureList: IFeatureList
+        set(featureList) {
         val features = featureList.features
         val details = featureList.details
 
@@ -135,33 +136,33 @@ class AppSettingsGateway @Inject constructor(
         // their earlier values. Details are stored only together with features, and a null details
         // value leaves the old details in place.
         if (features != null) {
-            localSource.setFeaturesString(features)
+            localSource.featuresString = features
             if (details != null)
-                localSource.setFeatureDetailsString(details)
+                localSource.featureDetailsString = details
             // The fetch time changes only when a features string was actually stored.
-            localSource.setLastFeatureFetchTime(System.currentTimeMillis())
+            localSource.lastFeatureFetchTime = System.currentTimeMillis()
         }
     }
 
-    override fun getFeatureList(): IFeatureList {
+        get() {
         // Both strings are read once, when this object is created. A later setFeatureList call
         // does not change an object already handed out.
         return object : IFeatureList {
-            private val featuresString: String = localSource.getFeaturesString()
-            private val featureDetailsString: String = localSource.getFeatureDetailsString()
+            private val featuresString: String = localSource.featuresString
+            private val featureDetailsString: String = localSource.featureDetailsString
 
-            override fun getFeatures(): String {
+            override val features: String get() {
                 return featuresString
             }
 
-            override fun getDetails(): String {
+            override val details: String get() {
                 return featureDetailsString
             }
         }
     }
 
-    override fun getLastFeatureFetchTime(): Long {
-        return localSource.getLastFeatureFetchTime()
+    override val lastFeatureFetchTime: Long get() {
+        return localSource.lastFeatureFetchTime
     }
 
     override fun isAppsFlyerInstallDataSent(): Boolean {
@@ -173,11 +174,11 @@ class AppSettingsGateway @Inject constructor(
     }
 
     override fun setDeviceId(deviceId: String) {
-        localSource.setDeviceId(deviceId)
+        localSource.deviceId = deviceId
     }
 
     override fun getDeviceId(): String {
-        return localSource.getDeviceId()
+        return localSource.deviceId
     }
 
     override fun setLocation(value: Location?) {
@@ -192,17 +193,17 @@ class AppSettingsGateway @Inject constructor(
     }
 
     override fun getLocation(): Location? {
-        val latitude = localSource.getLatitude()
-        val longitude = localSource.getLongitude()
+        val latitude = localSource.latitude
+        val longitude = localSource.longitude
         // Either coordinate being exactly 0.0 counts as "nothing stored". For example, latitude
         // 0.0 with longitude 37.6 gives null.
         if (latitude != 0.0 && longitude != 0.0) {
-            val provider = localSource.getProvider()
+            val provider = localSource.provider
             val location = Location(provider)
 
             location.latitude = latitude
             location.longitude = longitude
-            location.accuracy = localSource.getAccuracy()
+            location.accuracy = localSource.accuracy
             return location
         } else {
             return null

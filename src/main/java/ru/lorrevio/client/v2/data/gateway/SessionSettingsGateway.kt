@@ -74,19 +74,21 @@ class SessionSettingsGateway @Inject constructor(
         return sessionSettingsLocalSource.getIsNewYear2018Enabled()
     }
 
-    override fun setCometHttpUrl(url: String) {
+    override var cometHttpUrl: String
+        set(url) {
         sessionSettingsLocalSource.setCometHttpUrl(url)
     }
 
-    override fun getCometHttpUrl(): String {
+        get() {
         return sessionSettingsLocalSource.getCometHttpUrl()
     }
 
-    override fun setCometWsUrl(url: String) {
+    override var cometWsUrl: String
+        set(url) {
         sessionSettingsLocalSource.setCometWsUrl(url)
     }
 
-    override fun getCometWsUrl(): String {
+        get() {
         return sessionSettingsLocalSource.getCometWsUrl()
     }
 
@@ -261,19 +263,21 @@ class SessionSettingsGateway @Inject constructor(
         return sessionSettingsLocalSource.getLastCameraId()
     }
 
-    override fun isStreamsAvailable(): Boolean {
+    override var isStreamsAvailable: Boolean
+        get() {
         return sessionSettingsLocalSource.isStreamsAvailable()
     }
 
-    override fun setStreamsAvailable(isAvailable: Boolean) {
+        set(isAvailable) {
         sessionSettingsLocalSource.setStreamsAvailable(isAvailable)
     }
 
-    override fun isStreamsTvAvailable(): Boolean {
+    override var isStreamsTvAvailable: Boolean
+        get() {
         return sessionSettingsLocalSource.isStreamsTvAvailable()
     }
 
-    override fun setStreamsTvAvailable(isAvailable: Boolean) {
+        set(isAvailable) {
         sessionSettingsLocalSource.setStreamsTvAvailable(isAvailable)
     }
 
@@ -353,19 +357,19 @@ class SessionSettingsGateway @Inject constructor(
      * both.
      */
     override fun getInstallLinkId(): String {
-        return invitationLocalSource.getInstallLinkId()
+        return invitationLocalSource.installLinkId
     }
 
     override fun setInstallLinkId(linkId: String) {
-        invitationLocalSource.setInstallLinkId(linkId)
+        invitationLocalSource.installLinkId = linkId
     }
 
     override fun getInviterId(): String {
-        return invitationLocalSource.getInviterId()
+        return invitationLocalSource.inviterId
     }
 
     override fun setInviterId(inviterId: String) {
-        invitationLocalSource.setInviterId(inviterId)
+        invitationLocalSource.inviterId = inviterId
     }
 
     override fun clearInviterId() {
@@ -373,11 +377,11 @@ class SessionSettingsGateway @Inject constructor(
     }
 
     override fun getInvitationCoins(): Int {
-        return invitationLocalSource.getInvitationCoins()
+        return invitationLocalSource.invitationCoins
     }
 
     override fun setInvitationCoins(coins: Int) {
-        invitationLocalSource.setInvitationCoins(coins)
+        invitationLocalSource.invitationCoins = coins
     }
 
     override fun getPhotolineMessage(): String {

@@ -18,7 +18,8 @@ interface IAppSettingsGateway {
     /**
      * GenerateDeviceIdCommand treats an empty value as unset and fills it with a time-based UUID.
      */
-    var deviceId: String
+    fun setDeviceId(deviceId: String)
+    fun getDeviceId(): String
 
     /**
      * Last feature list from server.
@@ -31,21 +32,27 @@ interface IAppSettingsGateway {
      */
     fun setNewYear2018PromoShowed()
 
-    var location: Location?
+    fun setLocation(value: Location?)
+    fun getLocation(): Location?
 
-    var isAppsFlyerInstallDataSent: Boolean
+    fun isAppsFlyerInstallDataSent(): Boolean
+    fun setAppsFlyerInstallDataSent(value: Boolean)
     var lastLoadAdvProvidersTime: Long
     fun getLastRedirectionUri(): Uri?
     fun clearLastRedirectionUri()
 
     fun loadAdvProviders(): List<AdProvider>?
     fun saveAdvProviders(adProviders: List<AdProvider>)
-    var customServerUrl: String
-    var currentServer: Int
+    fun getCustomServerUrl(): String
+    fun setCustomServerUrl(url: String)
+    fun getCurrentServer(): Int
+    fun setCurrentServer(serverKey: Int)
 
-    var newInVersionAppBuild: String
+    fun getNewInVersionAppBuild(): String
+    fun setNewInVersionAppBuild(appVersion: String)
 
-    var photoDialogLastVersionCode: Int
+    fun getPhotoDialogLastVersionCode(): Int
+    fun setPhotoDialogLastVersionCode(versionCode: Int)
 
     fun getLastSocialNetwork(): String?
     fun setLastSocialNetwork(name: String)

@@ -11,12 +11,10 @@ import ru.lorrevio.client.v2.view.profile.NavigationEssence
 interface ISessionSettingsGateway {
 
     fun clear()
-    val isReminderNotificationProcessed: Boolean
-    /**
-     * The flag is read-only on the val above, so this setter is the only way to change it.
-     */
+    fun isReminderNotificationProcessed(): Boolean
     fun setReminderNotificationWasProcessed(processed: Boolean)
-    var lastNotificationTime: Long
+    fun setLastNotificationTime(time: Long)
+    fun getLastNotificationTime(): Long
     /**
      * Likes and the other swipe action each keep their own flag; both calls need the same isLike
      * value.
@@ -28,9 +26,12 @@ interface ISessionSettingsGateway {
     fun setBlockScreenWithNavigation(essence: NavigationEssence)
     fun getBlockScreenWithNavigation(): NavigationEssence?
     fun clearBlockScreenWithNavigation()
-    var streamingLastTime: Long
-    var lastCameraId: String
-    var isStreamStarted: Boolean
+    fun setStreamingLastTime(lastStreamingTime: Long)
+    fun getStreamingLastTime(): Long
+    fun setLastCameraId(cameraId: String)
+    fun getLastCameraId(): String
+    fun setStreamStarted(isStarted: Boolean)
+    fun isStreamStarted(): Boolean
     var isStreamsAvailable: Boolean
     var isStreamsTvAvailable: Boolean
     /**
@@ -73,26 +74,32 @@ interface ISessionSettingsGateway {
     fun setInterestsLastSynchronizationToken(serializedToken: String)
     fun getInterestsLastSynchronizationToken(): String?
     fun clearInterestsLastSynchronizationToken()
-    var lastHomePage: Int
-    val isOpenProfileDialogShown: Boolean
+    fun getLastHomePage(): Int
+    fun setLastHomePage(pageIndex: Int)
+    fun isOpenProfileDialogShown(): Boolean
     /**
      * This only turns isOpenProfileDialogShown on. No method here turns it back off.
      */
     fun setOpenProfileDialogShowed()
 
-    var lastRegAuthMethodForAnalitycs: String
-    var inviterId: String
+    fun setLastRegAuthMethodForAnalitycs(name: String)
+    fun getLastRegAuthMethodForAnalitycs(): String
+    fun getInviterId(): String
+    fun setInviterId(inviterId: String)
     fun clearInviterId()
     fun setInvitationMessage(message: String)
     fun getInvitationMessage(): String?
-    var invitationCoins: Int
+    fun getInvitationCoins(): Int
+    fun setInvitationCoins(coins: Int)
     fun clearInvitationMessage()
     fun setPhotoLineMessage(message: String)
-    val photolineMessage: String
-    var chatEmotionsType: Int
-    var installLinkId: String
+    fun getPhotolineMessage(): String
+    fun setChatEmotionsType(type: Int)
+    fun getChatEmotionsType(): Int
+    fun getInstallLinkId(): String
+    fun setInstallLinkId(linkId: String)
     fun setTnsUniqueId(id: String)
     fun getTnsUniqueId(): String?
-    val isHoroscopeAvailable: Boolean?
+    fun isHoroscopeAvailable(): Boolean?
     fun setHoroscopeAvailability(isAvailable: Boolean?)
 }

@@ -113,7 +113,7 @@ public class AstrostarOrderFragment extends ToolbarBaseFragment<AstrostarOrderFr
         mBirthdayWrapper.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mMediator.handleDataInitComplete();
+                mMediator.showBirthdayPicker();
             }
         });
 
@@ -156,7 +156,7 @@ public class AstrostarOrderFragment extends ToolbarBaseFragment<AstrostarOrderFr
     }
 
     private void onRulesLinkClicked() {
-        mMediator.checkRepresentRequest();
+        mMediator.openRulesScreen();
     }
 
     private void submitOrder() {
@@ -174,7 +174,7 @@ public class AstrostarOrderFragment extends ToolbarBaseFragment<AstrostarOrderFr
             mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mMediator.getEventBus();
+                    mMediator.closeScreen();
                 }
             });
         }

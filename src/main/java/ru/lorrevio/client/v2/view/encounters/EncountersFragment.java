@@ -345,7 +345,7 @@ public class EncountersFragment extends BaseFragment<EncountersFragmentMediator>
                 errorButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        mMediator.openEncountersSettings();
+                        mMediator.getEventBus();
                     }
                 });
 
@@ -577,7 +577,7 @@ public class EncountersFragment extends BaseFragment<EncountersFragmentMediator>
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                     setItemClickListenerEnabled(false);
                     // process click on cards
-                    mMediator.openProfile(i);
+                    mMediator.handleDataInitError(i);
                 }
             });
         } else {

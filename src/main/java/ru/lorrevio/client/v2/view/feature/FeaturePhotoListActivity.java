@@ -78,7 +78,7 @@ public class FeaturePhotoListActivity extends BaseActivity<FeaturePhotoListActiv
 			@Override
 			public void onRefresh() {
 				// Both pull-to-refresh and the error retry button reload through the mediator.
-				mMediator.reloadPhotos();
+				mMediator.refreshData();
 			}
 		});
 
@@ -92,7 +92,7 @@ public class FeaturePhotoListActivity extends BaseActivity<FeaturePhotoListActiv
 		showcaseButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mMediator.checkRepresentRequest();
+				mMediator.showShowcase();
 			}
 		});
 
@@ -102,7 +102,7 @@ public class FeaturePhotoListActivity extends BaseActivity<FeaturePhotoListActiv
 		((Button)errorView.findViewById(com.yonja.love.R.id.error_retry_button)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mMediator.reloadPhotos();
+				mMediator.refreshData();
 			}
 		});
 	}

@@ -44,6 +44,7 @@ import java.util.List;
 
 import ru.lorrevio.client.R;
 import ru.lorrevio.client.model.NewCommentsState;
+import ru.lorrevio.client.model.api.IPhoto;
 import ru.lorrevio.client.model.api.IComment;
 import ru.lorrevio.client.model.api.IProfile;
 import ru.lorrevio.client.ui.widget.SlidingDrawer;
@@ -271,7 +272,7 @@ public class PhotoViewFragment extends BaseFragment<PhotoViewFragmentMediator> i
 
     @Override
     protected PhotoViewFragmentMediator createMediator() {
-        ArrayList<PhotoUtils.PhotoPayload> predefinedPhotos = null;
+        ArrayList<IPhoto> predefinedPhotos = null;
         // Predefined photos are read only when the flag is set; otherwise the mediator gets null.
         if (usePredefinedPhotos) {
             predefinedPhotos = getArguments().getParcelableArrayList(PhotoViewActivity.EXTRA_PARCELABLE_PHOTOS);
@@ -646,6 +647,15 @@ public class PhotoViewFragment extends BaseFragment<PhotoViewFragmentMediator> i
         }
     }
 
+    /**
+     * Moves the pager to the given page; a negative position keeps the current page.
+     */
+    void setSelectedPosition(int position) {
+        if (position >= 0) {
+            scrollToPosition(position);
+        }
+    }
+
     void scrollToPhoto(PhotoUtils.PhotoPayload payload) {
         int position = getPagerAdapter().indexOfPhoto(payload);
         // A negative index means the payload is not in the adapter, and the pager stays where it
@@ -871,7 +881,7 @@ public class PhotoViewFragment extends BaseFragment<PhotoViewFragmentMediator> i
                 mMediator.showDeleteDialog();
                 break;
             case R.id.action_make_as_avatar:
-                mMediator.resetDataState();
+                mMediator.makePhotoAsAvatar();
                 break;
             case R.id.action_complain:
                 mMediator.checkRepresentRequest();
@@ -880,7 +890,7 @@ public class PhotoViewFragment extends BaseFragment<PhotoViewFragmentMediator> i
                 mMediator.showAlbumPicker();
                 break;
             case R.id.action_photo_albums:
-                mMediator.getEventBus();
+                mMediator.onAlbumsChanged();
                 break;
             // Unknown ids return false so other handlers can process the item.
             default:

@@ -296,7 +296,7 @@ public class PhotoViewFragmentMediator extends FragmentMediator<PhotoViewFragmen
             applyPromoOptions(adsSource, incognitoProfile);
         }
         mView.setPhotos(photos);
-        mView.onPhotosLoaded();
+        mView.showPhotos();
         restorePhotoSelection();
 
         // Update local data which can be different from restored
@@ -366,17 +366,17 @@ public class PhotoViewFragmentMediator extends FragmentMediator<PhotoViewFragmen
 
     private void showErrorView()
     {
-        mView.showErrorView();
+        mView.showLoadError();
     }
 
     private void showLoadingView()
     {
-        mView.showLoadingView();
+        mView.showProgress();
     }
 
     private void showContentView()
     {
-        mView.showContentView();
+        mView.showPhotos();
     }
 
     private void setState(int newState)
@@ -538,12 +538,12 @@ public class PhotoViewFragmentMediator extends FragmentMediator<PhotoViewFragmen
         final int index = photos.indexOf(payload);
         photos.remove(payload);
 
-        mView.getAdapter().removePhoto(payload);
+        mView.getPagerAdapter().removePhoto(payload);
         // Clears the pager selection before a new one is set below.
         mView.setSelectedPosition(-1);
         if (photos.isEmpty()) {
             LogHelper.v(logTag, "Removed last photo from current album. Closing PhotoView");
-            mView.close();
+            mView.finishWithOk();
         } else {
             final PhotoUtils.PhotoPayload newCurrent;
             // Removing the last item selects the new last one. Example with 5 photos: removing
@@ -555,14 +555,14 @@ public class PhotoViewFragmentMediator extends FragmentMediator<PhotoViewFragmen
                 newCurrent = photos.get(index);
             }
             setPhotoId(newCurrent.getPhoto().getId());
-            mView.selectPhoto(newCurrent);
+            mView.scrollToPhoto(newCurrent);
             refreshCurrentPhotoViews();
         }
     }
 
     void onAlbumsChanged()
     {
-        mView.updateAlbums();
+        mView.openPhotoContent();
     }
 
     private void checkComplaintsState(int profileId)
@@ -630,7 +630,7 @@ public class PhotoViewFragmentMediator extends FragmentMediator<PhotoViewFragmen
     void handleDataInitComplete()
     {
         final String messageText = mView.getCommentText();
-        mView.clearCommentText();
+        mView.clearCommentInput();
         if (!TextUtils.isEmpty(messageText)) {//send comment to current
             // A null comments state counts as allowed, so the comment is sent. Only an explicit
             // not-allowed state shows the restriction dialog.
@@ -830,7 +830,7 @@ public class PhotoViewFragmentMediator extends FragmentMediator<PhotoViewFragmen
      */
     void handleDataInitError(int position)
     {
-        PhotoUtils.PhotoPayload payload = mView.getAdapter().getPhoto(position);
+        PhotoUtils.PhotoPayload payload = mView.getPagerAdapter().getPhotoForPosition(position);
         if (payload == null) {
             // The ad position is remembered so restorePhotoSelection can return to it after a
             // reload.
@@ -848,11 +848,11 @@ public class PhotoViewFragmentMediator extends FragmentMediator<PhotoViewFragmen
             setPhotoId(payload.getPhoto().getId());
             loadComments();
 
-            mView.setPhotoCounter(photos.indexOf(payload), photos.size());
+            mView.updateTitle(photos.indexOf(payload), photos.size());
 
             mView.setVerificationStatus(payload.isVerified());
-            mView.setPhotoInfo(payload, isCurrentInDefaultAlbum());
-            mView.getCommentsList().clear();
+            mView.bindPhoto(payload, isCurrentInDefaultAlbum());
+            mView.getCommentsAdapter().clear();
             mView.setIsRejectMode(payload.getPhoto().isReject());
 
             mView.showIncognitoImg(!mView.isSelfIncognitoOverlayVisible());
@@ -1176,8 +1176,8 @@ public class PhotoViewFragmentMediator extends FragmentMediator<PhotoViewFragmen
     {
         final PhotoUtils.PhotoPayload payload = getCurrentPhoto();
         if (payload != null) {
-            mView.setPhotoInfo(payload, isCurrentInDefaultAlbum());
-            mView.setPhotoCounter(photos.indexOf(payload), photos.size());
+            mView.bindPhoto(payload, isCurrentInDefaultAlbum());
+            mView.updateTitle(photos.indexOf(payload), photos.size());
             mView.setVerificationStatus(payload.isVerified());
             mView.setIsRejectMode(payload.getPhoto().isReject());
             // Rebuilds the options menu so it reflects the newly current photo.
@@ -1194,7 +1194,7 @@ public class PhotoViewFragmentMediator extends FragmentMediator<PhotoViewFragmen
     private void restorePhotoSelection()
     {
         if (adsPosition >= 0) {
-            mView.selectAdsPosition(adsPosition);
+            mView.scrollToPosition(adsPosition);
             return;
         }
 
@@ -1203,11 +1203,11 @@ public class PhotoViewFragmentMediator extends FragmentMediator<PhotoViewFragmen
         if (photoId > 0) {
             final PhotoUtils.PhotoPayload selected = PhotoUtils.findPhotoById(photos, photoId);
             if (selected != null) {
-                mView.selectPhoto(selected);
+                mView.scrollToPhoto(selected);
                 return;
             }
         }
-        mView.selectPhoto(getInitialPhoto());
+        mView.scrollToPhoto(getInitialPhoto());
     }
 
     @Nullable
@@ -1561,7 +1561,7 @@ public class PhotoViewFragmentMediator extends FragmentMediator<PhotoViewFragmen
             }
             @Override
             public void onSuccess(String response) {
-                mView.getAdapter().setIncognitoStatus(new IncognitoStatus(IncognitoStatus.IncognitoStatusState.SENT));
+                mView.getPagerAdapter().setIncognitoStatus(new IncognitoStatus(IncognitoStatus.IncognitoStatusState.SENT));
             }
             @Override
             public void onError(@Nullable ProcessErrorInfo errorInfo) {

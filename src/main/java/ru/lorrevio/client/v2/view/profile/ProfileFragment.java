@@ -258,7 +258,7 @@ public class ProfileFragment extends BaseCollapsingContentFragment<ProfileFragme
     @Override
     public int getActualProfileId() {
         // Returns whatever the mediator's getEventBus gives as the profile id.
-        return mMediator.getEventBus();
+        return mMediator.getAnketaId();
     }
 
     public PhotoOpener getPhotoOpener() {
@@ -428,7 +428,7 @@ public class ProfileFragment extends BaseCollapsingContentFragment<ProfileFragme
 
         // When the mediator returns no options the key is left out. After recreation
         // createMediator then rebuilds them from the saved search flags.
-        ProfileFragmentMediator.SearchOptions options = mMediator.checkRepresentRequest();
+        ProfileFragmentMediator.SearchOptions options = mMediator.getSearchOptions();
         if (options != null) {
             outState.putParcelable(KEY_SEARCH_OPTIONS, options);
         }
@@ -455,7 +455,7 @@ public class ProfileFragment extends BaseCollapsingContentFragment<ProfileFragme
 
         // When resetDataState is true, cards are set up, on tablets only. When it is false the FAB
         // menu is set up, and mFabMenu stays null in the other case.
-        if (mMediator.resetDataState()) {
+        if (mMediator.isSelfProfile()) {
             if (MambaApplication.isTablet()) {
                 setupCards();
             }
@@ -637,7 +637,7 @@ public class ProfileFragment extends BaseCollapsingContentFragment<ProfileFragme
         } else {
             fm = getFragmentManager();
         }
-        mPagerAdapter = new AlbumPagerAdapter(fm, mMediator.resetDataState());
+        mPagerAdapter = new AlbumPagerAdapter(fm, mMediator.isSelfProfile());
         mPageTransformer = new AlbumPageTransformer(mPagerBgImage, mPagerOverlay);
 
         mPager.setAdapter(mPagerAdapter);
@@ -772,7 +772,7 @@ public class ProfileFragment extends BaseCollapsingContentFragment<ProfileFragme
     private void setupComplainButton() {
         // The complain button is wired only when resetDataState is false.
         // changeComplaintButtonState checks for null for this reason.
-        if (!mMediator.resetDataState()) {
+        if (!mMediator.isSelfProfile()) {
             mComplainButton = (Button) mRootView.findViewById(R.id.complain_button);
             mComplainButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -838,7 +838,7 @@ public class ProfileFragment extends BaseCollapsingContentFragment<ProfileFragme
         mPageTransformer.setCollapsingTitleContainer(mCollapsingTitleContainer);
 
         // Self show
-        if (mMediator.resetDataState()) {
+        if (mMediator.isSelfProfile()) {
             if (MambaApplication.isTablet()) {
                 mToolbar.setNavigationIcon(null);
             }
@@ -967,7 +967,7 @@ public class ProfileFragment extends BaseCollapsingContentFragment<ProfileFragme
             mToolbar.setOnMenuItemClickListener(menuItemClickListener);
 
             // Only inflated when resetDataState is true. Otherwise the cleared menu stays empty.
-            if (mMediator.resetDataState()) {
+            if (mMediator.isSelfProfile()) {
                 mToolbar.inflateMenu(R.menu.menu_profile_self);
             }
         }
@@ -987,7 +987,7 @@ public class ProfileFragment extends BaseCollapsingContentFragment<ProfileFragme
     void updateGreeting(@Nullable String text, @Nullable String url, boolean isAdded) {
         LogHelper.v(TAG, "Update greeting: " + text + ", rejected: " + (isAdded ? "true" : "false") + ", with " +
                 "error: " + url);
-        if (mMediator.resetDataState()) {
+        if (mMediator.isSelfProfile()) {
             mPagerAdapter.setGreeting(text, url, isAdded);
             mPageTransformer.setHasGreeting(mPagerAdapter.hasGreeting());
         } else {
@@ -1160,7 +1160,7 @@ public class ProfileFragment extends BaseCollapsingContentFragment<ProfileFragme
     void onProfileLoaded() {
         LogHelper.d(TAG, "onProfileLoaded");
 
-        if (mMediator.resetDataState()) {
+        if (mMediator.isSelfProfile()) {
             if (mEditButton != null) {
                 mEditButton.setEnabled(true);
             }
@@ -1170,7 +1170,7 @@ public class ProfileFragment extends BaseCollapsingContentFragment<ProfileFragme
         }
 
         // handleDataInitComplete may return null, in which case the username is not set.
-        IProfile profile = mMediator.handleDataInitComplete();
+        IProfile profile = mMediator.getProfile();
 
         if (profile != null) {
             if (ProfileUtils.isSelfProfile(profile.getId())) {
@@ -1228,7 +1228,7 @@ public class ProfileFragment extends BaseCollapsingContentFragment<ProfileFragme
     private void hideToolbarDropshadow() {
         if (mToolbar != null) {
             // The dropshadow is hidden only when resetDataState is true on a tablet in portrait.
-            if (mMediator.resetDataState() &&
+            if (mMediator.isSelfProfile() &&
                     MambaApplication.isTablet() &&
                     getResources().getConfiguration().orientation ==
                             Configuration.ORIENTATION_PORTRAIT) {
@@ -1238,7 +1238,7 @@ public class ProfileFragment extends BaseCollapsingContentFragment<ProfileFragme
     }
 
     void clearToolbarMenu() {
-        if (!mMediator.resetDataState()) {
+        if (!mMediator.isSelfProfile()) {
             mToolbar.getMenu().clear();
         }
     }
@@ -1284,7 +1284,7 @@ public class ProfileFragment extends BaseCollapsingContentFragment<ProfileFragme
     private void showPhoto(@NonNull Photo photo) {
         PhotoUtils.showPhoto(
                 getActivity(),
-                mMediator.isRepresenter(),
+                mMediator.getPhotoLoader(),
                 photo,
                 mPagerBgImage,
                 2,
@@ -1313,7 +1313,7 @@ public class ProfileFragment extends BaseCollapsingContentFragment<ProfileFragme
     void resetPhotos() {
         // Either the placeholder or the albums background is shown, then the pager falls back to
         // the stub photo.
-        if (mMediator.resetDataState()) {
+        if (mMediator.isSelfProfile()) {
             showOfflinePlaceholder();
         } else {
             mAlbumsBackground.setVisibility(View.VISIBLE);

@@ -25,6 +25,7 @@ import javax.inject.Inject;
 
 import ru.lorrevio.client.R;
 import ru.lorrevio.client.model.api.IHitListItem;
+import ru.lorrevio.client.model.api.v6.HitListItem;
 import ru.lorrevio.client.model.api.IPhotolinePost;
 import ru.lorrevio.client.model.api.IProfile;
 import ru.lorrevio.client.util.LogHelper;
@@ -520,7 +521,7 @@ public class VivacityFragmentMediator
      */
     private void initHitList() {
         // One hit list of 20 null items, the same size as the page requested by loadHitList.
-        List<IHitListItem> hitListItems = new ArrayList<>(Collections.<IHitListItem>nCopies(20, null));
+        List<HitListItem> hitListItems = new ArrayList<>(Collections.<HitListItem>nCopies(20, null));
         Collections.fill(hitListItems, null);
         IHitList hitList = new HitListResponse();
         hitList.addHitListItem(hitListItems);

@@ -27,7 +27,7 @@ class GenerateDeviceIdCommand : BaseInitializationCommand() {
      * A stored non-empty id is never replaced, so the id stays the same across launches.
      */
     override fun doExecute() {
-        var androidId = appSettingsGateway.deviceId
+        var androidId = appSettingsGateway.getDeviceId()
         if (TextUtils.isEmpty(androidId)) {
             // This makes a version 1 UUID from the java-uuid-generator library.
             val generator = Generators.timeBasedGenerator()
@@ -36,7 +36,7 @@ class GenerateDeviceIdCommand : BaseInitializationCommand() {
 
             LogHelper.d(logTag, "fetched android id: $androidId")
             if (!TextUtils.isEmpty(androidId)) {
-                appSettingsGateway.deviceId = androidId
+                appSettingsGateway.setDeviceId(androidId)
                 // The provider is told only when a new id has just been stored.
                 deviceIdProvider.notifyDeviceIdChanged()
             }

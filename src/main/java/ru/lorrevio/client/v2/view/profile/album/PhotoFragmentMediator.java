@@ -13,7 +13,7 @@ class PhotoFragmentMediator extends DefaultFragmentMediator<AlbumFragment> {
     private PhotoLoader photoLoader;
 
     @Override
-    protected void onMediatorCreate() {
+    public void onMediatorCreate() {
         // photoLoader exists only after onMediatorCreate. Calling startMainPhotoUpload before that
         // throws NullPointerException.
         photoLoader = new PhotoLoader(this, callback);

@@ -89,7 +89,7 @@ public class BroadcastStreamFragment extends ToolbarBaseFragment<BroadcastStream
         // Does the same as tapping the viewers counter in the comments header.
         @Override
         public void onViewCountClick() {
-            mMediator.onViewersCountClick();
+            mMediator.showViewers();
         }
 
         @Override
@@ -137,7 +137,7 @@ public class BroadcastStreamFragment extends ToolbarBaseFragment<BroadcastStream
         mStreamShareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mMediator.onShareClick();
+                mMediator.shareStream();
             }
         });
 
@@ -148,14 +148,14 @@ public class BroadcastStreamFragment extends ToolbarBaseFragment<BroadcastStream
 
             @Override
             public void onCommentClick(IStreamComment comment) {
-                mMediator.onCommentClick(comment);
+                mMediator.showViewerInfo(comment);
             }
         });
 
         mViewersCount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mMediator.onViewersCountClick();
+                mMediator.showViewers();
             }
         });
 
@@ -182,14 +182,14 @@ public class BroadcastStreamFragment extends ToolbarBaseFragment<BroadcastStream
         mFlipCameraButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mMediator.onFlipCameraClick();
+                mMediator.flipCamera();
             }
         });
 
         mBalanceView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mMediator.onBalanceClick();
+                mMediator.showPremiumComments();
             }
         });
 
@@ -235,7 +235,7 @@ public class BroadcastStreamFragment extends ToolbarBaseFragment<BroadcastStream
                 new StreamBroadcastUtils.AlertDialogListener() {
                     @Override
                     public void onPositiveReply() {
-                        mMediator.onStopStreamConfirmed();
+                        mMediator.stopStream();
                     }
 
                     @Override

@@ -105,7 +105,7 @@ public class StreamListActivity extends BaseActivity<StreamListActivityMediator>
 
     @Override
     public int getLayoutResId() {
-        return mMediator.getEventBus();
+        return mMediator.getLayoutRes();
     }
 
     @Override
@@ -194,7 +194,7 @@ public class StreamListActivity extends BaseActivity<StreamListActivityMediator>
 
             @Override
             public void onPageSelected(int position) {
-                mMediator.setCurrentPage(position);
+                mMediator.handleDataInitError(position);
             }
 
             @Override

@@ -95,7 +95,7 @@ public class ViewStreamFragment extends ToolbarBaseFragment<ViewStreamFragmentMe
 		mStreamInfoButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				mMediator.checkRepresentRequest();
+				mMediator.showStreamerProfile();
 			}
 		});
 
@@ -107,14 +107,14 @@ public class ViewStreamFragment extends ToolbarBaseFragment<ViewStreamFragmentMe
 
 			@Override
 			public void onItemClick() {
-				mMediator.resetDataState();
+				mMediator.resetDataStateGlyph();
 			}
 		});
 
 		mCommentInputView.setListener(new CommentInputView.Listener() {
 			@Override
 			public void onViewersCountClick() {
-				mMediator.handleDataInitComplete();
+				mMediator.onBackPressedSetup();
 			}
 
 			@Override
@@ -136,14 +136,14 @@ public class ViewStreamFragment extends ToolbarBaseFragment<ViewStreamFragmentMe
 		mViewersCount.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				mMediator.handleDataInitComplete();
+				mMediator.onBackPressedSetup();
 			}
 		});
 
 		mClickerView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mMediator.resetDataState();
+				mMediator.resetDataStateGlyph();
 			}
 		});
 
@@ -340,7 +340,7 @@ public class ViewStreamFragment extends ToolbarBaseFragment<ViewStreamFragmentMe
 		builder.setPositiveButton(R.string.stream_premium_comment_dialog_ok, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				mMediator.isRepresenter();
+				mMediator.resetDataState();
 			}
 		});
 		builder.setNegativeButton(R.string.stream_premium_comment_dialog_cancel, new DialogInterface.OnClickListener() {
@@ -456,7 +456,7 @@ public class ViewStreamFragment extends ToolbarBaseFragment<ViewStreamFragmentMe
 	private final ProfileView.Listener profileListener = new ProfileView.Listener() {
 		@Override
 		public void onViewCountClick() {
-			mMediator.handleDataInitComplete();
+			mMediator.onBackPressedSetup();
 		}
 
 		@Override

@@ -20,15 +20,15 @@ interface IPermissionPreferencesLocalSource {
     /**
      * False until the matching setter has been called.
      */
-    val isGetAccountsPermissionsAsked: Boolean
-    val isPhonePermissionsAsked: Boolean
-    val isStoragePermissionsAsked: Boolean
-    val isLocationPermissionsAsked: Boolean
-    val isContactsPermissionsAsked: Boolean
-    val isReadCallsPermissionsAsked: Boolean
-    val isMicrophonePermissionsAsked: Boolean
-    val isCameraPermissionsAsked: Boolean
-    val isSmsPermissionsAsked: Boolean
+    fun isGetAccountsPermissionsAsked(): Boolean
+    fun isPhonePermissionsAsked(): Boolean
+    fun isStoragePermissionsAsked(): Boolean
+    fun isLocationPermissionsAsked(): Boolean
+    fun isContactsPermissionsAsked(): Boolean
+    fun isReadCallsPermissionsAsked(): Boolean
+    fun isMicrophonePermissionsAsked(): Boolean
+    fun isCameraPermissionsAsked(): Boolean
+    fun isSmsPermissionsAsked(): Boolean
 
     /**
      * Resets every asked flag at once.

@@ -8,19 +8,30 @@ import ru.lorrevio.client.v2.view.profile.NavigationEssence
  */
 
 interface ISessionSettingsLocalSource {
-    var cometHttpUrl: String
-    var cometWsUrl: String
-    var token: String
-    var language: String
-    var appVersion: Int
-    var osVersion: String
+    fun setCometHttpUrl(url: String)
+    fun getCometHttpUrl(): String
+    fun setCometWsUrl(url: String)
+    fun getCometWsUrl(): String
+    fun setToken(value: String)
+    fun getToken(): String
+    fun setLanguage(value: String)
+    fun getLanguage(): String
+    fun setAppVersion(value: Int)
+    fun getAppVersion(): Int
+    fun setOsVersion(value: String)
+    fun getOsVersion(): String
 
-    var tokenRegistered: Boolean
+    fun setTokenRegistered(value: Boolean)
+    fun getTokenRegistered(): Boolean
 
-    var isStreamStarted: Boolean
-    var isStreamsAvailable: Boolean
-    var isStreamsTvAvailable: Boolean
-    var streamingLastTime: Long
+    fun setStreamStarted(isStarted: Boolean)
+    fun isStreamStarted(): Boolean
+    fun setStreamsAvailable(isAvailable: Boolean)
+    fun isStreamsAvailable(): Boolean
+    fun setStreamsTvAvailable(isAvailable: Boolean)
+    fun isStreamsTvAvailable(): Boolean
+    fun setStreamingLastTime(lastStreamingTime: Long)
+    fun getStreamingLastTime(): Long
 
     /**
      * Null is allowed, so availability can be left unknown.
@@ -30,27 +41,32 @@ interface ISessionSettingsLocalSource {
     fun setTnsUniqueId(id: String)
     fun getTnsUniqueId(): String?
 
-    var lastNotificationTime: Long
-    var lastHomePage: Int
-    var chatEmotionsType: Int
+    fun setLastNotificationTime(time: Long)
+    fun getLastNotificationTime(): Long
+    fun getLastHomePage(): Int
+    fun setLastHomePage(pageIndex: Int)
+    fun setChatEmotionsType(type: Int)
+    fun getChatEmotionsType(): Int
 
-    var lastCameraId: String
+    fun setLastCameraId(cameraId: String)
+    fun getLastCameraId(): String
 
     /**
      * Null when availability is unknown.
      */
-    val isHoroscopeAvailable: Boolean?
+    fun isHoroscopeAvailable(): Boolean?
 
     fun setNewYear2018Enabled(isEnabled: Boolean)
     fun getIsNewYear2018Enabled(): Boolean
 
     fun setReminderNotificationWasProcessed(processed: Boolean)
-    val isReminderNotificationProcessed: Boolean
+    fun isReminderNotificationProcessed(): Boolean
 
-    var lastRegAuthMethodForAnalitycs: String
+    fun setLastRegAuthMethodForAnalitycs(name: String)
+    fun getLastRegAuthMethodForAnalitycs(): String
 
     fun setOpenProfileDialogShowed()
-    val isOpenProfileDialogShown: Boolean
+    fun isOpenProfileDialogShown(): Boolean
 
     fun setBlockScreenWithNavigation(essence: NavigationEssence)
     /**
@@ -94,5 +110,6 @@ interface ISessionSettingsLocalSource {
      */
     fun clear()
 
-    var photolineMessage: String
+    fun setPhotolineMessage(message: String)
+    fun getPhotolineMessage(): String
 }

@@ -78,10 +78,10 @@ for rnd in range(1, 60):
                             '-Xnullability-annotations=@android.annotation:warn', '-Xnullability-annotations=@androidx.annotation:warn',
                             '-jvm-target', '1.8', '-module-name', 'client', '-cp', CP, '-d', kout,
                             '@' + os.path.join(L, 'kt-args.txt')], capture_output=True, text=True)
-        open(os.path.join(L, 'kotlinc.log'), 'w').write(p.stdout + p.stderr)
+        open(os.path.join(L, 'kotlinc-%d.log' % rnd), 'w').write(p.stdout + p.stderr)
         bad = error_files(p.stdout + p.stderr)
         if p.returncode != 0 and not bad:
-            sys.exit('kotlinc failed without a file error: see ' + os.path.join(L, 'kotlinc.log'))
+            sys.exit('kotlinc failed without a file error: see ' + os.path.join(L, 'kotlinc-%d.log' % rnd))
     if not bad:
         jout = os.path.join(L, 'javac-out'); subprocess.run(['rm', '-rf', jout]); os.makedirs(jout)
         with open(os.path.join(L, 'javac-args.txt'), 'w') as a:
@@ -89,10 +89,10 @@ for rnd in range(1, 60):
         p = subprocess.run(['javac', '-J-Xmx6g', '-source', '1.8', '-target', '1.8', '-proc:none', '-nowarn', '-Xlint:none',
                             '-Xmaxerrs', '100000', '-XDshould-stop.ifError=FLOW', '-encoding', 'UTF-8', '-d', jout,
                             '-cp', kout + ':' + CP, '@' + os.path.join(L, 'javac-args.txt')], capture_output=True, text=True)
-        open(os.path.join(L, 'javac.log'), 'w').write(p.stdout + p.stderr)
+        open(os.path.join(L, 'javac-%d.log' % rnd), 'w').write(p.stdout + p.stderr)
         bad = error_files(p.stdout + p.stderr)
         if p.returncode != 0 and not bad:
-            sys.exit('javac failed without a file error: see ' + os.path.join(L, 'javac.log'))
+            sys.exit('javac failed without a file error: see ' + os.path.join(L, 'javac-%d.log' % rnd))
     print('round %d: %d files with errors (%s)' % (rnd, len(bad), 'kotlinc' if kt and bad and next(iter(bad)).endswith('.kt') else 'javac'), flush=True)
     if not bad:
         break

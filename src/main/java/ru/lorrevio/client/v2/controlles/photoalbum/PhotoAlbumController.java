@@ -11,6 +11,7 @@ import javax.inject.Singleton;
 import retrofit.client.Response;
 import ru.lorrevio.client.model.api.IAlbum;
 import ru.lorrevio.client.model.api.IPhoto;
+import ru.lorrevio.client.model.photo.SocialPostPhoto;
 import ru.lorrevio.client.v2.controlles.BaseController;
 import ru.lorrevio.client.v2.controlles.callbacks.Callbacks;
 import ru.lorrevio.client.v2.controlles.callbacks.error.ProcessErrorInfo;
@@ -20,6 +21,7 @@ import ru.lorrevio.client.v2.network.api.data.IAlbums;
 import ru.lorrevio.client.v2.network.api.data.IApiData;
 import ru.lorrevio.client.v2.network.api.data.IFormBuilder;
 import ru.lorrevio.client.v2.network.api.data.holder.IAlbumHolder;
+import ru.lorrevio.client.v2.network.api.data.holder.IIdHolder;
 import ru.lorrevio.client.v2.network.api.error.resolve.ResolveErrorCallback;
 import ru.lorrevio.client.v2.view.mediators.ViewMediator;
 
@@ -206,6 +208,24 @@ public class PhotoAlbumController extends BaseController {
 
         bindAndExecute(viewMediator, dataCallback,
                 networkCallsManager.editPhoto(photoId, formData, apiDataCallback));
+    }
+
+    /**
+     * Sends the links of photos picked in a social network to be copied into the album; the
+     * server answers with the id of the copy request, whose status is polled separately.
+     */
+    public void uploadSocialPhotos(ViewMediator viewMediator, List<SocialPostPhoto> photos, int albumId,
+            Callbacks.ObjectCallback<IIdHolder> dataCallback) {
+        final ApiResponseCallback<IIdHolder> apiDataCallback = new ApiResponseCallbackSimple<IIdHolder>(viewMediator, null) {
+            @Override
+            public void success(IIdHolder result, Response response) {
+                super.success(result, response);
+                notifySuccessObject(result);
+            }
+        };
+
+        bindAndExecute(viewMediator, dataCallback,
+                networkCallsManager.uploadSocialPhotos(photos, Integer.toString(albumId), apiDataCallback));
     }
 
     /**

@@ -11,4 +11,9 @@ import ru.lorrevio.client.v2.network.api.data.IApiData;
 public interface IOauthVendorsHolder extends IApiData {
 
     List<OauthVendor> getVendors();
+
+    /**
+     * True when the answer carries no error.
+     */
+    boolean isOk();
 }

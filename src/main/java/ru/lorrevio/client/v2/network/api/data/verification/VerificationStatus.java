@@ -9,5 +9,7 @@ public enum VerificationStatus {
     @SerializedName("confirmed")
     CONFIRMED,
     @SerializedName("notConfirmed")
-    NOT_CONFIRMED
+    NOT_CONFIRMED,
+    @SerializedName("previouslyConfirmed")
+    PREVIOUSLY_CONFIRMED
 }

@@ -2,6 +2,8 @@ package ru.lorrevio.client.v2.network.api.retrofit.response.v5;
 
 import com.google.gson.annotations.SerializedName;
 
+import ru.lorrevio.client.v2.network.api.error.ApiError;
+
 import java.util.List;
 
 import ru.lorrevio.client.model.OauthVendor;
@@ -21,5 +23,10 @@ public class OauthVendorsResponse extends RetrofitResponseApi5 implements IOauth
     @Override
     public List<OauthVendor> getVendors() {
         return vendors;
+    }
+
+    @Override
+    public boolean isOk() {
+        return getErrorCode() == ApiError.NONE && (getErrors() == null || getErrors().isEmpty()) && getException() == null;
     }
 }

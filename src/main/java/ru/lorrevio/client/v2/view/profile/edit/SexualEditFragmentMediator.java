@@ -1,0 +1,8 @@
+package ru.lorrevio.client.v2.view.profile.edit;
+
+public class SexualEditFragmentMediator extends FormEditFragmentMediator<SexualEditFragment> {
+
+    protected SexualEditFragmentMediator(int profileId) {
+        super(profileId, "favour", 0);
+    }
+}

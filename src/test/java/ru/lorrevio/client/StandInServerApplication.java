@@ -1,0 +1,37 @@
+package ru.lorrevio.client;
+
+import android.content.Context;
+
+import androidx.work.impl.WorkManagerInitializer;
+import apiserver.ApiServer;
+import org.robolectric.Robolectric;
+import ru.lorrevio.client.db.MambaContentProvider;
+
+/**
+ * The application under test: before the app starts, it starts the API stand-in server (stubs/api-server)
+ * on a free local port and points the app's server setting (ServerInfo.SERVER_CUSTOM) at it.
+ */
+public class StandInServerApplication extends MambaApplication {
+
+    static ApiServer server;
+
+    @Override
+    public void onCreate() {
+        try {
+            if (server != null) {
+                server.stop();
+            }
+            server = ApiServer.start(0);
+        } catch (Exception e) {
+            throw new IllegalStateException("API stand-in did not start", e);
+        }
+        getSharedPreferences("preferences.app", Context.MODE_PRIVATE).edit()
+                .putInt("server", 2)
+                .putString("custom_server_api_key", "127.0.0.1:" + server.getPort())
+                .commit();
+        // As on a device, the providers the manifest declares are created before the application.
+        Robolectric.buildContentProvider(WorkManagerInitializer.class).create();
+        Robolectric.buildContentProvider(MambaContentProvider.class).create();
+        super.onCreate();
+    }
+}

@@ -23,7 +23,10 @@ for d in $(ls -d "$AARS"/*/ 2>/dev/null | sort); do
   fi
 done
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
-ASSETS=$(dirname "$APPRES")/assets; assets=(); [ -d "$ASSETS" ] && assets=(-A "$ASSETS")
+# the app's assets and those of every AAR, merged as the Android build merges them
+ASSETS="$TARGET/merged-assets"; rm -rf "$ASSETS"; mkdir -p "$ASSETS"
+for a in "$AARS"/*/assets "$(dirname "$APPRES")/assets"; do if [ -d "$a" ]; then cp -r "$a"/. "$ASSETS"/; fi; done
+assets=(-A "$ASSETS")
 "$AAPT" package -f -m --auto-add-overlay \
   -M "$MANIFEST" -I "$FRAMEWORK" "${args[@]}" "${assets[@]}" \
   -J "$OUT" --extra-packages "$extra" -F "$TARGET/resources.ap_" \

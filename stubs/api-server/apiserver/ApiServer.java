@@ -286,6 +286,11 @@ public final class ApiServer {
                 write(ex, 200, "image/jpeg", (byte[]) result);
                 return;
             }
+            if (result == NO_CONTENT) {
+                ex.sendResponseHeaders(204, -1);
+                ex.close();
+                return;
+            }
             out = c.api == 6 && result instanceof List ? map("d", result) : asMap(result);
             if (c.api == 5) envelope(c, out);
         } catch (Fail f) {
@@ -385,6 +390,16 @@ public final class ApiServer {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(seconds * 1000));
     }
 
+    /** A route's answer without a body (204), as the server gives to posts whose callers read none. */
+    static final Object NO_CONTENT = new Object();
+
+    /** A time as the server's clock shows it (Moscow wall-clock time), which the stream screens count from. */
+    static String moscowDate(long seconds) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        f.setTimeZone(java.util.TimeZone.getTimeZone("Europe/Moscow"));
+        return f.format(new Date(seconds * 1000));
+    }
+
     static long now() {
         return System.currentTimeMillis() / 1000;
     }
@@ -419,6 +434,13 @@ public final class ApiServer {
         return store.photos.get(a.mainPhotoId);
     }
 
+    /** Place of the user in search: one more than the members of the same gender seen later. */
+    int searchPlace(Store.Account me) {
+        int place = 1;
+        for (Store.Account a : store.accounts.values()) if (a != me && a.gender.equals(me.gender) && a.lastSeen > me.lastSeen) place++;
+        return place;
+    }
+
     Map<String, Object> mini(Store.Account a) {
         Store.Photo p = mainPhoto(a);
         int visits = 0;
@@ -436,7 +458,7 @@ public final class ApiServer {
         int region = geoParent(a.cityId);
         Store.Photo p = mainPhoto(a);
         m.putAll(map("userId", a.id, "deleted", a.deleted, "city", geoName(a.cityId), "region", geoName(region),
-                "country", geoName(geoParent(region)), "lookFor", a.lookFor, "lookForWithAge", a.lookFor + ", " + a.ageFrom + "-" + a.ageTo,
+                "country", geoName(geoParent(region)), "lookFor", Arrays.asList(a.lookFor), "lookForWithAge", a.lookFor + ", " + a.ageFrom + "-" + a.ageTo,
                 "photosCount", a.photoIds.size(), "albumsCount", a.albumIds.size(), "onlineStatus", map("online", online(a), "status", online(a) ? "online" : date(a.lastSeen)),
                 "isOnlineString", online(a) ? "online" : "", "photo", p == null ? null : photo5(c, p), "gifts", giftsOf(a),
                 "lastVisit", date(a.lastSeen), "isReal", a.phoneVerified || a.socialVerified, "isConfirmedPhone", a.phoneVerified,
@@ -459,6 +481,13 @@ public final class ApiServer {
                 "hugePhotoUrl", p.url, "squarePhotoUrl", p.url, "largePhotoUrl", p.url, "canDefault", c.me != null && c.me.id == p.ownerId,
                 "commentsCount", comments, "likesCount", p.likes.size(), "albumId", p.albumId,
                 "votedByUser", c.me != null && p.likes.contains(c.me.id), "default", owner.mainPhotoId == p.id);
+    }
+
+    /** The urls of all the member's photos. */
+    List<Object> photoUrls(Store.Account a) {
+        List<Object> out = new ArrayList<>();
+        for (int id : a.photoIds) out.add(urls(store.photos.get(id)));
+        return out;
     }
 
     static Map<String, Object> urls(Store.Photo p) {
@@ -506,6 +535,12 @@ public final class ApiServer {
         List<Object> out = new ArrayList<>();
         for (int id : store.contacts(c.user())) {
             boolean in = folder < 0 ? store.folderOf(c.me, id) != 2 : store.folderOf(c.me, id) == folder;
+            String outgoing = c.query.get("outgoingCount"); // "positive": answered contacts, "zero": not yet answered
+            if (outgoing != null) {
+                boolean answered = false;
+                for (Store.Message m : store.chat(c.me, id)) answered |= m.from == c.me.id;
+                in &= answered == "positive".equals(outgoing);
+            }
             if (in && (!onlineOnly || online(store.accounts.get(id)))) out.add(contact5(c, id));
         }
         int offset = c.i("offset", 0), limit = c.i("limit", 100);
@@ -724,19 +759,25 @@ public final class ApiServer {
     }
 
     private Map<String, Object> loginForm(String login, String error) {
-        return map("formBuilder", map("blocks", Arrays.asList(map("field", "login", "fields", Arrays.asList(
+        return map("formBuilder", map("blocks", Arrays.asList(map("field", "login", "error", error, "fields", Arrays.asList(
                 map("inputType", "Text", "field", "login", "name", "E-mail", "enable", true, "value", login, "stringValue", login, "error", error),
                 map("inputType", "Password", "field", "password", "name", "Password", "enable", true))))));
     }
 
     private Map<String, Object> registrationForm(JsonObject sent, String error) {
         List<Object> fields = new ArrayList<>();
-        String[][] spec = {{"name", "Text", "Name"}, {"gender", "SingleSelect", "Gender"}, {"age", "Text", "Age"},
+        String[][] spec = {{"name", "Text", "Name"}, {"gender", "SingleSelect", "Gender"}, {"birth", "Calendar", "Birth date"},
                 {"email", "Text", "E-mail"}, {"password", "Password", "Password"}};
         for (String[] f : spec) {
             String v = f[1].equals("Password") ? null : str(sent, f[0]);
             Map<String, Object> field = map("inputType", f[1], "field", f[0], "name", f[2], "enable", true, "value", v, "stringValue", v,
                     "error", f[0].equals("email") ? error : null, "variants", new ArrayList<>());
+            if (f[0].equals("birth")) { // members are 18 to 80 years old
+                SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+                long year = 365L * 24 * 3600 * 1000;
+                field.put("startDate", day.format(new Date(System.currentTimeMillis() - 81 * year)));
+                field.put("endDate", day.format(new Date(System.currentTimeMillis() - 18 * year - 5L * 24 * 3600 * 1000)));
+            }
             if (f[0].equals("gender")) field.put("variants", Arrays.asList(map("key", "M", "name", "Man", "selected", "M".equals(v)),
                     map("key", "F", "name", "Woman", "selected", "F".equals(v))));
             fields.add(field);
@@ -874,6 +915,23 @@ public final class ApiServer {
         });
     }
 
+    /** The birth date of a member: this server knows the age only, so the birthday is the day of registration. */
+    static String birthDate(Store.Account a) {
+        java.util.Calendar d = java.util.Calendar.getInstance();
+        d.add(java.util.Calendar.YEAR, -a.age);
+        return new SimpleDateFormat("yyyy-MM-dd").format(d.getTime());
+    }
+
+    /** The zodiac sign of the birth date (codes as the app's sign images name them). */
+    static Map<String, Object> sign(Store.Account a) {
+        String[] codes = {"carpicorn", "aquarius", "pisces", "aries", "taurus", "gemini", "cancer", "leo", "virgo", "libra", "scorpio", "sagittarius"};
+        int[] firstDay = {20, 19, 21, 20, 21, 21, 23, 23, 23, 23, 22, 22}; // the day of each month a new sign starts
+        java.util.Calendar d = java.util.Calendar.getInstance();
+        int month = d.get(java.util.Calendar.MONTH);
+        String code = codes[(d.get(java.util.Calendar.DAY_OF_MONTH) >= firstDay[month] ? month + 1 : month) % 12];
+        return map("code", code, "name", Character.toUpperCase(code.charAt(0)) + code.substring(1));
+    }
+
     private static Fail notPaid(String what) {
         return fail(402, E_COINS, "payment_required", "Not paid: " + what);
     }
@@ -897,7 +955,7 @@ public final class ApiServer {
     Map<String, Object> streamInfo(Store.Stream s) {
         Store.Account a = store.accounts.get(s.authorId);
         return map("id", s.id, "caption", s.caption, "shareUrl", null, "viewsCount", s.viewers.size(), "commentsCount", s.comments.size(),
-                "backgroundUrl", mainPhoto(a) == null ? null : mainPhoto(a).url, "author", profile6(a), "created", date(s.created), "featured", false, "ignored", false);
+                "backgroundUrl", mainPhoto(a) == null ? null : mainPhoto(a).url, "author", profile6(a), "created", moscowDate(s.created), "featured", false, "ignored", false);
     }
 
     Map<String, Object> streamParams(Call c, Store.Stream s) {
@@ -962,18 +1020,34 @@ public final class ApiServer {
         });
         on(6, "POST", "pushes/views/", c -> map());
         // J2-J6 sign-in, registration, restore, session
-        on(5, "GET", "oauth/vendors/", c -> map("vendors", new ArrayList<>())); // no social sign-in on this server
-        on(5, "POST", "oauth/auth/(code/)?", c -> { throw fail(200, 72, "social_account_is_not_verified", "Social sign-in is not offered by this server"); });
+        on(5, "GET", "oauth/vendors/", c -> { // offered, but no vendor vouches for anybody here: oauth/auth answers 72
+            List<Object> vendors = new ArrayList<>();
+            for (String v : new String[]{"google", "vkontakte", "facebook", "yandex", "odnoklassniki", "mailru"}) {
+                vendors.add(map("name", v, "app", v + "-app", "url", c.base + "/oauth/" + v + "/authorize?state=" + c.sid));
+            }
+            return map("vendors", vendors);
+        });
+        on(5, "POST", "oauth/auth/(code/)?", c -> {
+            store.oauthAttempts.add(c.s("vendor") + " " + (c.s("code") != null ? c.s("code") : c.s("access_token.access_token")));
+            throw fail(200, 72, "social_account_is_not_verified", "Social sign-in is not offered by this server");
+        });
         on(5, "GET", "login/builder/", c -> loginForm(null, null));
         on(5, "GET", "registration/", c -> registrationForm(null, null));
         on(5, "GET", "profile/restore_password/", c -> map("formBuilder", map("blocks", Arrays.asList(map("field", "restore", "fields",
-                Arrays.asList(map("inputType", "Text", "field", "email", "name", "E-mail", "enable", true)))))));
-        on(5, "POST", "profile/restore_password/", c -> {
-            String email = String.valueOf(c.s("restore.email") != null ? c.s("restore.email") : c.s("email"));
-            if (store.byLogin(email) == null) throw fail(200, E_NOT_FOUND, "resource_not_found", "No account with this e-mail");
+                Arrays.asList(map("inputType", "Text", "field", "id", "name", "E-mail", "enable", true)))))));
+        on(5, "POST", "profile/restore_password/", c -> { // a new password goes to the e-mail (printed here)
+            String email = String.valueOf(c.s("restore.id") != null ? c.s("restore.id") : c.s("restore.email") != null ? c.s("restore.email") : c.s("email"));
+            Store.Account a = store.byLogin(email);
+            if (a == null) throw fail(200, 40, "resource_not_found", "No account with this e-mail");
+            a.password = UUID.randomUUID().toString().substring(0, 8);
+            System.out.println("api-server: e-mail to " + email + ": new password " + a.password);
             return map("message", "A new password was sent to " + email);
         });
-        on(5, "POST", "login/builder/", c -> { JsonObject b = block(c, "login"); return login(c, str(b, "login"), str(b, "password")); });
+        on(5, "POST", "login/builder/", c -> { // the form post: a wrong password answers the form again, with the error on it
+            JsonObject b = block(c, "login");
+            Store.Account a = store.signIn(str(b, "login"), str(b, "password"));
+            return a == null ? loginForm(str(b, "login"), "Wrong e-mail or password") : signedIn(c, a, false);
+        });
         on(5, "POST", "login/", c -> login(c, c.s("login"), c.s("password")));
         on(5, "POST", "login/secret/", c -> {
             Store.Account a = store.bySecret(String.valueOf(c.s("authSecret")));
@@ -982,7 +1056,10 @@ public final class ApiServer {
         });
         on(5, "POST", "registration/", c -> {
             JsonObject sent = block(c, "registration");
-            int age = str(sent, "age") == null ? 0 : Integer.parseInt("0" + str(sent, "age").replaceAll("\\D", ""));
+            String birth = str(sent, "birth");
+            int age = birth != null && birth.matches("\\d{4}-\\d{2}-\\d{2}")
+                    ? java.time.Period.between(java.time.LocalDate.parse(birth), java.time.LocalDate.now()).getYears()
+                    : str(sent, "age") == null ? 0 : Integer.parseInt("0" + str(sent, "age").replaceAll("\\D", ""));
             Store.Account a = store.register(str(sent, "email"), str(sent, "password"), str(sent, "name"), str(sent, "gender"), age);
             if (a == null) throw new Fail(200, E_CREDENTIALS, "internal", "E-mail is empty or already registered",
                     registrationForm(sent, "E-mail is empty or already registered"));
@@ -996,15 +1073,21 @@ public final class ApiServer {
         on(5, "GET", "credentials/", c -> map("tracker", c.sid, "ip", "127.0.0.1", "anketaId", c.me == null ? 0 : c.me.id));
         on(5, "GET", "registration/confirm_email/", c -> {
             Store.Account a = c.user();
-            if (!Boolean.TRUE.equals(a.settings.get("emailConfirmed"))) {
-                a.settings.put("emailConfirmed", true); // the confirmation link goes to a.login; this server follows it at once
-                System.out.println("api-server: e-mail confirmation of " + a.login + " sent and confirmed");
+            if (Boolean.FALSE.equals(a.settings.get("emailConfirmed"))) {
+                a.settings.put("emailConfirmed", true); // the confirmation link goes to a.login; this server follows it before the next check
+                System.out.println("api-server: e-mail confirmation of " + a.login + " sent");
+                throw fail(200, 119, "email_not_confirmed", "Confirm your e-mail \"" + a.login + "\"");
             }
             return map("message", "E-mail " + a.login + " is confirmed");
         });
         // profiles (J8, J9)
         on(5, "GET", "profile/mini/", c -> map("anketa", mini(c.user()), "clientNotice", map("showCpa", false, "showPromoLayer", false)));
-        on(5, "GET", "profile/", c -> map("anketa", profile(c, c.user())));
+        on(5, "GET", "profile/", c -> {
+            Map<String, Object> m = profile(c, c.user()); // the own profile also tells its place in search
+            int place = searchPlace(c.me);
+            m.putAll(map("place", place, "placeHint", "You are number " + place + " in search", "placeOn", !"nobody".equals(c.me.settings.get("visibility"))));
+            return map("anketa", m);
+        });
         on(5, "GET", "users/{id}/", c -> {
             Store.Account a = c.account(c.p(1));
             if (c.b("makeHit") || c.query.containsKey("placeCode")) hit(c.user(), a, c.query.containsKey("placeCode") ? "search" : "direct");
@@ -1020,15 +1103,11 @@ public final class ApiServer {
             }
             return out;
         });
-        on(6, "GET", "profiles/my/search/place/", c -> {
-            int place = 1;
-            for (Store.Account a : store.accounts.values()) if (a != c.user() && a.gender.equals(c.me.gender) && a.lastSeen > c.me.lastSeen) place++;
-            return map("userId", c.me.id, "place", place);
-        });
+        on(6, "GET", "profiles/my/search/place/", c -> map("userId", c.user().id, "place", searchPlace(c.me)));
         on(6, "POST", "profiles/my/coords/", c -> {
             c.user().lat = c.d("lat");
             c.me.lng = c.d("lng");
-            return map();
+            return NO_CONTENT;
         });
         on(5, "POST", "users/{id}/favorite/", c -> { c.user().favourites.add(c.account(c.p(1)).id); return map(); });
         on(6, "PUT", "messenger/folders/default/contacts/", c -> {
@@ -1071,7 +1150,15 @@ public final class ApiServer {
             if (!FORMS.containsKey(c.match.group(1))) throw fail(404, E_NOT_FOUND, "resource_not_found", "No such form");
             return form(c.user(), c.match.group(1), null);
         });
-        on(5, "PUT", "settings/{s}/", c -> saveForm(c, c.match.group(1)));
+        on(5, "PUT", "settings/{s}/", c -> { // the app reads a form in the answer as "not accepted" (ProfileEditController)
+            try {
+                saveForm(c, c.match.group(1));
+                return map("message", "Saved");
+            } catch (Fail f) {
+                if (f.extra == null) throw f;
+                return f.extra;
+            }
+        });
         on(5, "GET", "question_groups/", c -> {
             String tag = c.query.get("tag");
             if (tag == null) return map("groups", questionGroups(c.user()));
@@ -1228,15 +1315,30 @@ public final class ApiServer {
             return map("users", users, "totalCount", searchProfiles(c, 0, Integer.MAX_VALUE).size(), "placeCode", 0,
                     "navigation", map("id", c.me.id, "limit", limit, "offset", offset + users.size(), "changed", 0, "navActive", 0));
         });
-        on(6, "GET", "search/form/options/", c -> {
+        on(6, "GET", "search/form/options/", c -> { // the saved options (as the app posted them) over the defaults
             JsonObject o = c.user().forms.getOrDefault("search", new JsonObject());
-            Map<String, Object> opts = map("myGender", c.me.gender, "lookFor", o.has("lookFor") ? o.get("lookFor").getAsString() : c.me.lookFor,
-                    "ageFrom", o.has("ageFrom") ? o.get("ageFrom").getAsInt() : 18, "ageTo", o.has("ageTo") ? o.get("ageTo").getAsInt() : 99,
-                    "withPhoto", o.has("withPhoto") && o.get("withPhoto").getAsBoolean(), "city", o.has("city") ? o.get("city").getAsInt() : 0);
-            List<Object> genders = Arrays.asList(map("name", "Men", "value", "M"), map("name", "Women", "value", "F"));
-            return map("formOptions", opts, "fields", map("lookFor", map("name", "Looking for", "formName", "lookFor", "isEnabled", true, "variants", genders),
-                    "withPhoto", map("name", "With photo", "formName", "withPhoto", "isEnabled", true)),
-                    "additionalParams", map("minAge", 18, "maxAge", 99), "brandingResult", map("isBranded", false));
+            Map<String, Object> opts = map("myGender", c.me.gender, "lookFor", c.me.lookFor, "ageFrom", 18, "ageTo", 99, "withPhoto", false,
+                    "city", 0, "location", "", "periodType", "active", "heightUnit", "cm", "weightUnit", "kg", "whoAreNear", false);
+            for (String k : new String[]{"target", "sign", "marital", "children", "education", "constitution", "orientation", "race", "lang",
+                    "smoke", "drink", "circumstance", "home", "sexOften", "sexRole", "sexPenis", "sexBreast", "sponsor", "sexExcitation", "sexPriority"}) {
+                opts.put(k, new ArrayList<>());
+            }
+            opts.putAll(asMap(gson.fromJson(o, Object.class)));
+            Map<String, Object> fields = new LinkedHashMap<>();
+            for (String k : new String[]{"target", "signExtended", "marital", "children", "education", "constitution", "orientation", "race", "lang",
+                    "smoke", "drink", "circumstance", "home", "sexoften", "sexrole", "sexpenis", "sexbreast", "sponsor", "sexexcitation", "sexpriority",
+                    "location", "ageTo", "heightFromSm", "heightFromInch", "weightFromKg", "weightFromLb"}) {
+                fields.put(k, map("name", k, "formName", k, "isEnabled", true, "variants", new ArrayList<>(), "min", 0, "max", 250, "step", 1));
+            }
+            fields.put("lookFor", map("name", "Looking for", "formName", "lookFor", "isEnabled", true,
+                    "variants", Arrays.asList(map("name", "Men", "value", "M"), map("name", "Women", "value", "F"))));
+            fields.put("withPhoto", map("name", "With photo", "formName", "withPhoto", "isEnabled", true));
+            fields.put("heightUnit", map("name", "Height unit", "formName", "heightUnit", "isEnabled", true,
+                    "variants", Arrays.asList(map("name", "cm", "value", "cm"), map("name", "inch", "value", "inch"))));
+            fields.put("weightUnit", map("name", "Weight unit", "formName", "weightUnit", "isEnabled", true,
+                    "variants", Arrays.asList(map("name", "kg", "value", "kg"), map("name", "lb", "value", "lb"))));
+            return map("formOptions", opts, "formSettings", map("fields", fields,
+                    "additionalParams", map("minAge", 18, "maxAge", 99), "brandingResult", map("isBranded", false)));
         });
         on(6, "POST", "search/options/", c -> {
             c.user().forms.put("search", c.json().has("request") ? c.json().getAsJsonObject("request") : c.json());
@@ -1255,7 +1357,8 @@ public final class ApiServer {
         on(5, "POST", "(users|contacts)/{id}/post/", c -> {
             String text = c.s("message");
             if (text == null || text.trim().isEmpty()) throw fail(200, E_INTERNAL, "internal", "The message is empty");
-            return map("message", message5(c.me, sendMessage(c, c.p(2), text, "Message", null)));
+            sendMessage(c, c.p(2), text, "Message", null); // the v5 "message" of an answer is a text: none here
+            return map();
         });
         on(5, "POST", "(users|contacts)/{id}/sticker/", c -> {
             sendMessage(c, c.p(2), "", "Sticker", map("sticker", map("id", c.i("stickerId", 0), "name", "sticker" + c.i("stickerId", 0), "isNew", false, "order", c.i("stickerId", 0))));
@@ -1468,7 +1571,7 @@ public final class ApiServer {
             return map("count", items.size(), "photolineId", 1, "items", items, "photolineClass", map("id", "regular", "isSpecial", false),
                     "online", map("users", online, "locationName", locationString(c.user())));
         });
-        on(6, "GET", "photoline/options/", c -> map("photos", map("allowed", c.user().photoIds.size(), "suggested", c.me.mainPhotoId),
+        on(6, "GET", "photoline/options/", c -> map("photos", map("allowed", photoUrls(c.user()), "suggested", c.me.mainPhotoId),
                 "packs", Arrays.asList(map("numberOfViews", 100, "coins", 10), map("numberOfViews", 500, "coins", 40))));
         on(6, "GET", "photoline/main/switch_availability/", c -> map("class", map("id", "regular", "isSpecial", false), "to", "regular",
                 "reason", "Only the regular photoline is served"));
@@ -1512,7 +1615,8 @@ public final class ApiServer {
             if ("up".equals(id)) me.lastSeen = now();
             return map("product", gson.fromJson(c.json().get("product"), Object.class), "method", map("type", "account", "paid", true));
         });
-        on(5, "POST", "products/google_play/tokenize/", c -> { throw fail(200, 21, "payment_required", "Not paid"); });
+        on(5, "POST", "products/google_play/tokenize/", c -> map("product", map("productId", c.s("product.productId"), // the payload a store purchase must carry; paying is the store's
+                "token", c.user().id + "-" + UUID.randomUUID())));
         on(5, "POST", "photorating/purchase/", c -> { throw notPaid("Featured photo"); });
         on(6, "GET", "ratings/featured_photos/photos/", c -> new ArrayList<>()); // featuring is paid: never bought here
         on(6, "GET", "ratings/featured_photos/showcase/", c -> {
@@ -1522,7 +1626,15 @@ public final class ApiServer {
         });
         on(6, "PUT", "ratings/featured_photos/photos/{id}/archived/", c -> { throw fail(404, E_NOT_FOUND, "resource_not_found", "The photo is not featured"); });
         on(6, "GET", "billing/subscriptions/list/", c -> map("subscriptions", map("vip", new ArrayList<>())));
-        on(6, "GET", "billing/payment_type_list/{s}/", c -> map("PaymentTypes", new ArrayList<>()));
+        on(6, "GET", "billing/payment_type_list/{s}/", c -> { // offered through the store only; the store stand-in sells nothing
+            String service = c.match.group(1);
+            boolean vip = service.equals("vip");
+            List<Object> tariffs = new ArrayList<>();
+            for (int n : vip ? new int[]{7, 30} : new int[]{50, 100}) tariffs.add(map("productId", service + "_" + n, "type", vip ? "subs" : "inapp",
+                    "coins", vip ? 0 : n, "volume", n, "chosen", n == 7 || n == 50, "price", String.valueOf(vip ? n * 10 : n * 2), "priceMicros", String.valueOf((vip ? n * 10 : n * 2) * 1000000L), "currency", "RUB",
+                    "description", vip ? n + " days" : n + " coins"));
+            return map("PaymentTypes", Arrays.asList(map("type", "GooglePlay", "description", "Google Play", "chosen", true, "tariffs", tariffs)));
+        });
         on(6, "GET", "billing/payment_form/{s}/{s}/{s}/", c -> { throw notPaid("Payment forms"); });
         on(6, "POST", "billing/payment_request/", c -> { throw notPaid(c.s("service")); });
         on(6, "POST", "billing/promocode/{s}/apply/", c -> { throw fail(404, E_NOT_FOUND, "resource_not_found", "No such promo code"); });
@@ -1530,10 +1642,12 @@ public final class ApiServer {
         on(6, "GET", "astrostar/horoscope/(personal|compatibility/{id})/", c -> {
             Store.Account me = c.user();
             Map<String, Object> m = map("previewText", "Horoscope for " + me.name + " is sold by order",
-                    "recipient", map("email", me.login, "name", me.name, "gender", me.gender, "age", me.age, "photoUrl", mainPhoto(me) == null ? null : mainPhoto(me).url, "isKnownUser", true));
+                    "recipient", map("email", me.login, "name", me.name, "gender", me.gender, "age", me.age, "photoUrl", mainPhoto(me) == null ? null : mainPhoto(me).url, "isKnownUser", true,
+                            "birthDate", birthDate(me), "sign", sign(me)));
             if (c.match.group(2) != null) {
                 Store.Account o = c.account(c.p(2));
-                m.put("compatible", map("name", o.name, "gender", o.gender, "age", o.age, "photoUrl", mainPhoto(o) == null ? null : mainPhoto(o).url, "knownUser", true));
+                m.put("compatible", map("name", o.name, "gender", o.gender, "age", o.age, "photoUrl", mainPhoto(o) == null ? null : mainPhoto(o).url, "knownUser", true,
+                        "birthDate", birthDate(o), "sign", sign(o)));
             }
             return m;
         });
@@ -1671,7 +1785,7 @@ public final class ApiServer {
             if (c.match.group(1).equals("restore")) return streamParams(c, mine);
             mine.live = false;
             comet.publish("mamba.streams." + mine.id + ".status", map("status", "unpublished"));
-            return map();
+            return NO_CONTENT;
         });
         on(6, "POST", "stream/{id}/join/", c -> {
             Store.Stream s = stream(c.p(1));
@@ -1688,7 +1802,7 @@ public final class ApiServer {
             Map<String, Object> k = map("author", viewer(c.user()), "text", c.s("text"), "id", store.nextId(), "type", c.s("type") == null ? "regular" : c.s("type"));
             s.comments.add(k);
             comet.publish("mamba.streams." + s.id + ".comment", k);
-            return map();
+            return NO_CONTENT;
         });
         on(6, "GET", "stream/{id}/comments/premium/", c -> {
             List<Object> out = new ArrayList<>();
@@ -1699,7 +1813,7 @@ public final class ApiServer {
             Store.Stream s = stream(c.p(1));
             s.glyphs.merge(c.match.group(2), 1, Integer::sum);
             comet.publish("mamba.streams." + s.id + ".glyph", map("id", c.match.group(2)));
-            return map();
+            return NO_CONTENT;
         });
         on(6, "GET", "stream/(comments/)?abuse_types/", c -> Arrays.asList(map("type", "spam", "text", "Spam"), map("type", "insult", "text", "Insults"),
                 map("type", "indecent", "text", "Indecent content")));

@@ -187,6 +187,8 @@ final class Store {
     final Set<String> complaints = new LinkedHashSet<>();
     /** session id -> account id (absent = signed out) */
     final Map<String, Integer> sessions = new LinkedHashMap<>();
+    /** social sign-in attempts sent: "vendor code" (no vendor vouches for anybody here) */
+    final List<String> oauthAttempts = new ArrayList<>();
 
     int nextId() {
         return ids.incrementAndGet();

@@ -28,6 +28,8 @@ public class StandInServerApplication extends MambaApplication {
         getSharedPreferences("preferences.app", Context.MODE_PRIVATE).edit()
                 .putInt("server", 2)
                 .putString("custom_server_api_key", "127.0.0.1:" + server.getPort())
+                // the first start's copy of an older install's settings would reset the server setting
+                .putBoolean("setting_old_copied", true)
                 .commit();
         // As on a device, the providers the manifest declares are created before the application.
         Robolectric.buildContentProvider(WorkManagerInitializer.class).create();

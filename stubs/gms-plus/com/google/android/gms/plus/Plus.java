@@ -5,6 +5,7 @@ package com.google.android.gms.plus;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
@@ -33,7 +34,7 @@ public final class Plus {
                                               Api.ApiOptions.NoOptions options,
                                               GoogleApiClient.ConnectionCallbacks connectionCallbacks,
                                               GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
-                    return new PlusClient();
+                    return new PlusClient(looper);
                 }
             },
             CLIENT_KEY);
@@ -49,9 +50,21 @@ public final class Plus {
      */
     static final class PlusClient implements Api.Client {
 
+        /** The GoogleApiClient's handler thread, where the client must report. */
+        private final Handler handler;
+
+        PlusClient(Looper looper) {
+            handler = new Handler(looper);
+        }
+
         @Override
-        public void connect(BaseGmsClient.ConnectionProgressReportCallbacks callbacks) {
-            callbacks.onReportServiceBinding(new ConnectionResult(ConnectionResult.SERVICE_MISSING));
+        public void connect(final BaseGmsClient.ConnectionProgressReportCallbacks callbacks) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    callbacks.onReportServiceBinding(new ConnectionResult(ConnectionResult.SERVICE_MISSING));
+                }
+            });
         }
 
         @Override

@@ -206,6 +206,8 @@ public class ProductsController extends BaseController {
             @Override
             public void onBeforeErrorResolved(ProcessErrorInfo errorInfo) {
                 if (!errorInfo.isResolvable()) {
+                    // GetUpActivityMediator reads the code (136: not enough coins) through getApiErrorCode.
+                    ProductsController.this.onApiErrorCode(getErrorType());
                     Callbacks.ProductCallback c = unbindCallback(this, Callbacks.ProductCallback.class);
                     if (c != null) {
                         c.onError(errorInfo);

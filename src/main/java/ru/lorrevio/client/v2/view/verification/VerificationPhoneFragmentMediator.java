@@ -40,7 +40,8 @@ public class VerificationPhoneFragmentMediator extends FragmentMediator<Verifica
     @Override
     protected void onMediatorCreate() {
         Injector.getAppComponent().inject(this);
-        loadPrefixes();
+        // The fragment's views don't exist yet: onMediatorStart shows the loading state.
+        mVerificationController.getRealPhonePrefixes(this, prefixesCallback);
     }
 
     @Override

@@ -95,7 +95,7 @@ public class ConversationController extends BaseController {
 
             @Override
             public void onApiResponse(Object resultData) {
-                Callbacks.ObjectCallback<ICommentHolder> callbackObject = unbindCallback(this, Callbacks.ObjectCallback.class);
+                Callbacks.ObjectCallbackWithReason<ICommentHolder> callbackObject = unbindCallback(this, Callbacks.ObjectCallbackWithReason.class);
                 if(null != callbackObject) {
                     callbackObject.onObjectReceived((ICommentHolder) resultData);
                 }

@@ -1,0 +1,80 @@
+package ru.lorrevio.client.accounts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import ru.lorrevio.client.R;
+import ru.lorrevio.client.Screens;
+import ru.lorrevio.client.gcm.GcmManager;
+import ru.lorrevio.client.v2.view.home.HomeActivity;
+import ru.lorrevio.client.v2.view.onboarding.OnboardingActivity;
+import ru.lorrevio.client.v2.view.profile.account.AccountActivity;
+import ru.lorrevio.client.v2.view.splash.SplashActivity;
+
+/** J6: the session outlives a restart of the app; logging out ends it on the server and opens the first screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AccountsTestApplication.class)
+public class SessionTest {
+
+    @Test
+    public void restartKeepsSessionLogoutEndsIt() throws Exception {
+        StandIn.register("anna@example.org", "secret1", "Anna");
+        assertEquals(HomeActivity.class.getName(), StandIn.signIn("anna@example.org", "secret1").getComponent().getClassName());
+
+        // A new launch goes straight to the home screen.
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        Intent next = Screens.awaitNextStartedActivity(15000);
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+
+        // Account tab -> Log out -> confirm.
+        Activity account = Robolectric.buildActivity(AccountActivity.class).setup().visible().get();
+        View logout = null;
+        for (int i = 0; i < 50 && (logout = account.findViewById(R.id.button_logout)) == null; i++) {
+            Screens.settle(100);
+            RecyclerView list = findList(account.getWindow().getDecorView());
+            if (list != null) {
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            }
+        }
+        // The push service (absent here: no Play services) gives every device a token; logout first unregisters it.
+        GcmManager.getInstance().setToken("push-token-of-this-device");
+        logout.performClick();
+        Screens.settle(200);
+        DialogFragment confirm = (DialogFragment) account.getFragmentManager().findFragmentByTag("LogoutDialogFragment");
+        ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        next = Screens.awaitNextStartedActivity(10000);
+        assertEquals(OnboardingActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse("the server still holds the session", StandIn.signedIn("anna@example.org"));
+    }
+
+    private static RecyclerView findList(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,69 @@
+package ru.lorrevio.client.messaging;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import java.util.List;
+
+import ru.lorrevio.client.Screens;
+import ru.lorrevio.client.service.gcm.FcmMessageService;
+import ru.lorrevio.client.v2.view.chat.ChatActivity;
+import ru.lorrevio.client.v2.view.chat.ChatFragment;
+
+/** J28: a message push handed to the push service is shown as a notification; tapping it opens that chat. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApplication.class)
+public class PushTest {
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void messagePushShowsNotificationThatOpensChat() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Member.signInApp("Boris", "M");
+        Member anna = Member.create("Anna", "F");
+
+        Intent push = new Intent("com.google.firebase.MESSAGING_EVENT")
+                .putExtra("type", "message_text")
+                .putExtra("message", "Anna: Hello Boris")
+                .putExtra("userId", String.valueOf(anna.id));
+        Robolectric.buildService(FcmMessageService.class, push).create().startCommand(0, 1);
+
+        ShadowNotificationManager notifications = shadowOf((NotificationManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
+        long end = System.currentTimeMillis() + 10000;
+        while (notifications.getAllNotifications().isEmpty() && System.currentTimeMillis() < end) {
+            Screens.settle(100);
+        }
+        List<Notification> shown = notifications.getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("Anna: Hello Boris", shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        Intent[] tapped = shadowOf(shown.get(0).contentIntent).getSavedIntents();
+        Intent opened = tapped[tapped.length - 1];
+        // The push opens the app through its splash screen, which passes the chat on through the home screen.
+        for (int hop = 0; hop < 3 && !ChatActivity.class.getName().equals(opened.getComponent().getClassName()); hop++) {
+            Robolectric.buildActivity((Class<? extends Activity>) Class.forName(opened.getComponent().getClassName()), opened).setup();
+            opened = Screens.awaitNextStartedActivity(15000);
+            assertNotNull("tapping the push opened no chat", opened);
+        }
+        assertEquals(ChatActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(anna.id, opened.getBundleExtra("extra_bundle").getInt(ChatFragment.EXTRA_RECIPIENT_ID));
+    }
+}

@@ -1,0 +1,72 @@
+package ru.lorrevio.client.people;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.Switch;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import ru.lorrevio.client.R;
+import ru.lorrevio.client.Screens;
+import ru.lorrevio.client.v2.view.home.HomeActivity;
+import ru.lorrevio.client.v2.view.search.settings.SearchFiltersEnum;
+import ru.lorrevio.client.v2.view.search.settings.SearchSettingsActivity;
+
+/** J7: search people; the search filters change what the search finds. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    @Test
+    public void searchShowsMatchingMembersAndFiltersNarrowIt() throws Exception {
+        Members me = Members.signInApp("Boris", "M", 30);
+        Members.create("Alina", "F", 27);
+        Members.create("Oleg", "M", 33);
+        Members.create("Vera", "F", 29).uploadPhoto();
+
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        View grid = home.findViewById(R.id.search_grid);
+        Members.awaitText(grid, "Vera", 5000);
+        assertNotNull(Members.withText(grid, "Alina"));
+        assertFalse("a man in a search for women", Members.texts(grid).contains("Oleg"));
+
+        // Filters: "new first" is saved to the server; "with photo" is for VIP members only (the VIP showcase opens).
+        Activity settings = Robolectric.buildActivity(SearchSettingsActivity.class,
+                new Intent(home, SearchSettingsActivity.class)).setup().visible().get();
+        RecyclerView page = settings.findViewById(R.id.page_data);
+        Members.awaitText(page, "Looking for", 5000);
+        page.scrollToPosition(page.getAdapter().getItemCount() - 1);
+        Screens.settle(200);
+        Switch withPhoto = switchOf(page, "With photo");
+        withPhoto.performClick();
+        assertFalse(withPhoto.isChecked());
+        Intent showcase = Screens.awaitNextStartedActivity(2000);
+        assertNotNull(showcase);
+        assertTrue(showcase.getComponent().getClassName(), showcase.getComponent().getClassName().contains("Showcase"));
+
+        switchOf(page, settings.getString(R.string.search_settings_new_first)).performClick();
+        ((Toolbar) settings.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.save_action, 0);
+        Screens.settle(1500);
+        assertEquals(SearchFiltersEnum.FILTER_NEW.getValue(), me.call(6, "GET", "search/form/options/", null)
+                .getAsJsonObject("formOptions").get("periodType").getAsString());
+    }
+
+    private static Switch switchOf(View page, String title) {
+        View row = Members.withText(page, title);
+        assertNotNull(title + " in " + Members.texts(page), row);
+        while (row.findViewById(R.id.switcher) == null) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(R.id.switcher);
+    }
+}

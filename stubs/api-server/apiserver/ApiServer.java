@@ -1739,7 +1739,7 @@ public final class ApiServer {
             Store.Account me = c.user();
             me.gdprConsentAt = c.match.group(1).equals("giveConsent") ? now() : 0;
             if (c.match.group(1).equals("rejectAgreement")) me.deleted = true;
-            return map();
+            return NO_CONTENT; // the app reads these answers as Void (GdprController)
         });
         on(6, "POST", "brand_migration/(startMigration|finishMigration)/", c -> { throw fail(404, E_NOT_FOUND, "resource_not_found", "No migration " + c.s("migrationId")); });
         // J38 complaints

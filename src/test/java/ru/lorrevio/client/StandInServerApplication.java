@@ -18,10 +18,14 @@ public class StandInServerApplication extends MambaApplication {
     @Override
     public void onCreate() {
         try {
+            // Each test starts with an empty stand-in, on the same port: clients the app built in an earlier test
+            // of this JVM keep their address.
+            int port = 0;
             if (server != null) {
+                port = server.getPort();
                 server.stop();
             }
-            server = ApiServer.start(0);
+            server = ApiServer.start(port);
         } catch (Exception e) {
             throw new IllegalStateException("API stand-in did not start", e);
         }

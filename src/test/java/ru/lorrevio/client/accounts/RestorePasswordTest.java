@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import ru.lorrevio.client.R;
 import ru.lorrevio.client.Screens;
@@ -24,7 +23,6 @@ import ru.lorrevio.client.v2.view.login.universal.RestorePasswordActivity;
 
 /** J5: restore a password from the sign-in screen: the server sends a new one, the sign-in screen says where. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AccountsTestApplication.class)
 public class RestorePasswordTest {
 
     @Test

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import ru.lorrevio.client.R;
 import ru.lorrevio.client.Screens;
@@ -28,7 +27,6 @@ import ru.lorrevio.client.v2.view.splash.SplashActivity;
 
 /** J6: the session outlives a restart of the app; logging out ends it on the server and opens the first screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AccountsTestApplication.class)
 public class SessionTest {
 
     @Test

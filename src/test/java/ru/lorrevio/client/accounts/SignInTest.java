@@ -11,7 +11,6 @@ import android.content.Intent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import ru.lorrevio.client.R;
 import ru.lorrevio.client.Screens;
@@ -19,7 +18,6 @@ import ru.lorrevio.client.v2.view.home.HomeActivity;
 
 /** J2: sign in with login and password through the server's sign-in form. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AccountsTestApplication.class)
 public class SignInTest {
 
     @Test

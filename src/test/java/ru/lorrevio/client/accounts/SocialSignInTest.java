@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -31,7 +30,6 @@ import ru.lorrevio.client.v2.view.onboarding.OnboardingActivity;
  * code the page returns goes to the server, which vouches for nobody here: the user stays signed out.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AccountsTestApplication.class)
 public class SocialSignInTest {
 
     @Test

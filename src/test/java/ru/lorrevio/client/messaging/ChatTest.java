@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -25,7 +24,6 @@ import ru.lorrevio.client.v2.view.support.utility.ThemeUtility;
 
 /** J14: chat with a member: the conversation, a sent text, and a message arriving live over the comet socket. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StandInApplication.class)
 public class ChatTest {
 
     @Test

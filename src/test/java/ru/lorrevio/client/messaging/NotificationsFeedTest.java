@@ -9,7 +9,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -19,7 +18,6 @@ import ru.lorrevio.client.util.MambaNavigationUtils;
 
 /** J19: the notifications feed shows what the server noted for the user (a visit to the profile). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StandInApplication.class)
 public class NotificationsFeedTest {
 
     @Test

@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.List;
@@ -28,7 +27,6 @@ import ru.lorrevio.client.v2.view.chat.ChatFragment;
 
 /** J28: a message push handed to the push service is shown as a notification; tapping it opens that chat. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StandInApplication.class)
 public class PushTest {
 
     @Test

@@ -15,14 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 import ru.lorrevio.client.R;
 import ru.lorrevio.client.Screens;
 import ru.lorrevio.client.messaging.Member;
-import ru.lorrevio.client.messaging.StandInApplication;
 import ru.lorrevio.client.model.api.v5.Profile;
 import ru.lorrevio.client.v2.view.products.gift.GiftsActivity;
 import ru.lorrevio.client.v2.view.showcase.ShowcaseActivity;
@@ -30,7 +28,6 @@ import ru.lorrevio.client.v2.view.support.gift.GiftActivity;
 
 /** J20: gifts. Received gifts are listed; sending one without coins takes the "not enough coins" path. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StandInApplication.class)
 public class GiftsTest {
 
     @Test

@@ -12,19 +12,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 import ru.lorrevio.client.R;
 import ru.lorrevio.client.Screens;
 import ru.lorrevio.client.messaging.Member;
-import ru.lorrevio.client.messaging.StandInApplication;
 import ru.lorrevio.client.v2.view.showcase.ShowcaseActivity;
 
 /** J21: the VIP showcase lists the store's tariffs; a buy attempt with the store stand-in ends unpaid. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StandInApplication.class)
 public class ShowcaseTest {
 
     @Test

@@ -11,19 +11,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import ru.lorrevio.client.R;
 import ru.lorrevio.client.Screens;
 import ru.lorrevio.client.streams.Member;
-import ru.lorrevio.client.streams.StreamsTestApplication;
 import ru.lorrevio.client.v2.view.contacts.ContactsActivity;
 import ru.lorrevio.client.v2.view.profile.account.AccountActivity;
 import ru.lorrevio.client.v2.view.stream.list.StreamListActivity;
 
 /** The bottom bar every main screen stands on: a tab opens its screen in place of the current one. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StreamsTestApplication.class)
 public class BottomBarTest {
 
     @Test

@@ -17,19 +17,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import ru.lorrevio.client.R;
 import ru.lorrevio.client.Screens;
 import ru.lorrevio.client.streams.Member;
-import ru.lorrevio.client.streams.StreamsTestApplication;
 import ru.lorrevio.client.v2.view.profile.account.AccountActivity;
 import ru.lorrevio.client.v2.view.url.WebActivity;
 import ru.lorrevio.client.v2.view.whatsnew.WhatsNewActivity;
 
 /** J43: static and web content (user agreement, support, what's new). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StreamsTestApplication.class)
 public class StaticContentTest {
 
     @Test

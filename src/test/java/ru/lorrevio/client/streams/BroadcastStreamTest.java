@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
@@ -41,7 +40,6 @@ import ru.lorrevio.client.v2.view.stream.list.StreamListActivity;
 
 /** J37: broadcast a live stream. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StreamsTestApplication.class)
 public class BroadcastStreamTest {
 
     @Test

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.List;
@@ -31,7 +30,6 @@ import ru.lorrevio.client.v2.view.stream.view.ViewStreamActivity;
 
 /** J36: watch live streams (list, watch, comment, glyph, viewers, complaint). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StreamsTestApplication.class)
 public class WatchStreamTest {
 
     @Test

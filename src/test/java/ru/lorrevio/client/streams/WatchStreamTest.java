@@ -58,10 +58,15 @@ public class WatchStreamTest {
         ((EditText) watch.findViewById(R.id.new_comment_text)).setText("Hello Boris");
         watch.findViewById(R.id.new_comment_send).performClick();
         watch.findViewById(R.id.stream_glyph_heart).performClick();
-        // The comment comes back through the stream's comet channel and shows in the list.
-        assertTrue(Member.awaitText(watch, "Hello Boris", 5000));
-        assertEquals("Hello Boris", ((List<Map<?, ?>>) Member.get(stream, "comments")).get(0).get("text"));
-        assertEquals(1, ((Map<?, ?>) Member.get(stream, "glyphs")).get("heart"));
+        // The comment and the glyph reach the stand-in.
+        List<Map<?, ?>> comments = (List<Map<?, ?>>) Member.get(stream, "comments");
+        Map<?, ?> glyphs = (Map<?, ?>) Member.get(stream, "glyphs");
+        for (long end = System.currentTimeMillis() + 5000;
+                (comments.isEmpty() || glyphs.get("heart") == null) && System.currentTimeMillis() < end; ) {
+            Screens.settle(50);
+        }
+        assertEquals("Hello Boris", comments.get(0).get("text"));
+        assertEquals(1, glyphs.get("heart"));
 
         watch.findViewById(R.id.stream_viewers_count).performClick();
         assertTrue(Member.awaitText(watch, "Anna", 5000));

@@ -12,10 +12,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** Test helpers: wait for the app's asynchronous work, and read what a screen shows. */
 public final class Screens {
@@ -51,6 +53,88 @@ public final class Screens {
         List<String> out = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), out);
         return out;
+    }
+
+    /** The texts of the visible text views under a view, in layout order. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    /** Whether a visible text view of the screen shows that text (within its text). */
+    public static boolean shows(View root, String text) {
+        for (String shown : texts(root)) {
+            if (shown.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean shows(Activity activity, String text) {
+        return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Runs the main looper (moving its clock on) until the view shows that text, or the time is up. */
+    public static boolean awaitText(View root, String text, long timeoutMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (!shows(root, text)) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            settle(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        return true;
+    }
+
+    public static boolean awaitText(Activity activity, String text, long timeoutMillis) throws InterruptedException {
+        return awaitText(activity.getWindow().getDecorView(), text, timeoutMillis);
+    }
+
+    /** Runs the main looper until no visible text view of the screen shows that text, or the time is up. */
+    public static boolean awaitGone(Activity activity, String text, long timeoutMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (shows(activity, text)) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            settle(50);
+        }
+        return true;
+    }
+
+    /** The visible text view under root that shows exactly that text, or null. */
+    public static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the visible text view that shows exactly that text, or its nearest clickable parent (a list row). */
+    public static void clickText(Activity activity, String text) {
+        View view = withText(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("the screen shows no \"" + text + "\": " + visibleTexts(activity));
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 
     private static void collect(View view, List<String> out) {

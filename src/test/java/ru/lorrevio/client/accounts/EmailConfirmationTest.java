@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.Map;
 
+import ru.lorrevio.client.Member;
 import ru.lorrevio.client.Screens;
 import ru.lorrevio.client.v2.network.api.error.ApiError;
 import ru.lorrevio.client.v2.network.api.error.ApiErrorFactory;
@@ -32,7 +33,7 @@ public class EmailConfirmationTest {
         StandIn.register("anna@example.org", "secret1", "Anna");
         Intent home = StandIn.signIn("anna@example.org", "secret1");
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-        ((Map<String, Object>) StandIn.get(StandIn.account("anna@example.org"), "settings")).put("emailConfirmed", false);
+        ((Map<String, Object>) Member.get(Member.account("anna@example.org"), "settings")).put("emailConfirmed", false);
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ApiErrorFactory.getResolveErrorStrategy(ApiError.NEED_EMAIL_CONFIRMATION).resolve(host, null, null);

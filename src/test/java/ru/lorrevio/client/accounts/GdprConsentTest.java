@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import ru.lorrevio.client.Member;
 import ru.lorrevio.client.R;
 import ru.lorrevio.client.Screens;
 import ru.lorrevio.client.v2.view.gdpr.GdprActivateActivity;
@@ -27,8 +28,8 @@ public class GdprConsentTest {
         StandIn.register("anna@example.org", "secret1", "Anna");
         Intent home = StandIn.signIn("anna@example.org", "secret1");
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-        Object account = StandIn.account("anna@example.org");
-        StandIn.set(account, "gdprConsentAt", 0L);
+        Object account = Member.account("anna@example.org");
+        Member.set(account, "gdprConsentAt", 0L);
 
         Robolectric.buildActivity(HomeActivity.class, home).setup().visible();
         Intent next = Screens.awaitNextStartedActivity(10000);
@@ -41,9 +42,9 @@ public class GdprConsentTest {
         }
         assertNotNull("no agree button on " + Screens.visibleTexts(gdpr), agree);
         agree.performClick();
-        for (int i = 0; i < 50 && (long) StandIn.get(account, "gdprConsentAt") == 0; i++) {
+        for (int i = 0; i < 50 && (long) Member.get(account, "gdprConsentAt") == 0; i++) {
             Screens.settle(100);
         }
-        assertNotEquals(0L, StandIn.get(account, "gdprConsentAt"));
+        assertNotEquals(0L, Member.get(account, "gdprConsentAt"));
     }
 }

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import ru.lorrevio.client.Member;
 import ru.lorrevio.client.R;
 import ru.lorrevio.client.Screens;
 import ru.lorrevio.client.util.MambaNavigationUtils;
@@ -51,11 +52,11 @@ public class PhoneVerificationTest {
             password.setText("secret1");
         }
         screen.findViewById(R.id.send_button).performClick();
-        Object account = StandIn.account("anna@example.org");
-        for (int i = 0; i < 50 && StandIn.get(account, "phoneCode") == null; i++) {
+        Object account = Member.account("anna@example.org");
+        for (int i = 0; i < 50 && Member.get(account, "phoneCode") == null; i++) {
             Screens.settle(100);
         }
-        String code = (String) StandIn.get(account, "phoneCode");
+        String code = (String) Member.get(account, "phoneCode");
         assertNotNull("the server sent no code", code);
 
         await(screen, R.id.code_text).setText(code);
@@ -63,11 +64,11 @@ public class PhoneVerificationTest {
         if (button != null && button.isShown() && button.isEnabled()) {
             button.performClick();
         }
-        for (int i = 0; i < 50 && !Boolean.TRUE.equals(StandIn.get(account, "phoneVerified")); i++) {
+        for (int i = 0; i < 50 && !Boolean.TRUE.equals(Member.get(account, "phoneVerified")); i++) {
             Screens.settle(100);
         }
-        assertTrue("the phone is not verified; screen shows " + Screens.visibleTexts(screen), (Boolean) StandIn.get(account, "phoneVerified"));
-        assertTrue(String.valueOf(StandIn.get(account, "phone")).endsWith("5551234567"));
+        assertTrue("the phone is not verified; screen shows " + Screens.visibleTexts(screen), (Boolean) Member.get(account, "phoneVerified"));
+        assertTrue(String.valueOf(Member.get(account, "phone")).endsWith("5551234567"));
     }
 
     private static TextView await(Activity activity, int id) throws Exception {

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import ru.lorrevio.client.Member;
 import ru.lorrevio.client.R;
 import ru.lorrevio.client.Screens;
 import ru.lorrevio.client.v2.view.home.HomeActivity;
@@ -48,10 +49,10 @@ public class RegistrationTest {
 
         next = StandIn.throughSplash(Screens.awaitNextStartedActivity(10000));
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        Object boris = StandIn.account("boris@example.org");
+        Object boris = Member.account("boris@example.org");
         assertNotNull("the server registered nobody", boris);
-        assertEquals("Boris", StandIn.get(boris, "name"));
-        assertEquals("the birth date sent is the picker's latest allowed one", 18, StandIn.get(boris, "age"));
+        assertEquals("Boris", Member.get(boris, "name"));
+        assertEquals("the birth date sent is the picker's latest allowed one", 18, Member.get(boris, "age"));
         assertTrue(StandIn.signedIn("boris@example.org"));
     }
 }

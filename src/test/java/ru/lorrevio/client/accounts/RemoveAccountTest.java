@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import ru.lorrevio.client.Member;
 import ru.lorrevio.client.R;
 import ru.lorrevio.client.Screens;
 import ru.lorrevio.client.v2.view.home.HomeActivity;
@@ -36,10 +37,10 @@ public class RemoveAccountTest {
         View confirm = await(settings, R.id.ll_remove);
         Screens.settle(500);
         confirm.performClick();
-        for (int i = 0; i < 50 && !Boolean.TRUE.equals(StandIn.get(StandIn.account("anna@example.org"), "deleted")); i++) {
+        for (int i = 0; i < 50 && !Boolean.TRUE.equals(Member.get(Member.account("anna@example.org"), "deleted")); i++) {
             Screens.settle(100);
         }
-        assertEquals(true, StandIn.get(StandIn.account("anna@example.org"), "deleted"));
+        assertEquals(true, Member.get(Member.account("anna@example.org"), "deleted"));
 
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Robolectric.buildActivity(SplashActivity.class, launch).setup();
@@ -56,10 +57,10 @@ public class RemoveAccountTest {
             assertEquals(RestoreProfileActivity.class.getName(), next.getComponent().getClassName());
         }
         await(restore, R.id.btn_restore).performClick();
-        for (int i = 0; i < 50 && Boolean.TRUE.equals(StandIn.get(StandIn.account("anna@example.org"), "deleted")); i++) {
+        for (int i = 0; i < 50 && Boolean.TRUE.equals(Member.get(Member.account("anna@example.org"), "deleted")); i++) {
             Screens.settle(100);
         }
-        assertEquals(false, StandIn.get(StandIn.account("anna@example.org"), "deleted"));
+        assertEquals(false, Member.get(Member.account("anna@example.org"), "deleted"));
         next = Screens.awaitNextStartedActivity(5000);
         assertNotNull("restoring opened no screen", next);
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());

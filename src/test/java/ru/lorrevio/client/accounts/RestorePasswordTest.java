@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import ru.lorrevio.client.Member;
 import ru.lorrevio.client.R;
 import ru.lorrevio.client.Screens;
 import ru.lorrevio.client.v2.view.login.universal.LoginActivity;
@@ -38,7 +39,7 @@ public class RestorePasswordTest {
         Screens.settle(300);
         assertTrue(Screens.visibleTexts(login.get()).toString(),
                 Screens.visibleTexts(login.get()).contains("A new password was sent to anna@example.org"));
-        assertNotEquals("secret1", StandIn.get(StandIn.account("anna@example.org"), "password"));
+        assertNotEquals("secret1", Member.get(Member.account("anna@example.org"), "password"));
 
         // Nobody has that e-mail: the sign-in screen says so.
         StandIn.formField(login.get(), "E-mail").setText("nobody@example.org");

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import ru.lorrevio.client.Member;
 import ru.lorrevio.client.R;
 import ru.lorrevio.client.Screens;
 import ru.lorrevio.client.ui.activity.SettingsFormActivity;
@@ -53,7 +54,7 @@ public class SettingsFormTest {
         Screens.settle(1500);
         assertTrue(Screens.visibleTexts(form).toString(), Screens.visibleTexts(form).contains("Wrong password"));
         assertFalse(form.isFinishing());
-        assertEquals("secret1", StandIn.get(StandIn.account("anna@example.org"), "password"));
+        assertEquals("secret1", Member.get(Member.account("anna@example.org"), "password"));
 
         passwordField(form.getWindow().getDecorView(), "Current password").setText("secret1");
         passwordField(form.getWindow().getDecorView(), "New password").setText("secret2");
@@ -62,7 +63,7 @@ public class SettingsFormTest {
             Screens.settle(100);
         }
         assertTrue("the saved form stayed open", form.isFinishing());
-        assertEquals("secret2", StandIn.get(StandIn.account("anna@example.org"), "password"));
+        assertEquals("secret2", Member.get(Member.account("anna@example.org"), "password"));
     }
 
     /** The settings form's password input (edt_value) of that field name, or null. */

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import ru.lorrevio.client.Member;
 import ru.lorrevio.client.R;
 import ru.lorrevio.client.Screens;
 import ru.lorrevio.client.v2.login_social.LoginSocialActivity;
@@ -55,11 +56,11 @@ public class SocialSignInTest {
         // The vendor's page redirects back with its code: the app takes it instead of loading the page.
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
                 "https://127.0.0.1/oauth/return?provider=yandex&code=c0de"));
-        for (int i = 0; i < 50 && ((List<?>) StandIn.get(StandIn.store(), "oauthAttempts")).isEmpty(); i++) {
+        for (int i = 0; i < 50 && ((List<?>) Member.get(Member.store(), "oauthAttempts")).isEmpty(); i++) {
             Screens.settle(100);
         }
-        assertEquals("yandex c0de", ((List<?>) StandIn.get(StandIn.store(), "oauthAttempts")).get(0));
+        assertEquals("yandex c0de", ((List<?>) Member.get(Member.store(), "oauthAttempts")).get(0));
         assertNull("the app went on though the server refused the sign-in", Screens.awaitNextStartedActivity(500));
-        assertTrue(((java.util.Map<?, ?>) StandIn.get(StandIn.store(), "sessions")).values().stream().allMatch(v -> v == null));
+        assertTrue(((java.util.Map<?, ?>) Member.get(Member.store(), "sessions")).values().stream().allMatch(v -> v == null));
     }
 }

@@ -15,20 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.security.KeyStore;
-import java.security.cert.CertificateFactory;
-
-import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManagerFactory;
-
+import ru.lorrevio.client.Member;
 import ru.lorrevio.client.R;
 import ru.lorrevio.client.Screens;
 import ru.lorrevio.client.v2.formbuilder.view.component.widget.FormBuilderFieldWidget;
@@ -36,97 +23,22 @@ import ru.lorrevio.client.v2.view.login.universal.LoginActivity;
 import ru.lorrevio.client.v2.view.onboarding.OnboardingActivity;
 import ru.lorrevio.client.v2.view.splash.SplashActivity;
 
-/** Test helpers of the accounts tests: the stand-in server's state, its API, and the server form's fields on a screen. */
+/** Test helpers of the accounts tests: the server form's fields on the sign-in screens. */
 final class StandIn {
 
     private StandIn() {
     }
 
-    /** The running stand-in (StandInServerApplication.server). */
-    static Object server() throws Exception {
-        Field f = Class.forName("ru.lorrevio.client.StandInServerApplication").getDeclaredField("server");
-        f.setAccessible(true);
-        return f.get(null);
-    }
-
-    static Object store() throws Exception {
-        return get(server(), "store");
-    }
-
-    /** The stand-in's account of that login, or null. */
-    static Object account(String login) throws Exception {
-        Object store = store();
-        Method m = store.getClass().getDeclaredMethod("byLogin", String.class);
-        m.setAccessible(true);
-        return m.invoke(store, login);
-    }
-
-    /** A field of a stand-in object (an account, the store). */
-    static Object get(Object target, String name) throws Exception {
-        Field f = target.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(target);
-    }
-
-    static void set(Object target, String name, Object value) throws Exception {
-        Field f = target.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(target, value);
-    }
-
-    /** Registers an account through the stand-in's v5 API, as the app's registration form posts it. */
+    /** Registers an account through the stand-in's v5 API, as the app's registration form posts it, and signs
+     *  the helper's own session out again: the app signs in by itself. */
     static void register(String email, String password, String name) throws Exception {
-        int port = (int) server().getClass().getMethod("getPort").invoke(server());
-        HttpsURLConnection c = (HttpsURLConnection) new URL("https://127.0.0.1:" + port + "/v5.1.81.10/registration/").openConnection();
-        c.setSSLSocketFactory(ssl().getSocketFactory());
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        String body = "{\"registration\":{\"name\":\"" + name + "\",\"gender\":\"M\",\"age\":\"30\",\"email\":\"" + email
-                + "\",\"password\":\"" + password + "\"}}";
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        if (c.getResponseCode() != HttpURLConnection.HTTP_OK || account(email) == null) {
-            throw new IllegalStateException("the stand-in did not register " + email);
-        }
-        StringBuilder cookies = new StringBuilder();
-        for (java.util.Map.Entry<String, java.util.List<String>> h : c.getHeaderFields().entrySet()) {
-            if ("Set-Cookie".equalsIgnoreCase(h.getKey())) {
-                for (String v : h.getValue()) {
-                    cookies.append(cookies.length() > 0 ? "; " : "").append(v.split(";")[0]);
-                }
-            }
-        }
-        c.disconnect();
-        // The registration signed this helper's own session in: it signs out, the app signs in by itself.
-        HttpsURLConnection out = (HttpsURLConnection) new URL("https://127.0.0.1:" + port + "/v5.1.81.10/logout/").openConnection();
-        out.setSSLSocketFactory(ssl().getSocketFactory());
-        out.setRequestProperty("Cookie", cookies.toString());
-        if (out.getResponseCode() != HttpURLConnection.HTTP_OK) {
-            throw new IllegalStateException("the stand-in did not sign out the helper's session");
-        }
-        out.disconnect();
+        Member.register(email, password, name, "M").call(5, "GET", "logout/", null);
     }
 
     /** Whether the stand-in holds a signed-in session of that account. */
     static boolean signedIn(String login) throws Exception {
-        Object id = get(account(login), "id");
-        return ((java.util.Map<?, ?>) get(store(), "sessions")).containsValue(id);
-    }
-
-    /** Trusts the certificate the app trusts (res/raw/mobile_api_ru). */
-    private static SSLContext ssl() throws Exception {
-        KeyStore ks = KeyStore.getInstance(KeyStore.getDefaultType());
-        ks.load(null, null);
-        try (InputStream in = RuntimeEnvironment.getApplication().getResources().openRawResource(R.raw.mobile_api_ru)) {
-            ks.setCertificateEntry("api", CertificateFactory.getInstance("X.509").generateCertificate(in));
-        }
-        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        tmf.init(ks);
-        SSLContext ssl = SSLContext.getInstance("TLS");
-        ssl.init(null, tmf.getTrustManagers(), null);
-        return ssl;
+        Object id = Member.get(Member.account(login), "id");
+        return ((java.util.Map<?, ?>) Member.get(Member.store(), "sessions")).containsValue(id);
     }
 
     /** The first screen's e-mail sign-in button opens the sign-in screen; waits for its server form. */
@@ -199,5 +111,20 @@ final class StandIn {
             }
         }
         return null;
+    }
+
+    /** Puts the stand-in's account of the signed-in member behind that gate (Store.Account.gate: the error it
+     *  answers), opens the home screen and waits (up to 10 s) for the screen the app's error handling starts. */
+    static Intent gateOpens(Member me, String gate, Class<? extends Activity> screen) throws Exception {
+        Member.set(Member.account(me.email), "gate", gate);
+        Robolectric.buildActivity(ru.lorrevio.client.v2.view.home.HomeActivity.class).setup().visible();
+        long end = System.currentTimeMillis() + 10000;
+        for (Intent next; System.currentTimeMillis() < end; ) {
+            next = Screens.awaitNextStartedActivity(end - System.currentTimeMillis());
+            if (next != null && screen.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        throw new AssertionError("the app opened no " + screen.getSimpleName() + " for the gate " + gate);
     }
 }

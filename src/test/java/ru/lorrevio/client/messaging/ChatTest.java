@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import ru.lorrevio.client.Member;
 import ru.lorrevio.client.R;
 import ru.lorrevio.client.Screens;
 import ru.lorrevio.client.util.MambaNavigationUtils;

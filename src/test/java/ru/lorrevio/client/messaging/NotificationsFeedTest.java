@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import ru.lorrevio.client.Member;
 import ru.lorrevio.client.Screens;
 import ru.lorrevio.client.ui.activity.NotificationsFeedActivity;
 import ru.lorrevio.client.util.MambaNavigationUtils;

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.List;
 
+import ru.lorrevio.client.Member;
 import ru.lorrevio.client.Screens;
 import ru.lorrevio.client.service.gcm.FcmMessageService;
 import ru.lorrevio.client.v2.view.chat.ChatActivity;

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import ru.lorrevio.client.R;
 import ru.lorrevio.client.Screens;
-import ru.lorrevio.client.messaging.Member;
+import ru.lorrevio.client.Member;
 import ru.lorrevio.client.v2.view.products.GetUpActivity;
 import ru.lorrevio.client.v2.view.showcase.ShowcaseActivity;
 

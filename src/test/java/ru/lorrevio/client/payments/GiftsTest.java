@@ -20,7 +20,7 @@ import java.util.List;
 
 import ru.lorrevio.client.R;
 import ru.lorrevio.client.Screens;
-import ru.lorrevio.client.messaging.Member;
+import ru.lorrevio.client.Member;
 import ru.lorrevio.client.model.api.v5.Profile;
 import ru.lorrevio.client.v2.view.products.gift.GiftsActivity;
 import ru.lorrevio.client.v2.view.showcase.ShowcaseActivity;

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import ru.lorrevio.client.Screens;
-import ru.lorrevio.client.messaging.Member;
+import ru.lorrevio.client.Member;
 import ru.lorrevio.client.v2.view.showcase.ShowcaseActivity;
 
 /**

@@ -17,7 +17,7 @@ import java.util.List;
 
 import ru.lorrevio.client.R;
 import ru.lorrevio.client.Screens;
-import ru.lorrevio.client.messaging.Member;
+import ru.lorrevio.client.Member;
 import ru.lorrevio.client.v2.view.showcase.ShowcaseActivity;
 
 /** J21: the VIP showcase lists the store's tariffs; a buy attempt with the store stand-in ends unpaid. */

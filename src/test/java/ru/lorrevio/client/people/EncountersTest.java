@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import ru.lorrevio.client.Member;
 import ru.lorrevio.client.R;
 import ru.lorrevio.client.Screens;
 import ru.lorrevio.client.v2.view.encounters.widget.EncountersSwipeView;
@@ -27,8 +28,8 @@ public class EncountersTest {
 
     @Test
     public void encountersShowPhotoAndStoreLike() throws Exception {
-        Members.signInApp("Boris", "M", 30);
-        Members alina = Members.create("Alina", "F", 27);
+        Member.signInApp("Boris", "M", 30);
+        Member alina = Member.create("Alina", "F", 27);
         alina.uploadPhoto();
 
         Activity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();

@@ -1,5 +1,6 @@
 package ru.lorrevio.client.people;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import ru.lorrevio.client.Member;
 import ru.lorrevio.client.R;
 import ru.lorrevio.client.Screens;
 import ru.lorrevio.client.v2.view.photoalbum.PhotoViewActivity;
@@ -26,8 +28,8 @@ public class PhotosTest {
 
     @Test
     public void viewerLikesSetsMainAndDeletes() throws Exception {
-        Members me = Members.signInApp("Boris", "M", 30);
-        Members alina = Members.create("Alina", "F", 27);
+        Member me = Member.signInApp("Boris", "M", 30);
+        Member alina = Member.create("Alina", "F", 27);
         alina.uploadPhoto();
 
         Activity viewer = openViewer(alina);
@@ -63,8 +65,8 @@ public class PhotosTest {
 
     @Test
     public void viewerSendsAndShowsComment() throws Exception {
-        Members.signInApp("Boris", "M", 30);
-        Members alina = Members.create("Alina", "F", 27);
+        Member.signInApp("Boris", "M", 30);
+        Member alina = Member.create("Alina", "F", 27);
         int photo = alina.uploadPhoto();
 
         Activity viewer = openViewer(alina);
@@ -74,17 +76,17 @@ public class PhotosTest {
         JsonArray comments = alina.call(5, "GET", "users/" + alina.id + "/photos/" + photo + "/comments/", null).getAsJsonArray("comments");
         assertEquals(1, comments.size());
         assertEquals("Nice photo", comments.get(0).getAsJsonObject().get("text").getAsString());
-        Members.awaitText(viewer.getWindow().getDecorView(), "Nice photo", 3000);
+        assertTrue(Screens.awaitText(viewer.getWindow().getDecorView(), "Nice photo", 3000));
     }
 
-    private static Activity openViewer(Members member) throws InterruptedException {
+    private static Activity openViewer(Member member) throws InterruptedException {
         Activity viewer = Robolectric.buildActivity(PhotoViewActivity.class,
                 PhotoViewActivity.getIntent(RuntimeEnvironment.getApplication(), member.id, 0, R.style.Mamba_Profile)).setup().visible().get();
         Screens.settle(2000);
         return viewer;
     }
 
-    private static int mainPhoto(Members member) throws Exception {
+    private static int mainPhoto(Member member) throws Exception {
         return member.call(5, "GET", "profile/", null).getAsJsonObject("anketa").getAsJsonObject("photo").get("id").getAsInt();
     }
 }

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import ru.lorrevio.client.Member;
 import ru.lorrevio.client.R;
 import ru.lorrevio.client.Screens;
 import ru.lorrevio.client.util.MambaNavigationUtils;
@@ -30,14 +31,14 @@ public class ProfileTest {
 
     @Test
     public void profileShowsMemberAndStoresFavouriteWinkAndComplaint() throws Exception {
-        Members me = Members.signInApp("Boris", "M", 30);
-        Members alina = Members.create("Alina", "F", 27);
+        Member me = Member.signInApp("Boris", "M", 30);
+        Member alina = Member.create("Alina", "F", 27);
         alina.uploadPhoto();
 
         Intent intent = MambaNavigationUtils.getAlienProfileIntent(RuntimeEnvironment.getApplication(), alina.id, 0);
         Activity profile = Robolectric.buildActivity(ProfileActivityStub.class, intent).setup().visible().get();
         View root = profile.getWindow().getDecorView();
-        Members.awaitText(root, "Alina, 27", 5000);
+        assertTrue(Screens.awaitText(root, "Alina, 27", 5000));
 
         profile.findViewById(R.id.fab_favorite).performClick();
         profile.findViewById(R.id.fab_wink).performClick();
@@ -56,7 +57,7 @@ public class ProfileTest {
         DialogFragment dialog = (DialogFragment) profile.getFragmentManager().findFragmentByTag(ProfileUtils.DEFAULT_DIALOG_TAG);
         assertNotNull("no complaint dialog", dialog);
         View box = dialog.getDialog().getWindow().getDecorView();
-        Members.withText(box, "Fake profile").performClick();
+        Screens.withText(box, "Fake profile").performClick();
         box.findViewById(R.id.left_button).performClick();
         Screens.settle(1500);
         assertTrue("ignored", me.call(5, "GET", "users/" + alina.id + "/", null).getAsJsonObject("anketa").get("isInIgnored").getAsBoolean());

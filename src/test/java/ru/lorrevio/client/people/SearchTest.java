@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import ru.lorrevio.client.Member;
 import ru.lorrevio.client.R;
 import ru.lorrevio.client.Screens;
 import ru.lorrevio.client.v2.view.home.HomeActivity;
@@ -29,22 +30,22 @@ public class SearchTest {
 
     @Test
     public void searchShowsMatchingMembersAndFiltersNarrowIt() throws Exception {
-        Members me = Members.signInApp("Boris", "M", 30);
-        Members.create("Alina", "F", 27);
-        Members.create("Oleg", "M", 33);
-        Members.create("Vera", "F", 29).uploadPhoto();
+        Member me = Member.signInApp("Boris", "M", 30);
+        Member.create("Alina", "F", 27);
+        Member.create("Oleg", "M", 33);
+        Member.create("Vera", "F", 29).uploadPhoto();
 
         Activity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
         View grid = home.findViewById(R.id.search_grid);
-        Members.awaitText(grid, "Vera", 5000);
-        assertNotNull(Members.withText(grid, "Alina"));
-        assertFalse("a man in a search for women", Members.texts(grid).contains("Oleg"));
+        assertTrue(Screens.awaitText(grid, "Vera", 5000));
+        assertNotNull(Screens.withText(grid, "Alina"));
+        assertFalse("a man in a search for women", Screens.texts(grid).contains("Oleg"));
 
         // Filters: "new first" is saved to the server; "with photo" is for VIP members only (the VIP showcase opens).
         Activity settings = Robolectric.buildActivity(SearchSettingsActivity.class,
                 new Intent(home, SearchSettingsActivity.class)).setup().visible().get();
         RecyclerView page = settings.findViewById(R.id.page_data);
-        Members.awaitText(page, "Looking for", 5000);
+        assertTrue(Screens.awaitText(page, "Looking for", 5000));
         page.scrollToPosition(page.getAdapter().getItemCount() - 1);
         Screens.settle(200);
         Switch withPhoto = switchOf(page, "With photo");
@@ -62,8 +63,8 @@ public class SearchTest {
     }
 
     private static Switch switchOf(View page, String title) {
-        View row = Members.withText(page, title);
-        assertNotNull(title + " in " + Members.texts(page), row);
+        View row = Screens.withText(page, title);
+        assertNotNull(title + " in " + Screens.texts(page), row);
         while (row.findViewById(R.id.switcher) == null) {
             row = (View) row.getParent();
         }

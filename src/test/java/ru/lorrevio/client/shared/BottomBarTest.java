@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import ru.lorrevio.client.R;
 import ru.lorrevio.client.Screens;
-import ru.lorrevio.client.streams.Member;
+import ru.lorrevio.client.Member;
 import ru.lorrevio.client.v2.view.contacts.ContactsActivity;
 import ru.lorrevio.client.v2.view.profile.account.AccountActivity;
 import ru.lorrevio.client.v2.view.stream.list.StreamListActivity;
@@ -25,8 +25,7 @@ public class BottomBarTest {
 
     @Test
     public void tabsOpenContactsAndAccountAndReselectStays() throws Exception {
-        Member.register("anna@example.org", "secret1", "Anna", "F");
-        Member.signInApp("anna@example.org", "secret1");
+        Member.register("anna@example.org", "secret1", "Anna", "F").signInApp();
         Activity streams = Robolectric.buildActivity(StreamListActivity.class).setup().visible().get();
         Screens.settle(500);
         Screens.awaitNextStartedActivity(0);

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import ru.lorrevio.client.R;
 import ru.lorrevio.client.Screens;
-import ru.lorrevio.client.streams.Member;
+import ru.lorrevio.client.Member;
 import ru.lorrevio.client.v2.view.profile.account.AccountActivity;
 import ru.lorrevio.client.v2.view.url.WebActivity;
 import ru.lorrevio.client.v2.view.whatsnew.WhatsNewActivity;
@@ -31,8 +31,7 @@ public class StaticContentTest {
 
     @Test
     public void accountSettingsOpenUserAgreementPageAndSupportSite() throws Exception {
-        Member.register("anna@example.org", "secret1", "Anna", "F");
-        Member.signInApp("anna@example.org", "secret1");
+        Member.register("anna@example.org", "secret1", "Anna", "F").signInApp();
         Activity account = Robolectric.buildActivity(AccountActivity.class).setup().visible().get();
         Screens.settle(1000);
         Screens.awaitNextStartedActivity(0);
@@ -49,7 +48,7 @@ public class StaticContentTest {
         Activity page = Robolectric.buildActivity(WebActivity.class, agreement).setup().visible().get();
         WebView web = findWebView(page.getWindow().getDecorView());
         assertEquals(account.getString(R.string.term_url_mobile), shadowOf(web).getLastLoadedUrl());
-        assertTrue(Member.shows(page, account.getString(R.string.user_agreement_title)));
+        assertTrue(Screens.shows(page, account.getString(R.string.user_agreement_title)));
         assertTrue(!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://example.com/terms#part2"));
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mailto:help@example.com"));
         Intent mail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -71,7 +70,7 @@ public class StaticContentTest {
         Screens.settle(300);
         String[] items = news.getResources().getStringArray(R.array.whats_new);
         for (String item : items) {
-            assertTrue(Screens.visibleTexts(news).toString(), Member.shows(news, item));
+            assertTrue(Screens.visibleTexts(news).toString(), Screens.shows(news, item));
         }
         news.findViewById(R.id.button_accept).performClick();
         Screens.settle(300);

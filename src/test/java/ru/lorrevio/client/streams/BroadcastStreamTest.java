@@ -32,6 +32,7 @@ import android.util.Size;
 import java.time.Duration;
 import java.util.Map;
 
+import ru.lorrevio.client.Member;
 import ru.lorrevio.client.R;
 import ru.lorrevio.client.Screens;
 import ru.lorrevio.client.v2.view.stream.broadcast.BroadcastStreamActivity;
@@ -56,7 +57,7 @@ public class BroadcastStreamTest {
         shadowOf((CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE)).addCamera("0", front);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         Member anna = Member.register("anna@example.org", "secret1", "Anna", "F");
-        Member.signInApp("anna@example.org", "secret1");
+        anna.signInApp();
 
         Activity list = Robolectric.buildActivity(StreamListActivity.class).setup().visible().get();
         Screens.settle(300);
@@ -81,8 +82,8 @@ public class BroadcastStreamTest {
 
         // The broadcast screen starts the stream on the server, with the title, and shows it.
         Activity live = Robolectric.buildActivity(BroadcastStreamActivity.class, broadcast).setup().visible().get();
-        assertTrue(Member.awaitText(live, "Morning coffee", 5000));
-        Object stream = ((Map<?, ?>) Member.get(Member.get(Member.server(), "store"), "streams")).values().iterator().next();
+        assertTrue(Screens.awaitText(live, "Morning coffee", 5000));
+        Object stream = ((Map<?, ?>) Member.get(Member.store(), "streams")).values().iterator().next();
         assertEquals("Morning coffee", Member.get(stream, "caption"));
         assertEquals(anna.id, Member.get(stream, "authorId"));
         assertEquals(true, Member.get(stream, "live"));
@@ -90,9 +91,9 @@ public class BroadcastStreamTest {
 
         // A viewer joins and comments; the comment reaches the broadcaster through the stream's comet channel.
         Member boris = Member.register("boris@example.org", "secret2", "Boris", "M");
-        boris.call("POST", "/v6/stream/" + Member.get(stream, "id") + "/join/", "{}");
-        boris.call("POST", "/v6/stream/" + Member.get(stream, "id") + "/comment/", "{\"text\":\"Good morning\"}");
-        assertTrue(Member.awaitText(live, "Good morning", 5000));
+        boris.call(6, "POST", "stream/" + Member.get(stream, "id") + "/join/", "{}");
+        boris.call(6, "POST", "stream/" + Member.get(stream, "id") + "/comment/", "{\"text\":\"Good morning\"}");
+        assertTrue(Screens.awaitText(live, "Good morning", 5000));
 
         // Back asks before it ends the broadcast; finishing stops the stream on the server and closes the screen.
         live.onBackPressed();

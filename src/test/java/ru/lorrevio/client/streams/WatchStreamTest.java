@@ -23,6 +23,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
+import ru.lorrevio.client.Member;
 import ru.lorrevio.client.R;
 import ru.lorrevio.client.Screens;
 import ru.lorrevio.client.v2.view.stream.list.StreamListActivity;
@@ -35,12 +36,12 @@ public class WatchStreamTest {
     @Test
     public void viewerFindsStreamJoinsCommentsSendsGlyphSeesViewersAndComplains() throws Exception {
         Member boris = Member.register("boris@example.org", "secret2", "Boris", "M");
-        boris.call("POST", "/v6/stream/start/", "{\"caption\":\"Evening talk\"}");
+        boris.call(6, "POST", "stream/start/", "{\"caption\":\"Evening talk\"}");
         Member anna = Member.register("anna@example.org", "secret1", "Anna", "F");
-        Member.signInApp("anna@example.org", "secret1");
+        anna.signInApp();
 
         Activity list = Robolectric.buildActivity(StreamListActivity.class).setup().visible().get();
-        assertTrue(Member.awaitText(list, "Evening talk", 5000));
+        assertTrue(Screens.awaitText(list, "Evening talk", 5000));
         RecyclerView streams = list.findViewById(R.id.streams_list);
         streams.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.stream_screenshot).performClick();
         Intent open = Screens.awaitNextStartedActivity(3000);
@@ -49,9 +50,9 @@ public class WatchStreamTest {
 
         // Joining shows the author's card; the comments open when it has faded out (about 5 s).
         Activity watch = Robolectric.buildActivity(ViewStreamActivity.class, open).setup().visible().get();
-        assertTrue(Member.awaitText(watch, "Evening talk", 5000));
-        assertTrue(Member.shows(watch, "Boris"));
-        Object stream = ((Map<?, ?>) Member.get(Member.get(Member.server(), "store"), "streams")).values().iterator().next();
+        assertTrue(Screens.awaitText(watch, "Evening talk", 5000));
+        assertTrue(Screens.shows(watch, "Boris"));
+        Object stream = ((Map<?, ?>) Member.get(Member.store(), "streams")).values().iterator().next();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 
         watch.findViewById(R.id.new_comment_btn).performClick();
@@ -69,7 +70,7 @@ public class WatchStreamTest {
         assertEquals(1, glyphs.get("heart"));
 
         watch.findViewById(R.id.stream_viewers_count).performClick();
-        assertTrue(Member.awaitText(watch, "Anna", 5000));
+        assertTrue(Screens.awaitText(watch, "Anna", 5000));
         watch.onBackPressed();
         Screens.settle(300);
 
@@ -83,20 +84,20 @@ public class WatchStreamTest {
         causes.getChildAt(0).performClick();
         complain.getView().findViewById(R.id.left_button).performClick();
         Screens.settle(1500);
-        assertTrue(Member.get(Member.get(Member.server(), "store"), "complaints").toString(),
-                ((java.util.Collection<?>) Member.get(Member.get(Member.server(), "store"), "complaints")).contains(
+        assertTrue(Member.get(Member.store(), "complaints").toString(),
+                ((java.util.Collection<?>) Member.get(Member.store(), "complaints")).contains(
                         anna.id + "/stream/" + Member.get(stream, "id") + "spamnull"));
     }
 
     @Test
     public void filterByWomenSavesPreferenceAndHidesMaleStreamer() throws Exception {
         Member boris = Member.register("boris@example.org", "secret2", "Boris", "M");
-        boris.call("POST", "/v6/stream/start/", "{\"caption\":\"Evening talk\"}");
+        boris.call(6, "POST", "stream/start/", "{\"caption\":\"Evening talk\"}");
         Member anna = Member.register("anna@example.org", "secret1", "Anna", "F");
-        Member.signInApp("anna@example.org", "secret1");
+        anna.signInApp();
 
         Activity list = Robolectric.buildActivity(StreamListActivity.class).setup().visible().get();
-        assertTrue(Member.awaitText(list, "Evening talk", 5000));
+        assertTrue(Screens.awaitText(list, "Evening talk", 5000));
         ((android.support.v7.widget.Toolbar) list.findViewById(R.id.toolbar)).getMenu()
                 .performIdentifierAction(R.id.action_streams_settings, 0);
         Intent open = Screens.awaitNextStartedActivity(3000);
@@ -104,14 +105,14 @@ public class WatchStreamTest {
 
         Activity settings = Robolectric.buildActivity(ru.lorrevio.client.v2.view.stream.list.StreamListSettingsActivity.class, open)
                 .setup().visible().get();
-        assertTrue(Member.awaitText(settings, "Everybody", 5000));
-        Member.clickText(settings, "Who");
+        assertTrue(Screens.awaitText(settings, "Everybody", 5000));
+        Screens.clickText(settings, "Who");
         Screens.settle(300);
-        Member.clickText(settings, "Women");
+        Screens.clickText(settings, "Women");
         // The choice is saved at once, and the saved settings make the open list load again.
-        assertTrue(Member.awaitGone(list, "Evening talk", 5000));
+        assertTrue(Screens.awaitGone(list, "Evening talk", 5000));
         assertTrue(list.findViewById(R.id.empty_stub).isShown());
-        Object account = ((Map<?, ?>) Member.get(Member.get(Member.server(), "store"), "accounts")).get(anna.id);
+        Object account = ((Map<?, ?>) Member.get(Member.store(), "accounts")).get(anna.id);
         assertEquals("F", ((Map<?, ?>) ((Map<?, ?>) Member.get(account, "settings")).get("streamPrefs")).get("gender"));
     }
 }

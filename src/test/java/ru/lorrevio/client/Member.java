@@ -1,4 +1,4 @@
-package ru.lorrevio.client.messaging;
+package ru.lorrevio.client;
 
 import android.content.Context;
 
@@ -22,8 +22,6 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
 
-import ru.lorrevio.client.R;
-import ru.lorrevio.client.Screens;
 import ru.lorrevio.client.model.response.exception.app.InvalidSecretException;
 import ru.lorrevio.client.v2.controlles.callbacks.Callbacks;
 import ru.lorrevio.client.v2.controlles.callbacks.error.ProcessErrorInfo;
@@ -31,9 +29,9 @@ import ru.lorrevio.client.v2.controlles.login.LoginController;
 import ru.lorrevio.client.v2.view.legacy.DummyMediator;
 
 /**
- * A member of the API stand-in for the messaging and payments tests: other members are registered and act through
- * the stand-in's HTTP API (each with its own session cookie); the app's user is then signed in by the app's own
- * LoginController, as its session restore does.
+ * A member of the API stand-in (stubs/api-server): registered and acting through the stand-in's HTTP API with an own
+ * session cookie, as another phone would; the app's user is signed in by the app's own LoginController, as its
+ * session restore does. Also reads the stand-in's state (its store and the objects in it).
  */
 public final class Member {
 
@@ -42,26 +40,40 @@ public final class Member {
     public final int id;
     public final String name;
     public final String email;
-    public final String password = "secret1";
+    public final String password;
     private String cookie;
 
-    private Member(String name, String gender) throws Exception {
+    private Member(String email, String password, String name, String gender, int age) throws Exception {
         this.name = name;
-        this.email = name.toLowerCase() + SEQ.incrementAndGet() + "@test.example";
+        this.email = email;
+        this.password = password;
         JsonObject reg = new JsonObject();
         reg.addProperty("name", name);
         reg.addProperty("gender", gender);
-        reg.addProperty("age", "30");
+        reg.addProperty("age", String.valueOf(age));
         reg.addProperty("email", email);
         reg.addProperty("password", password);
         JsonObject body = new JsonObject();
         body.add("registration", reg);
-        id = call(5, "POST", "registration/", body.toString()).getAsJsonObject("anketa").get("id").getAsInt();
+        JsonObject answer = call(5, "POST", "registration/", body.toString());
+        if (!answer.has("anketa") || cookie == null) {
+            throw new IllegalStateException("the stand-in did not register " + email + ": " + answer);
+        }
+        id = answer.getAsJsonObject("anketa").get("id").getAsInt();
     }
 
-    /** A member registered on the stand-in through its HTTP API. */
+    /** A member registered on the stand-in through its HTTP API (30 years old, an e-mail of its own). */
     public static Member create(String name, String gender) throws Exception {
-        return new Member(name, gender);
+        return create(name, gender, 30);
+    }
+
+    public static Member create(String name, String gender, int age) throws Exception {
+        return new Member(name.toLowerCase() + SEQ.incrementAndGet() + "@test.example", "secret1", name, gender, age);
+    }
+
+    /** A member registered with that e-mail and password; its own session stays signed in. */
+    public static Member register(String email, String password, String name, String gender) throws Exception {
+        return new Member(email, password, name, gender, 30);
     }
 
     /** A member registered on the stand-in, then signed in by the app. */
@@ -69,14 +81,17 @@ public final class Member {
         return create(name, gender).signInApp();
     }
 
+    public static Member signInApp(String name, String gender, int age) throws Exception {
+        return create(name, gender, age).signInApp();
+    }
+
     /** This member signed in by the app. */
     public Member signInApp() throws Exception {
-        Member me = this;
         Field field = InvalidSecretException.class.getDeclaredField("mLoginController");
         field.setAccessible(true);
         LoginController login = (LoginController) field.get(new InvalidSecretException());
         AtomicReference<String> result = new AtomicReference<>();
-        login.doLogin(new DummyMediator(), me.email, me.password, new Callbacks.LoginCallback() {
+        login.doLogin(new DummyMediator(), email, password, new Callbacks.LoginCallback() {
             @Override
             public void onCredentialsIncorrect(String message) {
                 result.set("credentials incorrect: " + message);
@@ -97,24 +112,32 @@ public final class Member {
             Screens.settle(50);
         }
         if (!"ok".equals(result.get())) {
-            throw new AssertionError("the app did not sign in " + me.email + ": " + result.get());
+            throw new AssertionError("the app did not sign in " + email + ": " + result.get());
         }
-        return me;
+        return this;
     }
 
     /** Uploads a small JPEG as this member's photo (the first becomes the main one); answers the photo id. */
     public int uploadPhoto() throws Exception {
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888);
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
         String boundary = "b" + System.nanoTime();
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"image\"; filename=\"p.jpg\"\r\n"
                 + "Content-Type: image/jpeg\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
-        body.write(jpeg.toByteArray());
+        body.write(jpeg());
         body.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.ISO_8859_1));
-        return request(5, "POST", "photos/upload/", body.toByteArray(), "multipart/form-data; boundary=" + boundary)
-                .getAsJsonObject("photo").get("id").getAsInt();
+        JsonObject answer = request(5, "POST", "photos/upload/", body.toByteArray(), "multipart/form-data; boundary=" + boundary);
+        if (!answer.has("photo")) {
+            throw new AssertionError("upload refused: " + answer);
+        }
+        return answer.getAsJsonObject("photo").get("id").getAsInt();
+    }
+
+    /** A small valid JPEG. */
+    public static byte[] jpeg() throws java.io.IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "jpg", out);
+        return out.toByteArray();
     }
 
     /** A request of this member to the stand-in (api 5 or 6) with a JSON body or none; answers the JSON answer. */
@@ -142,22 +165,22 @@ public final class Member {
         int status = c.getResponseCode();
         for (int i = 1; c.getHeaderFieldKey(i) != null; i++) {
             String set = c.getHeaderField(i);
-            if (cookie == null && c.getHeaderFieldKey(i).equalsIgnoreCase("Set-Cookie") && set.startsWith("s=")) {
+            if (c.getHeaderFieldKey(i).equalsIgnoreCase("Set-Cookie") && set.startsWith("s=")) {
                 cookie = set.substring(0, set.indexOf(';'));
             }
         }
         try (InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream()) {
             ByteArrayOutputStream b = new ByteArrayOutputStream();
             byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
+            for (int n; in != null && (n = in.read(buf)) > 0; ) {
                 b.write(buf, 0, n);
             }
-            String text = b.toString("UTF-8");
+            String text = b.toString("UTF-8").trim();
             if (text.startsWith("{")) {
                 return new JsonParser().parse(text).getAsJsonObject();
             }
             JsonObject wrapped = new JsonObject();
-            wrapped.add("d", new JsonParser().parse(text));
+            wrapped.add("d", text.isEmpty() ? null : new JsonParser().parse(text));
             return wrapped;
         }
     }
@@ -174,5 +197,36 @@ public final class Member {
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(null, tmf.getTrustManagers(), null);
         return ssl;
+    }
+
+    /** The running stand-in (StandInServerApplication.server). */
+    public static Object server() {
+        return StandInServerApplication.server;
+    }
+
+    /** The stand-in's in-memory state. */
+    public static Object store() throws Exception {
+        return get(server(), "store");
+    }
+
+    /** The stand-in's account of that login, or null. */
+    public static Object account(String login) throws Exception {
+        Object store = store();
+        java.lang.reflect.Method m = store.getClass().getDeclaredMethod("byLogin", String.class);
+        m.setAccessible(true);
+        return m.invoke(store, login);
+    }
+
+    /** A field of a stand-in object (the server, its store, an account, a stream). */
+    public static Object get(Object target, String name) throws Exception {
+        Field f = target.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(target);
+    }
+
+    public static void set(Object target, String name, Object value) throws Exception {
+        Field f = target.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(target, value);
     }
 }

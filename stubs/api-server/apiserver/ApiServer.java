@@ -44,6 +44,22 @@ public final class ApiServer {
     static final int E_CREDENTIALS = 0, E_AUTH = 31, E_INTERNAL = 3, E_DELETED = 198, E_GDPR = 199, E_COINS = 136,
             E_IGNORED = 181, E_NOT_FOUND = 405, E_PASSWORD = 82, E_PHONE_CODE = 74, E_PHONE_USED = 75, E_COMMENT = 107;
 
+    /** Account gates (Store.Account.gate): v6 code -> {v5 code, paths still served}. The phone confirmation
+     *  lifts real_status, an mmbTracker cookie (set by the captcha page) lifts captcha; the routes lift the rest. */
+    static final Map<String, Object[]> GATES = new LinkedHashMap<>();
+
+    static {
+        GATES.put("real_status", new Object[]{1, "get_real/|call_status/|real_user/.*"});
+        GATES.put("profile_rejected", new Object[]{2, "settings/personal/(edit/)?|gdpr/.*"});
+        GATES.put("captcha", new Object[]{26, ""});
+        GATES.put("user_banned", new Object[]{32, "gdpr/.*"});
+        GATES.put("user_close_registration", new Object[]{77, "brand_migration/.*"});
+        GATES.put("user_must_start_migration", new Object[]{78, "brand_migration/.*"});
+        GATES.put("user_must_finish_migration", new Object[]{79, "brand_migration/.*"});
+        GATES.put("blocked_tracker", new Object[]{131, "credentials/|gdpr/.*"});
+        GATES.put("view_adv", new Object[]{543, "antispam/.*|adv/.*|banners/.*"});
+    }
+
     /** A failed request: v5 answers 200 with errorCode, v6 answers the http status with code. */
     static final class Fail extends RuntimeException {
         final int status, v5code;
@@ -66,7 +82,7 @@ public final class ApiServer {
     /** One request: api version, path parameters, query, parsed body, session. */
     final class Call {
         int api;
-        String method, sid, base, contentType, path;
+        String method, sid, base, contentType, path, tracker;
         Matcher match;
         Map<String, String> query = new LinkedHashMap<>();
         byte[] raw = new byte[0];
@@ -129,6 +145,10 @@ public final class ApiServer {
             }
             if (me.gdprConsentAt == 0 && !path.startsWith("gdpr/")) {
                 throw fail(403, E_GDPR, "user_account_was_deactivated", "Consent to the data processing was withdrawn");
+            }
+            if ("real_status".equals(me.gate) && me.phoneVerified || "captcha".equals(me.gate) && tracker != null) me.gate = null;
+            if (me.gate != null && !path.matches((String) GATES.get(me.gate)[1])) {
+                throw fail(403, (Integer) GATES.get(me.gate)[0], me.gate, "Account gate: " + me.gate);
             }
             return me;
         }
@@ -254,6 +274,7 @@ public final class ApiServer {
         }
         String cookies = ex.getRequestHeaders().getFirst("Cookie");
         c.sid = cookieValue(cookies, "s");
+        c.tracker = cookieValue(cookies, "mmbTracker");
         synchronized (store) {
             if (c.sid == null || !store.sessions.containsKey(c.sid)) {
                 c.sid = UUID.randomUUID().toString();
@@ -635,7 +656,7 @@ public final class ApiServer {
 
     static {
         FORMS.put("personal", new String[]{"personal", "Personal data", "name|Text|Name", "gender|SingleSelect|Gender|M=Man,F=Woman",
-                "age|Text|Age", "lookFor|SingleSelect|Looking for|M=a man,F=a woman", "location|SingleSelect|City|100=Moscow,101=Saint Petersburg,200=Baku,201=Ganja,300=Istanbul"});
+                "age|Text|Age", "lookFor|SingleSelect|Looking for|M=a man,F=a woman", "location|GeoSelect|City|100=Moscow,101=Saint Petersburg,200=Baku,201=Ganja,300=Istanbul,other=Another city"});
         FORMS.put("password", new String[]{"password", "Password", "oldPassword|Password|Current password", "newPassword|Password|New password"});
         FORMS.put("email", new String[]{"email", "E-mail", "email|Text|E-mail", "password|Password|Password"});
         FORMS.put("subscribe", new String[]{"subscribe", "Mailing", "news|Switcher|News", "messages|Switcher|New messages"});
@@ -648,10 +669,14 @@ public final class ApiServer {
         FORMS.put("q_about", new String[]{"about", "About me", "marital|SingleSelect|Marital status|1=Single,2=In a relationship,3=Married",
                 "children|SingleSelect|Children|1=No,2=Yes (together),3=Yes (apart)", "smoke|SingleSelect|Smoking|1=No,2=Sometimes,3=Yes",
                 "aboutMe|TextArea|About me"});
+        FORMS.put("q_familiarity", new String[]{"familiarity", "Looking for", "target|SingleSelect|Aim|1=Friendship,2=Love,3=Marriage,4=Correspondence",
+                "ageRange|Text|Partner's age"});
+        FORMS.put("q_type", new String[]{"type", "Type", "temper|SingleSelect|Temperament|1=Calm,2=Lively,3=Changeable"});
+        FORMS.put("q_favour", new String[]{"favour", "Intimate", "orientation|SingleSelect|Orientation|1=Heterosexual,2=Bisexual,3=Homosexual"});
         FORMS.put("greeting", new String[]{"greeting", "Greeting", "greeting|TextArea|Greeting"});
         FORMS.put("album", new String[]{"album", "Album", "name|Text|Name", "visibility|SingleSelect|Who can see it|all=Everybody,favorite=Favourites,none=Nobody"});
         FORMS.put("folder", new String[]{"folder", "Folder", "name|Text|Name"});
-        FORMS.put("real", new String[]{"real", "Phone confirmation", "phone|Text|Phone number", "code|Text|Code from the SMS"});
+        FORMS.put("real", new String[]{"real", "Phone confirmation", "code|Text|Code from the SMS"});
     }
 
     /** The value of a form field from the state: the account's own properties first, then what was sent. */
@@ -689,6 +714,7 @@ public final class ApiServer {
                     "error", errors == null ? null : errors.get(f[0]), "variants", vs);
             if (value != null) field.put("value", value);
             if (value instanceof String) field.put("stringValue", value);
+            if (f[1].equals("GeoSelect")) field.put("level", "city"); // "other" opens geo_list/ at this level
             fields.add(field);
         }
         return map("formBuilder", map("blocks", Arrays.asList(map("field", spec[0], "name", spec[1], "fields", fields))));
@@ -727,7 +753,7 @@ public final class ApiServer {
             if (age != null) a.age = Integer.parseInt(age);
             if (str(b, "gender") != null) a.gender = str(b, "gender");
             if (str(b, "lookFor") != null) a.lookFor = a.prefsGender = str(b, "lookFor");
-            if (str(b, "location") != null && Store.geo(Integer.parseInt(str(b, "location"))) != null) a.cityId = Integer.parseInt(str(b, "location"));
+            if (str(b, "location") != null && str(b, "location").matches("\\d+") && Store.geo(Integer.parseInt(str(b, "location"))) != null) a.cityId = Integer.parseInt(str(b, "location"));
         }
         if (tag.equals("password")) a.password = str(b, "newPassword");
         if (tag.equals("email")) a.login = email;
@@ -840,10 +866,21 @@ public final class ApiServer {
             Store.Account o = store.accounts.get(p.ownerId);
             if (o == me || p.id <= after || me.votes.containsKey((long) p.id) || !o.gender.equalsIgnoreCase(gender.substring(0, 1))
                     || o.age < from || o.age > to || o.deleted) continue;
-            if (out.size() < limit) out.add(map("photoId", p.id, "featuredLiker", false,
+            if (out.size() >= limit) continue;
+            out.add(map("photoId", p.id, "featuredLiker", false,
                     "owner", map("profile", profile6(o), "statuses", statuses(o)), "urls", urls(p)));
+            p.shown++; // an impression; a featured photo spends one of those bought
+            if ("active".equals(featuredStatus(p))) p.featuredDone++;
         }
         return out;
+    }
+
+    /** Featured photo products: id, impressions, price in coins. */
+    static final Object[][] FEATURED_PRODUCTS = {{"featured50", 50, 20}, {"featured100", 100, 30}};
+
+    /** active while bought impressions remain, inactive when spent, archived by the owner; null: never featured. */
+    static String featuredStatus(Store.Photo p) {
+        return p.featuredTotal == 0 ? null : p.featuredArchived ? "archived" : p.featuredDone < p.featuredTotal ? "active" : "inactive";
     }
 
     /** Records a visit of the user's profile by another one. */
@@ -1008,7 +1045,7 @@ public final class ApiServer {
     private void routes() {
         // J1 start (not signed in)
         on(6, "POST", "features/", c -> map("features", c.s("features"), "details", c.s("details")));
-        on(6, "GET", "adv/providers/", c -> new ArrayList<>());
+        on(6, "GET", "adv/providers/", c -> Arrays.asList(map("shortcut", "mtnative", "priority", 1))); // the one ad network set up here
         on(6, "POST", "search/options/url_query_string/", c -> {
             Map<String, String> q = new LinkedHashMap<>();
             parseQuery(c.s("urlQueryString"), q);
@@ -1153,6 +1190,7 @@ public final class ApiServer {
         on(5, "PUT", "settings/{s}/", c -> { // the app reads a form in the answer as "not accepted" (ProfileEditController)
             try {
                 saveForm(c, c.match.group(1));
+                if (c.match.group(1).equals("personal") && "profile_rejected".equals(c.me.gate)) c.me.gate = null; // J40: the rejected data is mended
                 return map("message", "Saved");
             } catch (Fail f) {
                 if (f.extra == null) throw f;
@@ -1166,7 +1204,13 @@ public final class ApiServer {
         });
         on(5, "PUT", "question_groups/", c -> {
             String tag = c.query.get("tag");
-            if (tag != null) return saveForm(c, tag.startsWith("q_") ? tag : "q_" + tag);
+            if (tag != null) try { // as settings/{s}/: a form in the answer is "not accepted" (ProfileEditController)
+                saveForm(c, tag.startsWith("q_") ? tag : "q_" + tag);
+                return map("message", "Saved");
+            } catch (Fail f) {
+                if (f.extra == null) throw f;
+                return f.extra;
+            }
             for (String t : FORMS.keySet()) if (t.startsWith("q_") && c.json().has(FORMS.get(t)[0])) saveForm(c, t);
             return map("groups", questionGroups(c.me));
         });
@@ -1184,9 +1228,9 @@ public final class ApiServer {
             String level = c.query.getOrDefault("level", "country"), parent = c.query.get("location");
             int parentId = parent == null ? 0 : Integer.parseInt(parent.replaceAll(".*_", ""));
             List<Object> items = new ArrayList<>();
-            for (Object[] g : Store.GEO) if ((int) g[1] == parentId) items.add(map("key", level, "val", (parent == null ? "" : parent + "_") + g[0],
+            for (Object[] g : Store.GEO) if ((int) g[1] == parentId) items.add(map("key", String.valueOf(g[0]), "val", g[2], // GeoItem: key = id, val = name
                     "displayName", g[2], "last", (int) g[0] >= 100, "available", true));
-            return map("name", level, "parent", parentId == 0 ? null : map("key", "parent", "val", parent, "displayName", geoName(parentId)), "locations", items);
+            return map("name", level, "parent", parentId == 0 ? null : map("key", parent, "val", geoName(parentId), "displayName", geoName(parentId)), "locations", items);
         });
         on(5, "GET", "settings/geo/auto_detect_location/", c -> map("enabled", c.user().settings.getOrDefault("autodetect", true)));
         on(5, "POST", "settings/geo/auto_detect_location/", c -> {
@@ -1286,7 +1330,30 @@ public final class ApiServer {
             return map();
         });
         on(5, "GET", "photos/upload/", c -> map("url", c.base + c.query.getOrDefault("albumId", "")));
-        on(5, "POST", "photos/upload_from_social_networks/(request_info/)?", c -> { throw fail(200, 72, "social_account_is_not_verified", "Photo import from social networks is not offered by this server"); });
+        // J13: social photos are copied from what this server holds itself (its own /photos/<id>.jpg links); others are not fetched
+        on(5, "POST", "photos/upload_from_social_networks/", c -> {
+            com.google.gson.JsonArray sent = c.json().has("photos") ? c.json().getAsJsonArray("photos") : new com.google.gson.JsonArray();
+            if (sent.size() == 0) throw fail(200, E_INTERNAL, "internal", "No photos sent");
+            int albumId = c.i("albumId", 0);
+            if (albumId > 0) c.album(albumId);
+            Map<String, Object> uploaded = new LinkedHashMap<>(), notUploaded = new LinkedHashMap<>();
+            for (JsonElement e : sent) {
+                String id = str(e.getAsJsonObject(), "id"), link = str(e.getAsJsonObject(), "link");
+                Matcher own = link == null ? null : Pattern.compile(Pattern.quote(c.base) + "/photos/(\\d+)\\.jpg").matcher(link);
+                Store.Photo from = own != null && own.matches() ? store.photos.get(Integer.parseInt(own.group(1))) : null;
+                if (from == null) notUploaded.put(id, "The photo could not be fetched");
+                else uploaded.put(id, photo5(c, store.addPhoto(c.user(), albumId, c.base, from.data)));
+            }
+            int requestId = store.nextId();
+            store.socialImports.put(requestId, map("requestId", requestId, "ownerId", c.me.id, "inProgress", false, "processedImagesCount", sent.size(),
+                    "totalImagesCount", sent.size(), "uploadedImages", uploaded, "notUploadedImages", notUploaded));
+            return map("requestId", requestId);
+        });
+        on(5, "POST", "photos/upload_from_social_networks/request_info/", c -> {
+            Map<String, Object> r = store.socialImports.get(c.i("requestId", 0));
+            if (r == null || !r.get("ownerId").equals(c.user().id)) throw fail(404, E_NOT_FOUND, "resource_not_found", "No such request");
+            return r;
+        });
         // photo comments and likes
         on(5, "GET", "users/{id}/photos/{id}/comments/", c -> {
             Store.Photo p = c.photo(c.p(2));
@@ -1366,7 +1433,7 @@ public final class ApiServer {
         });
         on(5, "GET", "contacts/stickers/", c -> {
             List<Object> out = new ArrayList<>();
-            for (int i = 1; i <= 12; i++) out.add(map("id", i, "name", "sticker" + i, "isNew", false, "order", i));
+            for (int i = 1; i <= 34; i++) out.add(map("id", i, "name", "sticker" + i, "isNew", false, "order", i)); // the set the app draws; 20-27 free to all
             return map("stickers", out, "isVip", false);
         });
         on(5, "POST", "users/{id}/locate/", c -> {
@@ -1491,10 +1558,10 @@ public final class ApiServer {
                 "comet", map("ws", "wss://127.0.0.1:" + comet.port() + "/?oid=" + c.me.id + "&sid=" + c.sid,
                         "http", c.base + "/?oid=" + c.me.id + "&sid=" + c.sid)));
         on(6, "GET", "start_screen/", c -> map("startScreen", c.user().startScreen));
-        on(6, "GET", "banners/availability/", c -> map("available", false)); // no ad provider is served
+        on(6, "GET", "banners/availability/", c -> map("available", !c.user().adsOff));
         on(6, "GET", "rewarded_video/is_allowed/", c -> map("allowed", false));
         on(6, "POST", "rewarded_video/watch/", c -> { throw fail(403, E_INTERNAL, "action_forbidden", "No rewarded video is served"); });
-        on(6, "POST", "antispam/adv/viewed/", c -> map());
+        on(6, "POST", "antispam/adv/viewed/", c -> { if ("view_adv".equals(c.user().gate)) c.me.gate = null; return map(); });
         on(5, "PUT", "appsflyer/update/", c -> map());
         on(5, "GET", "abtest/(tests|vip_first_purchase)/", c -> map("tests", map())); // no A/B test runs here
         on(5, "POST", "evaluation/add/", c -> {
@@ -1617,14 +1684,38 @@ public final class ApiServer {
         });
         on(5, "POST", "products/google_play/tokenize/", c -> map("product", map("productId", c.s("product.productId"), // the payload a store purchase must carry; paying is the store's
                 "token", c.user().id + "-" + UUID.randomUUID())));
-        on(5, "POST", "photorating/purchase/", c -> { throw notPaid("Featured photo"); });
-        on(6, "GET", "ratings/featured_photos/photos/", c -> new ArrayList<>()); // featuring is paid: never bought here
-        on(6, "GET", "ratings/featured_photos/showcase/", c -> {
-            List<Object> prospects = new ArrayList<>();
-            for (int id : c.user().photoIds) prospects.add(map("photoId", id, "url", store.photos.get(id).url, "inRating", false));
-            return map("products", Arrays.asList(map("id", "featured100", "amount", 100, "price", 30)), "prospectPhotos", prospects);
+        on(5, "POST", "photorating/purchase/", c -> { // paid from the coins balance only
+            Store.Photo p = c.myPhoto(c.i("purchaseShowing.photo_id", 0));
+            for (Object[] f : FEATURED_PRODUCTS) if (f[0].equals(c.s("purchaseShowing.product_id"))) {
+                payCoins(c.me, (int) f[2], "Featured photo");
+                if (!"active".equals(featuredStatus(p))) p.featuredTotal = p.featuredDone = 0;
+                p.featuredTotal += (int) f[1];
+                p.featuredArchived = false;
+                return map("photoRatingPurchasing", map("photo_id", p.id, "product_id", f[0]));
+            }
+            throw fail(404, E_NOT_FOUND, "resource_not_found", "No such product");
         });
-        on(6, "PUT", "ratings/featured_photos/photos/{id}/archived/", c -> { throw fail(404, E_NOT_FOUND, "resource_not_found", "The photo is not featured"); });
+        on(6, "GET", "ratings/featured_photos/photos/", c -> {
+            List<Object> out = new ArrayList<>();
+            for (int id : c.user().photoIds) {
+                Store.Photo p = store.photos.get(id);
+                if (featuredStatus(p) != null) out.add(map("photoId", p.id, "userId", p.ownerId, "status", featuredStatus(p),
+                        "impressionsTotal", p.featuredTotal, "impressionsDone", p.featuredDone, "urls", urls(p)));
+            }
+            return out;
+        });
+        on(6, "GET", "ratings/featured_photos/showcase/", c -> {
+            List<Object> prospects = new ArrayList<>(), products = new ArrayList<>();
+            for (int id : c.user().photoIds) prospects.add(map("photoId", id, "url", store.photos.get(id).url, "inRating", "active".equals(featuredStatus(store.photos.get(id)))));
+            for (Object[] f : FEATURED_PRODUCTS) products.add(map("id", f[0], "amount", f[1], "price", f[2]));
+            return map("products", products, "prospectPhotos", prospects);
+        });
+        on(6, "PUT", "ratings/featured_photos/photos/{id}/archived/", c -> { // the ratio: views while featured against the other views
+            Store.Photo p = c.myPhoto(c.p(1));
+            if (featuredStatus(p) == null) throw fail(404, E_NOT_FOUND, "resource_not_found", "The photo is not featured");
+            p.featuredArchived = true;
+            return map("ratio", (double) p.featuredDone / Math.max(1, p.shown - p.featuredDone));
+        });
         on(6, "GET", "billing/subscriptions/list/", c -> map("subscriptions", map("vip", new ArrayList<>())));
         on(6, "GET", "billing/payment_type_list/{s}/", c -> { // offered through the store only; the store stand-in sells nothing
             String service = c.match.group(1);
@@ -1719,20 +1810,27 @@ public final class ApiServer {
             return map();
         });
         // J31 legacy phone confirmation
-        on(5, "GET", "get_real/", c -> form(c.user(), "real", null));
+        // callStatus (PostPhoneConfirmResponse): 1 failed, 2 succeeded, 3 calling, 4 unknown; this server makes no calls
+        on(5, "GET", "get_real/", c -> { c.user(); return map("formBuilder", map("blocks", Arrays.asList(map("field", "real", "name", "Phone confirmation",
+                "fields", Arrays.asList(map("inputType", "PhoneWithPrefix", "field", "phone", "name", "Phone number", "enable", true,
+                                "value", map("phone", "", "country", "RU"), "countryPrefixDictionary", map("RU", Arrays.asList("7", "Russia"), "AZ", Arrays.asList("994", "Azerbaijan"))),
+                        map("inputType", "SingleSelect", "field", "type", "name", "Confirm by", "enable", true,
+                                "variants", Arrays.asList(map("key", "sms", "name", "SMS", "selected", true)))))))); });
         on(5, "POST", "get_real/", c -> {
             Store.Account me = c.user();
             JsonObject b = block(c, "real");
-            if (str(b, "code") != null && str(b, "code").equals(me.phoneCode)) {
+            if (str(b, "code") != null) {
+                if (!str(b, "code").equals(me.phoneCode)) return map("callStatus", 4, "formBuilder", form(me, "real", java.util.Collections.singletonMap("code", "Wrong code")).get("formBuilder"));
                 me.phoneVerified = true;
-                return map("callStatus", 1);
+                me.phoneCode = null;
+                return map("callStatus", 2);
             }
             me.phone = str(b, "phone");
             me.phoneCode = String.valueOf(1000 + Math.abs(UUID.randomUUID().hashCode()) % 9000);
             System.out.println("api-server: SMS to " + me.phone + ": code " + me.phoneCode);
-            return map("callStatus", 0, "formBuilder", ((Map<?, ?>) form(me, "real", null)).get("formBuilder"));
+            return map("callStatus", 4, "formBuilder", form(me, "real", null).get("formBuilder"));
         });
-        on(5, "GET", "call_status/", c -> map("callStatus", c.user().phoneVerified ? 1 : 0));
+        on(5, "GET", "call_status/", c -> { c.user(); return map("callStatus", 4); });
         // J34 GDPR
         on(6, "GET", "gdpr/status/", c -> map("consentGivenAt", c.user().gdprConsentAt));
         on(6, "POST", "gdpr/(giveConsent|withdrawConsent|rejectAgreement)/", c -> {
@@ -1741,7 +1839,15 @@ public final class ApiServer {
             if (c.match.group(1).equals("rejectAgreement")) me.deleted = true;
             return NO_CONTENT; // the app reads these answers as Void (GdprController)
         });
-        on(6, "POST", "brand_migration/(startMigration|finishMigration)/", c -> { throw fail(404, E_NOT_FOUND, "resource_not_found", "No migration " + c.s("migrationId")); });
+        on(6, "POST", "brand_migration/(startMigration|finishMigration)/", c -> { // J41: closed registration or a pending migration moves on
+            Store.Account me = c.user();
+            boolean start = c.match.group(1).equals("startMigration");
+            if (start ? !String.valueOf(me.gate).matches("user_close_registration|user_must_start_migration") : !"user_must_finish_migration".equals(me.gate)) {
+                throw fail(404, E_NOT_FOUND, "resource_not_found", "No migration " + c.s("migrationId"));
+            }
+            me.gate = start ? "user_must_finish_migration" : null;
+            return map();
+        });
         // J38 complaints
         on(6, "GET", "complaints/state(_with_general_causes)?/{id}/{s}/", c -> map("permissions",
                 map("isAllowedToComplain", !store.complaints.contains(c.user().id + "/" + c.p(2) + "/" + c.match.group(3)), "isAllowedToBan", false), "existingComplaint", null));

@@ -32,6 +32,10 @@ final class Store {
         double lat, lng;
         long gdprConsentAt = System.currentTimeMillis() / 1000, lastSeen = System.currentTimeMillis() / 1000;
         boolean deleted, phoneVerified, socialVerified;
+        /** ads switched off for the member (the server does so for paid members; nothing is paid here, only a test sets it) */
+        boolean adsOff;
+        /** an error (its v6 code) every request of the account answers until it is passed (ApiServer.GATES): null, none */
+        String gate;
         final List<Integer> photoIds = new ArrayList<>(), albumIds = new ArrayList<>();
         final Set<Integer> favourites = new LinkedHashSet<>(), ignores = new LinkedHashSet<>();
         final Map<Long, Boolean> votes = new LinkedHashMap<>();
@@ -77,6 +81,9 @@ final class Store {
         String name = "";
         final Set<Integer> likes = new LinkedHashSet<>();
         final long created = System.currentTimeMillis() / 1000;
+        /** times served to voters in all, and as a featured photo: featuredDone of the featuredTotal bought (0: not featured) */
+        int shown, featuredTotal, featuredDone;
+        boolean featuredArchived;
 
         Photo(int id, int ownerId, int albumId, String url, byte[] data) {
             this.id = id;
@@ -189,6 +196,8 @@ final class Store {
     final Map<String, Integer> sessions = new LinkedHashMap<>();
     /** social sign-in attempts sent: "vendor code" (no vendor vouches for anybody here) */
     final List<String> oauthAttempts = new ArrayList<>();
+    /** social photo imports (J13): request id -> the request's status as photos/upload_from_social_networks/request_info/ answers it */
+    final Map<Integer, Map<String, Object>> socialImports = new LinkedHashMap<>();
 
     int nextId() {
         return ids.incrementAndGet();

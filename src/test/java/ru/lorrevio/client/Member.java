@@ -104,7 +104,7 @@ public final class Member {
 
             @Override
             public void onError(ProcessErrorInfo errorInfo) {
-                result.set("error " + errorInfo);
+                result.set("error " + login.getApiErrorCode() + " " + errorInfo.toString().replace('\n', ' '));
             }
         });
         long end = System.currentTimeMillis() + 10000;

@@ -127,4 +127,16 @@ final class StandIn {
         }
         throw new AssertionError("the app opened no " + screen.getSimpleName() + " for the gate " + gate);
     }
+
+    /** Waits (up to 5 s) until the screen shows the view of that id. */
+    static View awaitShown(Activity activity, int id) throws Exception {
+        View view = null;
+        for (int i = 0; i < 50 && ((view = activity.findViewById(id)) == null || !view.isShown()); i++) {
+            Screens.settle(100);
+        }
+        if (view == null || !view.isShown()) {
+            throw new AssertionError("no " + activity.getResources().getResourceEntryName(id) + " on " + Screens.visibleTexts(activity));
+        }
+        return view;
+    }
 }

@@ -30,10 +30,18 @@ public class RestorePasswordController extends BaseController {
      * Request the restore-password form
      */
     public void getForm(ViewMediator mediator, Callbacks.FormBuilderCallback callback) {
-        bindAndExecute(mediator, callback, networkCallsManager.getRecoveryPasswordForm(new ControllerApiResponse<IFormBuilder>(mediator) {
+        bindAndExecute(mediator, callback, networkCallsManager.getRecoveryPasswordForm(createFormCallback(this, mediator)));
+    }
+
+    /**
+     * The answer to a server form request of any controller: the form goes to the FormBuilderCallback bound there for
+     * the mediator; a missing form, or an error that is not resolved, goes to it as an error.
+     */
+    public static ApiResponseCallback<IFormBuilder> createFormCallback(final BaseController controller, ViewMediator mediator) {
+        return controller.new ControllerApiResponse<IFormBuilder>(mediator) {
             @Override
             public void onApiResponse(IFormBuilder response) {
-                Callbacks.FormBuilderCallback callback = unbindCallback(this, Callbacks.FormBuilderCallback.class);
+                Callbacks.FormBuilderCallback callback = controller.unbindCallback(this, Callbacks.FormBuilderCallback.class);
                 if (callback == null) {
                     return;
                 }
@@ -49,12 +57,12 @@ public class RestorePasswordController extends BaseController {
                 if (errorInfo.isResolvable()) {
                     return;
                 }
-                Callbacks.FormBuilderCallback callback = unbindCallback(this, Callbacks.FormBuilderCallback.class);
+                Callbacks.FormBuilderCallback callback = controller.unbindCallback(this, Callbacks.FormBuilderCallback.class);
                 if (callback != null) {
                     callback.onError(errorInfo);
                 }
             }
-        }));
+        };
     }
 
     /**

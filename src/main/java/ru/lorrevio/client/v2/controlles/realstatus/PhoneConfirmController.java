@@ -20,13 +20,13 @@ import ru.lorrevio.client.util.LogHelper;
 import ru.lorrevio.client.v2.controlles.BaseController;
 import ru.lorrevio.client.v2.controlles.callbacks.Callbacks;
 import ru.lorrevio.client.v2.controlles.callbacks.error.ProcessErrorInfo;
+import ru.lorrevio.client.v2.controlles.login.RestorePasswordController;
 import ru.lorrevio.client.v2.formbuilder.model.v5.Block;
 import ru.lorrevio.client.v2.formbuilder.model.v5.Field;
 import ru.lorrevio.client.v2.formbuilder.model.v5.FormBuilder;
 import ru.lorrevio.client.v2.formbuilder.model.v5.field.FieldValue;
 import ru.lorrevio.client.v2.network.ApiResponseCallback;
 import ru.lorrevio.client.v2.network.MambaNetworkCallsManager;
-import ru.lorrevio.client.v2.network.api.data.IFormBuilder;
 import ru.lorrevio.client.v2.network.api.data.IPhoneConfirmation;
 import ru.lorrevio.client.v2.network.api.error.ApiError;
 import ru.lorrevio.client.v2.view.mediators.ViewMediator;
@@ -66,31 +66,7 @@ public class PhoneConfirmController extends BaseController {
     }
 
     public void getPhoneNumberForm(ViewMediator mediator, Callbacks.FormBuilderCallback callback) {
-        bindAndExecute(mediator, callback, networkCallsManager.getRealStatusForm(new ControllerApiResponse<IFormBuilder>(mediator) {
-            @Override
-            public void onApiResponse(IFormBuilder response) {
-                Callbacks.FormBuilderCallback callback = unbindCallback(this, Callbacks.FormBuilderCallback.class);
-                if (callback == null) {
-                    return;
-                }
-                if (response == null || response.getFormBuilder() == null) {
-                    callback.onError(null);
-                    return;
-                }
-                callback.onFormAvailable(response.getFormBuilder());
-            }
-
-            @Override
-            public void onBeforeErrorResolved(ProcessErrorInfo errorInfo) {
-                if (errorInfo.isResolvable()) {
-                    return;
-                }
-                Callbacks.FormBuilderCallback callback = unbindCallback(this, Callbacks.FormBuilderCallback.class);
-                if (callback != null) {
-                    callback.onError(errorInfo);
-                }
-            }
-        }));
+        bindAndExecute(mediator, callback, networkCallsManager.getRealStatusForm(RestorePasswordController.createFormCallback(this, mediator)));
     }
 
     /**
@@ -98,7 +74,7 @@ public class PhoneConfirmController extends BaseController {
      * the call status; the same form with errors means the phone was not accepted.
      */
     public void postPhoneNumberForm(ViewMediator mediator, FormBuilder phoneForm, PostPhoneNumberCallback callback) {
-        bindAndExecute(mediator, callback, networkCallsManager.saveRealStatusForm(phoneForm.convertJsonString(),
+        bindAndExecute(mediator, callback, networkCallsManager.saveRealStatusForm(phoneForm.getJsonString(),
                 new ControllerApiResponse<IPhoneConfirmation>(mediator) {
                     @Override
                     public void onApiResponse(IPhoneConfirmation response) {
@@ -135,7 +111,7 @@ public class PhoneConfirmController extends BaseController {
      * Posts the form with the code received by message.
      */
     public void postMessageCodeForm(ViewMediator mediator, FormBuilder codeForm, Callbacks.FormPostCallback callback) {
-        bindAndExecute(mediator, callback, networkCallsManager.saveRealStatusForm(codeForm.convertJsonString(),
+        bindAndExecute(mediator, callback, networkCallsManager.saveRealStatusForm(codeForm.getJsonString(),
                 new ControllerApiResponse<IPhoneConfirmation>(mediator) {
                     @Override
                     public void onApiResponse(IPhoneConfirmation response) {
@@ -297,22 +273,24 @@ public class PhoneConfirmController extends BaseController {
         Field codeField = form.getFieldByFormField(FIELD_CODE);
         if (codeField != null) {
             codeField.setFieldValue(new FieldValue.Builder().setType(4).setValue(code).build());
-            return form.convertJsonString();
+            return form.getJsonString();
         }
-        JSONObject json = form.convertToJson();
+        String json = form.getJsonString();
         for (Block block : form.blocks) {
             for (Field field : block.fields) {
                 if (!FIELD_PHONE.equals(field.formField)) {
                     continue;
                 }
                 try {
-                    json.getJSONObject(block.field).put(FIELD_CODE, code);
+                    JSONObject object = new JSONObject(json);
+                    object.getJSONObject(block.field).put(FIELD_CODE, code);
+                    json = object.toString();
                 } catch (JSONException e) {
                     LogHelper.e(TAG, "Can not attach code: " + e);
                 }
             }
         }
-        return json.toString();
+        return json;
     }
 
     private static PostPhoneNumberCallback.CallStatus toCallStatus(int status) {

@@ -87,32 +87,9 @@ public class VerificationPhotoFragment extends BaseFragment<VerificationPhotoFra
     }
 
     /**
-     * The same thumbnails as the capture step shows.
+     * The same thumbnails as the capture step shows: its lookup serves here too.
      */
     private int getGestureResId(PhotoGesture gesture) {
-        switch (gesture) {
-            case THUMPS_UP:
-                return R.drawable.gesture_thumbnail_1;
-            case INDEX_FINGER:
-                return R.drawable.gesture_thumbnail_2;
-            case VICTORY:
-                return R.drawable.gesture_thumbnail_3;
-            case FUCK:
-                return R.drawable.gesture_thumbnail_4;
-            case FIST:
-                return R.drawable.gesture_thumbnail_5;
-            case HORNS:
-                return R.drawable.gesture_thumbnail_6;
-            case FIVE_FINGERS:
-                return R.drawable.gesture_thumbnail_7;
-            case LITTLE_FINGER:
-                return R.drawable.gesture_thumbnail_8;
-            case EAR:
-                return R.drawable.gesture_thumbnail_9;
-            case OK:
-                return R.drawable.gesture_thumbnail_10;
-            default:
-                return -1;
-        }
+        return new VerificationCapturePhotoFragment().getGestureResId(gesture);
     }
 }

@@ -1,0 +1,71 @@
+package ru.lorrevio.client.accounts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import ru.lorrevio.client.Member;
+import ru.lorrevio.client.R;
+import ru.lorrevio.client.Screens;
+import ru.lorrevio.client.gcm.GcmManager;
+import ru.lorrevio.client.v2.view.reject.RejectContentActivity;
+import ru.lorrevio.client.v2.view.support.view.material.MaterialEditText;
+
+/** J40: a profile whose data was rejected, or that was blocked, meets the reject screen; a rejected name is mended there. */
+@RunWith(RobolectricTestRunner.class)
+public class RejectedProfileTest {
+
+    @Test
+    public void rejectedNameIsReplacedOnTheRejectScreen() throws Exception {
+        Member me = Member.signInApp("Anna", "F");
+        Intent next = StandIn.gateOpens(me, "profile_rejected", RejectContentActivity.class);
+        Activity screen = Robolectric.buildActivity(RejectContentActivity.class, next).setup().visible().get();
+        assertTrue(Screens.visibleTexts(screen).toString(), Screens.awaitText(screen, "Profile data rejected", 5000));
+
+        MaterialEditText entry = screen.findViewById(R.id.reject_content_entry);
+        entry.getText().append("Maria");
+        screen.findViewById(R.id.reject_content_button).performClick();
+        Object account = Member.account(me.email);
+        for (int i = 0; i < 50 && !"Maria".equals(Member.get(account, "name")); i++) {
+            Screens.settle(100);
+        }
+        assertEquals("Maria", Member.get(account, "name"));
+        assertNull("the server still rejects the profile", Member.get(account, "gate"));
+    }
+
+    @Test
+    public void blockedProfileShowsTheReasonsAndOnlyLeavesByLoggingOut() throws Exception {
+        Member me = Member.signInApp("Anna", "F");
+        me.call(5, "GET", "logout/", null); // the helper's own session ends; the app's stays
+        Intent next = StandIn.gateOpens(me, "user_banned", RejectContentActivity.class);
+        Activity screen = Robolectric.buildActivity(RejectContentActivity.class, next).setup().visible().get();
+        assertTrue(Screens.visibleTexts(screen).toString(), Screens.awaitText(screen, "Your profile was blocked.", 5000));
+        // A name-only entry does not belong to a blocked profile.
+        assertFalse(screen.findViewById(R.id.reject_content_entry).isShown());
+
+        // The push service (absent here) gives every device a token; logout first unregisters it.
+        GcmManager.getInstance().setToken("push-token-of-this-device");
+        screen.onBackPressed();
+        assertFalse(screen.isFinishing());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull("back asked nothing", dialog);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 50 && StandIn.signedIn(me.email); i++) {
+            Screens.settle(100);
+        }
+        assertFalse("the app did not log out", StandIn.signedIn(me.email));
+    }
+}

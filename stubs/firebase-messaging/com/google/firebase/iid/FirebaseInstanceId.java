@@ -1,7 +1,7 @@
 // Stand-in for com.google.firebase.iid.FirebaseInstanceId (firebase-iid: the served 20.x is an
-// AndroidX-era build that needs an initialized FirebaseApp and Play services). A plain stand-in:
-// there is no push service, so getToken() fails with IOException("SERVICE_NOT_AVAILABLE"), the
-// error the SDK gives when the service cannot be reached.
+// AndroidX-era build that needs an initialized FirebaseApp and Play services). There is no push
+// service behind it: getToken() hands out a token of the stand-in's own making, one per sender and
+// scope for the life of the process, as the SDK keeps one token per app instance.
 package com.google.firebase.iid;
 
 import android.support.annotation.NonNull;
@@ -9,10 +9,16 @@ import android.support.annotation.Nullable;
 import android.support.annotation.WorkerThread;
 
 import java.io.IOException;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class FirebaseInstanceId {
 
     private static final FirebaseInstanceId sInstance = new FirebaseInstanceId();
+
+    private final String instanceId = UUID.randomUUID().toString().replace("-", "").substring(0, 11);
+    private final Map<String, String> tokens = new ConcurrentHashMap<>();
 
     private FirebaseInstanceId() {
     }
@@ -25,6 +31,12 @@ public class FirebaseInstanceId {
     @WorkerThread
     @Nullable
     public String getToken(@NonNull String authorizedEntity, @NonNull String scope) throws IOException {
-        throw new IOException("SERVICE_NOT_AVAILABLE");
+        String key = authorizedEntity + "|" + scope;
+        String token = tokens.get(key);
+        if (token == null) {
+            token = instanceId + ":" + UUID.randomUUID().toString().replace("-", "");
+            tokens.put(key, token);
+        }
+        return token;
     }
 }

@@ -1,6 +1,7 @@
-// Stand-in for com.my.target.nativeads.NativeAd (myTarget SDK, not served). A plain stand-in: it
-// loads no ad and answers every load() with onNoAd("No ad"), posted to the main thread as the SDK
-// reports its results; getBanner() stays null.
+// Stand-in for com.my.target.nativeads.NativeAd (myTarget SDK, not served). A plain stand-in: the
+// network runs no campaign, so every load() is answered with onNoAd("No ad"), posted to the main
+// thread as the SDK reports its results, and getBanner() stays null; only a test's own call
+// (setCampaign) may put a campaign on the network, whose banner every load() then gets.
 package com.my.target.nativeads;
 
 import android.content.Context;
@@ -28,6 +29,8 @@ public class NativeAd {
         void onVideoComplete(NativeAd ad);
     }
 
+    private static NativePromoBanner sCampaign;
+
     private final int mSlotId;
     private final Context mContext;
     private NativeAdListener mListener;
@@ -43,11 +46,22 @@ public class NativeAd {
         mListener = listener;
     }
 
+    /**
+     * The campaign the network serves to every slot; null: none (a test's own call only).
+     */
+    public static void setCampaign(NativePromoBanner banner) {
+        sCampaign = banner;
+    }
+
     public void load() {
+        final NativePromoBanner campaign = sCampaign;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (mListener != null) {
+                if (mListener != null && campaign != null) {
+                    mBanner = campaign;
+                    mListener.onLoad(NativeAd.this);
+                } else if (mListener != null) {
                     mListener.onNoAd("No ad for slot " + mSlotId, NativeAd.this);
                 }
             }

@@ -2,6 +2,7 @@ package ru.lorrevio.client.messaging;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,22 +12,37 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowNotificationManager;
 
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import ru.lorrevio.client.Member;
 import ru.lorrevio.client.Screens;
+import ru.lorrevio.client.gcm.GcmManager;
 import ru.lorrevio.client.service.gcm.FcmMessageService;
 import ru.lorrevio.client.v2.view.chat.ChatActivity;
 import ru.lorrevio.client.v2.view.chat.ChatFragment;
+import ru.lorrevio.client.v2.view.settings.notifications.subscriptions.NotificationSubscriptionsActivity;
+import ru.lorrevio.client.v2.view.splash.SplashActivity;
 
-/** J28: a message push handed to the push service is shown as a notification; tapping it opens that chat. */
+/**
+ * J28: the device registers its push token on start; the subscriptions screen sends the user's choice; a message push
+ * handed to the push service is shown as a notification; tapping it opens that chat.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
@@ -64,5 +80,44 @@ public class PushTest {
         }
         assertEquals(ChatActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(anna.id, opened.getBundleExtra("extra_bundle").getInt(ChatFragment.EXTRA_RECIPIENT_ID));
+    }
+
+    /** A device with Play services: the check the app makes before it registers for pushes passes. */
+    @Implements(GoogleApiAvailability.class)
+    public static class PlayServicesPresent {
+        @Implementation
+        protected int isGooglePlayServicesAvailable(Context context) {
+            return ConnectionResult.SUCCESS;
+        }
+    }
+
+    @Test
+    @Config(shadows = PlayServicesPresent.class)
+    @SuppressWarnings("unchecked")
+    public void startRegistersDeviceAndSubscriptionsAreSaved() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Member me = Member.signInApp("Boris", "M");
+        Set<String> tokens = (Set<String>) Member.get(Member.account(me.email), "pushTokens");
+
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        long end = System.currentTimeMillis() + 10000;
+        while ((tokens.isEmpty() || !GcmManager.getInstance().isTokenRegistered()) && System.currentTimeMillis() < end) {
+            Screens.settle(100);
+        }
+        assertTrue("the app keeps its token as registered", GcmManager.getInstance().isTokenRegistered());
+        assertEquals(Collections.singleton(GcmManager.getInstance().getToken()), tokens);
+
+        Activity subscriptions = Robolectric.buildActivity(NotificationSubscriptionsActivity.class,
+                new NotificationSubscriptionsActivity.Screen().getIntent(RuntimeEnvironment.getApplication())).setup().visible().get();
+        assertTrue(Screens.visibleTexts(subscriptions).toString(), Screens.awaitText(subscriptions, "Visitors", 5000));
+        Screens.clickText(subscriptions, "Visitors");
+        subscriptions.onBackPressed();
+        Map<Long, Boolean> stored = (Map<Long, Boolean>) Member.get(Member.account(me.email), "pushSubscriptions");
+        end = System.currentTimeMillis() + 5000;
+        while (stored.get(2L) && System.currentTimeMillis() < end) {
+            Screens.settle(100);
+        }
+        assertEquals("{1=true, 2=false, 3=true}", stored.toString());
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for com.my.target.nativeads.banners.NativePromoBanner (myTarget SDK, not served): the
-// content of a loaded native ad. The stand-in NativeAd loads none.
+// content of a loaded native ad (the stand-in NativeAd has one only when a test sets a campaign).
 package com.my.target.nativeads.banners;
 
 import com.my.target.common.models.ImageData;

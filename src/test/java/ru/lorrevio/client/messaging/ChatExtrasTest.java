@@ -1,0 +1,148 @@
+package ru.lorrevio.client.messaging;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.location.Location;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import ru.lorrevio.client.Member;
+import ru.lorrevio.client.R;
+import ru.lorrevio.client.Screens;
+import ru.lorrevio.client.util.MambaNavigationUtils;
+import ru.lorrevio.client.v2.injection.Injector;
+import ru.lorrevio.client.v2.view.adapters.chat.sticker.ChatStickersRecyclerViewAdapter;
+import ru.lorrevio.client.v2.view.chat.ChatActivity;
+import ru.lorrevio.client.v2.view.chat.ChatLocationActivity;
+import ru.lorrevio.client.v2.view.showcase.ShowcaseActivity;
+import ru.lorrevio.client.v2.view.support.utility.ThemeUtility;
+
+/** J14 extras: a sticker (paid ones stay behind VIP), a photo from the album attach, the user's location. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatExtrasTest {
+
+    private Member me;
+    private Member anna;
+
+    private Activity openChat() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        me = Member.signInApp("Boris", "M");
+        anna = Member.create("Anna", "F");
+        anna.call(5, "POST", "users/" + me.id + "/post/", "{\"message\":\"Hello Boris\"}");
+        Intent intent = MambaNavigationUtils.getChatIntent(RuntimeEnvironment.getApplication(), anna.id, ThemeUtility.THEME_VIOLET);
+        Activity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().visible().get();
+        assertTrue(Screens.visibleTexts(chat).toString(), Screens.awaitText(chat, "Hello Boris", 5000));
+        return chat;
+    }
+
+    /** The last message of Anna's chat with the app's user, as the stand-in answers it to her. */
+    private JsonObject lastMessageToAnna() throws Exception {
+        JsonArray messages = anna.call(5, "GET", "users/" + me.id + "/chat/", null).getAsJsonArray("messages");
+        return messages.get(messages.size() - 1).getAsJsonObject();
+    }
+
+    @Test
+    public void stickerNeedsVipExceptTheFreeSet() throws Exception {
+        Activity chat = openChat();
+        chat.findViewById(R.id.chat_emotions_button).performClick();
+        Screens.settle(1500);
+        ViewPager pager = chat.findViewById(R.id.pager);
+        pager.setCurrentItem(1);
+        Screens.settle(300);
+        // Both pages' lists carry the same id: the sticker page's one is the list of the sticker adapter.
+        RecyclerView stickers = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            RecyclerView list = pager.getChildAt(i).findViewById(R.id.stickers_recycler_view);
+            if (list != null && list.getAdapter() instanceof ChatStickersRecyclerViewAdapter) {
+                stickers = list;
+            }
+        }
+        assertNotNull("no sticker page", stickers);
+        assertEquals(34, stickers.getAdapter().getItemCount());
+
+        stickers.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent showcase = Screens.awaitNextStartedActivity(2000);
+        assertNotNull("a paid sticker opens no VIP showcase", showcase);
+        assertEquals(ShowcaseActivity.class.getName(), showcase.getComponent().getClassName());
+        assertEquals("Message", lastMessageToAnna().get("type").getAsString());
+
+        stickers.scrollToPosition(19);
+        Screens.settle(300);
+        stickers.findViewHolderForAdapterPosition(19).itemView.performClick();
+        Screens.settle(2000);
+        assertNull(Screens.awaitNextStartedActivity(100));
+        JsonObject sent = lastMessageToAnna();
+        assertEquals(sent.toString(), "Sticker", sent.get("type").getAsString());
+        assertEquals(20, sent.getAsJsonObject("options").getAsJsonObject("sticker").get("id").getAsInt());
+    }
+
+    @Test
+    public void photoFromAlbumAttach() throws Exception {
+        Activity chat = openChat();
+        int photoId = me.uploadPhoto();
+        chat.findViewById(R.id.chat_attach_photo_button).performClick();
+        Screens.settle(2000);
+        GridView photos = gridIn(chat.findViewById(R.id.chat_panel_picker_container));
+        assertEquals(1, photos.getAdapter().getCount());
+        photos.performItemClick(photos.getChildAt(0), 0, photos.getAdapter().getItemId(0));
+        Screens.settle(2000);
+        JsonObject sent = lastMessageToAnna();
+        assertEquals(sent.toString(), "AttachPhoto", sent.get("type").getAsString());
+        assertEquals(String.valueOf(photoId), sent.getAsJsonObject("options").getAsJsonArray("photos").get(0)
+                .getAsJsonObject().get("photoId").getAsString());
+    }
+
+    @Test
+    public void locationFromTheMapScreen() throws Exception {
+        Activity chat = openChat();
+        Location here = new Location("gps");
+        here.setLatitude(55.75);
+        here.setLongitude(37.62);
+        Injector.getAppComponent().getAppSettingsGateway().setLocation(here);
+        chat.findViewById(R.id.chat_location_button).performClick();
+        Intent map = Screens.awaitNextStartedActivity(2000);
+        assertEquals(ChatLocationActivity.class.getName(), map.getComponent().getClassName());
+        Activity mapScreen = Robolectric.buildActivity(ChatLocationActivity.class, map).setup().get();
+        mapScreen.findViewById(R.id.send_location_container).performClick();
+        assertTrue(mapScreen.isFinishing());
+        shadowOf(chat).receiveResult(map, shadowOf(mapScreen).getResultCode(), shadowOf(mapScreen).getResultIntent());
+        Screens.settle(2000);
+        JsonObject sent = lastMessageToAnna();
+        assertEquals(sent.toString(), "LocationMessage", sent.get("type").getAsString());
+        assertEquals(55.75, sent.getAsJsonObject("options").get("lat").getAsDouble(), 0.001);
+        assertEquals(37.62, sent.getAsJsonObject("options").get("lng").getAsDouble(), 0.001);
+    }
+
+    private static GridView gridIn(View view) {
+        if (view instanceof GridView) {
+            return (GridView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            GridView found = gridIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}

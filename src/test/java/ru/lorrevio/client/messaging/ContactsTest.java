@@ -1,0 +1,116 @@
+package ru.lorrevio.client.messaging;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import ru.lorrevio.client.Member;
+import ru.lorrevio.client.R;
+import ru.lorrevio.client.Screens;
+import ru.lorrevio.client.util.MambaNavigationUtils;
+import ru.lorrevio.client.v2.view.contacts.ContactsActivity;
+
+/**
+ * J15: the contact list, an action on a selected contact (ignore), which the server stores, and the folder chooser of
+ * the toolbar that opens the folder the contact went to.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsTest {
+
+    @Test
+    public void contactsListAndIgnore() throws Exception {
+        Member me = Member.signInApp("Boris", "M");
+        Member anna = Member.create("Anna", "F");
+        Member olga = Member.create("Olga", "F");
+        me.call(5, "POST", "users/" + anna.id + "/post/", "{\"message\":\"Hi Anna\"}");
+        anna.call(5, "POST", "users/" + me.id + "/post/", "{\"message\":\"Hello from Anna\"}");
+        olga.call(5, "POST", "users/" + me.id + "/post/", "{\"message\":\"Hello from Olga\"}");
+
+        Activity contacts = Robolectric.buildActivity(ContactsActivity.class,
+                MambaNavigationUtils.getContactsIntentForNotification(RuntimeEnvironment.getApplication())).setup().visible().get();
+        Screens.settle(3000);
+        List<String> texts = Screens.visibleTexts(contacts);
+        System.out.println("Contacts: " + texts);
+        assertTrue(texts.toString(), texts.contains("Anna") && texts.contains("Hello from Anna") && texts.contains("Olga"));
+
+        RecyclerView list = contacts.findViewById(R.id.contacts_list);
+        View annaRow = list.getChildAt(0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (hasText(list.getChildAt(i), "Anna")) {
+                annaRow = list.getChildAt(i);
+            }
+        }
+        annaRow.performLongClick();
+        Screens.settle(500);
+        Toolbar actions = findToolbarWith(contacts.findViewById(android.R.id.content), R.id.ignore_action);
+        actions.getMenu().performIdentifierAction(R.id.ignore_action, 0);
+        Screens.settle(2000);
+
+        texts = Screens.visibleTexts(contacts);
+        System.out.println("Contacts after ignore: " + texts);
+        assertFalse(texts.toString(), texts.contains("Anna"));
+        JsonObject annasView = anna.call(5, "GET", "users/" + me.id + "/", null);
+        assertTrue(annasView.toString(), annasView.getAsJsonObject("anketa").get("isAnketaAIgnored").getAsBoolean());
+
+        contacts.findViewById(R.id.toolbar_spinner_layout).performClick();
+        Screens.settle(500);
+        Dialog folders = ShadowDialog.getLatestDialog();
+        View ignored = Screens.withText(folders.getWindow().getDecorView(), "Ignored");
+        assertTrue(Screens.texts(folders.getWindow().getDecorView()).toString(), ignored != null);
+        while (!ignored.isClickable()) {
+            ignored = (View) ignored.getParent();
+        }
+        ignored.performClick();
+        assertTrue(Screens.visibleTexts(contacts).toString(), Screens.awaitText(contacts, "Hello from Anna", 3000));
+        texts = Screens.visibleTexts(contacts);
+        System.out.println("Ignored folder: " + texts);
+        assertFalse(texts.toString(), texts.contains("Olga"));
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static Toolbar findToolbarWith(View view, int itemId) {
+        if (view instanceof Toolbar && ((Toolbar) view).getMenu().findItem(itemId) != null) {
+            return (Toolbar) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Toolbar found = findToolbarWith(((ViewGroup) view).getChildAt(i), itemId);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,153 @@
+package ru.lorrevio.client.payments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import ru.lorrevio.client.Member;
+import ru.lorrevio.client.R;
+import ru.lorrevio.client.Screens;
+import ru.lorrevio.client.v2.view.feature.FeaturePhotoListActivity;
+import ru.lorrevio.client.v2.view.feature.FeatureRatioFragment;
+import ru.lorrevio.client.v2.view.products.FeaturePhotoShowcaseActivity;
+import ru.lorrevio.client.v2.view.showcase.ShowcaseActivity;
+
+/** J23: featuring a photo is bought with coins; spent placements are listed and archived. */
+@RunWith(RobolectricTestRunner.class)
+public class FeaturePhotoTest {
+
+    @Test
+    public void featuringIsPaidWithCoinsAndWithoutThemOpensCoinsShowcase() throws Exception {
+        Member me = Member.create("Boris", "M");
+        int photo = me.uploadPhoto();
+        earnCoins(me, 2); // 20 coins: the 50-views placement the showcase picks by default
+        me.signInApp();
+
+        Activity showcase = openShowcase();
+        System.out.println("Feature showcase: " + Screens.visibleTexts(showcase));
+        showcase.findViewById(com.yonja.love.R.id.fab).performClick();
+        Screens.settle(3000);
+        assertTrue("the bought placement did not close the showcase", showcase.isFinishing());
+        JsonArray featured = featured(me);
+        assertEquals(featured.toString(), 1, featured.size());
+        assertEquals(photo, featured.get(0).getAsJsonObject().get("photoId").getAsInt());
+        assertEquals(50, featured.get(0).getAsJsonObject().get("impressionsTotal").getAsInt());
+        assertEquals(0, balance(me));
+
+        // The balance is spent: the next placement is not bought but the coins showcase opens.
+        Screens.awaitNextStartedActivity(100); // drops the screens started so far
+        Activity again = openShowcase();
+        again.findViewById(com.yonja.love.R.id.fab).performClick();
+        Intent next = Screens.awaitNextStartedActivity(5000);
+        assertNotNull("featuring without coins opened nothing", next);
+        assertEquals(ShowcaseActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(ShowcaseActivity.SHOWCASE_TYPE_COINS, next.getIntExtra(ShowcaseActivity.EXTRA_SHOWCASE_TYPE, -1));
+        assertEquals(50, featured(me).get(0).getAsJsonObject().get("impressionsTotal").getAsInt());
+    }
+
+    @Test
+    public void v3ShowcaseBuysPlacementWithCoins() throws Exception {
+        Member me = Member.create("Boris", "M");
+        int photo = me.uploadPhoto();
+        earnCoins(me, 2);
+        me.signInApp();
+
+        Intent intent = new ru.lorrevio.client.v3.ui.showcase.FeaturePhotoShowcaseActivity.Screen(R.style.Mamba_FeaturePhoto_Orange)
+                .getIntent(RuntimeEnvironment.getApplication());
+        // The spinner reports a selection as a device does (after layout, only when it changed), not at once on every call.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        Activity showcase;
+        try {
+            showcase = Robolectric.buildActivity(ru.lorrevio.client.v3.ui.showcase.FeaturePhotoShowcaseActivity.class, intent)
+                    .setup().visible().get();
+            Screens.settle(3000);
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection");
+        }
+        System.out.println("Feature showcase v3: " + Screens.visibleTexts(showcase));
+        showcase.findViewById(com.yonja.love.R.id.fab).performClick();
+        Screens.settle(3000);
+        assertTrue("the bought placement did not close the showcase", showcase.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(showcase).getResultCode());
+        JsonArray featured = featured(me);
+        assertEquals(featured.toString(), 1, featured.size());
+        assertEquals(photo, featured.get(0).getAsJsonObject().get("photoId").getAsInt());
+        assertEquals(0, balance(me));
+    }
+
+    @Test
+    public void spentPlacementIsListedInactiveAndArchived() throws Exception {
+        Member me = Member.create("Boris", "M");
+        int spent = me.uploadPhoto();
+        int running = me.uploadPhoto();
+        earnCoins(me, 5);
+        buy(me, spent, "featured50");
+        buy(me, running, "featured100");
+        Member viewer = Member.create("Anna", "F");
+        for (int i = 0; i < 50; i++) { // each voting page Anna is served shows both photos once
+            viewer.call(6, "GET", "ratings/v2/voting/photos/?gender=M&limit=50", null);
+        }
+        me.signInApp();
+
+        Activity list = Robolectric.buildActivity(FeaturePhotoListActivity.class,
+                FeaturePhotoListActivity.getIntent(RuntimeEnvironment.getApplication(), R.style.Mamba_FeaturePhoto))
+                .setup().visible().get();
+        Screens.settle(3000);
+        List<String> texts = Screens.visibleTexts(list);
+        System.out.println("Featured photos: " + texts);
+        assertTrue(texts.toString(), texts.contains("Active"));
+        assertTrue(texts.toString(), texts.contains("Inactive"));
+        android.app.DialogFragment ratio = (android.app.DialogFragment) list.getFragmentManager().findFragmentByTag(FeatureRatioFragment.TAG);
+        assertNotNull("no ratio dialog after archiving", ratio);
+        assertTrue(Screens.shows(ratio.getDialog().getWindow().getDecorView(), "Featured photos get"));
+        JsonArray featured = featured(me);
+        for (int i = 0; i < featured.size(); i++) {
+            JsonObject f = featured.get(i).getAsJsonObject();
+            assertEquals(f.toString(), f.get("photoId").getAsInt() == spent ? "archived" : "active", f.get("status").getAsString());
+        }
+    }
+
+    private static Activity openShowcase() throws Exception {
+        Intent intent = new FeaturePhotoShowcaseActivity.Screen(R.style.Mamba_FeaturePhoto_Orange)
+                .getIntent(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(FeaturePhotoShowcaseActivity.class, intent).setup().visible().get();
+        Screens.settle(3000);
+        return activity;
+    }
+
+    /** The member invites that many friends who join; each brings 10 coins. */
+    private static void earnCoins(Member member, int friends) throws Exception {
+        for (int i = 0; i < friends; i++) {
+            Member.create("Friend", "F").call(6, "PUT", "mobile_invitation/confirmation/" + member.id + "/", "{}");
+        }
+    }
+
+    private static void buy(Member member, int photo, String product) throws Exception {
+        JsonObject answer = member.call(5, "POST", "photorating/purchase/",
+                "{\"purchaseShowing\":{\"photo_id\":" + photo + ",\"product_id\":\"" + product + "\"}}");
+        assertTrue(answer.toString(), answer.has("photoRatingPurchasing"));
+    }
+
+    private static JsonArray featured(Member member) throws Exception {
+        return member.call(6, "GET", "ratings/featured_photos/photos/", null).getAsJsonArray("d");
+    }
+
+    private static int balance(Member member) throws Exception {
+        return member.call(5, "GET", "profile/", null).getAsJsonObject("anketa").get("accountBalance").getAsInt();
+    }
+}

@@ -339,7 +339,11 @@ public final class ApiServer {
                 out.put("message", String.valueOf(e));
             }
         }
-        write(ex, status, "application/json; charset=utf-8", gson.toJson(out).getBytes(StandardCharsets.UTF_8));
+        byte[] json;
+        synchronized (store) { // the answer may hold the store's own lists, which other requests change
+            json = gson.toJson(out).getBytes(StandardCharsets.UTF_8);
+        }
+        write(ex, status, "application/json; charset=utf-8", json);
     }
 
     private static void write(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
@@ -353,7 +357,9 @@ public final class ApiServer {
     /** v5 envelope: whether the session is signed in, and then the user's short profile. */
     private void envelope(Call c, Map<String, Object> out) {
         out.put("isAuth", c.me != null);
-        if (c.me != null) out.put("profile", mini(c.me));
+        synchronized (store) {
+            if (c.me != null) out.put("profile", mini(c.me));
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -5,7 +5,15 @@ import android.content.Context;
 import androidx.work.impl.WorkManagerInitializer;
 import apiserver.ApiServer;
 import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+
+import ru.lorrevio.client.api.retrofit.ApiFacade;
+import ru.lorrevio.client.api.retrofit.MambaCookieManager;
 import ru.lorrevio.client.db.MambaContentProvider;
+import ru.lorrevio.client.gcm.GcmManager;
+import ru.lorrevio.client.v2.utils.ApplicationStatisticsManager;
+import ru.lorrevio.client.v2.utils.ReminderUtils;
 
 /**
  * The application under test: before the app starts, it starts the API stand-in server (stubs/api-server)
@@ -35,6 +43,18 @@ public class StandInServerApplication extends MambaApplication {
                 // the first start's copy of an older install's settings would reset the server setting
                 .putBoolean("setting_old_copied", true)
                 .commit();
+        // A process starts without the app's singletons: the cookie store and those that take their members from the
+        // application's component. Screens of earlier tests in this JVM keep the ones they had.
+        for (Class<?> type : new Class<?>[]{MambaCookieManager.class, ApiFacade.class, GcmManager.class,
+                ReminderUtils.class, ApplicationStatisticsManager.class}) {
+            try {
+                Field instance = type.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         // As on a device, the providers the manifest declares are created before the application.
         Robolectric.buildContentProvider(WorkManagerInitializer.class).create();
         Robolectric.buildContentProvider(MambaContentProvider.class).create();

@@ -37,9 +37,12 @@ public class RejectedProfileTest {
 
         MaterialEditText entry = screen.findViewById(R.id.reject_content_entry);
         entry.getText().append("Maria");
-        screen.findViewById(R.id.reject_content_button).performClick();
+        // The button posts nothing until the server's form has arrived (the title shows before it): tap as a user would.
         Object account = Member.account(me.email);
         for (int i = 0; i < 50 && !"Maria".equals(Member.get(account, "name")); i++) {
+            if (i % 10 == 0) {
+                screen.findViewById(R.id.reject_content_button).performClick();
+            }
             Screens.settle(100);
         }
         assertEquals("Maria", Member.get(account, "name"));

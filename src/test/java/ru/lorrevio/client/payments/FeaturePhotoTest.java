@@ -69,21 +69,20 @@ public class FeaturePhotoTest {
 
         Intent intent = new ru.lorrevio.client.v3.ui.showcase.FeaturePhotoShowcaseActivity.Screen(R.style.Mamba_FeaturePhoto_Orange)
                 .getIntent(RuntimeEnvironment.getApplication());
-        // The spinner reports a selection as a device does (after layout, only when it changed), not at once on every call.
+        // The spinner reports a selection as a device does (after layout, only when it changed), not at once on every call:
+        // for the whole test, since the products may arrive late.
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        Activity showcase;
         try {
-            showcase = Robolectric.buildActivity(ru.lorrevio.client.v3.ui.showcase.FeaturePhotoShowcaseActivity.class, intent)
+            Activity showcase = Robolectric.buildActivity(ru.lorrevio.client.v3.ui.showcase.FeaturePhotoShowcaseActivity.class, intent)
                     .setup().visible().get();
             Screens.settle(3000);
+            showcase.findViewById(com.yonja.love.R.id.fab).performClick();
+            Screens.settle(3000);
+            assertTrue("the bought placement did not close the showcase", showcase.isFinishing());
+            assertEquals(Activity.RESULT_OK, shadowOf(showcase).getResultCode());
         } finally {
             System.clearProperty("robolectric.useRealSpinnerSelection");
         }
-        System.out.println("Feature showcase v3: " + Screens.visibleTexts(showcase));
-        showcase.findViewById(com.yonja.love.R.id.fab).performClick();
-        Screens.settle(3000);
-        assertTrue("the bought placement did not close the showcase", showcase.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(showcase).getResultCode());
         JsonArray featured = featured(me);
         assertEquals(featured.toString(), 1, featured.size());
         assertEquals(photo, featured.get(0).getAsJsonObject().get("photoId").getAsInt());

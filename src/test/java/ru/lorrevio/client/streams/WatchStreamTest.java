@@ -59,7 +59,7 @@ public class WatchStreamTest {
         ((EditText) watch.findViewById(R.id.new_comment_text)).setText("Hello Boris");
         watch.findViewById(R.id.new_comment_send).performClick();
         watch.findViewById(R.id.stream_glyph_heart).performClick();
-        // The comment and the glyph reach the stand-in.
+        // The comment and the glyph reach the stand-in; the comment comes back through the stream's comet channel.
         List<Map<?, ?>> comments = (List<Map<?, ?>>) Member.get(stream, "comments");
         Map<?, ?> glyphs = (Map<?, ?>) Member.get(stream, "glyphs");
         for (long end = System.currentTimeMillis() + 5000;
@@ -68,6 +68,7 @@ public class WatchStreamTest {
         }
         assertEquals("Hello Boris", comments.get(0).get("text"));
         assertEquals(1, glyphs.get("heart"));
+        assertTrue(Screens.awaitText(watch, "Hello Boris", 5000));
 
         watch.findViewById(R.id.stream_viewers_count).performClick();
         assertTrue(Screens.awaitText(watch, "Anna", 5000));

@@ -48,9 +48,6 @@ public class ChatTest {
         assertTrue(Screens.visibleTexts(chat).toString(), Screens.visibleTexts(chat).contains("Hi Anna"));
 
         anna.call(5, "POST", "users/" + me.id + "/post/", "{\"message\":\"Are you there?\"}");
-        Screens.settle(3000);
-        texts = Screens.visibleTexts(chat);
-        System.out.println("Chat after live message: " + texts);
-        assertTrue(texts.toString(), texts.contains("Are you there?"));
+        assertTrue(Screens.visibleTexts(chat).toString(), Screens.awaitText(chat, "Are you there?", 10000));
     }
 }

@@ -9,10 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.DialogFragment;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -26,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.nio.file.Files;
 
 import ru.lorrevio.client.Member;
@@ -35,9 +40,10 @@ import ru.lorrevio.client.v2.view.profile.edit.ProfileEditActivity;
 import ru.lorrevio.client.v2.view.support.content.PhotoUploadService;
 
 /**
- * J12: upload a photo taken with the camera: editor photos page -> source dialog -> camera into the app's photo file ->
- * PhotoUploadService -> server. (The gallery branch copies the picked file through a ParcelFileDescriptor, whose close
- * needs --add-opens java.base/java.io under Robolectric.)
+ * J12: upload a photo from the editor photos page -> source dialog -> (camera into the app's photo file | gallery pick
+ * of a content Uri, served here by {@link PickedImages} and copied through a ParcelFileDescriptor) ->
+ * PhotoUploadService -> server, which must hold the same bytes as its main photo. (Closing that descriptor under
+ * Robolectric on JDK 17 needs surefire's --add-opens java.base/java.io=ALL-UNNAMED.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoUploadTest {
@@ -47,26 +53,8 @@ public class PhotoUploadTest {
         Member me = Member.signInApp("Boris", "M", 30);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        Activity editor = Robolectric.buildActivity(ProfileEditActivity.class, new ProfileEditActivity.Screen(me.id, 0,
-                R.style.Mamba_Profile_Opaque_Violet).getIntent(RuntimeEnvironment.getApplication())).setup().visible().get();
-        Screens.settle(1500);
-
-        GridView grid = ((ViewPager) editor.findViewById(R.id.pager)).findViewById(R.id.photos_grid);
-        assertEquals(1, grid.getChildCount());
-        grid.getChildAt(0).findViewById(R.id.photo).performClick();
-        Screens.settle(300);
-        DialogFragment sources = (DialogFragment) editor.getFragmentManager().findFragmentByTag("PhotoSourceSelectDialog");
-        assertNotNull("no source dialog", sources);
-        View dialog = sources.getDialog().getWindow().getDecorView();
-        assertTrue(Screens.texts(dialog).toString(), Screens.awaitText(dialog, "Camera", 2000));
-        View camera = Screens.withText(dialog, "Camera");
-        while (!camera.hasOnClickListeners()) {
-            camera = (View) camera.getParent();
-        }
-        camera.performClick();
-        Screens.settle(200);
-
-        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+        Activity editor = openEditor(me);
+        ShadowActivity.IntentForResult pick = chooseSource(editor, "Camera");
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, pick.intent.getAction());
         Uri output = pick.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         File shot = new File(new File(Environment.getExternalStorageDirectory(), editor.getString(R.string.brand_folder_path_photos)),
@@ -74,8 +62,54 @@ public class PhotoUploadTest {
         byte[] taken = Member.jpeg();
         Files.write(shot.toPath(), taken);
         shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, null);
-        Screens.settle(200);
+        assertArrayEquals(taken, uploadedMainPhoto(me));
+        assertTrue("the camera file was kept", !shot.exists());
+    }
 
+    @Test
+    public void galleryPhotoBecomesMainPhoto() throws Exception {
+        Member me = Member.signInApp("Galina", "F", 28);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(PickedImages.class, "ru.lorrevio.client.test.gallery");
+        Activity editor = openEditor(me);
+        ShadowActivity.IntentForResult pick = chooseSource(editor, "Gallery");
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        byte[] picked = Member.jpeg();
+        Files.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), "picked.jpg").toPath(), picked);
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://ru.lorrevio.client.test.gallery/images/picked.jpg")));
+        assertArrayEquals(picked, uploadedMainPhoto(me));
+    }
+
+    private static Activity openEditor(Member me) throws Exception {
+        Activity editor = Robolectric.buildActivity(ProfileEditActivity.class, new ProfileEditActivity.Screen(me.id, 0,
+                R.style.Mamba_Profile_Opaque_Violet).getIntent(RuntimeEnvironment.getApplication())).setup().visible().get();
+        Screens.settle(1500);
+        return editor;
+    }
+
+    /** Taps the empty main photo, then the source labelled so in the dialog; returns the picker it started. */
+    private static ShadowActivity.IntentForResult chooseSource(Activity editor, String label) throws Exception {
+        GridView grid = ((ViewPager) editor.findViewById(R.id.pager)).findViewById(R.id.photos_grid);
+        assertEquals(1, grid.getChildCount());
+        grid.getChildAt(0).findViewById(R.id.photo).performClick();
+        Screens.settle(300);
+        DialogFragment sources = (DialogFragment) editor.getFragmentManager().findFragmentByTag("PhotoSourceSelectDialog");
+        assertNotNull("no source dialog", sources);
+        View dialog = sources.getDialog().getWindow().getDecorView();
+        assertTrue(Screens.texts(dialog).toString(), Screens.awaitText(dialog, label, 2000));
+        View source = Screens.withText(dialog, label);
+        while (!source.hasOnClickListeners()) {
+            source = (View) source.getParent();
+        }
+        source.performClick();
+        Screens.settle(200);
+        return shadowOf(editor).getNextStartedActivityForResult();
+    }
+
+    /** Runs the PhotoUploadService the result started and returns the bytes the server keeps as the main photo. */
+    private static byte[] uploadedMainPhoto(Member me) throws Exception {
+        Screens.settle(200);
         Intent upload;
         do {
             upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -89,7 +123,45 @@ public class PhotoUploadTest {
         }
         assertTrue("the server got no main photo", mainPhoto > 0);
         Object photo = ((java.util.Map<?, ?>) Member.get(Member.store(), "photos")).get(mainPhoto);
-        assertArrayEquals(taken, (byte[]) Member.get(photo, "data"));
-        assertTrue("the camera file was kept", !shot.exists());
+        return (byte[]) Member.get(photo, "data");
+    }
+
+    /** The device's gallery: serves files of the app's files dir by their last path segment, as a picked image. */
+    public static class PickedImages extends ContentProvider {
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(getContext().getFilesDir(), uri.getLastPathSegment()),
+                    ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 }

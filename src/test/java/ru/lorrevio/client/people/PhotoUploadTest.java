@@ -9,11 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.DialogFragment;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
@@ -127,7 +124,7 @@ public class PhotoUploadTest {
     }
 
     /** The device's gallery: serves files of the app's files dir by their last path segment, as a picked image. */
-    public static class PickedImages extends ContentProvider {
+    public static class PickedImages extends ReadOnlyProvider {
         @Override
         public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
             return ParcelFileDescriptor.open(new File(getContext().getFilesDir(), uri.getLastPathSegment()),
@@ -135,33 +132,8 @@ public class PhotoUploadTest {
         }
 
         @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
         public String getType(Uri uri) {
             return "image/jpeg";
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
         }
     }
 }

@@ -35,11 +35,7 @@ public class WatchStreamTest {
 
     @Test
     public void viewerFindsStreamJoinsCommentsSendsGlyphSeesViewersAndComplains() throws Exception {
-        Member boris = Member.register("boris@example.org", "secret2", "Boris", "M");
-        boris.call(6, "POST", "stream/start/", "{\"caption\":\"Evening talk\"}");
-        Member anna = Member.register("anna@example.org", "secret1", "Anna", "F");
-        anna.signInApp();
-
+        Member anna = signInWhileBorisIsLive();
         Activity list = Robolectric.buildActivity(StreamListActivity.class).setup().visible().get();
         assertTrue(Screens.awaitText(list, "Evening talk", 5000));
         RecyclerView streams = list.findViewById(R.id.streams_list);
@@ -92,11 +88,7 @@ public class WatchStreamTest {
 
     @Test
     public void filterByWomenSavesPreferenceAndHidesMaleStreamer() throws Exception {
-        Member boris = Member.register("boris@example.org", "secret2", "Boris", "M");
-        boris.call(6, "POST", "stream/start/", "{\"caption\":\"Evening talk\"}");
-        Member anna = Member.register("anna@example.org", "secret1", "Anna", "F");
-        anna.signInApp();
-
+        Member anna = signInWhileBorisIsLive();
         Activity list = Robolectric.buildActivity(StreamListActivity.class).setup().visible().get();
         assertTrue(Screens.awaitText(list, "Evening talk", 5000));
         ((android.support.v7.widget.Toolbar) list.findViewById(R.id.toolbar)).getMenu()
@@ -115,5 +107,12 @@ public class WatchStreamTest {
         assertTrue(list.findViewById(R.id.empty_stub).isShown());
         Object account = ((Map<?, ?>) Member.get(Member.store(), "accounts")).get(anna.id);
         assertEquals("F", ((Map<?, ?>) ((Map<?, ?>) Member.get(account, "settings")).get("streamPrefs")).get("gender"));
+    }
+
+    /** Boris broadcasts "Evening talk"; Anna is the app's user. */
+    private static Member signInWhileBorisIsLive() throws Exception {
+        Member boris = Member.register("boris@example.org", "secret2", "Boris", "M");
+        boris.call(6, "POST", "stream/start/", "{\"caption\":\"Evening talk\"}");
+        return Member.register("anna@example.org", "secret1", "Anna", "F").signInApp();
     }
 }

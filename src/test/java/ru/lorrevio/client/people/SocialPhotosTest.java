@@ -13,8 +13,10 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.GridView;
 
+import com.facebook.FacebookActivity;
 import com.google.gson.JsonArray;
 
 import org.junit.Test;
@@ -41,40 +43,45 @@ import ru.lorrevio.client.v2.view.photoalbum.social.PhotoSocialLoadActivity;
 import ru.lorrevio.client.v2.view.profile.edit.ProfileEditActivity;
 
 /**
- * J13: photos from a social network. The VK sign-in is the SDK stand-in's, which signs nobody in: the import screen
- * shows its error. The import itself (photos/upload_from_social_networks/ and the status polling of
- * SocialPhotosStatusService) is driven with picked photos as the import screen sends them.
+ * J13: photos from a social network, from the photo-source dialog. No network signs anybody in here: the VK SDK
+ * stand-in refuses, the Instagram sign-in page (in the import screen) and the Facebook sign-in screen have no
+ * service behind them, so the import screen gets no albums to pick from. The import itself
+ * (photos/upload_from_social_networks/ and the status polling of SocialPhotosStatusService) is driven with picked
+ * photos as the import screen sends them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocialPhotosTest {
 
     @Test
     public void vkontakteSourceOpensImportScreenWhichShowsRefusedSignIn() throws Exception {
-        Member me = Member.signInApp("Boris", "M", 30);
-        Activity editor = Robolectric.buildActivity(ProfileEditActivity.class, new ProfileEditActivity.Screen(me.id, 0,
-                R.style.Mamba_Profile_Opaque_Violet).getIntent(RuntimeEnvironment.getApplication())).setup().visible().get();
-        Screens.settle(1500);
-        GridView grid = ((ViewPager) editor.findViewById(R.id.pager)).findViewById(R.id.photos_grid);
-        grid.getChildAt(0).findViewById(R.id.photo).performClick();
-        Screens.settle(300);
-        DialogFragment sources = (DialogFragment) editor.getFragmentManager().findFragmentByTag("PhotoSourceSelectDialog");
-        RecyclerView social = sources.getDialog().getWindow().getDecorView().findViewById(R.id.social_network_list);
-        social.scrollToPosition(2);
-        Screens.settle(200);
-        assertTrue("children " + social.getChildCount() + " of " + social.getAdapter().getItemCount() + ", " + social.getWidth() + "x" + social.getHeight(),
-                social.findViewHolderForAdapterPosition(2) != null);
-        social.findViewHolderForAdapterPosition(2).itemView.performClick(); // Instagram, Facebook, VK
-        Screens.settle(200);
+        Activity load = openImportScreen(2);
+        assertTrue("no error shown for the refused VK sign-in", awaitShown(load.findViewById(R.id.page_error)));
+        assertEquals(View.GONE, load.findViewById(R.id.lv_albums_list).getVisibility());
+    }
 
-        ShadowActivity.IntentForResult opened = shadowOf(editor).getNextStartedActivityForResult();
-        assertEquals(PhotoSocialLoadActivity.class.getName(), opened.intent.getComponent().getClassName());
-        Activity load = Robolectric.buildActivity(PhotoSocialLoadActivity.class, opened.intent).setup().visible().get();
-        View error = load.findViewById(R.id.page_error);
-        for (int i = 0; i < 60 && !error.isShown(); i++) {
+    @Test
+    public void instagramSourceShowsInstagramSignInPageOnImportScreen() throws Exception {
+        Activity load = openImportScreen(0);
+        WebView page = null;
+        for (int i = 0; i < 60 && ((page = load.findViewById(R.id.webview)) == null || !page.isShown()); i++) {
             Screens.settle(50);
         }
-        assertTrue("no error shown for the refused VK sign-in", error.isShown());
-        assertEquals(View.GONE, load.findViewById(R.id.lv_albums_list).getVisibility());
+        assertTrue("no Instagram sign-in page on " + Screens.visibleTexts(load), page != null && page.isShown());
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().startsWith(
+                "https://instagram.com/oauth/authorize/?client_id=" + load.getString(R.string.instagram_client_id) + "&"));
+    }
+
+    @Test
+    public void facebookSourceStartsFacebookSignInWhoseCancelShowsError() throws Exception {
+        Activity load = openImportScreen(1);
+        ShadowActivity.IntentForResult signIn = null;
+        for (int i = 0; i < 60 && (signIn = shadowOf(load).getNextStartedActivityForResult()) == null; i++) {
+            Screens.settle(50);
+        }
+        assertTrue("the Facebook sign-in did not start", signIn != null);
+        assertEquals(FacebookActivity.class.getName(), signIn.intent.getComponent().getClassName());
+        shadowOf(load).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null); // the user leaves the Facebook sign-in
+        assertTrue("no error shown for the cancelled Facebook sign-in", awaitShown(load.findViewById(R.id.page_error)));
     }
 
     @Test
@@ -128,6 +135,36 @@ public class SocialPhotosTest {
         Object copy = ((java.util.Map<?, ?>) Member.get(Member.store(), "photos")).get(mine.get(0).getAsJsonObject().get("id").getAsInt());
         Object original = ((java.util.Map<?, ?>) Member.get(Member.store(), "photos")).get(shared);
         assertTrue(Arrays.equals((byte[]) Member.get(original, "data"), (byte[]) Member.get(copy, "data")));
+    }
+
+    /** Editor -> a photo -> the photo-source dialog's social network at that position (Instagram, Facebook, VK): the import screen. */
+    private static Activity openImportScreen(int network) throws Exception {
+        Member me = Member.signInApp("Boris", "M", 30);
+        Activity editor = Robolectric.buildActivity(ProfileEditActivity.class, new ProfileEditActivity.Screen(me.id, 0,
+                R.style.Mamba_Profile_Opaque_Violet).getIntent(RuntimeEnvironment.getApplication())).setup().visible().get();
+        Screens.settle(1500);
+        GridView grid = ((ViewPager) editor.findViewById(R.id.pager)).findViewById(R.id.photos_grid);
+        grid.getChildAt(0).findViewById(R.id.photo).performClick();
+        Screens.settle(300);
+        DialogFragment sources = (DialogFragment) editor.getFragmentManager().findFragmentByTag("PhotoSourceSelectDialog");
+        RecyclerView social = sources.getDialog().getWindow().getDecorView().findViewById(R.id.social_network_list);
+        social.scrollToPosition(network);
+        Screens.settle(200);
+        assertTrue("children " + social.getChildCount() + " of " + social.getAdapter().getItemCount() + ", " + social.getWidth() + "x" + social.getHeight(),
+                social.findViewHolderForAdapterPosition(network) != null);
+        social.findViewHolderForAdapterPosition(network).itemView.performClick();
+        Screens.settle(200);
+
+        ShadowActivity.IntentForResult opened = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(PhotoSocialLoadActivity.class.getName(), opened.intent.getComponent().getClassName());
+        return Robolectric.buildActivity(PhotoSocialLoadActivity.class, opened.intent).setup().visible().get();
+    }
+
+    private static boolean awaitShown(View view) throws InterruptedException {
+        for (int i = 0; i < 60 && !view.isShown(); i++) {
+            Screens.settle(50);
+        }
+        return view.isShown();
     }
 
     private static SocialPostPhoto photo(String id, String link) {

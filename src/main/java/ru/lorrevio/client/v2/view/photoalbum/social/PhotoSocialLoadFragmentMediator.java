@@ -16,6 +16,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
+import ru.lorrevio.client.R;
 import ru.lorrevio.client.model.api.IAlbum;
 import ru.lorrevio.client.model.api.IPhoto;
 import ru.lorrevio.client.model.api.v5.Album;
@@ -50,11 +51,6 @@ import ru.lorrevio.client.v2.view.mediators.FragmentMediator;
 public class PhotoSocialLoadFragmentMediator extends FragmentMediator<PhotoSocialLoadFragment> {
 
     private static final String TAG = "PhotoSocialLoadFragmentMediator";
-
-    /**
-     * Request code handed to the Instagram endpoint for its sign-in.
-     */
-    private static final int REQUEST_CODE_INSTAGRAM = 10028;
 
     @Inject
     PhotoAlbumController mController;
@@ -94,7 +90,7 @@ public class PhotoSocialLoadFragmentMediator extends FragmentMediator<PhotoSocia
         final Activity activity = mView.getActivity();
         vkontakteEndpoint = new VkontakteSocialEndpoint(activity);
         facebookEndpoint = new FacebookSocialEndpoint(activity);
-        instagramEndpoint = new InstagramSocialEndpoint(activity, mAccountGateway, REQUEST_CODE_INSTAGRAM);
+        instagramEndpoint = new InstagramSocialEndpoint(activity, mAccountGateway, R.id.root_profile_frame); // its sign-in page goes into the screen's frame
     }
 
     @Override

@@ -751,7 +751,6 @@ public final class ApiServer {
         if (tag.equals("email") && email != null && store.byLogin(email) != null && store.byLogin(email) != a) errors.put("email", "Already in use");
         if (!errors.isEmpty()) {
             Map<String, Object> extra = form(a, tag, errors);
-            extra.put("errors", errors);
             throw new Fail(400, E_CREDENTIALS, "validation", errors.values().iterator().next(), extra);
         }
         if (tag.equals("personal")) {

@@ -52,7 +52,8 @@ public class SettingsFormTest {
         passwordField(form.getWindow().getDecorView(), "New password").setText("secret2");
         form.getToolbar().getMenu().performIdentifierAction(R.id.action_ok, 0);
         Screens.settle(1500);
-        assertTrue(Screens.visibleTexts(form).toString(), Screens.visibleTexts(form).contains("Wrong password"));
+        // The refused form comes back with the error under its field.
+        assertTrue(Screens.visibleTexts(form).toString(), Screens.shows(form.findViewById(R.id.form_container), "Wrong password"));
         assertFalse(form.isFinishing());
         assertEquals("secret1", Member.get(Member.account("anna@example.org"), "password"));
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
@@ -18,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Map;
@@ -26,6 +26,7 @@ import java.util.Map;
 import ru.lorrevio.client.Member;
 import ru.lorrevio.client.R;
 import ru.lorrevio.client.Screens;
+import ru.lorrevio.client.v2.view.profile.account.AccountActivity;
 import ru.lorrevio.client.v2.view.profile.edit.ProfileEditActivity;
 
 /** J10: the profile editor: personal data, the questionnaire ("looking for") and interests, saved together. */
@@ -74,7 +75,7 @@ public class ProfileEditTest {
     }
 
     @Test
-    public void refusedNameShowsServerErrorAndKeepsEditorOpen() throws Exception {
+    public void refusedNameShowsServerErrorThenCorrectedNameIsSaved() throws Exception {
         Member me = Member.signInApp("Boris", "M", 30);
         Activity editor = openEditor(me, 1);
         assertTrue(Screens.awaitText(editor, "Boris", 5000));
@@ -87,11 +88,29 @@ public class ProfileEditTest {
         assertTrue(Screens.visibleTexts(editor).toString(), Screens.awaitText(editor, "Enter a name", 5000));
         assertFalse(editor.isFinishing());
         assertEquals("Boris", Member.get(Member.account(me.email), "name"));
+
+        // The refused form stays in the editor, and a second Save sends the corrected name.
+        Screens.clickText(editor, "Name");
+        textInput(dialog()).setText("Borya");
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.settle(200);
+        save(editor);
+        for (int i = 0; i < 100 && !editor.isFinishing(); i++) {
+            Screens.settle(50);
+        }
+        assertTrue("the second Save did not close the editor: " + Screens.visibleTexts(editor), editor.isFinishing());
+        assertEquals("Borya", Member.get(Member.account(me.email), "name"));
     }
 
+    /** The account tab's photo opens the editor; its tab of that page is chosen. */
     private static Activity openEditor(Member me, int page) throws InterruptedException {
-        Activity editor = Robolectric.buildActivity(ProfileEditActivity.class, new ProfileEditActivity.Screen(me.id, page,
-                R.style.Mamba_Profile_Opaque_Violet).getIntent(RuntimeEnvironment.getApplication())).setup().visible().get();
+        Activity account = Robolectric.buildActivity(AccountActivity.class).setup().visible().get();
+        assertTrue(Screens.visibleTexts(account).toString(), Screens.awaitText(account, me.name + ", 30", 5000));
+        account.findViewById(R.id.photo_icon).performClick();
+        Intent next = Screens.awaitNextStartedActivity(2000);
+        assertEquals(ProfileEditActivity.class.getName(), next.getComponent().getClassName());
+        Activity editor = Robolectric.buildActivity(ProfileEditActivity.class, next).setup().visible().get();
+        ((ViewPager) editor.findViewById(R.id.pager)).setCurrentItem(page);
         Screens.settle(300);
         return editor;
     }

@@ -1194,8 +1194,11 @@ public final class ApiServer {
         });
         on(5, "PUT", "settings/{s}/", c -> { // the app reads a form in the answer as "not accepted" (ProfileEditController)
             try {
-                saveForm(c, c.match.group(1));
-                if (c.match.group(1).equals("personal") && "profile_rejected".equals(c.me.gate)) c.me.gate = null; // J40: the rejected data is mended
+                Map<String, Object> saved = saveForm(c, c.match.group(1));
+                if (c.match.group(1).equals("personal") && "profile_rejected".equals(c.me.gate)) { // J40: the rejected data is mended;
+                    c.me.gate = null; // the reject screen goes on through the posted form (RejectContentFragmentMediator)
+                    return saved;
+                }
                 return map("message", "Saved");
             } catch (Fail f) {
                 if (f.extra == null) throw f;

@@ -29,23 +29,21 @@ import ru.lorrevio.client.v2.view.support.view.material.MaterialEditText;
 public class RejectedProfileTest {
 
     @Test
-    public void rejectedNameIsReplacedOnTheRejectScreen() throws Exception {
+    public void blankNameIsRefusedThenCorrectedNameLiftsTheRejection() throws Exception {
         Member me = Member.signInApp("Anna", "F");
-        Intent next = StandIn.gateOpens(me, "profile_rejected", RejectContentActivity.class);
-        Activity screen = Robolectric.buildActivity(RejectContentActivity.class, next).setup().visible().get();
-        assertTrue(Screens.visibleTexts(screen).toString(), Screens.awaitText(screen, "Profile data rejected", 5000));
-
-        MaterialEditText entry = screen.findViewById(R.id.reject_content_entry);
-        entry.getText().append("Maria");
-        // The button posts nothing until the server's form has arrived (the title shows before it): tap as a user would.
         Object account = Member.account(me.email);
-        for (int i = 0; i < 50 && !"Maria".equals(Member.get(account, "name")); i++) {
-            if (i % 10 == 0) {
-                screen.findViewById(R.id.reject_content_button).performClick();
-            }
-            Screens.settle(100);
-        }
-        assertEquals("Maria", Member.get(account, "name"));
+        Intent next = StandIn.gateOpens(me, "profile_rejected", RejectContentActivity.class);
+        // The screen goes on through the form the server answers; a refused form leaves the profile rejected,
+        // so the app opens the reject screen again.
+        change(next, "  ");
+        assertEquals("Anna", Member.get(account, "name"));
+        assertEquals("profile_rejected", Member.get(account, "gate"));
+        Intent again = Screens.awaitNextStartedActivity(5000);
+        assertNotNull("the refused name did not bring the reject screen back", again);
+        assertEquals(RejectContentActivity.class.getName(), again.getComponent().getClassName());
+
+        change(again, "Zlata");
+        assertEquals("Zlata", Member.get(account, "name"));
         assertNull("the server still rejects the profile", Member.get(account, "gate"));
     }
 
@@ -70,5 +68,20 @@ public class RejectedProfileTest {
             Screens.settle(100);
         }
         assertFalse("the app did not log out", StandIn.signedIn(me.email));
+    }
+
+    /** Opens the reject screen, enters the name and taps the button until the screen closes (it posts nothing
+     *  until the server's form has arrived, and the title shows before it: tap as a user would). */
+    private static void change(Intent intent, String name) throws Exception {
+        Activity screen = Robolectric.buildActivity(RejectContentActivity.class, intent).setup().visible().get();
+        assertTrue(Screens.visibleTexts(screen).toString(), Screens.awaitText(screen, "Profile data rejected", 5000));
+        ((MaterialEditText) screen.findViewById(R.id.reject_content_entry)).getText().append(name);
+        for (int i = 0; i < 50 && !screen.isFinishing(); i++) {
+            if (i % 10 == 0) {
+                screen.findViewById(R.id.reject_content_button).performClick();
+            }
+            Screens.settle(100);
+        }
+        assertTrue("the reject screen stayed: " + Screens.visibleTexts(screen), screen.isFinishing());
     }
 }

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -22,9 +25,12 @@ import ru.lorrevio.client.R;
 import ru.lorrevio.client.Screens;
 import ru.lorrevio.client.Member;
 import ru.lorrevio.client.model.api.v5.Profile;
+import ru.lorrevio.client.util.MambaNavigationUtils;
 import ru.lorrevio.client.v2.view.products.gift.GiftsActivity;
+import ru.lorrevio.client.v2.view.profile.ProfileActivityStub;
 import ru.lorrevio.client.v2.view.showcase.ShowcaseActivity;
 import ru.lorrevio.client.v2.view.support.gift.GiftActivity;
+import ru.lorrevio.client.v2.view.support.view.GiftProductItem;
 
 /** J20: gifts. Received gifts are listed; sending one without coins takes the "not enough coins" path. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,16 +54,45 @@ public class GiftsTest {
         System.out.println("Received gifts: " + texts);
         assertTrue(texts.toString(), texts.contains("For you"));
 
-        Intent send = new GiftsActivity.Screen(R.style.Mamba_Profile_Opaque_Violet, profile(anna, anna.id), false)
-                .getIntent(RuntimeEnvironment.getApplication());
+        // Boris taps the gift button on Anna's profile: the gifts screen shows the server's gifts side by side and the
+        // message field under them; he writes a message and taps Send.
+        Activity annasPage = Robolectric.buildActivity(ProfileActivityStub.class,
+                MambaNavigationUtils.getAlienProfileIntent(RuntimeEnvironment.getApplication(), anna.id, 0)).setup().visible().get();
+        assertTrue(Screens.awaitText(annasPage, "Anna, 30", 5000));
+        annasPage.findViewById(R.id.fab_gift).performClick();
+        Intent send = Screens.awaitNextStartedActivity(5000);
+        assertEquals(GiftsActivity.class.getName(), send.getComponent().getClassName());
         Activity gifts = Robolectric.buildActivity(GiftsActivity.class, send).setup().visible().get();
         Screens.settle(3000);
-        gifts.findViewById(com.yonja.love.R.id.fab).performClick();
+        ViewGroup strip = gifts.findViewById(R.id.gifts_strip);
+        int right = 0, shown = 0;
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            View gift = strip.getChildAt(i);
+            if (gift instanceof GiftProductItem) {
+                assertTrue("gift " + shown + " lies on the one before it", gift.isShown() && left(gift) >= right);
+                right = left(gift) + gift.getWidth();
+                shown++;
+            }
+        }
+        assertEquals(5, shown);
+        EditText message = gifts.findViewById(R.id.message);
+        int[] at = new int[2];
+        message.getLocationInWindow(at);
+        assertTrue("the message field is off the screen", message.isShown()
+                && at[1] + message.getHeight() <= gifts.getWindow().getDecorView().getHeight());
+        message.setText("For you");
+        Screens.clickText(gifts, "Send");
         Intent next = Screens.awaitNextStartedActivity(5000);
         assertNotNull("sending a gift without coins opened nothing", next);
         assertEquals(ShowcaseActivity.class.getName(), next.getComponent().getClassName());
         JsonObject annasGifts = anna.call(5, "GET", "users/" + anna.id + "/gifts/", null);
         assertEquals(annasGifts.toString(), 0, annasGifts.getAsJsonObject("gifts").getAsJsonArray("gifts").size());
+    }
+
+    private static int left(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0];
     }
 
     /** A member's profile as the app reads it from the server. */

@@ -1,10 +1,14 @@
 // Stand-in for the store's in-app billing service (the binder behind the intent action
 // "com.android.vending.billing.InAppBillingService.BIND"), which the store app serves and which is
-// not available here. It pays for nothing: it knows no product, refuses every buy request as
-// unavailable and owns no purchase. Only a test's own addPurchase call puts an owned purchase in
-// it, which consumePurchase then takes out again.
+// not available here. It pays for nothing: it lists no product details and owns no purchase; a buy
+// request (for a product the app's server lists) opens its purchase screen (PurchaseActivity), which
+// answers as its user's cancel. Only a test's own addPurchase call puts an owned purchase in it,
+// which consumePurchase then takes out again.
 package com.android.vending.billing;
 
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import org.json.JSONException;
@@ -17,10 +21,15 @@ public class InAppBillingService extends IInAppBillingService.Stub {
 
     private static final int RESULT_OK = 0;
     private static final int RESULT_BILLING_UNAVAILABLE = 3;
-    private static final int RESULT_ITEM_UNAVAILABLE = 4;
     private static final int RESULT_ITEM_NOT_OWNED = 8;
 
     private final List<String[]> ownedPurchases = new ArrayList<>();
+
+    private final Context context;
+
+    public InAppBillingService(Context context) {
+        this.context = context;
+    }
 
     /**
      * For tests only: makes the store list an owned purchase of the given type ("inapp" or "subs").
@@ -48,8 +57,12 @@ public class InAppBillingService extends IInAppBillingService.Stub {
 
     @Override
     public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload) {
+        Intent screen = new Intent(context, PurchaseActivity.class)
+                .putExtra(PurchaseActivity.EXTRA_SKU, sku)
+                .putExtra(PurchaseActivity.EXTRA_TYPE, type);
         Bundle bundle = new Bundle();
-        bundle.putInt("RESPONSE_CODE", RESULT_ITEM_UNAVAILABLE);
+        bundle.putInt("RESPONSE_CODE", RESULT_OK);
+        bundle.putParcelable("BUY_INTENT", PendingIntent.getActivity(context, 0, screen, PendingIntent.FLAG_UPDATE_CURRENT));
         return bundle;
     }
 

@@ -13,7 +13,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The store app as the device would have it installed: its in-app billing service (the stand-in of
- * stubs/play-billing, which sells nothing) is found and bound under the store's action and package.
+ * stubs/play-billing, which sells nothing: its purchase screen answers as its user's cancel) is found and bound under
+ * the store's action and package.
  */
 final class PlayStore {
 
@@ -26,7 +27,7 @@ final class PlayStore {
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         shadowOf(pm).addServiceIfNotPresent(component);
         shadowOf(pm).addIntentFilterForService(component, filter);
-        InAppBillingService service = new InAppBillingService();
+        InAppBillingService service = new InAppBillingService(RuntimeEnvironment.getApplication());
         Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind, component, service);
         return service;

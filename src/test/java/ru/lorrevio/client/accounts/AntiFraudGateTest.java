@@ -1,6 +1,7 @@
 package ru.lorrevio.client.accounts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,12 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.HttpCookie;
-
 import ru.lorrevio.client.Member;
 import ru.lorrevio.client.R;
 import ru.lorrevio.client.Screens;
-import ru.lorrevio.client.api.retrofit.MambaCookieManager;
 import ru.lorrevio.client.v2.view.captcha.TrackerBlockActivity;
 import ru.lorrevio.client.v2.view.captcha.TrackerUpdateActivity;
 import ru.lorrevio.client.v2.view.captcha.video.VideoCaptchaActivity;
@@ -32,6 +30,7 @@ public class AntiFraudGateTest {
     @Test
     public void captchaPageSuccessHandsItsTrackerToTheApiAndLiftsTheGate() throws Exception {
         Member me = Member.signInApp("Anna", "F");
+        Member.create("Boris", "M").uploadPhoto();
         Intent next = StandIn.gateOpens(me, "captcha", TrackerUpdateActivity.class);
         Activity screen = Robolectric.buildActivity(TrackerUpdateActivity.class, next).setup().visible().get();
         Screens.settle(300);
@@ -46,11 +45,13 @@ public class AntiFraudGateTest {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://captcha.example/captcha_v2.phtml?action=success");
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        boolean copied = false;
-        for (HttpCookie cookie : MambaCookieManager.getInstance().getCookieStore().getCookies()) {
-            copied |= cookie.getName().equals("mmbTracker") && cookie.getValue().equals("solved_0123456789");
-        }
-        assertTrue("the tracker was not copied to the API cookies", copied);
+        assertFalse(Screens.shows(StandIn.home, "Boris"));
+
+        // The answer goes back to the home screen: the app sends its calls again, now with the tracker, the server
+        // lets them through and the search lists Boris.
+        shadowOf(StandIn.home).receiveResult(next, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertTrue(Screens.visibleTexts(StandIn.home).toString(), Screens.awaitText(StandIn.home, "Boris", 5000));
+        assertNull(Member.get(Member.account(me.email), "gate"));
     }
 
     @Test

@@ -113,11 +113,14 @@ final class StandIn {
         return null;
     }
 
+    /** The home screen that gateOpens opened last. */
+    static Activity home;
+
     /** Puts the stand-in's account of the signed-in member behind that gate (Store.Account.gate: the error it
      *  answers), opens the home screen and waits (up to 10 s) for the screen the app's error handling starts. */
     static Intent gateOpens(Member me, String gate, Class<? extends Activity> screen) throws Exception {
         Member.set(Member.account(me.email), "gate", gate);
-        Robolectric.buildActivity(ru.lorrevio.client.v2.view.home.HomeActivity.class).setup().visible();
+        home = Robolectric.buildActivity(ru.lorrevio.client.v2.view.home.HomeActivity.class).setup().visible().get();
         long end = System.currentTimeMillis() + 10000;
         for (Intent next; System.currentTimeMillis() < end; ) {
             next = Screens.awaitNextStartedActivity(end - System.currentTimeMillis());

@@ -1099,6 +1099,11 @@ public final class ApiServer {
         });
         on(5, "POST", "registration/", c -> {
             JsonObject sent = block(c, "registration");
+            Store.Account closed = store.signIn(str(sent, "email"), str(sent, "password"));
+            if (closed != null && "user_close_registration".equals(closed.gate)) { // J41: sign-up here is closed to that account; the session moves it
+                store.sessions.put(c.sid, closed.id);
+                throw fail(200, 77, closed.gate, "Registration is closed: move your account");
+            }
             String birth = str(sent, "birth");
             int age = birth != null && birth.matches("\\d{4}-\\d{2}-\\d{2}")
                     ? java.time.Period.between(java.time.LocalDate.parse(birth), java.time.LocalDate.now()).getYears()

@@ -1,6 +1,7 @@
 package ru.lorrevio.client.accounts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,8 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import ru.lorrevio.client.Member;
 import ru.lorrevio.client.R;
 import ru.lorrevio.client.Screens;
-import ru.lorrevio.client.v2.network.api.error.ApiError;
-import ru.lorrevio.client.v2.network.api.error.ApiErrorFactory;
 import ru.lorrevio.client.v2.view.wamba2mamba.Wamba2MambaRegistrationActivity;
 
 /** J41: the server asks the account to move to this brand; the app starts and finishes the migration and welcomes the user. */
@@ -40,18 +39,21 @@ public class BrandMigrationTest {
 
     @Test
     public void closedRegistrationMigratesOnSignUp() throws Exception {
-        Member me = Member.signInApp("Anna", "F");
-        Member.set(Member.account(me.email), "gate", "user_close_registration");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ApiErrorFactory.getResolveErrorStrategy(ApiError.USER_CLOSE_REGISTRATION).resolve(host, null, null);
-        Intent next = Screens.awaitNextStartedActivity(2000);
+        // Anna's account is of the other brand: this brand's registration is closed to her.
+        Member anna = Member.create("Anna", "F");
+        Member.set(Member.account(anna.email), "gate", "user_close_registration");
+        Activity form = StandIn.openRegistration();
+        StandIn.formField(form, "Name").setText("Anna");
+        StandIn.register(form, anna.email, anna.password);
+        Intent next = Screens.awaitNextStartedActivity(10000);
+        assertNotNull("the refused sign-up opened nothing", next);
         assertEquals(Wamba2MambaRegistrationActivity.class.getName(), next.getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(Wamba2MambaRegistrationActivity.class, next).setup().visible().get();
         // Nothing moves until the user signs up.
         Screens.settle(500);
-        assertEquals("user_close_registration", Member.get(Member.account(me.email), "gate"));
+        assertEquals("user_close_registration", Member.get(Member.account(anna.email), "gate"));
         StandIn.awaitShown(screen, R.id.btn_signup).performClick();
         StandIn.awaitShown(screen, R.id.success_button);
-        assertNull(Member.get(Member.account(me.email), "gate"));
+        assertNull(Member.get(Member.account(anna.email), "gate"));
     }
 }

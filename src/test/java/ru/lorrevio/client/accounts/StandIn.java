@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import ru.lorrevio.client.Screens;
 import ru.lorrevio.client.v2.formbuilder.view.component.widget.FormBuilderFieldWidget;
 import ru.lorrevio.client.v2.view.login.universal.LoginActivity;
 import ru.lorrevio.client.v2.view.onboarding.OnboardingActivity;
+import ru.lorrevio.client.v2.view.registration.universal.RegistrationActivity;
 import ru.lorrevio.client.v2.view.splash.SplashActivity;
 
 /** Test helpers of the accounts tests: the server form's fields on the sign-in screens. */
@@ -129,6 +131,36 @@ final class StandIn {
             }
         }
         throw new AssertionError("the app opened no " + screen.getSimpleName() + " for the gate " + gate);
+    }
+
+    /** The first screen's sign-up button opens the registration screen; waits for its server form. */
+    static Activity openRegistration() throws Exception {
+        Activity onboarding = Robolectric.buildActivity(OnboardingActivity.class).setup().visible().get();
+        Screens.settle(300);
+        onboarding.findViewById(R.id.registration_btn).performClick();
+        return registrationForm(Screens.awaitNextStartedActivity(5000));
+    }
+
+    /** Opens the registration screen of that intent (the user allows the location); waits for its server form. */
+    static Activity registrationForm(Intent intent) throws Exception {
+        assertEquals(RegistrationActivity.class.getName(), intent.getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity form = Robolectric.buildActivity(RegistrationActivity.class, intent).setup().visible().get();
+        awaitFormField(form, "Name");
+        return form;
+    }
+
+    /** Fills the registration form's e-mail and password, takes the birth date picker's latest allowed date (18 years
+     *  ago) and taps the sign-up button. */
+    static void register(Activity form, String email, String password) throws Exception {
+        formField(form, "E-mail").setText(email);
+        formField(form, "Password").setText(password);
+        formWidget(form.getWindow().getDecorView(), "Birth date").performClick();
+        Screens.settle(200);
+        DialogFragment picker = (DialogFragment) form.getFragmentManager().findFragmentByTag("Datepickerdialog");
+        picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+        form.findViewById(R.id.register_button).performClick();
     }
 
     /** Waits (up to 5 s) until the screen shows the view of that id. */

@@ -1,8 +1,12 @@
 package ru.lorrevio.client.people;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -10,12 +14,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
+import ru.lorrevio.client.R;
 import ru.lorrevio.client.Screens;
 import ru.lorrevio.client.Member;
+import ru.lorrevio.client.v2.view.photoline.RideOnPhotolineActivity;
+import ru.lorrevio.client.v2.view.showcase.ShowcaseActivity;
 import ru.lorrevio.client.v2.view.visitors.VisitorsActivity;
 import ru.lorrevio.client.v2.view.vivacity.VivacityActivity;
 
-/** J17: the visitors of one's profile; J18: the activity feed with the photoline. */
+/** J17: the visitors of one's profile; J18: the activity feed with the photoline, and publishing oneself in it for coins. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitorsTest {
 
@@ -43,5 +52,56 @@ public class VisitorsTest {
         View root = feed.getWindow().getDecorView();
         assertTrue(Screens.awaitText(root, "Hello all", 5000));
         assertTrue(Screens.awaitText(root, "Alina, 27", 1000));
+    }
+
+    private Member boris;
+
+    /**
+     * Boris (a photo, the 10 coins of inviting Lena, less 5 for a rose when he buys her one) opens the feed and taps its
+     * photoline row, which tells how many will see him.
+     */
+    private Activity photolineScreen(boolean buysLenaARose) throws Exception {
+        boris = Member.create("Boris", "M", 30);
+        boris.uploadPhoto();
+        Member lena = Member.create("Lena", "F", 25);
+        lena.call(6, "PUT", "mobile_invitation/confirmation/" + boris.id + "/", "{}");
+        if (buysLenaARose) {
+            boris.call(5, "POST", "purchase/", "{\"product\":{\"id\":1,\"type\":\"gift\"},\"method\":{\"type\":\"account\"},\"anketaId\":" + lena.id + "}");
+        }
+        boris.signInApp();
+        Activity feed = Robolectric.buildActivity(VivacityActivity.class).setup().visible().get();
+        assertTrue(Screens.visibleTexts(feed).toString(), Screens.awaitText(feed, "2 people will see you", 5000));
+        Screens.settle(1500); // the photo options arrive apart from the photoline; until then the row offers a photo upload
+        Screens.clickText(feed, "2 people will see you");
+        Intent ride = Screens.awaitNextStartedActivity(2000);
+        assertEquals(RideOnPhotolineActivity.class.getName(), ride.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(RideOnPhotolineActivity.class, ride).setup().visible().get();
+        Screens.settle(2000);
+        return screen;
+    }
+
+    @Test
+    public void publishingToThePhotolinePaysTheSelectedPack() throws Exception {
+        Activity screen = photolineScreen(false);
+        assertTrue(Screens.visibleTexts(screen).toString(), Screens.shows(screen, "100 for 10 coins"));
+        ((EditText) screen.findViewById(R.id.message)).setText("Here I am");
+        screen.findViewById(com.yonja.love.R.id.fab).performClick();
+        Intent next = Screens.awaitNextStartedActivity(3000);
+        assertEquals(VivacityActivity.class.getName(), next.getComponent().getClassName());
+        List<?> photoline = (List<?>) Member.get(Member.store(), "photoline");
+        assertEquals(1, photoline.size());
+        assertEquals(boris.id, ((int[]) photoline.get(0))[1]);
+        assertTrue(Member.get(Member.store(), "photolineTexts").toString().contains("Here I am"));
+        assertEquals(0, Member.get(Member.account(boris.email), "coins"));
+    }
+
+    @Test
+    public void publishingWithTooFewCoinsOpensTheCoinsShowcase() throws Exception {
+        Activity screen = photolineScreen(true);
+        screen.findViewById(com.yonja.love.R.id.fab).performClick();
+        Intent next = Screens.awaitNextStartedActivity(2000);
+        assertNotNull("too few coins opened nothing", next);
+        assertEquals(ShowcaseActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, ((List<?>) Member.get(Member.store(), "photoline")).size());
     }
 }

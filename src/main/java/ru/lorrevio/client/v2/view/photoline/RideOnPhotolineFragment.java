@@ -279,10 +279,10 @@ public class RideOnPhotolineFragment extends BaseFragment<RideOnPhotolineFragmen
         // The pack is read from the spinner at click time, and this is also the value kept for
         // rotation.
         selectedCost = (Costable) countsSpinner.getSelectedItem();
-        int selectedAmount = selectedCost.getAmount();
+        int selectedPrice = selectedCost.getPrice();
         // The request is sent only when checkRideOptions returns true. Otherwise the mediator has
         // already opened the coins showcase.
-        if (mMediator.checkRideOptions(selectedAmount)) {
+        if (mMediator.checkRideOptions(selectedPrice)) {
             mMediator.tryToRideOnPhotoline(selectedPhoto.getId(), selectedCost.getAmount(), selectedCost.getPrice(), messageInput.getText().toString());
         }
     }

@@ -179,6 +179,8 @@ final class Store {
     }
 
     private final AtomicInteger ids = new AtomicInteger(1000);
+    /** members are numbered apart, as the service numbers them: above the support accounts' ids (below 10000) */
+    private final AtomicInteger memberIds = new AtomicInteger(1000000);
     final Map<Integer, Account> accounts = new LinkedHashMap<>();
     final Map<Integer, Album> albums = new LinkedHashMap<>();
     final Map<Integer, Photo> photos = new LinkedHashMap<>();
@@ -207,7 +209,7 @@ final class Store {
         if (login == null || login.isEmpty() || password == null || password.isEmpty() || byLogin(login) != null) {
             return null;
         }
-        Account a = new Account(nextId());
+        Account a = new Account(memberIds.incrementAndGet());
         a.login = login;
         a.password = password;
         a.name = name == null || name.isEmpty() ? login : name;

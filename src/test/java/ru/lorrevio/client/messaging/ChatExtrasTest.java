@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.location.Location;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -25,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Set;
+
 import ru.lorrevio.client.Member;
 import ru.lorrevio.client.R;
 import ru.lorrevio.client.Screens;
@@ -33,23 +38,34 @@ import ru.lorrevio.client.v2.injection.Injector;
 import ru.lorrevio.client.v2.view.adapters.chat.sticker.ChatStickersRecyclerViewAdapter;
 import ru.lorrevio.client.v2.view.chat.ChatActivity;
 import ru.lorrevio.client.v2.view.chat.ChatLocationActivity;
+import ru.lorrevio.client.v2.view.contacts.ContactsActivity;
+import ru.lorrevio.client.v2.view.products.gift.GiftsActivity;
+import ru.lorrevio.client.v2.view.profile.ProfileUtils;
 import ru.lorrevio.client.v2.view.showcase.ShowcaseActivity;
-import ru.lorrevio.client.v2.view.support.utility.ThemeUtility;
 
-/** J14 extras: a sticker (paid ones stay behind VIP), a photo from the album attach, the user's location. */
+/**
+ * J14 extras, in a chat opened from the contacts: a sticker (paid ones stay behind VIP), a photo from the album attach,
+ * the user's location, and the toolbar menu (favourite, clear, delete, report, gift).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatExtrasTest {
 
     private Member me;
     private Member anna;
 
+    /** Boris opens his contacts and taps Anna's row, as a user opens a chat. */
     private Activity openChat() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         me = Member.signInApp("Boris", "M");
         anna = Member.create("Anna", "F");
         anna.call(5, "POST", "users/" + me.id + "/post/", "{\"message\":\"Hello Boris\"}");
-        Intent intent = MambaNavigationUtils.getChatIntent(RuntimeEnvironment.getApplication(), anna.id, ThemeUtility.THEME_VIOLET);
+        Activity contacts = Robolectric.buildActivity(ContactsActivity.class,
+                MambaNavigationUtils.getContactsIntentForNotification(RuntimeEnvironment.getApplication())).setup().visible().get();
+        assertTrue(Screens.visibleTexts(contacts).toString(), Screens.awaitText(contacts, "Anna", 5000));
+        Screens.clickText(contacts, "Anna");
+        Intent intent = Screens.awaitNextStartedActivity(2000);
+        assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
         Activity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().visible().get();
         assertTrue(Screens.visibleTexts(chat).toString(), Screens.awaitText(chat, "Hello Boris", 5000));
         return chat;
@@ -131,6 +147,68 @@ public class ChatExtrasTest {
         assertEquals(sent.toString(), "LocationMessage", sent.get("type").getAsString());
         assertEquals(55.75, sent.getAsJsonObject("options").get("lat").getAsDouble(), 0.001);
         assertEquals(37.62, sent.getAsJsonObject("options").get("lng").getAsDouble(), 0.001);
+    }
+
+    /** Taps an item of the chat's toolbar menu, which must be shown. */
+    private static void tapMenu(Activity chat, int itemId) throws InterruptedException {
+        Menu menu = ((Toolbar) chat.findViewById(R.id.toolbar)).getMenu();
+        assertTrue(menu.findItem(itemId).getTitle() + " is not shown", menu.findItem(itemId).isVisible());
+        menu.performIdentifierAction(itemId, 0);
+        Screens.settle(1500);
+    }
+
+    /** The window of the app's dialog shown under that tag. */
+    private static View dialogView(Activity activity, String tag) {
+        return ((DialogFragment) activity.getFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
+    }
+
+    @Test
+    public void menuFavouriteClearAndDelete() throws Exception {
+        Activity chat = openChat();
+        tapMenu(chat, R.id.action_favorite);
+        assertTrue(me.call(5, "GET", "users/" + anna.id + "/", null).getAsJsonObject("anketa").get("isInFavorite").getAsBoolean());
+        assertEquals("Already in favourites", ((Toolbar) chat.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_favorite).getTitle());
+
+        tapMenu(chat, R.id.action_clear);
+        assertTrue(Screens.awaitGone(chat, "Hello Boris", 3000));
+        assertEquals(0, me.call(5, "GET", "users/" + anna.id + "/chat/", null).getAsJsonArray("messages").size());
+
+        tapMenu(chat, R.id.action_delete);
+        dialogView(chat, "dialog_tag").findViewById(R.id.right_button).performClick();
+        Screens.settle(2000);
+        assertTrue(chat.isFinishing());
+        JsonObject annasView = anna.call(5, "GET", "users/" + me.id + "/", null);
+        assertTrue(annasView.toString(), annasView.getAsJsonObject("anketa").get("isAnketaAIgnored").getAsBoolean());
+    }
+
+    @Test
+    public void menuReportIgnoresAndComplains() throws Exception {
+        Activity chat = openChat();
+        tapMenu(chat, R.id.action_complaint);
+        View causes = dialogView(chat, ProfileUtils.DEFAULT_DIALOG_TAG);
+        Screens.withText(causes, "Fake profile").performClick();
+        causes.findViewById(R.id.left_button).performClick();
+        Screens.settle(2000);
+        Set<?> complaints = (Set<?>) Member.get(Member.store(), "complaints");
+        assertTrue(complaints.toString(), complaints.contains(me.id + "/" + anna.id + "/anketa"));
+        JsonObject annasView = anna.call(5, "GET", "users/" + me.id + "/", null);
+        assertTrue(annasView.toString(), annasView.getAsJsonObject("anketa").get("isAnketaAIgnored").getAsBoolean());
+    }
+
+    @Test
+    public void menuSendsAGift() throws Exception {
+        Activity chat = openChat();
+        // Boris earns 10 coins for a friend he invited.
+        Member.create("Olga", "F").call(6, "PUT", "mobile_invitation/confirmation/" + me.id + "/", "{}");
+        tapMenu(chat, R.id.action_gift);
+        Intent send = Screens.awaitNextStartedActivity(2000);
+        assertEquals(GiftsActivity.class.getName(), send.getComponent().getClassName());
+        Activity gifts = Robolectric.buildActivity(GiftsActivity.class, send).setup().visible().get();
+        Screens.settle(3000);
+        gifts.findViewById(com.yonja.love.R.id.fab).performClick();
+        Screens.settle(3000);
+        JsonObject annasGifts = anna.call(5, "GET", "users/" + anna.id + "/gifts/", null);
+        assertEquals(annasGifts.toString(), 1, annasGifts.getAsJsonObject("gifts").getAsJsonArray("gifts").size());
     }
 
     private static GridView gridIn(View view) {

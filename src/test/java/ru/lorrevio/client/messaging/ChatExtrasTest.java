@@ -149,9 +149,12 @@ public class ChatExtrasTest {
         assertEquals(37.62, sent.getAsJsonObject("options").get("lng").getAsDouble(), 0.001);
     }
 
-    /** Taps an item of the chat's toolbar menu, which must be shown. */
+    /** Taps an item of the chat's toolbar menu, which must be shown (within 3 s: the chat's answers arrive apart). */
     private static void tapMenu(Activity chat, int itemId) throws InterruptedException {
         Menu menu = ((Toolbar) chat.findViewById(R.id.toolbar)).getMenu();
+        for (int i = 0; i < 60 && !menu.findItem(itemId).isVisible(); i++) {
+            Screens.settle(50);
+        }
         assertTrue(menu.findItem(itemId).getTitle() + " is not shown", menu.findItem(itemId).isVisible());
         menu.performIdentifierAction(itemId, 0);
         Screens.settle(1500);

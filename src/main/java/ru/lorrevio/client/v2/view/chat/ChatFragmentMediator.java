@@ -1433,6 +1433,7 @@ public class ChatFragmentMediator extends FragmentMediator<ChatFragment> impleme
                 // On error the flag keeps its value, which is false unless set earlier.
                 profileCanComplaint = (object.getExistingComplaint() == null
                         && object.getPermissions().isAllowedToComplain());
+                mView.updateToolbarMenuActions();
             }
 
             @Override

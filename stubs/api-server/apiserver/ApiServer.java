@@ -1403,6 +1403,7 @@ public final class ApiServer {
                     "location", "ageTo", "heightFromSm", "heightFromInch", "weightFromKg", "weightFromLb"}) {
                 fields.put(k, map("name", k, "formName", k, "isEnabled", true, "variants", new ArrayList<>(), "min", 0, "max", 250, "step", 1));
             }
+            fields.put("ageTo", map("name", "ageTo", "formName", "ageTo", "isEnabled", true, "variants", new ArrayList<>(), "rangeUnitValue", "years"));
             fields.put("lookFor", map("name", "Looking for", "formName", "lookFor", "isEnabled", true,
                     "variants", Arrays.asList(map("name", "Men", "value", "M"), map("name", "Women", "value", "F"))));
             fields.put("withPhoto", map("name", "With photo", "formName", "withPhoto", "isEnabled", true));

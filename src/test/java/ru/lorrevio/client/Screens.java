@@ -164,4 +164,11 @@ public final class Screens {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /** The top edge of a view in its window, in pixels: which of two rows comes first on the screen. */
+    public static int top(View view) {
+        int[] xy = new int[2];
+        view.getLocationInWindow(xy);
+        return xy[1];
+    }
 }

@@ -41,7 +41,7 @@ public class GdprConsentTest {
             Screens.settle(100);
         }
         assertNotNull("no agree button on " + Screens.visibleTexts(gdpr), agree);
-        agree.performClick();
+        Screens.clickText(gdpr, "Agree");
         for (int i = 0; i < 50 && (long) Member.get(account, "gdprConsentAt") == 0; i++) {
             Screens.settle(100);
         }

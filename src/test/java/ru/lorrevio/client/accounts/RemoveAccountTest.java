@@ -56,7 +56,8 @@ public class RemoveAccountTest {
         for (int i = 0; i < 10 && (next = Screens.awaitNextStartedActivity(500)) != null; i++) {
             assertEquals(RestoreProfileActivity.class.getName(), next.getComponent().getClassName());
         }
-        await(restore, R.id.btn_restore).performClick();
+        await(restore, R.id.btn_restore);
+        Screens.clickText(restore, "Restore");
         for (int i = 0; i < 50 && Boolean.TRUE.equals(Member.get(Member.account("anna@example.org"), "deleted")); i++) {
             Screens.settle(100);
         }

@@ -33,13 +33,13 @@ public class SettingsFormTest {
 
         Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().visible().get();
         Screens.settle(200);
-        settings.findViewById(R.id.category_main).performClick();
+        Screens.clickText(settings, "Main");
         View password = null;
         for (int i = 0; i < 50 && ((password = settings.findViewById(R.id.password)) == null || !password.isShown()); i++) {
             Screens.settle(100);
         }
         assertNotNull("no password row on " + Screens.visibleTexts(settings), password);
-        password.performClick();
+        Screens.clickText(settings, "Password");
         Intent next = Screens.awaitNextStartedActivity(2000);
         assertEquals(SettingsFormActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("password", next.getAction());
@@ -48,7 +48,10 @@ public class SettingsFormTest {
         for (int i = 0; i < 50 && passwordField(form.getWindow().getDecorView(), "Current password") == null; i++) {
             Screens.settle(100);
         }
-        passwordField(form.getWindow().getDecorView(), "Current password").setText("wrong");
+        EditText current = passwordField(form.getWindow().getDecorView(), "Current password");
+        assertTrue("the form's fields lie one under another", Screens.top(passwordField(form.getWindow().getDecorView(), "New password"))
+                >= Screens.top(current) + current.getHeight());
+        current.setText("wrong");
         passwordField(form.getWindow().getDecorView(), "New password").setText("secret2");
         form.getToolbar().getMenu().performIdentifierAction(R.id.action_ok, 0);
         Screens.settle(1500);

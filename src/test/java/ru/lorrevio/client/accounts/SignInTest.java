@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import ru.lorrevio.client.R;
 import ru.lorrevio.client.Screens;
 import ru.lorrevio.client.v2.view.home.HomeActivity;
 
@@ -27,7 +26,7 @@ public class SignInTest {
         Activity login = StandIn.openLoginForm();
         StandIn.formField(login, "E-mail").setText("anna@example.org");
         StandIn.formField(login, "Password").setText("wrong");
-        login.findViewById(R.id.btn_signin).performClick();
+        Screens.clickText(login, "Sign in");
         StandIn.awaitFormField(login, "Password");
         Screens.settle(300);
         assertTrue(Screens.visibleTexts(login).contains("Wrong e-mail or password"));
@@ -35,7 +34,7 @@ public class SignInTest {
         assertFalse(StandIn.signedIn("anna@example.org"));
 
         StandIn.formField(login, "Password").setText("secret1");
-        login.findViewById(R.id.btn_signin).performClick();
+        Screens.clickText(login, "Sign in");
         Intent next = StandIn.throughSplash(Screens.awaitNextStartedActivity(10000));
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue("the server holds no session of the user", StandIn.signedIn("anna@example.org"));

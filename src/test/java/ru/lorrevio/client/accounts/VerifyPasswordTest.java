@@ -38,7 +38,7 @@ public class VerifyPasswordTest {
         TextInputLayout layout = screen.findViewById(R.id.password_layout);
 
         password.setText("wrong");
-        screen.findViewById(R.id.send_button).performClick();
+        Screens.clickText(screen, "Send");
         for (int i = 0; i < 50 && layout.getError() == null; i++) {
             Screens.settle(100);
         }
@@ -47,7 +47,7 @@ public class VerifyPasswordTest {
         assertFalse(screen.isFinishing());
 
         password.setText("secret1");
-        screen.findViewById(R.id.send_button).performClick();
+        Screens.clickText(screen, "Send");
         for (int i = 0; i < 50 && !screen.isFinishing(); i++) {
             Screens.settle(100);
         }

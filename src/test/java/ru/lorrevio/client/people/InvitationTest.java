@@ -66,7 +66,7 @@ public class InvitationTest {
             row = (View) row.getParent();
         }
         assertTrue(Screens.shows(row, "+70001112233"));
-        row.findViewById(R.id.invite_button).performClick();
+        Screens.clickText(invitation, "Invite");
         Intent sms = shadowOf(invitation).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, sms.getAction());
         assertEquals("sms:+70001112233", sms.getDataString());

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.DialogFragment;
+import android.app.Fragment;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -39,6 +41,7 @@ public class SearchTest {
         View grid = home.findViewById(R.id.search_grid);
         assertTrue(Screens.awaitText(grid, "Vera", 5000));
         assertNotNull(Screens.withText(grid, "Alina"));
+        assertEquals("the card reads \"Alina, 27\" on one line", Screens.top(Screens.withText(grid, "Alina")), Screens.top(Screens.withText(grid, ", 27")));
         assertFalse("a man in a search for women", Screens.texts(grid).contains("Oleg"));
 
         // Filters: "new first" is saved to the server; "with photo" is for VIP members only (the VIP showcase opens).
@@ -46,6 +49,16 @@ public class SearchTest {
                 new Intent(home, SearchSettingsActivity.class)).setup().visible().get();
         RecyclerView page = settings.findViewById(R.id.page_data);
         assertTrue(Screens.awaitText(page, "Looking for", 5000));
+        // The age range keeps the search form's unit through its dialog.
+        Screens.clickText(settings, "Age");
+        Screens.settle(200);
+        for (Fragment f : settings.getFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
+                ((DialogFragment) f).getDialog().findViewById(R.id.OK_button).performClick();
+            }
+        }
+        Screens.settle(200);
+        assertTrue(Screens.texts(page).toString(), Screens.shows(page, "18 - 99 years"));
         page.scrollToPosition(page.getAdapter().getItemCount() - 1);
         Screens.settle(200);
         Switch withPhoto = switchOf(page, "With photo");

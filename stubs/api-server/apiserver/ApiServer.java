@@ -1865,9 +1865,9 @@ public final class ApiServer {
             return map();
         });
         // J36, J37 streams
-        on(6, "GET", "stream/list/(tv/)?", c -> {
+        on(6, "GET", "stream/list/(tv/)?", c -> { // also to the signed out, whose broadcast button opens the sign-in
             List<Object> items = new ArrayList<>();
-            Map<String, Object> prefs = asMap(c.user().settings.get("streamPrefs"));
+            Map<String, Object> prefs = c.me == null ? map() : asMap(c.user().settings.get("streamPrefs"));
             for (Store.Stream s : store.streams.values()) {
                 Store.Account a = store.accounts.get(s.authorId);
                 if (s.live && (prefs.get("gender") == null || "all".equals(prefs.get("gender")) || a.gender.equals(prefs.get("gender")))) items.add(0, streamInfo(s));

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -47,6 +48,28 @@ public class RestorePasswordTest {
         login.newIntent(send(restore));
         Screens.settle(300);
         assertTrue(Screens.visibleTexts(login.get()).contains(login.get().getString(R.string.restore_profile_not_exist)));
+    }
+
+    /** The older sign-in screen's menu opens the older restore screen, whose answer goes back to that sign-in screen. */
+    @Test
+    public void olderRestoreScreenTellsTheOlderSignInScreenWhereThePasswordWent() throws Exception {
+        StandIn.register("anna@example.org", "secret1", "Anna");
+        ActivityController<ru.lorrevio.client.v2.view.login.LoginActivity> login = StandIn.openOlderLoginScreen();
+        StandIn.formField(login.get(), "E-mail").setText("anna@example.org");
+        Toolbar toolbar = login.get().findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.action_forget_password, 0);
+        Intent next = Screens.awaitNextStartedActivity(3000);
+        assertEquals(ru.lorrevio.client.v2.view.login.RestorePasswordActivity.class.getName(), next.getComponent().getClassName());
+        Activity restore = Robolectric.buildActivity(ru.lorrevio.client.v2.view.login.RestorePasswordActivity.class, next).setup().visible().get();
+        assertEquals("anna@example.org", StandIn.awaitFormField(restore, "E-mail").getText().toString());
+
+        restore.findViewById(R.id.btn_get_password).performClick();
+        Intent back = Screens.awaitNextStartedActivity(5000);
+        assertEquals(ru.lorrevio.client.v2.view.login.LoginActivity.class.getName(), back.getComponent().getClassName());
+        login.newIntent(back);
+        assertTrue(Screens.visibleTexts(login.get()).toString(),
+                Screens.awaitText(login.get(), "A new password was sent to anna@example.org", 3000));
+        assertNotEquals("secret1", Member.get(Member.account("anna@example.org"), "password"));
     }
 
     /** Taps "Forgot password?" on the sign-in screen; returns the restore screen with its server form. */

@@ -23,8 +23,17 @@ public class SignInTest {
     @Test
     public void wrongPasswordShowsFormErrorRightPasswordOpensHome() throws Exception {
         StandIn.register("anna@example.org", "secret1", "Anna");
+        wrongThenRightPassword(StandIn.openLoginForm());
+    }
 
-        Activity login = StandIn.openLoginForm();
+    /** The older sign-in screen (a signed-out user's way from the stream list) takes the same form. */
+    @Test
+    public void olderSignInScreenTakesOnlyTheRightPassword() throws Exception {
+        StandIn.register("anna@example.org", "secret1", "Anna");
+        wrongThenRightPassword(StandIn.openOlderLoginScreen().get());
+    }
+
+    private static void wrongThenRightPassword(Activity login) throws Exception {
         StandIn.formField(login, "E-mail").setText("anna@example.org");
         StandIn.formField(login, "Password").setText("wrong");
         login.findViewById(R.id.btn_signin).performClick();

@@ -22,6 +22,7 @@ import ru.lorrevio.client.v2.formbuilder.view.component.widget.FormBuilderFieldW
 import ru.lorrevio.client.v2.view.login.universal.LoginActivity;
 import ru.lorrevio.client.v2.view.onboarding.OnboardingActivity;
 import ru.lorrevio.client.v2.view.splash.SplashActivity;
+import ru.lorrevio.client.v2.view.stream.list.StreamListActivity;
 
 /** Test helpers of the accounts tests: the server form's fields on the sign-in screens. */
 final class StandIn {
@@ -53,6 +54,20 @@ final class StandIn {
         Intent next = Screens.awaitNextStartedActivity(5000);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, next).setup().visible();
+        awaitFormField(login.get(), "Password");
+        return login;
+    }
+
+    /** The older sign-in screen, as a signed-out user's tap on the stream list's broadcast button opens it; waits
+     *  for its server form. */
+    static ActivityController<ru.lorrevio.client.v2.view.login.LoginActivity> openOlderLoginScreen() throws Exception {
+        Activity streams = Robolectric.buildActivity(StreamListActivity.class).setup().visible().get();
+        Screens.settle(300);
+        streams.findViewById(R.id.fab).performClick();
+        Intent next = Screens.awaitNextStartedActivity(5000);
+        assertEquals(ru.lorrevio.client.v2.view.login.LoginActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<ru.lorrevio.client.v2.view.login.LoginActivity> login =
+                Robolectric.buildActivity(ru.lorrevio.client.v2.view.login.LoginActivity.class, next).setup().visible();
         awaitFormField(login.get(), "Password");
         return login;
     }

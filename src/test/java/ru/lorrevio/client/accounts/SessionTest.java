@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +44,7 @@ public class SessionTest {
         View logout = null;
         for (int i = 0; i < 50 && (logout = account.findViewById(R.id.button_logout)) == null; i++) {
             Screens.settle(100);
-            RecyclerView list = findList(account.getWindow().getDecorView());
+            RecyclerView list = StandIn.list(account.getWindow().getDecorView());
             if (list != null) {
                 list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             }
@@ -59,20 +58,5 @@ public class SessionTest {
         next = Screens.awaitNextStartedActivity(10000);
         assertEquals(OnboardingActivity.class.getName(), next.getComponent().getClassName());
         assertFalse("the server still holds the session", StandIn.signedIn("anna@example.org"));
-    }
-
-    private static RecyclerView findList(View view) {
-        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,8 +23,11 @@ import ru.lorrevio.client.Screens;
 import ru.lorrevio.client.v2.formbuilder.view.component.widget.FormBuilderFieldWidget;
 import ru.lorrevio.client.v2.view.login.universal.LoginActivity;
 import ru.lorrevio.client.v2.view.onboarding.OnboardingActivity;
+import ru.lorrevio.client.v2.view.profile.account.AccountActivity;
+import ru.lorrevio.client.v2.view.registration.universal.RegistrationActivity;
 import ru.lorrevio.client.v2.view.splash.SplashActivity;
 import ru.lorrevio.client.v2.view.stream.list.StreamListActivity;
+import ru.lorrevio.client.v2.view.verification.VerificationActivity;
 
 /** Test helpers of the accounts tests: the server form's fields on the sign-in screens. */
 final class StandIn {
@@ -141,6 +146,70 @@ final class StandIn {
             }
         }
         throw new AssertionError("the app opened no " + screen.getSimpleName() + " for the gate " + gate);
+    }
+
+    /** The first screen's sign-up button opens the registration screen; waits for its server form. */
+    static Activity openRegistration() throws Exception {
+        Activity onboarding = Robolectric.buildActivity(OnboardingActivity.class).setup().visible().get();
+        Screens.settle(300);
+        onboarding.findViewById(R.id.registration_btn).performClick();
+        return registrationForm(Screens.awaitNextStartedActivity(5000));
+    }
+
+    /** Opens the registration screen of that intent (the user allows the location); waits for its server form. */
+    static Activity registrationForm(Intent intent) throws Exception {
+        assertEquals(RegistrationActivity.class.getName(), intent.getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity form = Robolectric.buildActivity(RegistrationActivity.class, intent).setup().visible().get();
+        awaitFormField(form, "Name");
+        return form;
+    }
+
+    /** Fills the registration form's e-mail and password, takes the birth date picker's latest allowed date (18 years
+     *  ago) and taps the sign-up button. */
+    static void register(Activity form, String email, String password) throws Exception {
+        formField(form, "E-mail").setText(email);
+        formField(form, "Password").setText(password);
+        formWidget(form.getWindow().getDecorView(), "Birth date").performClick();
+        Screens.settle(200);
+        DialogFragment picker = (DialogFragment) form.getFragmentManager().findFragmentByTag("Datepickerdialog");
+        picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+        form.findViewById(R.id.register_button).performClick();
+    }
+
+    /** The account page's verification line opens the verification wizard; taps the wizard's method at that
+     *  position (0 phone, 1 social network, 2 photo) once its list shows it; answers the wizard. */
+    static Activity openVerification(int method) throws Exception {
+        Activity account = Robolectric.buildActivity(AccountActivity.class).setup().visible().get();
+        awaitShown(account, R.id.verification_text).performClick();
+        Intent next = Screens.awaitNextStartedActivity(3000);
+        assertEquals(VerificationActivity.class.getName(), next.getComponent().getClassName());
+        Activity wizard = Robolectric.buildActivity(VerificationActivity.class, next).setup().visible().get();
+        RecyclerView methods = null;
+        for (int i = 0; i < 50 && ((methods = list(wizard.getWindow().getDecorView())) == null
+                || methods.findViewHolderForAdapterPosition(method) == null); i++) {
+            Screens.settle(100);
+        }
+        assertNotNull("no verification methods on " + Screens.visibleTexts(wizard), methods);
+        methods.findViewHolderForAdapterPosition(method).itemView.performClick();
+        return wizard;
+    }
+
+    /** The first list under the view that has its adapter, or null. */
+    static RecyclerView list(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = list(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Waits (up to 5 s) until the screen shows the view of that id. */

@@ -1,0 +1,116 @@
+package ru.lorrevio.client.accounts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
+import android.widget.TextView;
+
+import com.facebook.FacebookActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
+
+import ru.lorrevio.client.Member;
+import ru.lorrevio.client.R;
+import ru.lorrevio.client.Screens;
+
+/** J30: the verification wizard's social network and photo steps, from the account page. */
+@RunWith(RobolectricTestRunner.class)
+public class VerificationTest {
+
+    @Test
+    @Config(shadows = PlatformBack.class)
+    public void socialStepAsksThePasswordThenOpensTheFacebookSignIn() throws Exception {
+        Member.signInApp("Anna", "F");
+        Activity wizard = StandIn.openVerification(1);
+        TextView password = (TextView) StandIn.awaitShown(wizard, R.id.password);
+        password.setText("wrong");
+        wizard.findViewById(R.id.send_button).performClick();
+        assertTrue(Screens.awaitText(wizard, wizard.getString(R.string.verification_password_description_error), 5000));
+        assertFalse(wizard.findViewById(R.id.send_button).isEnabled());
+
+        password.setText("secret1");
+        wizard.findViewById(R.id.send_button).performClick();
+        Intent facebook = Screens.awaitNextStartedActivity(5000);
+        assertEquals(FacebookActivity.class.getName(), facebook.getComponent().getClassName());
+
+        // The user leaves Facebook without signing in: the wizard goes back from its social step to its methods.
+        assertEquals(1, wizard.getFragmentManager().getBackStackEntryCount());
+        shadowOf(wizard).receiveResult(facebook, Activity.RESULT_CANCELED, null);
+        Screens.settle(300);
+        assertEquals(0, wizard.getFragmentManager().getBackStackEntryCount());
+        assertFalse(wizard.isFinishing());
+    }
+
+    @Test
+    @Config(shadows = JpegCamera.class)
+    public void photoOfTheAskedGestureGoesToModerationAndClosesTheWizard() throws Exception {
+        Member me = Member.signInApp("Anna", "F");
+        me.uploadPhoto();
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity wizard = StandIn.openVerification(2);
+
+        StandIn.awaitShown(wizard, R.id.start_button).performClick();
+        StandIn.awaitShown(wizard, R.id.start_camera).performClick();
+        StandIn.awaitShown(wizard, R.id.capture_camera).performClick();
+        for (int i = 0; i < 50 && !wizard.findViewById(R.id.send_button).isEnabled(); i++) {
+            Screens.settle(100);
+        }
+        wizard.findViewById(R.id.send_button).performClick();
+        for (int i = 0; i < 50 && !wizard.isFinishing(); i++) {
+            Screens.settle(100);
+        }
+        assertTrue("the wizard stayed; it shows " + Screens.visibleTexts(wizard), wizard.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(wizard).getResultCode());
+        assertEquals("moderation", Member.get(Member.account(me.email), "photoStatus"));
+    }
+
+    /** Back goes back as on a device: it pops the activity's fragment back stack, else finishes the activity
+     *  (Robolectric's activity only finishes). */
+    @Implements(Activity.class)
+    public static class PlatformBack extends ShadowActivity {
+        @RealObject
+        private Activity activity;
+
+        @Implementation
+        protected void onBackPressed() {
+            if (!activity.getFragmentManager().popBackStackImmediate()) {
+                activity.finish();
+            }
+        }
+    }
+
+    /** The phone's camera takes a JPEG picture (Robolectric's camera takes an empty one). */
+    @Implements(Camera.class)
+    public static class JpegCamera extends ShadowCamera {
+        @RealObject
+        private Camera camera;
+
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            try {
+                jpeg.onPictureTaken(Member.jpeg(), camera);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}

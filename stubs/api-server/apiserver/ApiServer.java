@@ -58,6 +58,7 @@ public final class ApiServer {
         GATES.put("user_must_finish_migration", new Object[]{79, "brand_migration/.*"});
         GATES.put("blocked_tracker", new Object[]{131, "credentials/|gdpr/.*"});
         GATES.put("view_adv", new Object[]{543, "antispam/.*|adv/.*|banners/.*"});
+        GATES.put("email_not_confirmed", new Object[]{119, "registration/confirm_email/"});
     }
 
     /** A failed request: v5 answers 200 with errorCode, v6 answers the http status with code. */
@@ -147,7 +148,8 @@ public final class ApiServer {
                 throw fail(403, E_GDPR, "user_account_was_deactivated", "Consent to the data processing was withdrawn");
             }
             if ("real_status".equals(me.gate) && me.phoneVerified || "captcha".equals(me.gate) && tracker != null) me.gate = null;
-            if (me.gate != null && !path.matches((String) GATES.get(me.gate)[1])) {
+            // the e-mail gate stands before v5 only: the v6 api has no code for it
+            if (me.gate != null && !(api == 6 && "email_not_confirmed".equals(me.gate)) && !path.matches((String) GATES.get(me.gate)[1])) {
                 throw fail(403, (Integer) GATES.get(me.gate)[0], me.gate, "Account gate: " + me.gate);
             }
             return me;
@@ -312,6 +314,12 @@ public final class ApiServer {
                 ex.close();
                 return;
             }
+            if (result instanceof Page) {
+                Page page = (Page) result;
+                if (page.location != null) ex.getResponseHeaders().add("Location", page.location);
+                write(ex, page.location != null ? 302 : 200, "text/html; charset=utf-8", page.html.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             out = c.api == 6 && result instanceof List ? map("d", result) : asMap(result);
             if (c.api == 5) envelope(c, out);
         } catch (Fail f) {
@@ -419,6 +427,16 @@ public final class ApiServer {
 
     /** A route's answer without a body (204), as the server gives to posts whose callers read none. */
     static final Object NO_CONTENT = new Object();
+
+    /** A web page of a route (a vendor's sign-in page, a letter's link): its html, or a redirect to location. */
+    static final class Page {
+        final String html, location;
+
+        Page(String html, String location) {
+            this.html = html;
+            this.location = location;
+        }
+    }
 
     /** A time as the server's clock shows it (Moscow wall-clock time), which the stream screens count from. */
     static String moscowDate(long seconds) {
@@ -796,14 +814,14 @@ public final class ApiServer {
                 map("inputType", "Password", "field", "password", "name", "Password", "enable", true))))));
     }
 
-    private Map<String, Object> registrationForm(JsonObject sent, String error) {
+    private Map<String, Object> registrationForm(JsonObject sent, String errorField, String error) {
         List<Object> fields = new ArrayList<>();
         String[][] spec = {{"name", "Text", "Name"}, {"gender", "SingleSelect", "Gender"}, {"birth", "Calendar", "Birth date"},
                 {"email", "Text", "E-mail"}, {"password", "Password", "Password"}};
         for (String[] f : spec) {
             String v = f[1].equals("Password") ? null : str(sent, f[0]);
             Map<String, Object> field = map("inputType", f[1], "field", f[0], "name", f[2], "enable", true, "value", v, "stringValue", v,
-                    "error", f[0].equals("email") ? error : null, "variants", new ArrayList<>());
+                    "error", f[0].equals(errorField) ? error : null, "variants", new ArrayList<>());
             if (f[0].equals("birth")) { // members are 18 to 80 years old
                 SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
                 long year = 365L * 24 * 3600 * 1000;
@@ -822,6 +840,13 @@ public final class ApiServer {
     }
 
     // ------------------------------------------------------------------ sign-in
+
+    /** Puts a new account behind the e-mail gate and sends it the letter with the confirmation link (printed here). */
+    private void askEmailConfirmation(Call c, Store.Account a) {
+        a.gate = "email_not_confirmed";
+        store.emailLinks.put(a.id, c.base + "/confirm_email/" + UUID.randomUUID());
+        System.out.println("api-server: e-mail to " + a.login + ": confirm the address at " + store.emailLinks.get(a.id));
+    }
 
     /** Signs the session in and answers what a login reply reads. */
     private Map<String, Object> signedIn(Call c, Store.Account a, boolean isNew) {
@@ -1063,19 +1088,41 @@ public final class ApiServer {
         });
         on(6, "POST", "pushes/views/", c -> map());
         // J2-J6 sign-in, registration, restore, session
-        on(5, "GET", "oauth/vendors/", c -> { // offered, but no vendor vouches for anybody here: oauth/auth answers 72
+        on(5, "GET", "oauth/vendors/", c -> { // the SDK vendors' tokens are refused (oauth/auth answers 72); the web vendors' pages are this server's
             List<Object> vendors = new ArrayList<>();
             for (String v : new String[]{"google", "vkontakte", "facebook", "yandex", "odnoklassniki", "mailru"}) {
                 vendors.add(map("name", v, "app", v + "-app", "url", c.base + "/oauth/" + v + "/authorize?state=" + c.sid));
             }
             return map("vendors", vendors);
         });
-        on(5, "POST", "oauth/auth/(code/)?", c -> {
+        on(5, "POST", "oauth/auth/", c -> {
             store.oauthAttempts.add(c.s("vendor") + " " + (c.s("code") != null ? c.s("code") : c.s("access_token.access_token")));
             throw fail(200, 72, "social_account_is_not_verified", "Social sign-in is not offered by this server");
         });
+        on(0, "GET", "oauth/{s}/authorize", c -> { // J3: the web vendor's sign-in page: its user names himself, the vendor redirects with a code
+            String vendor = c.match.group(1), user = c.s("user"), state = java.net.URLEncoder.encode(String.valueOf(c.s("state")), "UTF-8");
+            if (user == null || user.trim().isEmpty()) return new Page("<html><body><h1>Sign in with " + vendor + "</h1><form method=\"get\">"
+                    + "<input type=\"hidden\" name=\"state\" value=\"" + state + "\"><label>Your name <input name=\"user\"></label>"
+                    + "<button type=\"submit\">Allow</button></form></body></html>", null);
+            String code = UUID.randomUUID().toString();
+            store.oauthCodes.put(code, vendor + ":" + user.trim());
+            return new Page("", c.base + "/oauth/return?provider=" + vendor + "&code=" + code + "&state=" + state);
+        });
+        on(5, "POST", "oauth/auth/code/", c -> { // a code of the vendor page, once: a linked member signs in, a new vendor user finishes the registration
+            String who = store.oauthCodes.remove(String.valueOf(c.s("code")));
+            if (who == null || !who.startsWith(c.s("vendor") + ":")) throw fail(200, 72, "social_account_is_not_verified", "The vendor's code is not valid");
+            Integer linked = store.socialLinks.get(who);
+            if (linked != null) return signedIn(c, store.accounts.get(linked), false);
+            store.socialSignUps.put(c.sid, who);
+            throw fail(200, 47, "registration_not_finished", "Finish the registration");
+        });
         on(5, "GET", "login/builder/", c -> loginForm(null, null));
-        on(5, "GET", "registration/", c -> registrationForm(null, null));
+        on(5, "GET", "registration/", c -> { // the vendor user who signs up finds his name filled in
+            JsonObject named = new JsonObject();
+            String who = store.socialSignUps.get(c.sid);
+            if (who != null) named.addProperty("name", who.substring(who.indexOf(':') + 1));
+            return registrationForm(named, null, null);
+        });
         on(5, "GET", "profile/restore_password/", c -> map("formBuilder", map("blocks", Arrays.asList(map("field", "restore", "fields",
                 Arrays.asList(map("inputType", "Text", "field", "id", "name", "E-mail", "enable", true)))))));
         on(5, "POST", "profile/restore_password/", c -> { // a new password goes to the e-mail (printed here)
@@ -1104,8 +1151,12 @@ public final class ApiServer {
                     ? java.time.Period.between(java.time.LocalDate.parse(birth), java.time.LocalDate.now()).getYears()
                     : str(sent, "age") == null ? 0 : Integer.parseInt("0" + str(sent, "age").replaceAll("\\D", ""));
             Store.Account a = store.register(str(sent, "email"), str(sent, "password"), str(sent, "name"), str(sent, "gender"), age);
-            if (a == null) throw new Fail(200, E_CREDENTIALS, "internal", "E-mail is empty or already registered",
-                    registrationForm(sent, "E-mail is empty or already registered"));
+            if (a == null) { // refused: the form again, with the error on its field
+                boolean noPassword = str(sent, "password") == null || str(sent, "password").isEmpty();
+                return registrationForm(sent, noPassword ? "password" : "email", noPassword ? "Enter a password" : "E-mail is empty or already registered");
+            }
+            if (store.socialSignUps.containsKey(c.sid)) store.socialLinks.put(store.socialSignUps.remove(c.sid), a.id);
+            if (store.confirmEmails) askEmailConfirmation(c, a);
             return signedIn(c, a, true);
         });
         on(5, "GET", "logout/", c -> {
@@ -1116,12 +1167,18 @@ public final class ApiServer {
         on(5, "GET", "credentials/", c -> map("tracker", c.sid, "ip", "127.0.0.1", "anketaId", c.me == null ? 0 : c.me.id));
         on(5, "GET", "registration/confirm_email/", c -> {
             Store.Account a = c.user();
-            if (Boolean.FALSE.equals(a.settings.get("emailConfirmed"))) {
-                a.settings.put("emailConfirmed", true); // the confirmation link goes to a.login; this server follows it before the next check
-                System.out.println("api-server: e-mail confirmation of " + a.login + " sent");
-                throw fail(200, 119, "email_not_confirmed", "Confirm your e-mail \"" + a.login + "\"");
-            }
+            if ("email_not_confirmed".equals(a.gate)) throw fail(200, 119, "email_not_confirmed", "Confirm your e-mail \"" + a.login + "\"");
             return map("message", "E-mail " + a.login + " is confirmed");
+        });
+        on(0, "GET", "confirm_email/{s}", c -> { // J33: the link of the confirmation letter lifts the e-mail gate
+            for (Map.Entry<Integer, String> e : store.emailLinks.entrySet()) {
+                if (!e.getValue().endsWith("/" + c.match.group(1))) continue;
+                Store.Account a = store.accounts.get(e.getKey());
+                store.emailLinks.remove(a.id);
+                if ("email_not_confirmed".equals(a.gate)) a.gate = null;
+                return new Page("<html><body>Your e-mail " + a.login + " is confirmed.</body></html>", null);
+            }
+            throw fail(404, E_NOT_FOUND, "resource_not_found", "This link is not valid");
         });
         // profiles (J8, J9)
         on(5, "GET", "profile/mini/", c -> map("anketa", mini(c.user()), "clientNotice", map("showCpa", false, "showPromoLayer", false)));

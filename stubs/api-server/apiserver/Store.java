@@ -194,8 +194,18 @@ final class Store {
     final Set<String> complaints = new LinkedHashSet<>();
     /** session id -> account id (absent = signed out) */
     final Map<String, Integer> sessions = new LinkedHashMap<>();
-    /** social sign-in attempts sent: "vendor code" (no vendor vouches for anybody here) */
+    /** social sign-in attempts sent with an SDK vendor's token: "vendor token" (no SDK vendor vouches for anybody here) */
     final List<String> oauthAttempts = new ArrayList<>();
+    /** the codes the web vendors' sign-in page issued and no sign-in used yet: code -> "vendor:user" */
+    final Map<String, String> oauthCodes = new LinkedHashMap<>();
+    /** vendor users ("vendor:user") linked to the members they signed up as: -> account id */
+    final Map<String, Integer> socialLinks = new LinkedHashMap<>();
+    /** sessions whose vendor user was told to finish the registration: session id -> "vendor:user" */
+    final Map<String, String> socialSignUps = new LinkedHashMap<>();
+    /** whether the server asks new members to confirm their e-mail (only a test sets it) */
+    boolean confirmEmails;
+    /** the confirmation links of the letters sent and not followed yet: account id -> link */
+    final Map<Integer, String> emailLinks = new LinkedHashMap<>();
     /** social photo imports (J13): request id -> the request's status as photos/upload_from_social_networks/request_info/ answers it */
     final Map<Integer, Map<String, Object>> socialImports = new LinkedHashMap<>();
 

@@ -229,4 +229,18 @@ public final class Member {
         f.setAccessible(true);
         f.set(target, value);
     }
+
+    /** Opens a web page of the stand-in (a vendor's sign-in page, the link of a letter) as a browser does; answers
+     *  the address it redirects to, else the page. */
+    public static String page(String address) throws Exception {
+        HttpsURLConnection c = (HttpsURLConnection) new URL(address).openConnection();
+        c.setSSLSocketFactory(ssl().getSocketFactory());
+        c.setInstanceFollowRedirects(false);
+        if (c.getResponseCode() / 100 == 3) {
+            return c.getHeaderField("Location");
+        }
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
 }

@@ -19,36 +19,38 @@ import java.util.Map;
 
 import ru.lorrevio.client.Member;
 import ru.lorrevio.client.Screens;
-import ru.lorrevio.client.v2.network.api.error.ApiError;
-import ru.lorrevio.client.v2.network.api.error.ApiErrorFactory;
 import ru.lorrevio.client.v2.view.email.confirmation.EmailConfirmationActivity;
 import ru.lorrevio.client.v2.view.home.HomeActivity;
 
-/** J33: the server's "confirm your e-mail" error (119) opens the confirmation screen, which waits for the confirmation. */
+/**
+ * J33: a server that asks new members to confirm their e-mail answers "confirm your e-mail" (119) until the link of its
+ * letter is followed; the app opens the confirmation screen, which closes once the address is confirmed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EmailConfirmationTest {
 
     @Test
-    public void error119OpensScreenThatShowsAddressAndClosesOnceConfirmed() throws Exception {
-        StandIn.register("anna@example.org", "secret1", "Anna");
-        Intent home = StandIn.signIn("anna@example.org", "secret1");
+    public void newMemberIsAskedToConfirmAndTheScreenClosesOnceTheLinkIsFollowed() throws Exception {
+        Member.set(Member.store(), "confirmEmails", true);
+        Activity form = StandIn.openRegistration();
+        StandIn.formField(form, "Name").setText("Anna");
+        StandIn.register(form, "anna@example.org", "secret1");
+        Intent home = StandIn.throughSplash(Screens.awaitNextStartedActivity(10000));
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-        ((Map<String, Object>) Member.get(Member.account("anna@example.org"), "settings")).put("emailConfirmed", false);
-
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ApiErrorFactory.getResolveErrorStrategy(ApiError.NEED_EMAIL_CONFIRMATION).resolve(host, null, null);
-        Intent next = Screens.awaitNextStartedActivity(2000);
+        Robolectric.buildActivity(HomeActivity.class, home).setup().visible();
+        Intent next = Screens.awaitNextStartedActivity(10000);
         assertEquals(EmailConfirmationActivity.class.getName(), next.getComponent().getClassName());
 
         Activity screen = Robolectric.buildActivity(EmailConfirmationActivity.class, next).setup().visible().get();
-        for (int i = 0; i < 50 && !String.join(" ", Screens.visibleTexts(screen)).contains("anna@example.org"); i++) {
-            Screens.settle(100);
-        }
         assertTrue(Screens.visibleTexts(screen).toString(),
-                Screens.visibleTexts(screen).contains("We sent a confirmation letter to anna@example.org"));
+                Screens.awaitText(screen, "We sent a confirmation letter to anna@example.org", 5000));
+        // The screen checks again a minute later: the address stays unconfirmed until the letter's link is followed.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        Screens.settle(1000);
         assertFalse(screen.isFinishing());
 
-        // The screen checks again a minute later; the address is confirmed by then.
+        String link = (String) ((Map<?, ?>) Member.get(Member.store(), "emailLinks")).get(Member.get(Member.account("anna@example.org"), "id"));
+        assertTrue(Member.page(link).contains("is confirmed"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         for (int i = 0; i < 50 && !screen.isFinishing(); i++) {
             Screens.settle(100);

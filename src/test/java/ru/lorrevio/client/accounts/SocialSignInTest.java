@@ -1,6 +1,7 @@
 package ru.lorrevio.client.accounts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,55 +13,99 @@ import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import com.facebook.FacebookActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
+import java.util.Map;
 
 import ru.lorrevio.client.Member;
 import ru.lorrevio.client.R;
 import ru.lorrevio.client.Screens;
 import ru.lorrevio.client.v2.login_social.LoginSocialActivity;
+import ru.lorrevio.client.v2.view.home.HomeActivity;
 import ru.lorrevio.client.v2.view.onboarding.OnboardingActivity;
 
 /**
- * J3: social sign-in. The first screen offers the server's vendors; a web vendor opens its sign-in page, the
- * code the page returns goes to the server, which vouches for nobody here: the user stays signed out.
+ * J3: social sign-in from the first screen. A web vendor's sign-in page (the server's own) hands the app a code for the
+ * vendor user named there; the server signs in the member linked to that user, and has a new one finish the
+ * registration, which links him. Facebook signs in through the Facebook SDK's own screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocialSignInTest {
 
     @Test
-    public void webVendorPageCodeGoesToServerAndRefusalKeepsUserOut() throws Exception {
+    public void newVendorUserFinishesTheRegistrationAndIsLinked() throws Exception {
+        WebView page = openWebVendor("Mail.ru");
+        Intent next = vendorSignsIn(page, "Ivan");
+        Activity form = StandIn.registrationForm(next);
+        assertEquals("the vendor user's name is filled in", "Ivan", StandIn.formField(form, "Name").getText().toString());
+        StandIn.register(form, "ivan@example.org", "pass3");
+
+        next = StandIn.throughSplash(Screens.awaitNextStartedActivity(10000));
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Member.get(Member.account("ivan@example.org"), "id"),
+                ((Map<?, ?>) Member.get(Member.store(), "socialLinks")).get("mailru:Ivan"));
+    }
+
+    @Test
+    public void linkedVendorUserSignsInAndAnUnknownCodeIsRefused() throws Exception {
+        StandIn.register("anna@example.org", "secret1", "Anna");
+        ((Map<String, Object>) Member.get(Member.store(), "socialLinks")).put("odnoklassniki:anna.k", Member.get(Member.account("anna@example.org"), "id"));
+        WebView page = openWebVendor("Odnoklassniki");
+        String vendorPage = shadowOf(page).getLastLoadedUrl();
+
+        // A code the server did not issue: the user stays on the vendor's page, signed out.
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+                vendorPage.replaceFirst("/oauth/.*", "/oauth/return?provider=odnoklassniki&code=c0de")));
+        assertNull("the app went on though the server refused the code", Screens.awaitNextStartedActivity(1000));
+        assertFalse(StandIn.signedIn("anna@example.org"));
+
+        page = openWebVendor("Odnoklassniki");
+        assertEquals(HomeActivity.class.getName(), StandIn.throughSplash(vendorSignsIn(page, "anna.k")).getComponent().getClassName());
+        assertTrue(StandIn.signedIn("anna@example.org"));
+    }
+
+    @Test
+    public void facebookOpensTheFacebookSignIn() throws Exception {
+        Activity onboarding = Robolectric.buildActivity(OnboardingActivity.class).setup().visible().get();
+        RecyclerView vendors = onboarding.findViewById(R.id.vendors);
+        for (int i = 0; i < 50 && vendors.findViewHolderForAdapterPosition(2) == null; i++) {
+            Screens.settle(100);
+        }
+        vendors.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent next = Screens.awaitNextStartedActivity(3000);
+        assertEquals(FacebookActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The first screen's other vendors: taps the one shown under that name; answers the web page it opens. */
+    private static WebView openWebVendor(String shownName) throws Exception {
         Activity onboarding = Robolectric.buildActivity(OnboardingActivity.class).setup().visible().get();
         Screens.settle(500);
-        RecyclerView vendors = onboarding.findViewById(R.id.vendors);
-        assertEquals("the first three vendors are shown as icons", 3, vendors.getAdapter().getItemCount());
-
         onboarding.findViewById(R.id.vendors_more_btn).performClick();
-        AlertDialog others = (AlertDialog) ShadowDialog.getLatestDialog();
-        ListView list = others.getListView();
-        assertEquals("Yandex", list.getAdapter().getItem(0).toString());
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        int item = 0;
+        while (!shownName.equals(list.getAdapter().getItem(item).toString())) {
+            item++;
+        }
+        list.performItemClick(list.getAdapter().getView(item, null, list), item, item);
 
         Intent web = Screens.awaitNextStartedActivity(3000);
         assertEquals(LoginSocialActivity.class.getName(), web.getComponent().getClassName());
         Activity page = Robolectric.buildActivity(LoginSocialActivity.class, web).setup().get();
-        WebView webView = (WebView) ((android.view.ViewGroup) page.findViewById(R.id.content)).getChildAt(0);
-        String vendorPage = shadowOf(webView).getLastLoadedUrl();
-        assertTrue(vendorPage, vendorPage.contains("/oauth/yandex/authorize"));
+        return (WebView) ((android.view.ViewGroup) page.findViewById(R.id.content)).getChildAt(0);
+    }
 
-        // The vendor's page redirects back with its code: the app takes it instead of loading the page.
-        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
-                "https://127.0.0.1/oauth/return?provider=yandex&code=c0de"));
-        for (int i = 0; i < 50 && ((List<?>) Member.get(Member.store(), "oauthAttempts")).isEmpty(); i++) {
-            Screens.settle(100);
-        }
-        assertEquals("yandex c0de", ((List<?>) Member.get(Member.store(), "oauthAttempts")).get(0));
-        assertNull("the app went on though the server refused the sign-in", Screens.awaitNextStartedActivity(500));
-        assertTrue(((java.util.Map<?, ?>) Member.get(Member.store(), "sessions")).values().stream().allMatch(v -> v == null));
+    /** The vendor user names himself on the vendor's page, which redirects back with its code; answers the screen
+     *  the app then opens. */
+    private static Intent vendorSignsIn(WebView page, String user) throws Exception {
+        String vendorPage = shadowOf(page).getLastLoadedUrl();
+        assertTrue(Member.page(vendorPage).contains("name=\"user\""));
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, Member.page(vendorPage + "&user=" + user)));
+        return Screens.awaitNextStartedActivity(10000);
     }
 }

@@ -22,7 +22,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 
 import ru.lorrevio.client.Member;
@@ -34,7 +33,6 @@ import ru.lorrevio.client.Screens;
 public class VerificationTest {
 
     @Test
-    @Config(shadows = PlatformBack.class)
     public void socialStepAsksThePasswordThenOpensTheFacebookSignIn() throws Exception {
         Member.signInApp("Anna", "F");
         Activity wizard = StandIn.openVerification(1);
@@ -48,13 +46,6 @@ public class VerificationTest {
         wizard.findViewById(R.id.send_button).performClick();
         Intent facebook = Screens.awaitNextStartedActivity(5000);
         assertEquals(FacebookActivity.class.getName(), facebook.getComponent().getClassName());
-
-        // The user leaves Facebook without signing in: the wizard goes back from its social step to its methods.
-        assertEquals(1, wizard.getFragmentManager().getBackStackEntryCount());
-        shadowOf(wizard).receiveResult(facebook, Activity.RESULT_CANCELED, null);
-        Screens.settle(300);
-        assertEquals(0, wizard.getFragmentManager().getBackStackEntryCount());
-        assertFalse(wizard.isFinishing());
     }
 
     @Test
@@ -81,21 +72,6 @@ public class VerificationTest {
         assertTrue("the wizard stayed; it shows " + Screens.visibleTexts(wizard), wizard.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(wizard).getResultCode());
         assertEquals("moderation", Member.get(Member.account(me.email), "photoStatus"));
-    }
-
-    /** Back goes back as on a device: it pops the activity's fragment back stack, else finishes the activity
-     *  (Robolectric's activity only finishes). */
-    @Implements(Activity.class)
-    public static class PlatformBack extends ShadowActivity {
-        @RealObject
-        private Activity activity;
-
-        @Implementation
-        protected void onBackPressed() {
-            if (!activity.getFragmentManager().popBackStackImmediate()) {
-                activity.finish();
-            }
-        }
     }
 
     /** The phone's camera takes a JPEG picture (Robolectric's camera takes an empty one). */

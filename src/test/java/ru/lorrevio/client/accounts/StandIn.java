@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,8 +23,11 @@ import ru.lorrevio.client.Screens;
 import ru.lorrevio.client.v2.formbuilder.view.component.widget.FormBuilderFieldWidget;
 import ru.lorrevio.client.v2.view.login.universal.LoginActivity;
 import ru.lorrevio.client.v2.view.onboarding.OnboardingActivity;
+import ru.lorrevio.client.v2.view.profile.account.AccountActivity;
 import ru.lorrevio.client.v2.view.registration.universal.RegistrationActivity;
 import ru.lorrevio.client.v2.view.splash.SplashActivity;
+import ru.lorrevio.client.v2.view.stream.list.StreamListActivity;
+import ru.lorrevio.client.v2.view.verification.VerificationActivity;
 
 /** Test helpers of the accounts tests: the server form's fields on the sign-in screens. */
 final class StandIn {
@@ -55,6 +59,20 @@ final class StandIn {
         Intent next = Screens.awaitNextStartedActivity(5000);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, next).setup().visible();
+        awaitFormField(login.get(), "Password");
+        return login;
+    }
+
+    /** The older sign-in screen, as a signed-out user's tap on the stream list's broadcast button opens it; waits
+     *  for its server form. */
+    static ActivityController<ru.lorrevio.client.v2.view.login.LoginActivity> openOlderLoginScreen() throws Exception {
+        Activity streams = Robolectric.buildActivity(StreamListActivity.class).setup().visible().get();
+        Screens.settle(300);
+        streams.findViewById(R.id.fab).performClick();
+        Intent next = Screens.awaitNextStartedActivity(5000);
+        assertEquals(ru.lorrevio.client.v2.view.login.LoginActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<ru.lorrevio.client.v2.view.login.LoginActivity> login =
+                Robolectric.buildActivity(ru.lorrevio.client.v2.view.login.LoginActivity.class, next).setup().visible();
         awaitFormField(login.get(), "Password");
         return login;
     }
@@ -161,6 +179,40 @@ final class StandIn {
         DialogFragment picker = (DialogFragment) form.getFragmentManager().findFragmentByTag("Datepickerdialog");
         picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
         form.findViewById(R.id.register_button).performClick();
+    }
+
+    /** The account page's verification line opens the verification wizard; taps the wizard's method at that
+     *  position (0 phone, 1 social network, 2 photo) once its list shows it; answers the wizard. */
+    static Activity openVerification(int method) throws Exception {
+        Activity account = Robolectric.buildActivity(AccountActivity.class).setup().visible().get();
+        awaitShown(account, R.id.verification_text).performClick();
+        Intent next = Screens.awaitNextStartedActivity(3000);
+        assertEquals(VerificationActivity.class.getName(), next.getComponent().getClassName());
+        Activity wizard = Robolectric.buildActivity(VerificationActivity.class, next).setup().visible().get();
+        RecyclerView methods = null;
+        for (int i = 0; i < 50 && ((methods = list(wizard.getWindow().getDecorView())) == null
+                || methods.findViewHolderForAdapterPosition(method) == null); i++) {
+            Screens.settle(100);
+        }
+        assertNotNull("no verification methods on " + Screens.visibleTexts(wizard), methods);
+        methods.findViewHolderForAdapterPosition(method).itemView.performClick();
+        return wizard;
+    }
+
+    /** The first list under the view that has its adapter, or null. */
+    static RecyclerView list(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = list(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Waits (up to 5 s) until the screen shows the view of that id. */

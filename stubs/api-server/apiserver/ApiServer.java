@@ -491,6 +491,7 @@ public final class ApiServer {
                 "lastVisit", date(a.lastSeen), "isReal", a.phoneVerified || a.socialVerified, "isConfirmedPhone", a.phoneVerified,
                 "interests", likedInterests(a), "questionGroups", questionGroups(a),
                 "invisible", Boolean.TRUE.equals(a.settings.get("invisible")), "incognitoCanView", true));
+        m.put("zodiacName", sign(a).get("name"));
         if (c.me != null) {
             m.put("isInFavorite", c.me.favourites.contains(a.id));
             m.put("isInIgnored", c.me.ignores.contains(a.id));
@@ -958,21 +959,21 @@ public final class ApiServer {
         });
     }
 
-    /** The birth date of a member: this server knows the age only, so the birthday is the day of registration. */
+    /** The birth date of a member who gave the age only: the day of registration, that many years back. */
     static String birthDate(Store.Account a) {
         java.util.Calendar d = java.util.Calendar.getInstance();
         d.add(java.util.Calendar.YEAR, -a.age);
         return new SimpleDateFormat("yyyy-MM-dd").format(d.getTime());
     }
 
-    /** The zodiac sign of the birth date (codes as the app's sign images name them). */
+    /** The zodiac sign of the member's birth date (codes as the app's sign images name them). */
     static Map<String, Object> sign(Store.Account a) {
         String[] codes = {"carpicorn", "aquarius", "pisces", "aries", "taurus", "gemini", "cancer", "leo", "virgo", "libra", "scorpio", "sagittarius"};
+        String[] names = {"Capricorn", "Aquarius", "Pisces", "Aries", "Taurus", "Gemini", "Cancer", "Leo", "Virgo", "Libra", "Scorpio", "Sagittarius"};
         int[] firstDay = {20, 19, 21, 20, 21, 21, 23, 23, 23, 23, 22, 22}; // the day of each month a new sign starts
-        java.util.Calendar d = java.util.Calendar.getInstance();
-        int month = d.get(java.util.Calendar.MONTH);
-        String code = codes[(d.get(java.util.Calendar.DAY_OF_MONTH) >= firstDay[month] ? month + 1 : month) % 12];
-        return map("code", code, "name", Character.toUpperCase(code.charAt(0)) + code.substring(1));
+        java.time.LocalDate d = java.time.LocalDate.parse(a.birth);
+        int month = d.getMonthValue() - 1, sign = (d.getDayOfMonth() >= firstDay[month] ? month + 1 : month) % 12;
+        return map("code", codes[sign], "name", names[sign]);
     }
 
     private static Fail notPaid(String what) {
@@ -1106,6 +1107,7 @@ public final class ApiServer {
             Store.Account a = store.register(str(sent, "email"), str(sent, "password"), str(sent, "name"), str(sent, "gender"), age);
             if (a == null) throw new Fail(200, E_CREDENTIALS, "internal", "E-mail is empty or already registered",
                     registrationForm(sent, "E-mail is empty or already registered"));
+            a.birth = birth != null && birth.matches("\\d{4}-\\d{2}-\\d{2}") ? birth : birthDate(a);
             return signedIn(c, a, true);
         });
         on(5, "GET", "logout/", c -> {
@@ -1735,16 +1737,16 @@ public final class ApiServer {
         on(6, "GET", "billing/payment_form/{s}/{s}/{s}/", c -> { throw notPaid("Payment forms"); });
         on(6, "POST", "billing/payment_request/", c -> { throw notPaid(c.s("service")); });
         on(6, "POST", "billing/promocode/{s}/apply/", c -> { throw fail(404, E_NOT_FOUND, "resource_not_found", "No such promo code"); });
-        on(6, "GET", "astrostar/is_available/", c -> map("available", true));
+        on(6, "GET", "astrostar/is_available/", c -> map("available", c.user().birth != null)); // a horoscope needs the birth date
         on(6, "GET", "astrostar/horoscope/(personal|compatibility/{id})/", c -> {
             Store.Account me = c.user();
             Map<String, Object> m = map("previewText", "Horoscope for " + me.name + " is sold by order",
                     "recipient", map("email", me.login, "name", me.name, "gender", me.gender, "age", me.age, "photoUrl", mainPhoto(me) == null ? null : mainPhoto(me).url, "isKnownUser", true,
-                            "birthDate", birthDate(me), "sign", sign(me)));
+                            "birthDate", me.birth, "sign", sign(me)));
             if (c.match.group(2) != null) {
                 Store.Account o = c.account(c.p(2));
                 m.put("compatible", map("name", o.name, "gender", o.gender, "age", o.age, "photoUrl", mainPhoto(o) == null ? null : mainPhoto(o).url, "knownUser", true,
-                        "birthDate", birthDate(o), "sign", sign(o)));
+                        "birthDate", o.birth, "sign", sign(o)));
             }
             return m;
         });

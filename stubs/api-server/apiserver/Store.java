@@ -28,6 +28,8 @@ final class Store {
         int age = 25, coins, cityId = 100, mainPhotoId, ageFrom = 18, ageTo = 80, defaultAlbumId;
         String authSecret = UUID.randomUUID().toString();
         String startScreen = "Search", prefsGender = "F";
+        /** the birth date (yyyy-MM-dd) given at registration; who gave the age only was born on the day of registration */
+        String birth;
         Integer inviterId;
         double lat, lng;
         long gdprConsentAt = System.currentTimeMillis() / 1000, lastSeen = System.currentTimeMillis() / 1000;

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -163,5 +164,27 @@ public final class Screens {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** Builds, shows and returns the activity that the intent names (the screen the app asked to open). */
+    @SuppressWarnings("unchecked")
+    public static Activity open(Intent intent) throws ClassNotFoundException {
+        if (intent == null) {
+            throw new AssertionError("the app opened no screen");
+        }
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().visible().get();
+    }
+
+    /** Starts the app from the launcher (SplashActivity) and opens the screen it goes to (home, once signed in). */
+    public static Activity launch() throws Exception {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens that earlier steps opened are behind
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        Robolectric.buildActivity(ru.lorrevio.client.v2.view.splash.SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        return open(awaitNextStartedActivity(15000));
     }
 }

@@ -9,24 +9,27 @@ import android.app.Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import ru.lorrevio.client.Member;
 import ru.lorrevio.client.R;
 import ru.lorrevio.client.Screens;
-import ru.lorrevio.client.v2.view.astrostar.AstrostarActivity;
 
-/** J25: the horoscope promo (personal and compatibility); the order stays behind payment. */
+/** J25: the horoscope promo (personal, and compatibility from a profile's zodiac sign); the order stays behind payment. */
 @RunWith(RobolectricTestRunner.class)
 public class HoroscopeTest {
 
     @Test
     public void personalPromoShowsPreviewAndUnpaidOrderIsRefused() throws Exception {
         Member.signInApp("Boris", "M", 30);
-        Activity promo = open(0);
+        // Launcher -> the bottom bar's profile tab -> the sign on the account page.
+        Activity home = Screens.launch();
+        home.findViewById(R.id.app_menu_profile).performClick();
+        Activity account = Screens.open(Screens.awaitNextStartedActivity(5000));
+        assertTrue(Screens.awaitText(account, "Boris, 30", 5000));
+        account.findViewById(R.id.horoscope_icon).performClick();
+        Activity promo = Screens.open(Screens.awaitNextStartedActivity(5000));
         assertTrue(Screens.visibleTexts(promo).toString(), Screens.awaitText(promo, "Horoscope for Boris is sold by order", 5000));
         assertTrue(promo.findViewById(R.id.horoscope_personal).isShown());
 
@@ -40,19 +43,17 @@ public class HoroscopeTest {
     }
 
     @Test
-    public void compatibilityPromoShowsBothMembers() throws Exception {
+    public void zodiacLinkOfProfileOpensCompatibilityOfBothSigns() throws Exception {
         Member.signInApp("Boris", "M", 30);
         Member alina = Member.create("Alina", "F", 27);
-        Activity promo = open(alina.id);
+        Member.set(Member.account(alina.email), "birth", "1998-07-30"); // as given at her registration
+        // Her profile (launcher -> search -> her card) shows her sign as a link to the compatibility horoscope.
+        Activity profile = ProfileTest.openFromSearch("Alina");
+        Screens.clickText(profile, "Leo");
+        Activity promo = Screens.open(Screens.awaitNextStartedActivity(5000));
         assertTrue(Screens.visibleTexts(promo).toString(), Screens.awaitText(promo, "Alina, 27", 5000));
         assertTrue(Screens.shows(promo, "Boris, 30"));
+        assertTrue(Screens.shows(promo, "Leo"));
         assertTrue(promo.findViewById(R.id.group_compatible).isShown());
-    }
-
-    private static Activity open(long userId) throws InterruptedException {
-        Activity promo = Robolectric.buildActivity(AstrostarActivity.class,
-                new AstrostarActivity.Screen(userId).getIntent(RuntimeEnvironment.getApplication())).setup().visible().get();
-        Screens.settle(300);
-        return promo;
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.DialogFragment;
-import android.content.Intent;
 import android.view.View;
 
 import com.google.gson.JsonArray;
@@ -14,15 +13,11 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import ru.lorrevio.client.Member;
 import ru.lorrevio.client.R;
 import ru.lorrevio.client.Screens;
-import ru.lorrevio.client.util.MambaNavigationUtils;
-import ru.lorrevio.client.v2.view.profile.ProfileActivityStub;
 import ru.lorrevio.client.v2.view.profile.ProfileUtils;
 
 /** J8: another member's profile (favourite, wink); J38: a complaint about the member (which also ignores them). */
@@ -35,10 +30,8 @@ public class ProfileTest {
         Member alina = Member.create("Alina", "F", 27);
         alina.uploadPhoto();
 
-        Intent intent = MambaNavigationUtils.getAlienProfileIntent(RuntimeEnvironment.getApplication(), alina.id, 0);
-        Activity profile = Robolectric.buildActivity(ProfileActivityStub.class, intent).setup().visible().get();
-        View root = profile.getWindow().getDecorView();
-        assertTrue(Screens.awaitText(root, "Alina, 27", 5000));
+        Activity profile = openFromSearch("Alina");
+        assertTrue(Screens.shows(profile, "Alina, 27"));
 
         profile.findViewById(R.id.fab_favorite).performClick();
         profile.findViewById(R.id.fab_wink).performClick();
@@ -62,5 +55,15 @@ public class ProfileTest {
         Screens.settle(1500);
         assertTrue("ignored", me.call(5, "GET", "users/" + alina.id + "/", null).getAsJsonObject("anketa").get("isInIgnored").getAsBoolean());
         assertEquals(View.GONE, complain.getVisibility());
+    }
+
+    /** Launcher -> home (search) -> a tap on the member's card: her profile, once shown. */
+    static Activity openFromSearch(String name) throws Exception {
+        Activity home = Screens.launch();
+        assertTrue(Screens.awaitText(home.findViewById(R.id.search_grid), name, 5000));
+        Screens.clickText(home, name);
+        Activity profile = Screens.open(Screens.awaitNextStartedActivity(5000));
+        assertTrue(Screens.awaitText(profile, name + ", ", 5000));
+        return profile;
     }
 }

@@ -1587,7 +1587,7 @@ public final class ApiServer {
         });
         // J16 encounters
         on(6, "GET", "ratings/v2/preferences/", c -> map("gender", c.user().prefsGender, "location", map("city", c.me.cityId,
-                "location", String.valueOf(c.me.cityId)), "locationName", map("cityName", geoName(c.me.cityId)),
+                "location", String.valueOf(c.me.cityId)), "locationName", location6(c.me).get("location"),
                 "ageRange", map("from", c.me.ageFrom, "to", c.me.ageTo), "coordinates", c.me.lat != 0));
         on(6, "PUT", "ratings/v2/preferences/", c -> {
             Store.Account me = c.user();

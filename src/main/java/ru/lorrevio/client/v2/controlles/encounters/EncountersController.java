@@ -95,7 +95,7 @@ public class EncountersController extends BaseController {
     public void saveEncountersPrefs(ViewMediator mediator, String genderType, int countryId, int bActive,
                                     String name, boolean checked, Callbacks.EncountersPrefsSaveCallback callback) {
         ApiResponseCallback<IApiData> apiResponseCallback = createSavePrefsCallback(mediator);
-        bindAndExecute(mediator, callback, networkCallsManager.putEncountersPrefs(genderType, countryId, bActive, name, checked, apiResponseCallback));
+        bindAndExecute(mediator, callback, networkCallsManager.putEncountersPrefs(name, countryId, bActive, genderType, checked, apiResponseCallback));
     }
 
     public void getEncountersPhotos(ViewMediator mediator, String genderType, int aggregatorId, int offset,

@@ -200,7 +200,7 @@ public class EncountersFragment extends BaseFragment<EncountersFragmentMediator>
     @Override
     public void onLeftCardExit(Object dataObject) {
         if (mMediator != null && cardsAdapter != null) {
-            mMediator.likeItem(dataObject);
+            mMediator.dislikeItem(dataObject);
             cardsAdapter.moveNext();
         }
     }
@@ -208,7 +208,7 @@ public class EncountersFragment extends BaseFragment<EncountersFragmentMediator>
     @Override
     public void onRightCardExit(Object dataObject) {
         if (mMediator != null && cardsAdapter != null) {
-            mMediator.dislikeItem(dataObject);
+            mMediator.likeItem(dataObject);
             cardsAdapter.moveNext();
         }
     }

@@ -3,6 +3,7 @@ package ru.lorrevio.client.people;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import java.nio.file.Files;
 import ru.lorrevio.client.Member;
 import ru.lorrevio.client.R;
 import ru.lorrevio.client.Screens;
+import ru.lorrevio.client.v2.view.profile.add_photo_promo.AddPhotoPromoActivity;
 import ru.lorrevio.client.v2.view.profile.edit.ProfileEditActivity;
 import ru.lorrevio.client.v2.view.support.content.PhotoUploadService;
 
@@ -40,7 +42,8 @@ import ru.lorrevio.client.v2.view.support.content.PhotoUploadService;
  * J12: upload a photo from the editor photos page -> source dialog -> (camera into the app's photo file | gallery pick
  * of a content Uri, served here by {@link PickedImages} and copied through a ParcelFileDescriptor) ->
  * PhotoUploadService -> server, which must hold the same bytes as its main photo. (Closing that descriptor under
- * Robolectric on JDK 17 needs surefire's --add-opens java.base/java.io=ALL-UNNAMED.)
+ * Robolectric on JDK 17 needs surefire's --add-opens java.base/java.io=ALL-UNNAMED.) The launcher offers a real member
+ * without photos the add-photo promo, once per build; its button leads to the same upload.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoUploadTest {
@@ -51,7 +54,8 @@ public class PhotoUploadTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         Activity editor = openEditor(me);
-        ShadowActivity.IntentForResult pick = chooseSource(editor, "Camera");
+        openSources(editor);
+        ShadowActivity.IntentForResult pick = chosenSource(editor, "Camera");
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, pick.intent.getAction());
         Uri output = pick.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         File shot = new File(new File(Environment.getExternalStorageDirectory(), editor.getString(R.string.brand_folder_path_photos)),
@@ -69,13 +73,27 @@ public class PhotoUploadTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         Robolectric.setupContentProvider(PickedImages.class, "ru.lorrevio.client.test.gallery");
         Activity editor = openEditor(me);
-        ShadowActivity.IntentForResult pick = chooseSource(editor, "Gallery");
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        byte[] picked = Member.jpeg();
-        Files.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), "picked.jpg").toPath(), picked);
-        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://ru.lorrevio.client.test.gallery/images/picked.jpg")));
-        assertArrayEquals(picked, uploadedMainPhoto(me));
+        openSources(editor);
+        galleryPhotoUploaded(editor, me);
+    }
+
+    @Test
+    public void launcherOffersAddPhotoOncePerBuild() throws Exception {
+        Member me = Member.signInApp("Galina", "F", 28);
+        Member.set(Member.account(me.email), "phoneVerified", true); // a real member (her phone confirmed) without photos
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(PickedImages.class, "ru.lorrevio.client.test.gallery");
+        Screens.launch();
+        Activity promo = Screens.open(Screens.awaitNextStartedActivity(5000));
+        assertEquals(AddPhotoPromoActivity.class, promo.getClass());
+        Screens.clickText(promo, "Add a photo");
+        Screens.settle(300);
+        galleryPhotoUploaded(promo, me);
+        assertTrue(promo.isFinishing());
+
+        // The next start of the same build does not offer it again.
+        Screens.launch();
+        assertNull(Screens.awaitNextStartedActivity(3000));
     }
 
     private static Activity openEditor(Member me) throws Exception {
@@ -85,12 +103,27 @@ public class PhotoUploadTest {
         return editor;
     }
 
-    /** Taps the empty main photo, then the source labelled so in the dialog; returns the picker it started. */
-    private static ShadowActivity.IntentForResult chooseSource(Activity editor, String label) throws Exception {
+    /** Taps the empty main photo: the photo source dialog opens. */
+    private static void openSources(Activity editor) throws Exception {
         GridView grid = ((ViewPager) editor.findViewById(R.id.pager)).findViewById(R.id.photos_grid);
         assertEquals(1, grid.getChildCount());
         grid.getChildAt(0).findViewById(R.id.photo).performClick();
         Screens.settle(300);
+    }
+
+    /** The photo source dialog is open: the gallery's image is picked and must become the member's main photo. */
+    private static void galleryPhotoUploaded(Activity screen, Member me) throws Exception {
+        ShadowActivity.IntentForResult pick = chosenSource(screen, "Gallery");
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        byte[] picked = Member.jpeg();
+        Files.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), "picked.jpg").toPath(), picked);
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://ru.lorrevio.client.test.gallery/images/picked.jpg")));
+        assertArrayEquals(picked, uploadedMainPhoto(me));
+    }
+
+    /** The photo source dialog is open: taps the source labelled so; returns the picker it started. */
+    private static ShadowActivity.IntentForResult chosenSource(Activity editor, String label) throws Exception {
         DialogFragment sources = (DialogFragment) editor.getFragmentManager().findFragmentByTag("PhotoSourceSelectDialog");
         assertNotNull("no source dialog", sources);
         View dialog = sources.getDialog().getWindow().getDecorView();

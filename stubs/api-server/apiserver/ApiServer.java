@@ -492,6 +492,9 @@ public final class ApiServer {
                 "interests", likedInterests(a), "questionGroups", questionGroups(a),
                 "invisible", Boolean.TRUE.equals(a.settings.get("invisible")), "incognitoCanView", true));
         m.put("zodiacName", sign(a).get("name"));
+        Object greeting = formValue(a, "greeting", "greeting", "greeting"); // as saved through the app's greeting form
+        m.put("aboutmeBlock", map("name", FORMS.get("greeting")[1], "type", "greeting",
+                "fields", greeting == null ? new ArrayList<>() : Arrays.asList(map("name", "greeting", "value", greeting))));
         if (c.me != null) {
             m.put("isInFavorite", c.me.favourites.contains(a.id));
             m.put("isInIgnored", c.me.ignores.contains(a.id));

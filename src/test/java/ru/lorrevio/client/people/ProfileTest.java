@@ -29,9 +29,11 @@ public class ProfileTest {
         Member me = Member.signInApp("Boris", "M", 30);
         Member alina = Member.create("Alina", "F", 27);
         alina.uploadPhoto();
+        alina.call(5, "PUT", "settings/greeting/", "{\"greeting\":{\"greeting\":\"Hi, I am Alina\"}}"); // as her app's editor saves it
 
         Activity profile = openFromSearch("Alina");
         assertTrue(Screens.shows(profile, "Alina, 27"));
+        assertTrue("her greeting", Screens.shows(profile, "Greeting: Hi, I am Alina"));
 
         profile.findViewById(R.id.fab_favorite).performClick();
         profile.findViewById(R.id.fab_wink).performClick();

@@ -19,6 +19,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 /** Test helpers: wait for the app's asynchronous work, and read what a screen shows. */
 public final class Screens {
@@ -104,6 +105,22 @@ public final class Screens {
             settle(50);
         }
         return true;
+    }
+
+    /** The first view under root (root included, depth first) that passes the test, or null. */
+    public static View find(View root, Predicate<View> test) {
+        if (test.test(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The visible text view under root that shows exactly that text, or null. */

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -72,17 +71,7 @@ public class SettingsFormTest {
 
     /** The settings form's password input (edt_value) of that field name, or null. */
     private static EditText passwordField(View view, String name) {
-        if (view instanceof EditText && view.getId() == R.id.edt_value && name.contentEquals(((EditText) view).getHint())) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = passwordField(((ViewGroup) view).getChildAt(i), name);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return (EditText) Screens.find(view, v -> v instanceof EditText && v.getId() == R.id.edt_value
+                && name.contentEquals(((EditText) v).getHint()));
     }
 }

@@ -10,7 +10,6 @@ import android.app.DialogFragment;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -114,23 +113,15 @@ final class StandIn {
 
     /** The server form's field widget shown under that name (a tap on it opens its picker), or null. */
     static View formWidget(View view, String shownName) {
-        if (view instanceof FormBuilderFieldWidget) {
-            TextView name = view.findViewById(R.id.fb_widget_name_textview);
-            TextView main = view.findViewById(R.id.fb_widget_main_textview);
-            boolean named = name != null && shownName.contentEquals(name.getText())
-                    || main != null && main.getHint() != null && shownName.contentEquals(main.getHint());
-            return named ? view : null;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = formWidget(group.getChildAt(i), shownName);
-                if (found != null) {
-                    return found;
-                }
+        return Screens.find(view, v -> {
+            if (!(v instanceof FormBuilderFieldWidget)) {
+                return false;
             }
-        }
-        return null;
+            TextView name = v.findViewById(R.id.fb_widget_name_textview);
+            TextView main = v.findViewById(R.id.fb_widget_main_textview);
+            return name != null && shownName.contentEquals(name.getText())
+                    || main != null && main.getHint() != null && shownName.contentEquals(main.getHint());
+        });
     }
 
     /** The home screen that gateOpens opened last. */
@@ -201,18 +192,7 @@ final class StandIn {
 
     /** The first list under the view that has its adapter, or null. */
     static RecyclerView list(View view) {
-        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = list(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return (RecyclerView) Screens.find(view, v -> v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null);
     }
 
     /** Waits (up to 5 s) until the screen shows the view of that id. */

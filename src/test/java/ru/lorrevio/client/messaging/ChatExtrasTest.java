@@ -16,7 +16,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.google.gson.JsonArray;
@@ -215,15 +214,6 @@ public class ChatExtrasTest {
     }
 
     private static GridView gridIn(View view) {
-        if (view instanceof GridView) {
-            return (GridView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            GridView found = gridIn(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return (GridView) Screens.find(view, v -> v instanceof GridView);
     }
 }

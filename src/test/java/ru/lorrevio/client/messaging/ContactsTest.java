@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -86,31 +85,10 @@ public class ContactsTest {
     }
 
     private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return Screens.find(view, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText())) != null;
     }
 
     private static Toolbar findToolbarWith(View view, int itemId) {
-        if (view instanceof Toolbar && ((Toolbar) view).getMenu().findItem(itemId) != null) {
-            return (Toolbar) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Toolbar found = findToolbarWith(((ViewGroup) view).getChildAt(i), itemId);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return (Toolbar) Screens.find(view, v -> v instanceof Toolbar && ((Toolbar) v).getMenu().findItem(itemId) != null);
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageButton;
 
 import org.junit.Test;
@@ -46,21 +45,6 @@ public class RewardedVideoTest {
     }
 
     private static View navigationButton(View view) {
-        if (view instanceof Toolbar) {
-            for (int i = 0; i < ((Toolbar) view).getChildCount(); i++) {
-                if (((Toolbar) view).getChildAt(i) instanceof ImageButton) {
-                    return ((Toolbar) view).getChildAt(i);
-                }
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = navigationButton(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return Screens.find(view, v -> v instanceof ImageButton && v.getParent() instanceof Toolbar);
     }
 }

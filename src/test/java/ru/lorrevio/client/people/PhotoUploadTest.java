@@ -39,11 +39,12 @@ import ru.lorrevio.client.v2.view.profile.edit.ProfileEditActivity;
 import ru.lorrevio.client.v2.view.support.content.PhotoUploadService;
 
 /**
- * J12: upload a photo from the editor photos page -> source dialog -> (camera into the app's photo file | gallery pick
- * of a content Uri, served here by {@link PickedImages} and copied through a ParcelFileDescriptor) ->
- * PhotoUploadService -> server, which must hold the same bytes as its main photo. (Closing that descriptor under
- * Robolectric on JDK 17 needs surefire's --add-opens java.base/java.io=ALL-UNNAMED.) The launcher offers a real member
- * without photos the add-photo promo, once per build; its button leads to the same upload.
+ * J12: upload a photo from the editor photos page (launcher -> profile -> the account's photo) -> source dialog ->
+ * (camera into the app's photo file | gallery pick of a content Uri, served here by {@link PickedImages} and copied
+ * through a ParcelFileDescriptor) -> PhotoUploadService -> server, which must hold the same bytes as its main photo;
+ * the open page then shows it. (Closing that descriptor under Robolectric on JDK 17 needs surefire's --add-opens
+ * java.base/java.io=ALL-UNNAMED.) The launcher offers a real member without photos the add-photo promo, once per
+ * build; its button leads to the same upload.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoUploadTest {
@@ -65,6 +66,7 @@ public class PhotoUploadTest {
         shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, null);
         assertArrayEquals(taken, uploadedMainPhoto(me));
         assertTrue("the camera file was kept", !shot.exists());
+        photos(editor, 2); // the open page shows the new photo
     }
 
     @Test
@@ -75,6 +77,7 @@ public class PhotoUploadTest {
         Activity editor = openEditor(me);
         openSources(editor);
         galleryPhotoUploaded(editor, me);
+        photos(editor, 2);
     }
 
     @Test
@@ -96,19 +99,31 @@ public class PhotoUploadTest {
         assertNull(Screens.awaitNextStartedActivity(3000));
     }
 
+    /** From the launcher: the bottom bar's profile, then the account page's photo opens the editor on its photos page. */
     private static Activity openEditor(Member me) throws Exception {
-        Activity editor = Robolectric.buildActivity(ProfileEditActivity.class, new ProfileEditActivity.Screen(me.id, 0,
-                R.style.Mamba_Profile_Opaque_Violet).getIntent(RuntimeEnvironment.getApplication())).setup().visible().get();
-        Screens.settle(1500);
+        Screens.launch().findViewById(R.id.app_menu_profile).performClick();
+        Activity account = Screens.open(Screens.awaitNextStartedActivity(5000));
+        assertTrue(Screens.visibleTexts(account).toString(), Screens.awaitText(account, me.name + ", ", 5000));
+        account.findViewById(R.id.photo_icon).performClick();
+        Activity editor = Screens.open(Screens.awaitNextStartedActivity(5000));
+        assertEquals(ProfileEditActivity.class, editor.getClass());
         return editor;
     }
 
     /** Taps the empty main photo: the photo source dialog opens. */
     private static void openSources(Activity editor) throws Exception {
-        GridView grid = ((ViewPager) editor.findViewById(R.id.pager)).findViewById(R.id.photos_grid);
-        assertEquals(1, grid.getChildCount());
-        grid.getChildAt(0).findViewById(R.id.photo).performClick();
+        photos(editor, 1).getChildAt(0).findViewById(R.id.photo).performClick();
         Screens.settle(300);
+    }
+
+    /** The editor's photos grid, once it shows so many cells (its "add photo" cell and the photos). */
+    private static GridView photos(Activity editor, int cells) throws Exception {
+        GridView grid = ((ViewPager) editor.findViewById(R.id.pager)).findViewById(R.id.photos_grid);
+        for (int i = 0; i < 100 && grid.getChildCount() != cells; i++) {
+            Screens.settle(50);
+        }
+        assertEquals(cells, grid.getChildCount());
+        return grid;
     }
 
     /** The photo source dialog is open: the gallery's image is picked and must become the member's main photo. */

@@ -1,9 +1,11 @@
 package ru.lorrevio.client.v2.view.profile.edit;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.annotation.Nullable;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -15,17 +17,18 @@ import ru.lorrevio.client.v2.controlles.callbacks.Callbacks;
 import ru.lorrevio.client.v2.controlles.callbacks.error.ProcessErrorInfo;
 import ru.lorrevio.client.v2.controlles.photoalbum.PhotoAlbumController;
 import ru.lorrevio.client.v2.domain.gateway.IAccountGateway;
+import ru.lorrevio.client.v2.event.EventListener;
 import ru.lorrevio.client.v2.injection.Injector;
 import ru.lorrevio.client.v2.view.photoalbum.PhotoViewActivity;
 import ru.lorrevio.client.v2.view.photoupload.v2.Callback;
 import ru.lorrevio.client.v2.view.photoupload.v2.PhotoLoader;
 
 /**
- * Loads the albums of the profile with their photos and opens a photo in the viewer. On one's own
- * profile it also starts a photo upload. Album changes are made in the viewer and take effect at
- * once, so this page has nothing for the editor to save.
+ * Loads the albums of the profile with their photos, again when a photo upload finishes, and opens
+ * a photo in the viewer. On one's own profile it also starts a photo upload. Album changes are made
+ * in the viewer and take effect at once, so this page has nothing for the editor to save.
  */
-public class AlbumsEditFragmentMediator extends EditFragmentMediator<AlbumsEditFragment> {
+public class AlbumsEditFragmentMediator extends EditFragmentMediator<AlbumsEditFragment> implements EventListener {
 
     private static final int REQUEST_CODE_PHOTO_VIEW = 10007;
 
@@ -86,6 +89,24 @@ public class AlbumsEditFragmentMediator extends EditFragmentMediator<AlbumsEditF
         if (requestCode == REQUEST_CODE_PHOTO_VIEW && !mViewStopped) {
             loadAlbums();
         }
+    }
+
+    @Override
+    public List<Integer> defineSourceCategories() {
+        // photos: PhotoUploadService announces a finished upload there
+        return Collections.singletonList(4);
+    }
+
+    @Override
+    public void onDataUpdate(int category, int action, @Nullable Bundle eventArguments) {
+        // A photo was added (36); a stopped page reloads on start.
+        if (action == 36 && !mViewStopped) {
+            loadAlbums();
+        }
+    }
+
+    @Override
+    public void onNavigationUpdate(int category, int action) {
     }
 
     private boolean isSelfProfile() {

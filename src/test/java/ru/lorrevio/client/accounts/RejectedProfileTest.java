@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowDialog;
 import ru.lorrevio.client.Member;
 import ru.lorrevio.client.R;
 import ru.lorrevio.client.Screens;
-import ru.lorrevio.client.gcm.GcmManager;
 import ru.lorrevio.client.v2.view.reject.RejectContentActivity;
 import ru.lorrevio.client.v2.view.support.view.material.MaterialEditText;
 
@@ -57,8 +56,6 @@ public class RejectedProfileTest {
         // A name-only entry does not belong to a blocked profile.
         assertFalse(screen.findViewById(R.id.reject_content_entry).isShown());
 
-        // The push service (absent here) gives every device a token; logout first unregisters it.
-        GcmManager.getInstance().setToken("push-token-of-this-device");
         screen.onBackPressed();
         assertFalse(screen.isFinishing());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -2,6 +2,7 @@ package ru.lorrevio.client.accounts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.app.DialogFragment;
@@ -18,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import ru.lorrevio.client.R;
 import ru.lorrevio.client.Screens;
-import ru.lorrevio.client.gcm.GcmManager;
 import ru.lorrevio.client.v2.view.home.HomeActivity;
 import ru.lorrevio.client.v2.view.onboarding.OnboardingActivity;
 import ru.lorrevio.client.v2.view.profile.account.AccountActivity;
@@ -49,13 +49,12 @@ public class SessionTest {
                 list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             }
         }
-        // The push service (absent here: no Play services) gives every device a token; logout first unregisters it.
-        GcmManager.getInstance().setToken("push-token-of-this-device");
         logout.performClick();
         Screens.settle(200);
         DialogFragment confirm = (DialogFragment) account.getFragmentManager().findFragmentByTag("LogoutDialogFragment");
         ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         next = Screens.awaitNextStartedActivity(10000);
+        assertNotNull("confirming Log out left the session on", next);
         assertEquals(OnboardingActivity.class.getName(), next.getComponent().getClassName());
         assertFalse("the server still holds the session", StandIn.signedIn("anna@example.org"));
     }

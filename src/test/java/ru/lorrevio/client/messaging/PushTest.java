@@ -12,17 +12,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.GoogleApiAvailability;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.Collections;
@@ -82,17 +76,7 @@ public class PushTest {
         assertEquals(anna.id, opened.getBundleExtra("extra_bundle").getInt(ChatFragment.EXTRA_RECIPIENT_ID));
     }
 
-    /** A device with Play services: the check the app makes before it registers for pushes passes. */
-    @Implements(GoogleApiAvailability.class)
-    public static class PlayServicesPresent {
-        @Implementation
-        protected int isGooglePlayServicesAvailable(Context context) {
-            return ConnectionResult.SUCCESS;
-        }
-    }
-
     @Test
-    @Config(shadows = PlayServicesPresent.class)
     @SuppressWarnings("unchecked")
     public void startRegistersDeviceAndSubscriptionsAreSaved() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(

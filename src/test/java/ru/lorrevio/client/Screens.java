@@ -211,4 +211,9 @@ public final class Screens {
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
         return open(awaitNextStartedActivity(15000));
     }
+
+    /** Whether the lower view begins at or under the bottom edge of the upper one: rows in order, none over another. */
+    public static boolean below(View upper, View lower) {
+        return top(lower) >= top(upper) + upper.getHeight();
+    }
 }

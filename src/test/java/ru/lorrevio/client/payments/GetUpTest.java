@@ -2,6 +2,7 @@ package ru.lorrevio.client.payments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -33,6 +34,11 @@ public class GetUpTest {
                 .setup().visible().get();
         Screens.settle(2000);
         System.out.println("Get up: " + Screens.visibleTexts(getUp));
+        android.view.ViewGroup rows = getUp.findViewById(R.id.container);
+        assertEquals(4, rows.getChildCount());
+        for (int i = 1; i < 4; i++) {
+            assertTrue("product row " + i + " lies under the one before", Screens.below(rows.getChildAt(i - 1), rows.getChildAt(i)));
+        }
         getUp.findViewById(com.yonja.love.R.id.fab).performClick();
         Intent next = Screens.awaitNextStartedActivity(5000);
         assertNotNull("raising without coins opened nothing", next);

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -37,6 +38,7 @@ public class VisitorsTest {
         Activity visitors = Robolectric.buildActivity(VisitorsActivity.class).setup().visible().get();
         View root = visitors.getWindow().getDecorView();
         assertTrue(Screens.awaitText(root, "Alina", 5000));
+        assertEquals("the row reads \"Alina, 27\" on one line", Screens.top(Screens.withText(root, "Alina")), Screens.top(Screens.withText(root, ", 27")));
     }
 
     @Test
@@ -81,9 +83,12 @@ public class VisitorsTest {
     }
 
     @Test
+    @Config(qualifiers = "w480dp-h800dp")
     public void publishingToThePhotolinePaysTheSelectedPack() throws Exception {
         Activity screen = photolineScreen(false);
         assertTrue(Screens.visibleTexts(screen).toString(), Screens.shows(screen, "100 for 10 coins"));
+        View packs = screen.findViewById(R.id.txt_counts_spinner);
+        assertTrue("the pack chooser lies within the screen", Screens.top(packs) + packs.getHeight() <= screen.getWindow().getDecorView().getHeight());
         ((EditText) screen.findViewById(R.id.message)).setText("Here I am");
         screen.findViewById(com.yonja.love.R.id.fab).performClick();
         Intent next = Screens.awaitNextStartedActivity(3000);

@@ -34,6 +34,8 @@ public class ProfileTest {
         Activity profile = openFromSearch("Alina");
         assertTrue(Screens.shows(profile, "Alina, 27"));
         assertTrue("her greeting", Screens.shows(profile, "Greeting: Hi, I am Alina"));
+        assertTrue("her profile comes before the search grid",
+                Screens.below(profile.findViewById(R.id.profile_blocks_container), profile.findViewById(R.id.search_container)));
 
         profile.findViewById(R.id.fab_favorite).performClick();
         profile.findViewById(R.id.fab_wink).performClick();
@@ -52,6 +54,7 @@ public class ProfileTest {
         DialogFragment dialog = (DialogFragment) profile.getFragmentManager().findFragmentByTag(ProfileUtils.DEFAULT_DIALOG_TAG);
         assertNotNull("no complaint dialog", dialog);
         View box = dialog.getDialog().getWindow().getDecorView();
+        assertTrue("the title heads the dialog", Screens.below(box.findViewById(R.id.title), box.findViewById(R.id.container)));
         Screens.withText(box, "Fake profile").performClick();
         box.findViewById(R.id.left_button).performClick();
         Screens.settle(1500);

@@ -50,6 +50,7 @@ public class SettingsFormTest {
         EditText current = passwordField(form.getWindow().getDecorView(), "Current password");
         assertTrue("the form's fields lie one under another", Screens.top(passwordField(form.getWindow().getDecorView(), "New password"))
                 >= Screens.top(current) + current.getHeight());
+        assertTrue("the label stands above its field", Screens.below(Screens.withText(form.findViewById(R.id.form_container), "Current password"), current));
         current.setText("wrong");
         passwordField(form.getWindow().getDecorView(), "New password").setText("secret2");
         form.getToolbar().getMenu().performIdentifierAction(R.id.action_ok, 0);

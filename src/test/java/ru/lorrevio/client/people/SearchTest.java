@@ -59,9 +59,11 @@ public class SearchTest {
         }
         Screens.settle(200);
         assertTrue(Screens.texts(page).toString(), Screens.shows(page, "18 - 99 years"));
+        assertTrue("the label stands above its value", Screens.below(Screens.withText(page, "Age"), Screens.withText(page, "18 - 99 years")));
         page.scrollToPosition(page.getAdapter().getItemCount() - 1);
         Screens.settle(200);
         Switch withPhoto = switchOf(page, "With photo");
+        assertTrue("the switch stands under its label", Screens.below(Screens.withText(page, "With photo"), withPhoto));
         withPhoto.performClick();
         assertFalse(withPhoto.isChecked());
         Intent showcase = Screens.awaitNextStartedActivity(2000);

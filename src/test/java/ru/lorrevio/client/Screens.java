@@ -155,6 +155,15 @@ public final class Screens {
         view.performClick();
     }
 
+    /** Clicks the shown button under root whose word is in its image: the one its content description names. */
+    public static void clickDescribed(View root, String word) {
+        View view = find(root, v -> v.isShown() && word.equals(String.valueOf(v.getContentDescription())));
+        if (view == null) {
+            throw new AssertionError("the screen shows no button \"" + word + "\"");
+        }
+        view.performClick();
+    }
+
     private static void collect(View view, List<String> out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;

@@ -51,7 +51,7 @@ public class EncountersTest {
         assertFalse("a photo that is not featured reads as featured", Screens.shows(home, "She is featured"));
 
         // Alina's card: its like button asks first, then the like is stored.
-        cards.getSelectedView().findViewById(R.id.like).performClick();
+        Screens.clickDescribed(cards.getSelectedView(), "Like");
         confirm(home, "Like?", "Like");
         Map<?, ?> votes = (Map<?, ?>) Member.get(Member.account(me.email), "votes");
         assertEquals(true, votes.get((long) alinaPhoto));

@@ -74,10 +74,10 @@ public class SocialSignInTest {
     public void facebookOpensTheFacebookSignIn() throws Exception {
         Activity onboarding = Robolectric.buildActivity(OnboardingActivity.class).setup().visible().get();
         RecyclerView vendors = onboarding.findViewById(R.id.vendors);
-        for (int i = 0; i < 50 && vendors.findViewHolderForAdapterPosition(2) == null; i++) {
+        for (int i = 0; i < 50 && vendors.getChildCount() == 0; i++) {
             Screens.settle(100);
         }
-        vendors.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Screens.clickDescribed(vendors, "Facebook");
         Intent next = Screens.awaitNextStartedActivity(3000);
         assertEquals(FacebookActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -86,7 +86,7 @@ public class SocialSignInTest {
     private static WebView openWebVendor(String shownName) throws Exception {
         Activity onboarding = Robolectric.buildActivity(OnboardingActivity.class).setup().visible().get();
         Screens.settle(500);
-        onboarding.findViewById(R.id.vendors_more_btn).performClick();
+        Screens.clickDescribed(onboarding.getWindow().getDecorView(), "Other ways to sign in");
         ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         int item = 0;
         while (!shownName.equals(list.getAdapter().getItem(item).toString())) {

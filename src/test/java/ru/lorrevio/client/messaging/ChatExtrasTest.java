@@ -79,7 +79,7 @@ public class ChatExtrasTest {
     @Test
     public void stickerNeedsVipExceptTheFreeSet() throws Exception {
         Activity chat = openChat();
-        chat.findViewById(R.id.chat_emotions_button).performClick();
+        Screens.clickText(chat, "Stickers");
         Screens.settle(1500);
         ViewPager pager = chat.findViewById(R.id.pager);
         pager.setCurrentItem(1);
@@ -115,7 +115,7 @@ public class ChatExtrasTest {
     public void photoFromAlbumAttach() throws Exception {
         Activity chat = openChat();
         int photoId = me.uploadPhoto();
-        chat.findViewById(R.id.chat_attach_photo_button).performClick();
+        Screens.clickText(chat, "Photo");
         Screens.settle(2000);
         GridView photos = gridIn(chat.findViewById(R.id.chat_panel_picker_container));
         assertEquals(1, photos.getAdapter().getCount());
@@ -134,7 +134,7 @@ public class ChatExtrasTest {
         here.setLatitude(55.75);
         here.setLongitude(37.62);
         Injector.getAppComponent().getAppSettingsGateway().setLocation(here);
-        chat.findViewById(R.id.chat_location_button).performClick();
+        Screens.clickText(chat, "Location");
         Intent map = Screens.awaitNextStartedActivity(2000);
         assertEquals(ChatLocationActivity.class.getName(), map.getComponent().getClassName());
         Activity mapScreen = Robolectric.buildActivity(ChatLocationActivity.class, map).setup().get();

@@ -71,7 +71,7 @@ public class PhotosTest {
 
         Activity viewer = openViewer(alina);
         ((EditText) viewer.findViewById(R.id.et_message)).setText("Nice photo");
-        viewer.findViewById(R.id.btn_send).performClick();
+        Screens.clickText(viewer, "Send");
         Screens.settle(1500);
         JsonArray comments = alina.call(5, "GET", "users/" + alina.id + "/photos/" + photo + "/comments/", null).getAsJsonArray("comments");
         assertEquals(1, comments.size());

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import ru.lorrevio.client.Member;
 import ru.lorrevio.client.R;
 import ru.lorrevio.client.Screens;
+import ru.lorrevio.client.v2.view.products.gift.GiftsActivity;
 import ru.lorrevio.client.v2.view.profile.ProfileUtils;
 
 /** J8: another member's profile (favourite, wink); J38: a complaint about the member (which also ignores them). */
@@ -34,6 +35,9 @@ public class ProfileTest {
         Activity profile = openFromSearch("Alina");
         assertTrue(Screens.shows(profile, "Alina, 27"));
         assertTrue("her greeting", Screens.shows(profile, "Greeting: Hi, I am Alina"));
+        // She has no gifts yet: the gifts block's button opens the gift showcase.
+        Screens.clickDescribed(profile.getWindow().getDecorView(), "Add");
+        assertEquals(GiftsActivity.class.getName(), Screens.awaitNextStartedActivity(2000).getComponent().getClassName());
 
         profile.findViewById(R.id.fab_favorite).performClick();
         profile.findViewById(R.id.fab_wink).performClick();

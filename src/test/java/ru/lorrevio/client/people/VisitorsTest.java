@@ -52,6 +52,8 @@ public class VisitorsTest {
         View root = feed.getWindow().getDecorView();
         assertTrue(Screens.awaitText(root, "Hello all", 5000));
         assertTrue(Screens.awaitText(root, "Alina, 27", 1000));
+        Screens.clickDescribed(root, "Get in");
+        assertEquals(RideOnPhotolineActivity.class.getName(), Screens.awaitNextStartedActivity(2000).getComponent().getClassName());
     }
 
     private Member boris;
@@ -85,7 +87,7 @@ public class VisitorsTest {
         Activity screen = photolineScreen(false);
         assertTrue(Screens.visibleTexts(screen).toString(), Screens.shows(screen, "100 for 10 coins"));
         ((EditText) screen.findViewById(R.id.message)).setText("Here I am");
-        screen.findViewById(com.yonja.love.R.id.fab).performClick();
+        Screens.clickDescribed(screen.getWindow().getDecorView(), "Pay");
         Intent next = Screens.awaitNextStartedActivity(3000);
         assertEquals(VivacityActivity.class.getName(), next.getComponent().getClassName());
         List<?> photoline = (List<?>) Member.get(Member.store(), "photoline");
@@ -98,7 +100,7 @@ public class VisitorsTest {
     @Test
     public void publishingWithTooFewCoinsOpensTheCoinsShowcase() throws Exception {
         Activity screen = photolineScreen(true);
-        screen.findViewById(com.yonja.love.R.id.fab).performClick();
+        Screens.clickDescribed(screen.getWindow().getDecorView(), "Pay");
         Intent next = Screens.awaitNextStartedActivity(2000);
         assertNotNull("too few coins opened nothing", next);
         assertEquals(ShowcaseActivity.class.getName(), next.getComponent().getClassName());

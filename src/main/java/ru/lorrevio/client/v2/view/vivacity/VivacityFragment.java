@@ -73,8 +73,9 @@ public class VivacityFragment extends BaseFragment<VivacityFragmentMediator> imp
         layoutManager = new StickyHeaderLayoutManager();
         mRecyclerView.setLayoutManager(layoutManager);
 
-        // Retry clicks go to the mediator, which must implement View.OnClickListener.
+        // Retry and floating button clicks go to the mediator, which must implement View.OnClickListener.
         mErrorRetryButton.setOnClickListener(mMediator);
+        mFab.setOnClickListener(mMediator);
 
         return view;
     }

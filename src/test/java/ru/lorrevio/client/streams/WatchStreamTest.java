@@ -51,10 +51,10 @@ public class WatchStreamTest {
         Object stream = ((Map<?, ?>) Member.get(Member.store(), "streams")).values().iterator().next();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 
+        Screens.clickDescribed(watch.getWindow().getDecorView(), "Heart");
         watch.findViewById(R.id.new_comment_btn).performClick();
         ((EditText) watch.findViewById(R.id.new_comment_text)).setText("Hello Boris");
         watch.findViewById(R.id.new_comment_send).performClick();
-        watch.findViewById(R.id.stream_glyph_heart).performClick();
         // The comment and the glyph reach the stand-in; the comment comes back through the stream's comet channel.
         List<Map<?, ?>> comments = (List<Map<?, ?>>) Member.get(stream, "comments");
         Map<?, ?> glyphs = (Map<?, ?>) Member.get(stream, "glyphs");

@@ -52,7 +52,7 @@ public class SettingsFormTest {
                 >= Screens.top(current) + current.getHeight());
         current.setText("wrong");
         passwordField(form.getWindow().getDecorView(), "New password").setText("secret2");
-        form.getToolbar().getMenu().performIdentifierAction(R.id.action_ok, 0);
+        Screens.clickDescribed(form.getToolbar(), "OK");
         Screens.settle(1500);
         // The refused form comes back with the error under its field.
         assertTrue(Screens.visibleTexts(form).toString(), Screens.shows(form.findViewById(R.id.form_container), "Wrong password"));
@@ -61,7 +61,7 @@ public class SettingsFormTest {
 
         passwordField(form.getWindow().getDecorView(), "Current password").setText("secret1");
         passwordField(form.getWindow().getDecorView(), "New password").setText("secret2");
-        form.getToolbar().getMenu().performIdentifierAction(R.id.action_ok, 0);
+        Screens.clickDescribed(form.getToolbar(), "OK");
         for (int i = 0; i < 50 && !form.isFinishing(); i++) {
             Screens.settle(100);
         }

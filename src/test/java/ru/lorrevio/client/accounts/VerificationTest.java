@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
+import android.text.InputType;
 import android.widget.TextView;
 
 import com.facebook.FacebookActivity;
@@ -37,6 +38,9 @@ public class VerificationTest {
         Member.signInApp("Anna", "F");
         Activity wizard = StandIn.openVerification(1);
         TextView password = (TextView) StandIn.awaitShown(wizard, R.id.password);
+        Screens.clickText(wizard, "Show password");
+        assertEquals("the password shows as typed", InputType.TYPE_CLASS_TEXT, password.getInputType());
+        assertTrue("the toggle tells how to hide it again", Screens.shows(wizard, "Hide password"));
         password.setText("wrong");
         wizard.findViewById(R.id.send_button).performClick();
         assertTrue(Screens.awaitText(wizard, wizard.getString(R.string.verification_password_description_error), 5000));

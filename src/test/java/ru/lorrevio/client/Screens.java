@@ -6,9 +6,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -160,6 +163,17 @@ public final class Screens {
         View view = find(root, v -> v.isShown() && word.equals(String.valueOf(v.getContentDescription())));
         if (view == null) {
             throw new AssertionError("the screen shows no button \"" + word + "\"");
+        }
+        view.performClick();
+    }
+
+    /** Clicks the shown image button under root whose word is in its image: the one that shows that drawable. */
+    public static void clickImage(View root, int drawable) {
+        Drawable.ConstantState image = root.getContext().getDrawable(drawable).getConstantState();
+        View view = find(root, v -> v.isShown() && v instanceof ImageView && ((ImageView) v).getDrawable() != null
+                && image.equals(DrawableCompat.unwrap(((ImageView) v).getDrawable()).getConstantState()));
+        if (view == null) {
+            throw new AssertionError("the screen shows no button with the image " + root.getResources().getResourceEntryName(drawable));
         }
         view.performClick();
     }

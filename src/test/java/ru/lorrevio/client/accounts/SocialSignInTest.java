@@ -77,7 +77,7 @@ public class SocialSignInTest {
         for (int i = 0; i < 50 && vendors.getChildCount() == 0; i++) {
             Screens.settle(100);
         }
-        Screens.clickDescribed(vendors, "Facebook");
+        Screens.clickImage(vendors, R.drawable.ic_vendor_fb);
         Intent next = Screens.awaitNextStartedActivity(3000);
         assertEquals(FacebookActivity.class.getName(), next.getComponent().getClassName());
     }

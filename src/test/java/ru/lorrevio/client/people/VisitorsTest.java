@@ -87,7 +87,7 @@ public class VisitorsTest {
         Activity screen = photolineScreen(false);
         assertTrue(Screens.visibleTexts(screen).toString(), Screens.shows(screen, "100 for 10 coins"));
         ((EditText) screen.findViewById(R.id.message)).setText("Here I am");
-        Screens.clickDescribed(screen.getWindow().getDecorView(), "Pay");
+        Screens.clickImage(screen.getWindow().getDecorView(), R.drawable.purse_white_out_purse);
         Intent next = Screens.awaitNextStartedActivity(3000);
         assertEquals(VivacityActivity.class.getName(), next.getComponent().getClassName());
         List<?> photoline = (List<?>) Member.get(Member.store(), "photoline");
@@ -100,7 +100,7 @@ public class VisitorsTest {
     @Test
     public void publishingWithTooFewCoinsOpensTheCoinsShowcase() throws Exception {
         Activity screen = photolineScreen(true);
-        Screens.clickDescribed(screen.getWindow().getDecorView(), "Pay");
+        Screens.clickImage(screen.getWindow().getDecorView(), R.drawable.purse_white_out_purse);
         Intent next = Screens.awaitNextStartedActivity(2000);
         assertNotNull("too few coins opened nothing", next);
         assertEquals(ShowcaseActivity.class.getName(), next.getComponent().getClassName());

@@ -71,7 +71,6 @@ public class SocialVendorImagesAdapter extends RecyclerView.Adapter<SocialVendor
         void setVendorImage(String vendor) {
             ImageView iv = (ImageView) itemView;
             iv.setImageDrawable(SocialUtils.getDrawableForVendor(vendor, itemView.getResources()));
-            iv.setContentDescription(SocialUtils.getLocalizedName(vendor));
         }
     }
 }

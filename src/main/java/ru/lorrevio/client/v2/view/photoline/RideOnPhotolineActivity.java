@@ -227,7 +227,6 @@ public class RideOnPhotolineActivity extends BaseCollapsingActivity<RideOnPhotol
     public void showRideOnPhotolineFragment(PhotolineOptionsResponse options) {
         this.setScreenTitle(getString(R.string.title_activity_ride_photoline));
         this.fab.setImageResource(R.drawable.purse_white_out_purse);
-        this.fab.setContentDescription(getString(R.string.ride_photoline_pay));
 
         FragmentManager fm = getFragmentManager();
         RideOnPhotolineFragment rideOnPhotolineFragment = (RideOnPhotolineFragment) fm.findFragmentByTag(RideOnPhotolineFragment.TAG);
@@ -247,7 +246,6 @@ public class RideOnPhotolineActivity extends BaseCollapsingActivity<RideOnPhotol
     public void showRideOnPhotolineStubFragment() {
         this.setScreenTitle(getString(R.string.title_activity_ride_photoline_no_photo));
         this.fab.setImageResource(R.drawable.ic_add_a_photo);
-        this.fab.setContentDescription(getString(R.string.action_add_photo));
 
         FragmentManager fm = getFragmentManager();
         RideOnPhotolineStubFragment noPhotolineFragment = (RideOnPhotolineStubFragment) fm.findFragmentByTag(RideOnPhotolineStubFragment.TAG);

@@ -54,6 +54,8 @@ public class VisitorsTest {
         View root = feed.getWindow().getDecorView();
         assertTrue(Screens.awaitText(root, "Hello all", 5000));
         assertTrue(Screens.awaitText(root, "Alina, 27", 1000));
+        Screens.clickDescribed(root, "Get in");
+        assertEquals(RideOnPhotolineActivity.class.getName(), Screens.awaitNextStartedActivity(2000).getComponent().getClassName());
     }
 
     private Member boris;
@@ -90,7 +92,7 @@ public class VisitorsTest {
         View packs = screen.findViewById(R.id.txt_counts_spinner);
         assertTrue("the pack chooser lies within the screen", Screens.top(packs) + packs.getHeight() <= screen.getWindow().getDecorView().getHeight());
         ((EditText) screen.findViewById(R.id.message)).setText("Here I am");
-        screen.findViewById(com.yonja.love.R.id.fab).performClick();
+        Screens.clickImage(screen.getWindow().getDecorView(), R.drawable.purse_white_out_purse);
         Intent next = Screens.awaitNextStartedActivity(3000);
         assertEquals(VivacityActivity.class.getName(), next.getComponent().getClassName());
         List<?> photoline = (List<?>) Member.get(Member.store(), "photoline");
@@ -103,7 +105,7 @@ public class VisitorsTest {
     @Test
     public void publishingWithTooFewCoinsOpensTheCoinsShowcase() throws Exception {
         Activity screen = photolineScreen(true);
-        screen.findViewById(com.yonja.love.R.id.fab).performClick();
+        Screens.clickImage(screen.getWindow().getDecorView(), R.drawable.purse_white_out_purse);
         Intent next = Screens.awaitNextStartedActivity(2000);
         assertNotNull("too few coins opened nothing", next);
         assertEquals(ShowcaseActivity.class.getName(), next.getComponent().getClassName());

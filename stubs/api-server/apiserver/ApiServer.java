@@ -1723,7 +1723,7 @@ public final class ApiServer {
             Store.Photo p = c.myPhoto(c.i("photoId", 0));
             int views = c.i("numberOfViews", 100);
             payCoins(c.me, views >= 500 ? 40 : 10, "The photoline");
-            int id = store.nextId(), num = store.photoline.size() + 1;
+            int id = store.nextId(), num = 1; // the slots of the line the post fills (the app repeats it num times)
             store.photoline.add(0, new int[]{id, c.me.id, p.id, num});
             store.photolineTexts.put(id, c.s("text"));
             return map("id", id, "num", num, "photoUrls", urls(p), "user", profile6(c.me));

@@ -191,7 +191,7 @@ final class Store {
     final Map<Integer, Folder> folders = new LinkedHashMap<>();
     final List<Gift> gifts = new ArrayList<>();
     final Map<Integer, Stream> streams = new LinkedHashMap<>();
-    /** photoline posts, newest first: {id, ownerId, photoId, text} */
+    /** photoline posts, newest first: {id, ownerId, photoId, num (the slots of the line it fills)} */
     final List<int[]> photoline = new ArrayList<>();
     final Map<Integer, String> photolineTexts = new LinkedHashMap<>();
     /** complaints sent: "from/violator/type/entity" */

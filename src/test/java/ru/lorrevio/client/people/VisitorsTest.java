@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
 import java.util.List;
 
 import ru.lorrevio.client.R;
@@ -40,18 +41,29 @@ public class VisitorsTest {
     }
 
     @Test
-    public void activityFeedShowsPhotoline() throws Exception {
+    public void activityFeedShowsEachPhotolinePostOnce() throws Exception {
         Member.signInApp("Boris", "M", 30);
-        Member alina = Member.create("Alina", "F", 27);
-        int photo = alina.uploadPhoto();
-        // Alina earns 10 coins by an invitation and spends them on the photoline.
-        Member.create("Lena", "F", 25).call(6, "PUT", "mobile_invitation/confirmation/" + alina.id + "/", "{}");
-        alina.call(6, "POST", "photoline/main/publishPhoto/", "{\"photoId\":" + photo + ",\"numberOfViews\":100,\"text\":\"Hello all\"}");
+        // Alina, then Lena, each earn 10 coins by an invitation and spend them on the photoline.
+        Member alina = publish(Member.create("Alina", "F", 27), "Hello all");
+        publish(Member.create("Lena", "F", 25), "Lena is here");
 
-        Activity feed = Robolectric.buildActivity(VivacityActivity.class).setup().visible().get();
+        // Launcher -> the bottom bar's activity tab.
+        Screens.launch().findViewById(R.id.app_menu_vivacity).performClick();
+        Activity feed = Screens.open(Screens.awaitNextStartedActivity(5000));
         View root = feed.getWindow().getDecorView();
         assertTrue(Screens.awaitText(root, "Hello all", 5000));
         assertTrue(Screens.awaitText(root, "Alina, 27", 1000));
+        List<String> texts = Screens.visibleTexts(feed);
+        assertEquals(texts.toString(), 1, Collections.frequency(texts, "Lena is here"));
+        assertEquals(texts.toString(), 1, Collections.frequency(texts, "Hello all"));
+    }
+
+    /** The member puts her photo with that text in the photoline, paying the 10 coins a friend she invited earned her. */
+    private static Member publish(Member member, String text) throws Exception {
+        int photo = member.uploadPhoto();
+        Member.create("Olga", "F", 25).call(6, "PUT", "mobile_invitation/confirmation/" + member.id + "/", "{}");
+        member.call(6, "POST", "photoline/main/publishPhoto/", "{\"photoId\":" + photo + ",\"numberOfViews\":100,\"text\":\"" + text + "\"}");
+        return member;
     }
 
     private Member boris;

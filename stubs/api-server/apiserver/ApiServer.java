@@ -596,7 +596,7 @@ public final class ApiServer {
         return new ArrayList<>(out.subList(Math.min(offset, out.size()), Math.min(out.size(), offset + limit)));
     }
 
-    private static final String[][] SYSTEM_FOLDERS = {{"0", "Contacts", "Income"}, {"1", "Favorites", "Favorite"}, {"2", "Ignored", "VipBlocked"}};
+    private static final String[][] SYSTEM_FOLDERS = {{"3", "Contacts", "Income"}, {"1", "Favorites", "Favorite"}, {"2", "Ignored", "VipBlocked"}};
 
     Map<String, Object> folder5(Store.Account me, int id, String name, String icon, boolean custom) {
         int count = 0, unread = 0;

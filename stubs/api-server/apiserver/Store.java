@@ -308,11 +308,11 @@ final class Store {
         return out;
     }
 
-    /** Folder of a contact: ignored ones in 2, favourites in 1, moved ones in theirs, else 0. */
+    /** Folder of a contact: ignored ones in 2, favourites in 1, moved ones in theirs, else Income (3); 0 (none) for a stranger. */
     int folderOf(Account me, int contact) {
         if (me.ignores.contains(contact)) return 2;
         if (me.favourites.contains(contact)) return 1;
-        return me.folderOf.getOrDefault(contact, 0);
+        return me.folderOf.getOrDefault(contact, contacts(me).contains(contact) ? 3 : 0);
     }
 
     synchronized int unread(Account me) {

@@ -32,12 +32,10 @@ import java.util.Set;
 import ru.lorrevio.client.Member;
 import ru.lorrevio.client.R;
 import ru.lorrevio.client.Screens;
-import ru.lorrevio.client.util.MambaNavigationUtils;
 import ru.lorrevio.client.v2.injection.Injector;
 import ru.lorrevio.client.v2.view.adapters.chat.sticker.ChatStickersRecyclerViewAdapter;
 import ru.lorrevio.client.v2.view.chat.ChatActivity;
 import ru.lorrevio.client.v2.view.chat.ChatLocationActivity;
-import ru.lorrevio.client.v2.view.contacts.ContactsActivity;
 import ru.lorrevio.client.v2.view.products.gift.GiftsActivity;
 import ru.lorrevio.client.v2.view.profile.ProfileUtils;
 import ru.lorrevio.client.v2.view.showcase.ShowcaseActivity;
@@ -52,15 +50,15 @@ public class ChatExtrasTest {
     private Member me;
     private Member anna;
 
-    /** Boris opens his contacts and taps Anna's row, as a user opens a chat. */
+    /** Boris opens his contacts (launcher -> the bottom bar's messages tab) and taps Anna's row, as a user opens a chat. */
     private Activity openChat() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         me = Member.signInApp("Boris", "M");
         anna = Member.create("Anna", "F");
         anna.call(5, "POST", "users/" + me.id + "/post/", "{\"message\":\"Hello Boris\"}");
-        Activity contacts = Robolectric.buildActivity(ContactsActivity.class,
-                MambaNavigationUtils.getContactsIntentForNotification(RuntimeEnvironment.getApplication())).setup().visible().get();
+        Screens.launch().findViewById(R.id.app_menu_message).performClick();
+        Activity contacts = Screens.open(Screens.awaitNextStartedActivity(5000));
         assertTrue(Screens.visibleTexts(contacts).toString(), Screens.awaitText(contacts, "Anna", 5000));
         Screens.clickText(contacts, "Anna");
         Intent intent = Screens.awaitNextStartedActivity(2000);
@@ -150,13 +148,18 @@ public class ChatExtrasTest {
 
     /** Taps an item of the chat's toolbar menu, which must be shown (within 3 s: the chat's answers arrive apart). */
     private static void tapMenu(Activity chat, int itemId) throws InterruptedException {
+        awaitMenu(chat, itemId).performIdentifierAction(itemId, 0);
+        Screens.settle(1500);
+    }
+
+    /** The chat's toolbar menu, once it shows that item (within 3 s). */
+    private static Menu awaitMenu(Activity chat, int itemId) throws InterruptedException {
         Menu menu = ((Toolbar) chat.findViewById(R.id.toolbar)).getMenu();
         for (int i = 0; i < 60 && !menu.findItem(itemId).isVisible(); i++) {
             Screens.settle(50);
         }
         assertTrue(menu.findItem(itemId).getTitle() + " is not shown", menu.findItem(itemId).isVisible());
-        menu.performIdentifierAction(itemId, 0);
-        Screens.settle(1500);
+        return menu;
     }
 
     /** The window of the app's dialog shown under that tag. */
@@ -167,6 +170,7 @@ public class ChatExtrasTest {
     @Test
     public void menuFavouriteClearAndDelete() throws Exception {
         Activity chat = openChat();
+        awaitMenu(chat, R.id.action_delete); // Anna wrote: she is a contact (in the Income folder) before any move
         tapMenu(chat, R.id.action_favorite);
         assertTrue(me.call(5, "GET", "users/" + anna.id + "/", null).getAsJsonObject("anketa").get("isInFavorite").getAsBoolean());
         assertEquals("Already in favourites", ((Toolbar) chat.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_favorite).getTitle());

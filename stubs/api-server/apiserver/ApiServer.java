@@ -1926,12 +1926,13 @@ public final class ApiServer {
         });
         // J38 complaints
         on(6, "GET", "complaints/state(_with_general_causes)?/{id}/{s}/", c -> map("permissions",
-                map("isAllowedToComplain", !store.complaints.contains(c.user().id + "/" + c.p(2) + "/" + c.match.group(3)), "isAllowedToBan", false), "existingComplaint", null));
+                map("isAllowedToComplain", store.complaints.stream().noneMatch(k -> k.startsWith(c.user().id + "/" + c.p(2) + "/" + c.match.group(3) + "/")),
+                "isAllowedToBan", false), "existingComplaint", null));
         on(6, "GET", "complaints/general_causes/{id}/{s}/{id}/", c -> map("type", c.match.group(2), "causes", Arrays.asList(
                 map("id", 1, "message", "Spam"), map("id", 2, "message", "Insults"), map("id", 3, "message", "Fake profile"), map("id", 4, "message", "Indecent content"))));
-        on(6, "POST", "add_complaint/", c -> { store.complaints.add(c.user().id + "/" + c.i("violatorId", 0) + "/" + c.s("type")); return map(); });
+        on(6, "POST", "add_complaint/", c -> { store.complaints.add(c.user().id + "/" + c.i("violatorId", 0) + "/" + c.s("type") + "/" + c.s("cause")); return map(); });
         on(5, "POST", "complaint/add/{id}/", c -> {
-            store.complaints.add(c.user().id + "/" + c.account(c.p(1)).id + "/" + c.s("complaint.kind"));
+            store.complaints.add(c.user().id + "/" + c.account(c.p(1)).id + "/" + c.s("complaint.kind") + "/" + c.s("complaint.cause"));
             return map();
         });
         // J36, J37 streams

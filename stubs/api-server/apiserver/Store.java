@@ -194,7 +194,7 @@ final class Store {
     /** photoline posts, newest first: {id, ownerId, photoId, num (the slots of the line it fills)} */
     final List<int[]> photoline = new ArrayList<>();
     final Map<Integer, String> photolineTexts = new LinkedHashMap<>();
-    /** complaints sent: "from/violator/type/entity" */
+    /** complaints sent: "from/violator/type/cause" */
     final Set<String> complaints = new LinkedHashSet<>();
     /** session id -> account id (absent = signed out) */
     final Map<String, Integer> sessions = new LinkedHashMap<>();

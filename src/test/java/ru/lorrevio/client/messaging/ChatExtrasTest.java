@@ -196,7 +196,7 @@ public class ChatExtrasTest {
         causes.findViewById(R.id.left_button).performClick();
         Screens.settle(2000);
         Set<?> complaints = (Set<?>) Member.get(Member.store(), "complaints");
-        assertTrue(complaints.toString(), complaints.contains(me.id + "/" + anna.id + "/anketa"));
+        assertTrue(complaints.toString(), complaints.contains(me.id + "/" + anna.id + "/anketa/3")); // cause 3: "Fake profile"
         JsonObject annasView = anna.call(5, "GET", "users/" + me.id + "/", null);
         assertTrue(annasView.toString(), annasView.getAsJsonObject("anketa").get("isAnketaAIgnored").getAsBoolean());
     }

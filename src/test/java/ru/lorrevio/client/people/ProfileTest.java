@@ -56,6 +56,8 @@ public class ProfileTest {
         box.findViewById(R.id.left_button).performClick();
         Screens.settle(1500);
         assertTrue("ignored", me.call(5, "GET", "users/" + alina.id + "/", null).getAsJsonObject("anketa").get("isInIgnored").getAsBoolean());
+        assertTrue(Member.get(Member.store(), "complaints").toString(), ((java.util.Set<?>) Member.get(Member.store(), "complaints"))
+                .contains(me.id + "/" + alina.id + "/anketa/3")); // the chosen cause, "Fake profile"
         assertEquals(View.GONE, complain.getVisibility());
     }
 

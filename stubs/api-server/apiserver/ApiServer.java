@@ -723,16 +723,25 @@ public final class ApiServer {
         if (tag.equals("phone") && field.equals("phone")) return a.phone;
         if (field.toLowerCase().contains("password")) return null;
         JsonObject sent = a.forms.get(tag);
-        JsonElement v = sent != null && sent.has(block) && sent.get(block).isJsonObject() ? sent.getAsJsonObject(block).get(field) : null;
+        return sentValue(sent != null && sent.has(block) && sent.get(block).isJsonObject() ? sent.getAsJsonObject(block).get(field) : null);
+    }
+
+    static Object sentValue(JsonElement v) {
         return v == null || v.isJsonNull() ? null : v.isJsonPrimitive() && v.getAsJsonPrimitive().isBoolean() ? (Object) v.getAsBoolean() : v.getAsString();
     }
 
     Map<String, Object> form(Store.Account a, String tag, Map<String, String> errors) {
+        return form(a, tag, errors, null);
+    }
+
+    /** The form with the values of the state, or with those of a refused form (sent: its block; passwords never come back). */
+    Map<String, Object> form(Store.Account a, String tag, Map<String, String> errors, JsonObject sent) {
         String[] spec = FORMS.get(tag);
         List<Object> fields = new ArrayList<>();
         for (int i = 2; i < spec.length; i++) {
             String[] f = spec[i].split("\\|");
-            Object value = a == null ? null : formValue(a, tag, spec[0], f[0]);
+            boolean typed = sent != null && sent.has(f[0]) && !f[0].toLowerCase().contains("password");
+            Object value = typed ? sentValue(sent.get(f[0])) : a == null ? null : formValue(a, tag, spec[0], f[0]);
             List<Object> vs = new ArrayList<>();
             if (f.length > 3) for (String kv : f[3].split(",")) {
                 String[] k = kv.split("=", 2);
@@ -772,7 +781,7 @@ public final class ApiServer {
         if (tag.equals("email") && !a.password.equals(str(b, "password"))) errors.put("password", "Wrong password");
         if (tag.equals("email") && email != null && store.byLogin(email) != null && store.byLogin(email) != a) errors.put("email", "Already in use");
         if (!errors.isEmpty()) {
-            Map<String, Object> extra = form(a, tag, errors);
+            Map<String, Object> extra = form(a, tag, errors, b);
             throw new Fail(400, E_CREDENTIALS, "validation", errors.values().iterator().next(), extra);
         }
         if (tag.equals("personal")) {

@@ -21,7 +21,7 @@ import ru.lorrevio.client.Screens;
 import ru.lorrevio.client.ui.activity.SettingsFormActivity;
 import ru.lorrevio.client.v2.view.settings.SettingsActivity;
 
-/** J27: Settings -> Password opens the server's settings form; saving it changes the password on the server. */
+/** J27: Settings -> Password opens the server's settings form; saving it changes the password on the server. A refused e-mail form keeps what was typed. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFormTest {
 
@@ -44,14 +44,14 @@ public class SettingsFormTest {
         assertEquals("password", next.getAction());
 
         SettingsFormActivity form = Robolectric.buildActivity(SettingsFormActivity.class, next).setup().visible().get();
-        for (int i = 0; i < 50 && passwordField(form.getWindow().getDecorView(), "Current password") == null; i++) {
+        for (int i = 0; i < 50 && field(form.getWindow().getDecorView(), "Current password") == null; i++) {
             Screens.settle(100);
         }
-        EditText current = passwordField(form.getWindow().getDecorView(), "Current password");
-        assertTrue("the form's fields lie one under another", Screens.top(passwordField(form.getWindow().getDecorView(), "New password"))
+        EditText current = field(form.getWindow().getDecorView(), "Current password");
+        assertTrue("the form's fields lie one under another", Screens.top(field(form.getWindow().getDecorView(), "New password"))
                 >= Screens.top(current) + current.getHeight());
         current.setText("wrong");
-        passwordField(form.getWindow().getDecorView(), "New password").setText("secret2");
+        field(form.getWindow().getDecorView(), "New password").setText("secret2");
         form.getToolbar().getMenu().performIdentifierAction(R.id.action_ok, 0);
         Screens.settle(1500);
         // The refused form comes back with the error under its field.
@@ -59,19 +59,31 @@ public class SettingsFormTest {
         assertFalse(form.isFinishing());
         assertEquals("secret1", Member.get(Member.account("anna@example.org"), "password"));
 
-        passwordField(form.getWindow().getDecorView(), "Current password").setText("secret1");
-        passwordField(form.getWindow().getDecorView(), "New password").setText("secret2");
+        field(form.getWindow().getDecorView(), "Current password").setText("secret1");
+        field(form.getWindow().getDecorView(), "New password").setText("secret2");
         form.getToolbar().getMenu().performIdentifierAction(R.id.action_ok, 0);
         for (int i = 0; i < 50 && !form.isFinishing(); i++) {
             Screens.settle(100);
         }
         assertTrue("the saved form stayed open", form.isFinishing());
         assertEquals("secret2", Member.get(Member.account("anna@example.org"), "password"));
+
+        // E-mail: a refused address comes back as typed, with the error under it.
+        settings.findViewById(R.id.email).performClick();
+        SettingsFormActivity email = Robolectric.buildActivity(SettingsFormActivity.class, Screens.awaitNextStartedActivity(2000)).setup().visible().get();
+        for (int i = 0; i < 50 && field(email.getWindow().getDecorView(), "E-mail") == null; i++) {
+            Screens.settle(100);
+        }
+        field(email.getWindow().getDecorView(), "E-mail").setText("anna.example.org");
+        field(email.getWindow().getDecorView(), "Password").setText("secret2");
+        email.getToolbar().getMenu().performIdentifierAction(R.id.action_ok, 0);
+        assertTrue(Screens.visibleTexts(email).toString(), Screens.awaitText(email, "Not an e-mail", 3000));
+        assertEquals("anna.example.org", field(email.getWindow().getDecorView(), "E-mail").getText().toString());
     }
 
-    /** The settings form's password input (edt_value) of that field name, or null. */
-    private static EditText passwordField(View view, String name) {
+    /** The settings form's input (edt_value) of that field name (its hint, or the title beside a filled one), or null. */
+    private static EditText field(View view, String name) {
         return (EditText) Screens.find(view, v -> v instanceof EditText && v.getId() == R.id.edt_value
-                && name.contentEquals(((EditText) v).getHint()));
+                && (name.contentEquals(String.valueOf(((EditText) v).getHint())) || Screens.withText((View) v.getParent(), name) != null));
     }
 }

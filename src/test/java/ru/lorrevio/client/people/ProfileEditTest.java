@@ -26,7 +26,6 @@ import java.util.Map;
 import ru.lorrevio.client.Member;
 import ru.lorrevio.client.R;
 import ru.lorrevio.client.Screens;
-import ru.lorrevio.client.v2.view.profile.account.AccountActivity;
 import ru.lorrevio.client.v2.view.profile.edit.ProfileEditActivity;
 
 /** J10: the profile editor: personal data, the questionnaire ("looking for") and interests, saved together. */
@@ -86,6 +85,9 @@ public class ProfileEditTest {
 
         save(editor);
         assertTrue(Screens.visibleTexts(editor).toString(), Screens.awaitText(editor, "Enter a name", 5000));
+        // The refused form comes back with what was typed (the blank name), not the stored name, and the error under it.
+        assertTrue(Screens.visibleTexts(editor).toString(), java.util.Collections.indexOfSubList(Screens.visibleTexts(editor),
+                java.util.Arrays.asList("Name", " ", "Enter a name")) >= 0);
         assertFalse(editor.isFinishing());
         assertEquals("Boris", Member.get(Member.account(me.email), "name"));
 
@@ -102,9 +104,10 @@ public class ProfileEditTest {
         assertEquals("Borya", Member.get(Member.account(me.email), "name"));
     }
 
-    /** The account tab's photo opens the editor; its tab of that page is chosen. */
-    private static Activity openEditor(Member me, int page) throws InterruptedException {
-        Activity account = Robolectric.buildActivity(AccountActivity.class).setup().visible().get();
+    /** Launcher -> the bottom bar's profile tab -> the account's photo opens the editor; its tab of that page is chosen. */
+    private static Activity openEditor(Member me, int page) throws Exception {
+        Screens.launch().findViewById(R.id.app_menu_profile).performClick();
+        Activity account = Screens.open(Screens.awaitNextStartedActivity(5000));
         assertTrue(Screens.visibleTexts(account).toString(), Screens.awaitText(account, me.name + ", 30", 5000));
         account.findViewById(R.id.photo_icon).performClick();
         Intent next = Screens.awaitNextStartedActivity(2000);

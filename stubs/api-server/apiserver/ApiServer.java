@@ -786,7 +786,11 @@ public final class ApiServer {
         }
         if (tag.equals("personal")) {
             if (name != null) a.name = name.trim();
-            if (age != null) a.age = Integer.parseInt(age);
+            if (age != null) { // the birthday stays; its year moves with the age
+                java.time.LocalDate born = java.time.LocalDate.parse(a.birth);
+                a.age = Integer.parseInt(age);
+                a.birth = born.minusYears(a.age - java.time.Period.between(born, java.time.LocalDate.now()).getYears()).toString();
+            }
             if (str(b, "gender") != null) a.gender = str(b, "gender");
             if (str(b, "lookFor") != null) a.lookFor = a.prefsGender = str(b, "lookFor");
             if (str(b, "location") != null && str(b, "location").matches("\\d+") && Store.geo(Integer.parseInt(str(b, "location"))) != null) a.cityId = Integer.parseInt(str(b, "location"));

@@ -44,6 +44,10 @@ public class ProfileEditTest {
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.settle(200);
         assertTrue(Screens.shows(editor, "Borya"));
+        Screens.clickText(editor, "Age");
+        textInput(dialog()).setText("35");
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.settle(200);
 
         ((ViewPager) editor.findViewById(R.id.pager)).setCurrentItem(3);
         assertTrue(Screens.visibleTexts(editor).toString(), Screens.awaitText(editor, "Aim", 5000));
@@ -65,6 +69,9 @@ public class ProfileEditTest {
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         Object account = Member.account(me.email);
         assertEquals("Borya", Member.get(account, "name"));
+        // The horoscope's birth date (which the app's order sends) moved with the age.
+        String birth = me.call(6, "GET", "astrostar/horoscope/personal/", null).getAsJsonObject("recipient").get("birthDate").getAsString();
+        assertEquals(birth, 35, java.time.Period.between(java.time.LocalDate.parse(birth), java.time.LocalDate.now()).getYears());
         JsonObject familiarity = ((Map<String, JsonObject>) Member.get(account, "forms")).get("q_familiarity");
         assertEquals("2", familiarity.getAsJsonObject("familiarity").get("target").getAsString());
         Screens.settle(500);

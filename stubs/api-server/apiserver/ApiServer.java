@@ -1828,6 +1828,7 @@ public final class ApiServer {
                 Store.Account o = c.account(c.p(2));
                 m.put("compatible", map("name", o.name, "gender", o.gender, "age", o.age, "photoUrl", mainPhoto(o) == null ? null : mainPhoto(o).url, "knownUser", true,
                         "birthDate", o.birth, "sign", sign(o)));
+                m.put("previewText", "Compatibility of " + me.name + " and " + o.name + " is sold by order");
             }
             return m;
         });

@@ -54,6 +54,7 @@ public class HoroscopeTest {
         assertTrue(Screens.visibleTexts(promo).toString(), Screens.awaitText(promo, "Alina, 27", 5000));
         assertTrue(Screens.shows(promo, "Boris, 30"));
         assertTrue(Screens.shows(promo, "Leo"));
+        assertTrue(Screens.visibleTexts(promo).toString(), Screens.shows(promo, "Compatibility of Boris and Alina")); // the pair's preview
         assertTrue(promo.findViewById(R.id.group_compatible).isShown());
     }
 }

@@ -505,7 +505,7 @@ public final class ApiServer {
         m.putAll(map("userId", a.id, "deleted", a.deleted, "city", geoName(a.cityId), "region", geoName(region),
                 "country", geoName(geoParent(region)), "lookFor", Arrays.asList(a.lookFor), "lookForWithAge", a.lookFor + ", " + a.ageFrom + "-" + a.ageTo,
                 "photosCount", a.photoIds.size(), "albumsCount", a.albumIds.size(), "onlineStatus", map("online", online(a), "status", online(a) ? "online" : date(a.lastSeen)),
-                "isOnlineString", online(a) ? "online" : "", "photo", p == null ? null : photo5(c, p), "gifts", giftsOf(a),
+                "isOnlineString", online(a) ? "online" : "", "photo", p == null ? null : photo5(c, p), "gifts", giftsOf(c, a),
                 "lastVisit", date(a.lastSeen), "isReal", a.phoneVerified || a.socialVerified, "isConfirmedPhone", a.phoneVerified,
                 "interests", likedInterests(a), "questionGroups", questionGroups(a),
                 "invisible", Boolean.TRUE.equals(a.settings.get("invisible")), "incognitoCanView", true));
@@ -639,13 +639,13 @@ public final class ApiServer {
     static final Object[][] GIFT_PRODUCTS = {{1, "Rose", 5, "Flowers"}, {2, "Bouquet", 15, "Flowers"}, {3, "Heart", 10, "Feelings"},
             {4, "Teddy bear", 25, "Feelings"}, {5, "Champagne", 30, "Party"}};
 
-    Map<String, Object> giftsOf(Store.Account a) {
+    Map<String, Object> giftsOf(Call c, Store.Account a) {
         List<Object> list = new ArrayList<>();
         for (Store.Gift g : store.gifts) {
             if (g.to != a.id) continue;
             Map<String, Object> u = mini(store.accounts.get(g.from));
-            list.add(0, map("id", g.id, "comment", g.comment, "imageName", "gift" + g.productId, "isAuthorHidden", false,
-                    "isItMyGift", false, "user", u));
+            list.add(0, map("id", g.id, "comment", g.comment, "imageName", "gift" + g.productId, "isAuthorHidden", g.hidden,
+                    "isItMyGift", c.me != null && g.from == c.me.id, "user", u));
         }
         return map("gifts", list, "totalCount", list.size(), "urlFormats", Arrays.asList(map("size", "medium", "pattern", "/gifts/%s.png")));
     }
@@ -1744,7 +1744,7 @@ public final class ApiServer {
         // J19 gifts, J20-J25 paid things: nothing is ever paid here, coins are spent only when the balance has them
         on(5, "GET", "users/{id}/gifts/", c -> {
             Store.Account a = c.account(c.p(1));
-            Map<String, Object> g = giftsOf(a);
+            Map<String, Object> g = giftsOf(c, a);
             g.put("gifts", page(c, (List<Object>) g.get("gifts")));
             return map("anketa", profile(c, a), "gifts", g, "placeCode", 0);
         });
@@ -1767,7 +1767,7 @@ public final class ApiServer {
             }
             Store.Account me = c.user();
             payCoins(me, price, "The " + (type == null ? "product" : type));
-            if (c.json().has("anketaId")) store.gifts.add(new Store.Gift(store.nextId(), Integer.parseInt(id), me.id, c.account(c.i("anketaId", 0)).id, c.s("product.comment")));
+            if (c.json().has("anketaId")) store.gifts.add(new Store.Gift(store.nextId(), Integer.parseInt(id), me.id, c.account(c.i("anketaId", 0)).id, c.s("product.comment"), c.b("product.hide")));
             if ("up".equals(id)) me.lastSeen = now();
             return map("product", gson.fromJson(c.json().get("product"), Object.class), "method", map("type", "account", "paid", true));
         });

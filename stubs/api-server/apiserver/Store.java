@@ -141,14 +141,17 @@ final class Store {
     static final class Gift {
         final int id, productId, from, to;
         final String comment;
+        /** sent incognito: the author is hidden from all but the receiver */
+        final boolean hidden;
         final long time = System.currentTimeMillis() / 1000;
 
-        Gift(int id, int productId, int from, int to, String comment) {
+        Gift(int id, int productId, int from, int to, String comment, boolean hidden) {
             this.id = id;
             this.productId = productId;
             this.from = from;
             this.to = to;
             this.comment = comment;
+            this.hidden = hidden;
         }
     }
 

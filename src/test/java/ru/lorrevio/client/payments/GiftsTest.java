@@ -1,6 +1,7 @@
 package ru.lorrevio.client.payments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Switch;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -25,19 +27,22 @@ import ru.lorrevio.client.R;
 import ru.lorrevio.client.Screens;
 import ru.lorrevio.client.Member;
 import ru.lorrevio.client.model.api.v5.Profile;
-import ru.lorrevio.client.util.MambaNavigationUtils;
+import ru.lorrevio.client.people.ProfileTest;
 import ru.lorrevio.client.v2.view.products.gift.GiftsActivity;
-import ru.lorrevio.client.v2.view.profile.ProfileActivityStub;
 import ru.lorrevio.client.v2.view.showcase.ShowcaseActivity;
 import ru.lorrevio.client.v2.view.support.gift.GiftActivity;
+import ru.lorrevio.client.v2.view.support.view.GiftItem;
 import ru.lorrevio.client.v2.view.support.view.GiftProductItem;
 
-/** J20: gifts. Received gifts are listed; sending one without coins takes the "not enough coins" path. */
+/**
+ * J20: gifts. Received gifts are listed; sending one without coins takes the "not enough coins" path; a gift sent
+ * incognito does not name its sender on the receiver's page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GiftsTest {
 
     @Test
-    public void receivedGiftsShownAndSendingWithoutCoinsOpensCoinsShowcase() throws Exception {
+    public void receivedGiftsShownSendingWithoutCoinsOpensCoinsShowcaseAndIncognitoGiftHidesSender() throws Exception {
         Member me = Member.signInApp("Boris", "M");
         Member anna = Member.create("Anna", "F");
         // Anna earns 10 coins for a friend she invited, and spends 5 of them on a rose for Boris.
@@ -56,14 +61,7 @@ public class GiftsTest {
 
         // Boris taps the gift button on Anna's profile: the gifts screen shows the server's gifts side by side and the
         // message field under them; he writes a message and taps Send.
-        Activity annasPage = Robolectric.buildActivity(ProfileActivityStub.class,
-                MambaNavigationUtils.getAlienProfileIntent(RuntimeEnvironment.getApplication(), anna.id, 0)).setup().visible().get();
-        assertTrue(Screens.awaitText(annasPage, "Anna, 30", 5000));
-        annasPage.findViewById(R.id.fab_gift).performClick();
-        Intent send = Screens.awaitNextStartedActivity(5000);
-        assertEquals(GiftsActivity.class.getName(), send.getComponent().getClassName());
-        Activity gifts = Robolectric.buildActivity(GiftsActivity.class, send).setup().visible().get();
-        Screens.settle(3000);
+        Activity gifts = giftsForAnna();
         ViewGroup strip = gifts.findViewById(R.id.gifts_strip);
         int right = 0, shown = 0;
         for (int i = 0; i < strip.getChildCount(); i++) {
@@ -87,6 +85,38 @@ public class GiftsTest {
         assertEquals(ShowcaseActivity.class.getName(), next.getComponent().getClassName());
         JsonObject annasGifts = anna.call(5, "GET", "users/" + anna.id + "/gifts/", null);
         assertEquals(annasGifts.toString(), 0, annasGifts.getAsJsonObject("gifts").getAsJsonArray("gifts").size());
+
+        // Boris earns 10 coins for a friend he invited, and sends Anna the rose incognito.
+        Member.create("Lena", "F").call(6, "PUT", "mobile_invitation/confirmation/" + me.id + "/", "{}");
+        gifts = giftsForAnna();
+        ((Switch) gifts.findViewById(R.id.incognito)).setChecked(true);
+        Screens.clickText(gifts, "Send");
+        for (int i = 0; i < 100 && !gifts.isFinishing(); i++) {
+            Screens.settle(50);
+        }
+        assertTrue("the gift was not sent", gifts.isFinishing());
+        // Her page's gift list (a tap on the gift) names no sender: only she will see who it is from.
+        Activity annasPage = ProfileTest.openFromSearch("Anna");
+        View gift = null;
+        for (int i = 0; i < 100 && gift == null; i++) { // the page's gifts arrive apart from the profile
+            Screens.settle(50);
+            gift = Screens.find(annasPage.getWindow().getDecorView(), v -> v instanceof GiftItem);
+        }
+        assertNotNull(Screens.visibleTexts(annasPage).toString(), gift);
+        gift.performClick();
+        Activity list = Screens.open(Screens.awaitNextStartedActivity(5000));
+        assertTrue(Screens.visibleTexts(list).toString(), Screens.awaitText(list, "Only the recipient will see it", 5000));
+        assertFalse(Screens.visibleTexts(list).toString(), Screens.shows(list, "Boris"));
+    }
+
+    /** Launcher -> search -> Anna's card -> the gift button of her page: the gifts screen, once its gifts are shown. */
+    private static Activity giftsForAnna() throws Exception {
+        ProfileTest.openFromSearch("Anna").findViewById(R.id.fab_gift).performClick();
+        Intent send = Screens.awaitNextStartedActivity(5000);
+        assertEquals(GiftsActivity.class.getName(), send.getComponent().getClassName());
+        Activity gifts = Robolectric.buildActivity(GiftsActivity.class, send).setup().visible().get();
+        Screens.settle(3000);
+        return gifts;
     }
 
     private static int left(View view) {

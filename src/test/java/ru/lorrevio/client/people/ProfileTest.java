@@ -62,7 +62,7 @@ public class ProfileTest {
     }
 
     /** Launcher -> home (search) -> a tap on the member's card: her profile, once shown. */
-    static Activity openFromSearch(String name) throws Exception {
+    public static Activity openFromSearch(String name) throws Exception {
         Activity home = Screens.launch();
         assertTrue(Screens.awaitText(home.findViewById(R.id.search_grid), name, 5000));
         Screens.clickText(home, name);

@@ -505,7 +505,7 @@ public final class ApiServer {
         m.putAll(map("userId", a.id, "deleted", a.deleted, "city", geoName(a.cityId), "region", geoName(region),
                 "country", geoName(geoParent(region)), "lookFor", Arrays.asList(a.lookFor), "lookForWithAge", a.lookFor + ", " + a.ageFrom + "-" + a.ageTo,
                 "photosCount", a.photoIds.size(), "albumsCount", a.albumIds.size(), "onlineStatus", map("online", online(a), "status", online(a) ? "online" : date(a.lastSeen)),
-                "isOnlineString", online(a) ? "online" : "", "photo", p == null ? null : photo5(c, p), "gifts", giftsOf(a),
+                "isOnlineString", online(a) ? "online" : "", "photo", p == null ? null : photo5(c, p), "gifts", giftsOf(c, a),
                 "lastVisit", date(a.lastSeen), "isReal", a.phoneVerified || a.socialVerified, "isConfirmedPhone", a.phoneVerified,
                 "interests", likedInterests(a), "questionGroups", questionGroups(a),
                 "invisible", Boolean.TRUE.equals(a.settings.get("invisible")), "incognitoCanView", true));
@@ -596,7 +596,7 @@ public final class ApiServer {
         return new ArrayList<>(out.subList(Math.min(offset, out.size()), Math.min(out.size(), offset + limit)));
     }
 
-    private static final String[][] SYSTEM_FOLDERS = {{"0", "Contacts", "Income"}, {"1", "Favorites", "Favorite"}, {"2", "Ignored", "VipBlocked"}};
+    private static final String[][] SYSTEM_FOLDERS = {{"3", "Contacts", "Income"}, {"1", "Favorites", "Favorite"}, {"2", "Ignored", "VipBlocked"}};
 
     Map<String, Object> folder5(Store.Account me, int id, String name, String icon, boolean custom) {
         int count = 0, unread = 0;
@@ -639,13 +639,13 @@ public final class ApiServer {
     static final Object[][] GIFT_PRODUCTS = {{1, "Rose", 5, "Flowers"}, {2, "Bouquet", 15, "Flowers"}, {3, "Heart", 10, "Feelings"},
             {4, "Teddy bear", 25, "Feelings"}, {5, "Champagne", 30, "Party"}};
 
-    Map<String, Object> giftsOf(Store.Account a) {
+    Map<String, Object> giftsOf(Call c, Store.Account a) {
         List<Object> list = new ArrayList<>();
         for (Store.Gift g : store.gifts) {
             if (g.to != a.id) continue;
             Map<String, Object> u = mini(store.accounts.get(g.from));
-            list.add(0, map("id", g.id, "comment", g.comment, "imageName", "gift" + g.productId, "isAuthorHidden", false,
-                    "isItMyGift", false, "user", u));
+            list.add(0, map("id", g.id, "comment", g.comment, "imageName", "gift" + g.productId, "isAuthorHidden", g.hidden,
+                    "isItMyGift", c.me != null && g.from == c.me.id, "user", u));
         }
         return map("gifts", list, "totalCount", list.size(), "urlFormats", Arrays.asList(map("size", "medium", "pattern", "/gifts/%s.png")));
     }
@@ -723,16 +723,25 @@ public final class ApiServer {
         if (tag.equals("phone") && field.equals("phone")) return a.phone;
         if (field.toLowerCase().contains("password")) return null;
         JsonObject sent = a.forms.get(tag);
-        JsonElement v = sent != null && sent.has(block) && sent.get(block).isJsonObject() ? sent.getAsJsonObject(block).get(field) : null;
+        return sentValue(sent != null && sent.has(block) && sent.get(block).isJsonObject() ? sent.getAsJsonObject(block).get(field) : null);
+    }
+
+    static Object sentValue(JsonElement v) {
         return v == null || v.isJsonNull() ? null : v.isJsonPrimitive() && v.getAsJsonPrimitive().isBoolean() ? (Object) v.getAsBoolean() : v.getAsString();
     }
 
     Map<String, Object> form(Store.Account a, String tag, Map<String, String> errors) {
+        return form(a, tag, errors, null);
+    }
+
+    /** The form with the values of the state, or with those of a refused form (sent: its block; passwords never come back). */
+    Map<String, Object> form(Store.Account a, String tag, Map<String, String> errors, JsonObject sent) {
         String[] spec = FORMS.get(tag);
         List<Object> fields = new ArrayList<>();
         for (int i = 2; i < spec.length; i++) {
             String[] f = spec[i].split("\\|");
-            Object value = a == null ? null : formValue(a, tag, spec[0], f[0]);
+            boolean typed = sent != null && sent.has(f[0]) && !f[0].toLowerCase().contains("password");
+            Object value = typed ? sentValue(sent.get(f[0])) : a == null ? null : formValue(a, tag, spec[0], f[0]);
             List<Object> vs = new ArrayList<>();
             if (f.length > 3) for (String kv : f[3].split(",")) {
                 String[] k = kv.split("=", 2);
@@ -772,12 +781,16 @@ public final class ApiServer {
         if (tag.equals("email") && !a.password.equals(str(b, "password"))) errors.put("password", "Wrong password");
         if (tag.equals("email") && email != null && store.byLogin(email) != null && store.byLogin(email) != a) errors.put("email", "Already in use");
         if (!errors.isEmpty()) {
-            Map<String, Object> extra = form(a, tag, errors);
+            Map<String, Object> extra = form(a, tag, errors, b);
             throw new Fail(400, E_CREDENTIALS, "validation", errors.values().iterator().next(), extra);
         }
         if (tag.equals("personal")) {
             if (name != null) a.name = name.trim();
-            if (age != null) a.age = Integer.parseInt(age);
+            if (age != null) { // the birthday stays; its year moves with the age
+                java.time.LocalDate born = java.time.LocalDate.parse(a.birth);
+                a.age = Integer.parseInt(age);
+                a.birth = born.minusYears(a.age - java.time.Period.between(born, java.time.LocalDate.now()).getYears()).toString();
+            }
             if (str(b, "gender") != null) a.gender = str(b, "gender");
             if (str(b, "lookFor") != null) a.lookFor = a.prefsGender = str(b, "lookFor");
             if (str(b, "location") != null && str(b, "location").matches("\\d+") && Store.geo(Integer.parseInt(str(b, "location"))) != null) a.cityId = Integer.parseInt(str(b, "location"));
@@ -1723,7 +1736,7 @@ public final class ApiServer {
             Store.Photo p = c.myPhoto(c.i("photoId", 0));
             int views = c.i("numberOfViews", 100);
             payCoins(c.me, views >= 500 ? 40 : 10, "The photoline");
-            int id = store.nextId(), num = store.photoline.size() + 1;
+            int id = store.nextId(), num = 1; // the slots of the line the post fills (the app repeats it num times)
             store.photoline.add(0, new int[]{id, c.me.id, p.id, num});
             store.photolineTexts.put(id, c.s("text"));
             return map("id", id, "num", num, "photoUrls", urls(p), "user", profile6(c.me));
@@ -1731,7 +1744,7 @@ public final class ApiServer {
         // J19 gifts, J20-J25 paid things: nothing is ever paid here, coins are spent only when the balance has them
         on(5, "GET", "users/{id}/gifts/", c -> {
             Store.Account a = c.account(c.p(1));
-            Map<String, Object> g = giftsOf(a);
+            Map<String, Object> g = giftsOf(c, a);
             g.put("gifts", page(c, (List<Object>) g.get("gifts")));
             return map("anketa", profile(c, a), "gifts", g, "placeCode", 0);
         });
@@ -1754,7 +1767,7 @@ public final class ApiServer {
             }
             Store.Account me = c.user();
             payCoins(me, price, "The " + (type == null ? "product" : type));
-            if (c.json().has("anketaId")) store.gifts.add(new Store.Gift(store.nextId(), Integer.parseInt(id), me.id, c.account(c.i("anketaId", 0)).id, c.s("product.comment")));
+            if (c.json().has("anketaId")) store.gifts.add(new Store.Gift(store.nextId(), Integer.parseInt(id), me.id, c.account(c.i("anketaId", 0)).id, c.s("product.comment"), c.b("product.hide")));
             if ("up".equals(id)) me.lastSeen = now();
             return map("product", gson.fromJson(c.json().get("product"), Object.class), "method", map("type", "account", "paid", true));
         });
@@ -1815,6 +1828,7 @@ public final class ApiServer {
                 Store.Account o = c.account(c.p(2));
                 m.put("compatible", map("name", o.name, "gender", o.gender, "age", o.age, "photoUrl", mainPhoto(o) == null ? null : mainPhoto(o).url, "knownUser", true,
                         "birthDate", o.birth, "sign", sign(o)));
+                m.put("previewText", "Compatibility of " + me.name + " and " + o.name + " is sold by order");
             }
             return m;
         });
@@ -1926,12 +1940,13 @@ public final class ApiServer {
         });
         // J38 complaints
         on(6, "GET", "complaints/state(_with_general_causes)?/{id}/{s}/", c -> map("permissions",
-                map("isAllowedToComplain", !store.complaints.contains(c.user().id + "/" + c.p(2) + "/" + c.match.group(3)), "isAllowedToBan", false), "existingComplaint", null));
+                map("isAllowedToComplain", store.complaints.stream().noneMatch(k -> k.startsWith(c.user().id + "/" + c.p(2) + "/" + c.match.group(3) + "/")),
+                "isAllowedToBan", false), "existingComplaint", null));
         on(6, "GET", "complaints/general_causes/{id}/{s}/{id}/", c -> map("type", c.match.group(2), "causes", Arrays.asList(
                 map("id", 1, "message", "Spam"), map("id", 2, "message", "Insults"), map("id", 3, "message", "Fake profile"), map("id", 4, "message", "Indecent content"))));
-        on(6, "POST", "add_complaint/", c -> { store.complaints.add(c.user().id + "/" + c.i("violatorId", 0) + "/" + c.s("type")); return map(); });
+        on(6, "POST", "add_complaint/", c -> { store.complaints.add(c.user().id + "/" + c.i("violatorId", 0) + "/" + c.s("type") + "/" + c.s("cause")); return map(); });
         on(5, "POST", "complaint/add/{id}/", c -> {
-            store.complaints.add(c.user().id + "/" + c.account(c.p(1)).id + "/" + c.s("complaint.kind"));
+            store.complaints.add(c.user().id + "/" + c.account(c.p(1)).id + "/" + c.s("complaint.kind") + "/" + c.s("complaint.cause"));
             return map();
         });
         // J36, J37 streams

@@ -141,14 +141,17 @@ final class Store {
     static final class Gift {
         final int id, productId, from, to;
         final String comment;
+        /** sent incognito: the author is hidden from all but the receiver */
+        final boolean hidden;
         final long time = System.currentTimeMillis() / 1000;
 
-        Gift(int id, int productId, int from, int to, String comment) {
+        Gift(int id, int productId, int from, int to, String comment, boolean hidden) {
             this.id = id;
             this.productId = productId;
             this.from = from;
             this.to = to;
             this.comment = comment;
+            this.hidden = hidden;
         }
     }
 
@@ -191,10 +194,10 @@ final class Store {
     final Map<Integer, Folder> folders = new LinkedHashMap<>();
     final List<Gift> gifts = new ArrayList<>();
     final Map<Integer, Stream> streams = new LinkedHashMap<>();
-    /** photoline posts, newest first: {id, ownerId, photoId, text} */
+    /** photoline posts, newest first: {id, ownerId, photoId, num (the slots of the line it fills)} */
     final List<int[]> photoline = new ArrayList<>();
     final Map<Integer, String> photolineTexts = new LinkedHashMap<>();
-    /** complaints sent: "from/violator/type/entity" */
+    /** complaints sent: "from/violator/type/cause" */
     final Set<String> complaints = new LinkedHashSet<>();
     /** session id -> account id (absent = signed out) */
     final Map<String, Integer> sessions = new LinkedHashMap<>();
@@ -308,11 +311,11 @@ final class Store {
         return out;
     }
 
-    /** Folder of a contact: ignored ones in 2, favourites in 1, moved ones in theirs, else 0. */
+    /** Folder of a contact: ignored ones in 2, favourites in 1, moved ones in theirs, else Income (3); 0 (none) for a stranger. */
     int folderOf(Account me, int contact) {
         if (me.ignores.contains(contact)) return 2;
         if (me.favourites.contains(contact)) return 1;
-        return me.folderOf.getOrDefault(contact, 0);
+        return me.folderOf.getOrDefault(contact, contacts(me).contains(contact) ? 3 : 0);
     }
 
     synchronized int unread(Account me) {

@@ -26,7 +26,6 @@ import java.util.Map;
 import ru.lorrevio.client.Member;
 import ru.lorrevio.client.R;
 import ru.lorrevio.client.Screens;
-import ru.lorrevio.client.v2.view.profile.account.AccountActivity;
 import ru.lorrevio.client.v2.view.profile.edit.ProfileEditActivity;
 
 /** J10: the profile editor: personal data, the questionnaire ("looking for") and interests, saved together. */
@@ -45,6 +44,10 @@ public class ProfileEditTest {
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.settle(200);
         assertTrue(Screens.shows(editor, "Borya"));
+        Screens.clickText(editor, "Age");
+        textInput(dialog()).setText("35");
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.settle(200);
 
         ((ViewPager) editor.findViewById(R.id.pager)).setCurrentItem(3);
         assertTrue(Screens.visibleTexts(editor).toString(), Screens.awaitText(editor, "Aim", 5000));
@@ -66,6 +69,9 @@ public class ProfileEditTest {
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         Object account = Member.account(me.email);
         assertEquals("Borya", Member.get(account, "name"));
+        // The horoscope's birth date (which the app's order sends) moved with the age.
+        String birth = me.call(6, "GET", "astrostar/horoscope/personal/", null).getAsJsonObject("recipient").get("birthDate").getAsString();
+        assertEquals(birth, 35, java.time.Period.between(java.time.LocalDate.parse(birth), java.time.LocalDate.now()).getYears());
         JsonObject familiarity = ((Map<String, JsonObject>) Member.get(account, "forms")).get("q_familiarity");
         assertEquals("2", familiarity.getAsJsonObject("familiarity").get("target").getAsString());
         Screens.settle(500);
@@ -86,6 +92,9 @@ public class ProfileEditTest {
 
         save(editor);
         assertTrue(Screens.visibleTexts(editor).toString(), Screens.awaitText(editor, "Enter a name", 5000));
+        // The refused form comes back with what was typed (the blank name), not the stored name, and the error under it.
+        assertTrue(Screens.visibleTexts(editor).toString(), java.util.Collections.indexOfSubList(Screens.visibleTexts(editor),
+                java.util.Arrays.asList("Name", " ", "Enter a name")) >= 0);
         assertFalse(editor.isFinishing());
         assertEquals("Boris", Member.get(Member.account(me.email), "name"));
 
@@ -102,9 +111,10 @@ public class ProfileEditTest {
         assertEquals("Borya", Member.get(Member.account(me.email), "name"));
     }
 
-    /** The account tab's photo opens the editor; its tab of that page is chosen. */
-    private static Activity openEditor(Member me, int page) throws InterruptedException {
-        Activity account = Robolectric.buildActivity(AccountActivity.class).setup().visible().get();
+    /** Launcher -> the bottom bar's profile tab -> the account's photo opens the editor; its tab of that page is chosen. */
+    private static Activity openEditor(Member me, int page) throws Exception {
+        Screens.launch().findViewById(R.id.app_menu_profile).performClick();
+        Activity account = Screens.open(Screens.awaitNextStartedActivity(5000));
         assertTrue(Screens.visibleTexts(account).toString(), Screens.awaitText(account, me.name + ", 30", 5000));
         account.findViewById(R.id.photo_icon).performClick();
         Intent next = Screens.awaitNextStartedActivity(2000);

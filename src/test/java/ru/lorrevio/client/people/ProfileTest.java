@@ -63,11 +63,13 @@ public class ProfileTest {
         box.findViewById(R.id.left_button).performClick();
         Screens.settle(1500);
         assertTrue("ignored", me.call(5, "GET", "users/" + alina.id + "/", null).getAsJsonObject("anketa").get("isInIgnored").getAsBoolean());
+        assertTrue(Member.get(Member.store(), "complaints").toString(), ((java.util.Set<?>) Member.get(Member.store(), "complaints"))
+                .contains(me.id + "/" + alina.id + "/anketa/3")); // the chosen cause, "Fake profile"
         assertEquals(View.GONE, complain.getVisibility());
     }
 
     /** Launcher -> home (search) -> a tap on the member's card: her profile, once shown. */
-    static Activity openFromSearch(String name) throws Exception {
+    public static Activity openFromSearch(String name) throws Exception {
         Activity home = Screens.launch();
         assertTrue(Screens.awaitText(home.findViewById(R.id.search_grid), name, 5000));
         Screens.clickText(home, name);

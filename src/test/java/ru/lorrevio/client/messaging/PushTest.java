@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
@@ -31,6 +32,7 @@ import java.util.Map;
 import java.util.Set;
 
 import ru.lorrevio.client.Member;
+import ru.lorrevio.client.R;
 import ru.lorrevio.client.Screens;
 import ru.lorrevio.client.gcm.GcmManager;
 import ru.lorrevio.client.service.gcm.FcmMessageService;
@@ -111,6 +113,7 @@ public class PushTest {
         Activity subscriptions = Robolectric.buildActivity(NotificationSubscriptionsActivity.class,
                 new NotificationSubscriptionsActivity.Screen().getIntent(RuntimeEnvironment.getApplication())).setup().visible().get();
         assertTrue(Screens.visibleTexts(subscriptions).toString(), Screens.awaitText(subscriptions, "Visitors", 5000));
+        assertEquals("Notifications", ((TextView) subscriptions.findViewById(R.id.toolbar_title)).getText().toString());
         Screens.clickText(subscriptions, "Visitors");
         subscriptions.onBackPressed();
         Map<Long, Boolean> stored = (Map<Long, Boolean>) Member.get(Member.account(me.email), "pushSubscriptions");

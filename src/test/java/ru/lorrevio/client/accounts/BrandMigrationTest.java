@@ -52,7 +52,9 @@ public class BrandMigrationTest {
         // Nothing moves until the user signs up.
         Screens.settle(500);
         assertEquals("user_close_registration", Member.get(Member.account(anna.email), "gate"));
-        StandIn.awaitShown(screen, R.id.btn_signup).performClick();
+        StandIn.awaitShown(screen, R.id.btn_signup);
+        assertTrue(Screens.visibleTexts(screen).toString(), Screens.shows(screen, "Sign up to move it here"));
+        Screens.clickText(screen, "Sign up");
         StandIn.awaitShown(screen, R.id.success_button);
         assertNull(Member.get(Member.account(anna.email), "gate"));
     }

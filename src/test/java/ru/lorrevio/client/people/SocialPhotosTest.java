@@ -57,6 +57,10 @@ public class SocialPhotosTest {
         Activity load = openImportScreen(2);
         assertTrue("no error shown for the refused VK sign-in", awaitShown(load.findViewById(R.id.page_error)));
         assertEquals(View.GONE, load.findViewById(R.id.lv_albums_list).getVisibility());
+        String why = "Could not get your photos from the social network. Sign in to it and try again.";
+        assertTrue(Screens.visibleTexts(load).toString(), Screens.shows(load, why));
+        Screens.clickText(load, "Update"); // the sign-in is asked for again, and refused again
+        assertTrue(Screens.visibleTexts(load).toString(), Screens.awaitText(load, why, 3000));
     }
 
     @Test

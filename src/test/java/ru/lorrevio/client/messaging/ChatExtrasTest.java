@@ -175,6 +175,7 @@ public class ChatExtrasTest {
         assertTrue(Screens.awaitGone(chat, "Hello Boris", 3000));
         assertEquals(0, me.call(5, "GET", "users/" + anna.id + "/chat/", null).getAsJsonArray("messages").size());
 
+        assertEquals("Delete contact", ((Toolbar) chat.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_delete).getTitle());
         tapMenu(chat, R.id.action_delete);
         dialogView(chat, "dialog_tag").findViewById(R.id.right_button).performClick();
         Screens.settle(2000);

@@ -60,8 +60,12 @@ public class ContactsTest {
         annaRow.performLongClick();
         Screens.settle(500);
         Toolbar actions = findToolbarWith(contacts.findViewById(android.R.id.content), R.id.ignore_action);
-        actions.getMenu().performIdentifierAction(R.id.ignore_action, 0);
-        Screens.settle(2000);
+        for (int i = 0; i < actions.getMenu().size(); i++) {
+            if ("Block".contentEquals(actions.getMenu().getItem(i).getTitle())) {
+                actions.getMenu().performIdentifierAction(actions.getMenu().getItem(i).getItemId(), 0);
+            }
+        }
+        assertTrue(Screens.visibleTexts(contacts).toString(), Screens.awaitText(contacts, "Contact blocked", 3000));
 
         texts = Screens.visibleTexts(contacts);
         System.out.println("Contacts after ignore: " + texts);

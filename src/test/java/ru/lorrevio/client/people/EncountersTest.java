@@ -29,6 +29,7 @@ import ru.lorrevio.client.Member;
 import ru.lorrevio.client.R;
 import ru.lorrevio.client.Screens;
 import ru.lorrevio.client.v2.view.encounters.widget.EncountersSwipeView;
+import ru.lorrevio.client.v2.view.support.dialog.DialogManager;
 import ru.lorrevio.client.v2.view.support.dialog.DialogUtility;
 
 /** J16: encounters: the photos of the members looked for are shown; a like (right) and a skip (left) are stored. */
@@ -56,6 +57,11 @@ public class EncountersTest {
         Map<?, ?> votes = (Map<?, ?>) Member.get(Member.account(me.email), "votes");
         assertEquals(true, votes.get((long) alinaPhoto));
         assertNull("the card that left to the right asked about a skip", prompt(home));
+        // Boris has no main photo: the like asks him for one, naming a member it is for (after earlier tests in the
+        // same JVM the prompt names the next card's member, Vera).
+        View ask = ((DialogFragment) home.getFragmentManager().findFragmentByTag(DialogManager.DIALOG_TAG_IMAGE)).getDialog().getWindow().getDecorView();
+        assertTrue(Screens.texts(ask).toString(), Screens.texts(ask).toString().matches(".*Add a main photo so that (Alina|Vera) can see who you are.*"));
+        Screens.withText(ask, "Cancel").performClick();
 
         // Vera's card, swiped to the left: a skip.
         swipe(cards.getSelectedView(), -40);

@@ -7,6 +7,7 @@ import apiserver.ApiServer;
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 import ru.lorrevio.client.api.retrofit.ApiFacade;
 import ru.lorrevio.client.api.retrofit.MambaCookieManager;
@@ -14,6 +15,7 @@ import ru.lorrevio.client.db.MambaContentProvider;
 import ru.lorrevio.client.gcm.GcmManager;
 import ru.lorrevio.client.v2.utils.ApplicationStatisticsManager;
 import ru.lorrevio.client.v2.utils.ReminderUtils;
+import ru.lorrevio.client.v2.view.adapters.encounters.EncountersRegistry;
 
 /**
  * The application under test: before the app starts, it starts the API stand-in server (stubs/api-server)
@@ -54,6 +56,14 @@ public class StandInServerApplication extends MambaApplication {
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
+        }
+        // Nor with the encounters cards of the static registry: an earlier test's photo ids name other members now.
+        try {
+            Method clearAll = EncountersRegistry.class.getDeclaredMethod("clearAll");
+            clearAll.setAccessible(true);
+            clearAll.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
         // As on a device, the providers the manifest declares are created before the application.
         Robolectric.buildContentProvider(WorkManagerInitializer.class).create();

@@ -57,10 +57,9 @@ public class EncountersTest {
         Map<?, ?> votes = (Map<?, ?>) Member.get(Member.account(me.email), "votes");
         assertEquals(true, votes.get((long) alinaPhoto));
         assertNull("the card that left to the right asked about a skip", prompt(home));
-        // Boris has no main photo: the like asks him for one, naming a member it is for (after earlier tests in the
-        // same JVM the prompt names the next card's member, Vera).
+        // Boris has no main photo: the like asks him for one, naming Alina, whose card he liked.
         View ask = ((DialogFragment) home.getFragmentManager().findFragmentByTag(DialogManager.DIALOG_TAG_IMAGE)).getDialog().getWindow().getDecorView();
-        assertTrue(Screens.texts(ask).toString(), Screens.texts(ask).toString().matches(".*Add a main photo so that (Alina|Vera) can see who you are.*"));
+        assertTrue(Screens.texts(ask).toString(), Screens.texts(ask).toString().matches(".*Add a main photo so that Alina can see who you are.*"));
         Screens.withText(ask, "Cancel").performClick();
 
         // Vera's card, swiped to the left: a skip.

@@ -107,11 +107,17 @@ public class GiftsTest {
         Activity list = Screens.open(Screens.awaitNextStartedActivity(5000));
         assertTrue(Screens.visibleTexts(list).toString(), Screens.awaitText(list, "Only the recipient will see it", 5000));
         assertFalse(Screens.visibleTexts(list).toString(), Screens.shows(list, "Boris"));
+        // The list's round button reads Gift: it opens the gifts screen, to give her another.
+        Screens.clickImage(list.getWindow().getDecorView(), R.drawable.fab_gift);
+        assertEquals(GiftsActivity.class.getName(), Screens.awaitNextStartedActivity(2000).getComponent().getClassName());
     }
 
     /** Launcher -> search -> Anna's card -> the gift button of her page: the gifts screen, once its gifts are shown. */
     private static Activity giftsForAnna() throws Exception {
-        ProfileTest.openFromSearch("Anna").findViewById(R.id.fab_gift).performClick();
+        Activity profile = ProfileTest.openFromSearch("Anna");
+        Screens.clickImage(profile.getWindow().getDecorView(), R.drawable.fab_write);
+        assertTrue(Screens.awaitText(profile, "Send a gift", 3000));
+        Screens.clickText(profile, "Send a gift");
         Intent send = Screens.awaitNextStartedActivity(5000);
         assertEquals(GiftsActivity.class.getName(), send.getComponent().getClassName());
         Activity gifts = Robolectric.buildActivity(GiftsActivity.class, send).setup().visible().get();

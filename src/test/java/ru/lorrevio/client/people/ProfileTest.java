@@ -41,8 +41,12 @@ public class ProfileTest {
         Screens.clickDescribed(profile.getWindow().getDecorView(), "Add");
         assertEquals(GiftsActivity.class.getName(), Screens.awaitNextStartedActivity(2000).getComponent().getClassName());
 
-        profile.findViewById(R.id.fab_favorite).performClick();
-        profile.findViewById(R.id.fab_wink).performClick();
+        // The round button reads Write; its first tap opens the menu, whose buttons carry their words beside them.
+        Screens.clickImage(profile.getWindow().getDecorView(), R.drawable.fab_write);
+        assertTrue(Screens.awaitText(profile, "Favourite", 3000));
+        Screens.clickText(profile, "Favourite");
+        assertTrue(Screens.awaitText(profile, "In my favourites", 3000));
+        Screens.clickText(profile, "Wink");
         Screens.settle(1500);
         JsonObject seen = me.call(5, "GET", "users/" + alina.id + "/", null).getAsJsonObject("anketa");
         assertTrue("favourite stored", seen.get("isInFavorite").getAsBoolean());

@@ -67,7 +67,7 @@ final class StandIn {
     static ActivityController<ru.lorrevio.client.v2.view.login.LoginActivity> openOlderLoginScreen() throws Exception {
         Activity streams = Robolectric.buildActivity(StreamListActivity.class).setup().visible().get();
         Screens.settle(300);
-        streams.findViewById(R.id.fab).performClick();
+        Screens.clickImage(streams.getWindow().getDecorView(), R.drawable.fab_go_live);
         Intent next = Screens.awaitNextStartedActivity(5000);
         assertEquals(ru.lorrevio.client.v2.view.login.LoginActivity.class.getName(), next.getComponent().getClassName());
         ActivityController<ru.lorrevio.client.v2.view.login.LoginActivity> login =

@@ -40,7 +40,7 @@ public class FeaturePhotoTest {
 
         Activity showcase = openShowcase();
         System.out.println("Feature showcase: " + Screens.visibleTexts(showcase));
-        showcase.findViewById(com.yonja.love.R.id.fab).performClick();
+        Screens.clickImage(showcase.getWindow().getDecorView(), R.drawable.purse_white_out_purse);
         Screens.settle(3000);
         assertTrue("the bought placement did not close the showcase", showcase.isFinishing());
         JsonArray featured = featured(me);
@@ -52,7 +52,7 @@ public class FeaturePhotoTest {
         // The balance is spent: the next placement is not bought but the coins showcase opens.
         Screens.awaitNextStartedActivity(100); // drops the screens started so far
         Activity again = openShowcase();
-        again.findViewById(com.yonja.love.R.id.fab).performClick();
+        Screens.clickImage(again.getWindow().getDecorView(), R.drawable.purse_white_out_purse);
         Intent next = Screens.awaitNextStartedActivity(5000);
         assertNotNull("featuring without coins opened nothing", next);
         assertEquals(ShowcaseActivity.class.getName(), next.getComponent().getClassName());
@@ -76,7 +76,7 @@ public class FeaturePhotoTest {
             Activity showcase = Robolectric.buildActivity(ru.lorrevio.client.v3.ui.showcase.FeaturePhotoShowcaseActivity.class, intent)
                     .setup().visible().get();
             Screens.settle(3000);
-            showcase.findViewById(com.yonja.love.R.id.fab).performClick();
+            Screens.clickImage(showcase.getWindow().getDecorView(), R.drawable.purse_white_out_purse);
             Screens.settle(3000);
             assertTrue("the bought placement did not close the showcase", showcase.isFinishing());
             assertEquals(Activity.RESULT_OK, shadowOf(showcase).getResultCode());

@@ -39,7 +39,7 @@ public class GetUpTest {
         for (int i = 1; i < 4; i++) {
             assertTrue("product row " + i + " lies under the one before", Screens.below(rows.getChildAt(i - 1), rows.getChildAt(i)));
         }
-        getUp.findViewById(com.yonja.love.R.id.fab).performClick();
+        Screens.clickImage(getUp.getWindow().getDecorView(), R.drawable.fab_raise);
         Intent next = Screens.awaitNextStartedActivity(5000);
         assertNotNull("raising without coins opened nothing", next);
         assertEquals(ShowcaseActivity.class.getName(), next.getComponent().getClassName());

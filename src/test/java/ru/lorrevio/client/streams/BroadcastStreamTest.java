@@ -61,7 +61,7 @@ public class BroadcastStreamTest {
 
         Activity list = Robolectric.buildActivity(StreamListActivity.class).setup().visible().get();
         Screens.settle(300);
-        list.findViewById(R.id.fab).performClick();
+        Screens.clickImage(list.getWindow().getDecorView(), R.drawable.fab_go_live);
         Intent create = Screens.awaitNextStartedActivity(3000);
         assertNotNull(create);
         assertEquals(CreateStreamActivity.class.getName(), create.getComponent().getClassName());

@@ -3,9 +3,6 @@ package ru.lorrevio.client.payments;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.support.v7.widget.Toolbar;
-import android.view.View;
-import android.widget.ImageButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import ru.lorrevio.client.R;
 import ru.lorrevio.client.Screens;
 import ru.lorrevio.client.Member;
 import ru.lorrevio.client.v2.view.showcase.ShowcaseActivity;
@@ -39,12 +37,8 @@ public class RewardedVideoTest {
         System.out.println("Coins showcase: " + texts);
         assertTrue(texts.toString(), texts.contains("50 coins") && texts.contains("100 coins"));
 
-        navigationButton(showcase.getWindow().getDecorView()).performClick();
+        Screens.clickImage(showcase.getWindow().getDecorView(), R.drawable.universal_ic_close_blue);
         Screens.settle(1000);
         assertTrue("the showcase stayed open", showcase.isFinishing());
-    }
-
-    private static View navigationButton(View view) {
-        return Screens.find(view, v -> v instanceof ImageButton && v.getParent() instanceof Toolbar);
     }
 }

@@ -13,7 +13,6 @@ import android.view.MotionEvent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -81,15 +80,7 @@ public class EncountersTest {
         Screens.clickText(settings, settings.getString(R.string.widget_settings_look_for));
         ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         choices.performItemClick(choices.getChildAt(1), 1, 1);
-        Toolbar toolbar = settings.findViewById(R.id.toolbar);
-        View back = null;
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ImageButton) {
-                back = toolbar.getChildAt(i);
-            }
-        }
-        assertNotNull("the toolbar has no back arrow", back);
-        back.performClick();
+        Screens.clickImage(settings.findViewById(R.id.toolbar), R.drawable.universal_arrow_back);
         Screens.settle(1500);
         assertEquals("M", me.call(6, "GET", "ratings/v2/preferences/", null).get("gender").getAsString());
         assertTrue("the settings stay open", settings.isFinishing());

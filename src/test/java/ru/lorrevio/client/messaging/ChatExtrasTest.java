@@ -79,8 +79,11 @@ public class ChatExtrasTest {
         Activity chat = openChat();
         Screens.clickText(chat, "Stickers");
         Screens.settle(1500);
+        // The picker's tabs read Emoji and Stickers.
         ViewPager pager = chat.findViewById(R.id.pager);
-        pager.setCurrentItem(1);
+        Screens.clickImage(chat.getWindow().getDecorView(), R.drawable.ic_smile);
+        assertEquals(0, pager.getCurrentItem());
+        Screens.clickImage(chat.getWindow().getDecorView(), R.drawable.cat);
         Screens.settle(300);
         // Both pages' lists carry the same id: the sticker page's one is the list of the sticker adapter.
         RecyclerView stickers = null;

@@ -85,6 +85,11 @@ public class ChatExtrasTest {
         assertEquals(0, pager.getCurrentItem());
         Screens.clickImage(chat.getWindow().getDecorView(), R.drawable.cat);
         Screens.settle(300);
+        // The picker takes the bottom of the screen, as a keyboard: the messages stay above the input panel.
+        View messages = chat.findViewById(R.id.list);
+        assertTrue("the messages are gone", messages.isShown() && messages.getHeight() > 0);
+        assertTrue(Screens.below(messages, chat.findViewById(R.id.message_panel)));
+        assertTrue(Screens.below(chat.findViewById(R.id.message_panel), chat.findViewById(R.id.chat_panel_picker_container)));
         // Both pages' lists carry the same id: the sticker page's one is the list of the sticker adapter.
         RecyclerView stickers = null;
         for (int i = 0; i < pager.getChildCount(); i++) {

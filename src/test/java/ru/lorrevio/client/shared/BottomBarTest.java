@@ -6,10 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import ru.lorrevio.client.R;
@@ -17,7 +18,6 @@ import ru.lorrevio.client.Screens;
 import ru.lorrevio.client.Member;
 import ru.lorrevio.client.v2.view.contacts.ContactsActivity;
 import ru.lorrevio.client.v2.view.profile.account.AccountActivity;
-import ru.lorrevio.client.v2.view.stream.list.StreamListActivity;
 
 /** The bottom bar every main screen stands on: a tab opens its screen in place of the current one. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,27 +26,34 @@ public class BottomBarTest {
     @Test
     public void tabsOpenContactsAndAccountAndReselectStays() throws Exception {
         Member.register("anna@example.org", "secret1", "Anna", "F").signInApp();
-        Activity streams = Robolectric.buildActivity(StreamListActivity.class).setup().visible().get();
+        Activity home = Screens.launch();
         Screens.settle(500);
         Screens.awaitNextStartedActivity(0);
 
-        // The streams tab is the selected one; tapping it again changes nothing.
-        assertTrue(streams.findViewById(R.id.app_menu_streams).isSelected());
-        streams.findViewById(R.id.app_menu_streams).performClick();
+        // Each tab shows its word whole on the screen.
+        for (String tab : new String[] {"Feed", "Streams", "Home", "Messages", "Profile"}) {
+            View word = Screens.withText(home.findViewById(R.id.bottomBar), tab);
+            assertNotNull(Screens.visibleTexts(home).toString(), word);
+            Rect shown = new Rect();
+            assertTrue(tab, word.getGlobalVisibleRect(shown) && shown.width() > 0 && shown.width() == word.getWidth());
+        }
+
+        // The home tab is the selected one; tapping it again changes nothing.
+        Screens.clickText(home, "Home");
         Screens.settle(200);
         assertEquals(null, Screens.awaitNextStartedActivity(0));
-        assertTrue(!streams.isFinishing());
+        assertTrue(!home.isFinishing());
 
-        streams.findViewById(R.id.app_menu_message).performClick();
+        Screens.clickText(home, "Messages");
         Intent contacts = Screens.awaitNextStartedActivity(2000);
         assertNotNull(contacts);
         assertEquals(ContactsActivity.class.getName(), contacts.getComponent().getClassName());
-        assertTrue(streams.isFinishing());
+        assertTrue(home.isFinishing());
 
-        Activity contactsScreen = Robolectric.buildActivity(ContactsActivity.class, contacts).setup().visible().get();
+        Activity contactsScreen = Screens.open(contacts);
         Screens.settle(500);
         Screens.awaitNextStartedActivity(0);
-        contactsScreen.findViewById(R.id.app_menu_profile).performClick();
+        Screens.clickText(contactsScreen, "Profile");
         Intent account = Screens.awaitNextStartedActivity(2000);
         assertNotNull(account);
         assertEquals(AccountActivity.class.getName(), account.getComponent().getClassName());

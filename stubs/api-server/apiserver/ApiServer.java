@@ -503,7 +503,7 @@ public final class ApiServer {
         int region = geoParent(a.cityId);
         Store.Photo p = mainPhoto(a);
         m.putAll(map("userId", a.id, "deleted", a.deleted, "city", geoName(a.cityId), "region", geoName(region),
-                "country", geoName(geoParent(region)), "lookFor", Arrays.asList(a.lookFor), "lookForWithAge", a.lookFor + ", " + a.ageFrom + "-" + a.ageTo,
+                "country", geoName(geoParent(region)), "lookFor", Arrays.asList(a.lookFor), "lookForWithAge", shown("personal", "lookFor", a.lookFor) + ", " + a.ageFrom + "-" + a.ageTo,
                 "photosCount", a.photoIds.size(), "albumsCount", a.albumIds.size(), "onlineStatus", map("online", online(a), "status", online(a) ? "online" : date(a.lastSeen)),
                 "isOnlineString", online(a) ? "online" : "", "photo", p == null ? null : photo5(c, p), "gifts", giftsOf(c, a),
                 "lastVisit", date(a.lastSeen), "isReal", a.phoneVerified || a.socialVerified, "isConfirmedPhone", a.phoneVerified,
@@ -815,13 +815,27 @@ public final class ApiServer {
                 String[] f = spec[i].split("\\|");
                 Object v = formValue(a, tag, spec[0], f[0]);
                 if (v == null || String.valueOf(v).isEmpty()) continue;
-                String shown = String.valueOf(v);
-                if (f.length > 3) for (String kv : f[3].split(",")) if (kv.startsWith(v + "=")) shown = kv.substring(kv.indexOf('=') + 1);
-                answers.add(map("key", f[0], "name", f[2], "value", shown));
+                answers.add(map("key", f[0], "name", f[2], "value", shown(f, v)));
             }
             out.add(map("name", spec[1], "type", tag, "fields", answers));
         }
         return out;
+    }
+
+    /** The word a select field of a form shows for a stored key (the key itself when no variant has it). */
+    static String shown(String[] f, Object v) {
+        String shown = String.valueOf(v);
+        if (f.length > 3) for (String kv : f[3].split(",")) if (kv.startsWith(v + "=")) shown = kv.substring(kv.indexOf('=') + 1);
+        return shown;
+    }
+
+    /** A field of a form in words, as its label and the shown value read together: "Looking for a man". */
+    static String shown(String tag, String field, Object v) {
+        for (String spec : FORMS.get(tag)) {
+            String[] f = spec.split("\\|");
+            if (f[0].equals(field)) return f[2] + " " + shown(f, v);
+        }
+        return String.valueOf(v);
     }
 
     private Map<String, Object> loginForm(String login, String error) {

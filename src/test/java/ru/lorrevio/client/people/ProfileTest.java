@@ -34,6 +34,7 @@ public class ProfileTest {
 
         Activity profile = openFromSearch("Alina");
         assertTrue(Screens.shows(profile, "Alina, 27"));
+        assertTrue("whom she looks for, in words", Screens.shows(profile, "Looking for a man, 18-80"));
         assertTrue("her greeting", Screens.shows(profile, "Greeting: Hi, I am Alina"));
         assertTrue("her profile comes before the search grid",
                 Screens.below(profile.findViewById(R.id.profile_blocks_container), profile.findViewById(R.id.search_container)));

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DialogFragment;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -25,6 +29,7 @@ import ru.lorrevio.client.Member;
 import ru.lorrevio.client.R;
 import ru.lorrevio.client.Screens;
 import ru.lorrevio.client.util.MambaNavigationUtils;
+import ru.lorrevio.client.v2.view.chat.ChatActivity;
 import ru.lorrevio.client.v2.view.contacts.ContactsActivity;
 
 /**
@@ -86,6 +91,46 @@ public class ContactsTest {
         texts = Screens.visibleTexts(contacts);
         System.out.println("Ignored folder: " + texts);
         assertFalse(texts.toString(), texts.contains("Olga"));
+    }
+
+    /** J14 -> J15: Messages -> Anna's chat -> Delete contact -> back: the list no longer has her, without reopening the tab. */
+    @Test
+    public void contactDeletedInChatIsGoneOnBack() throws Exception {
+        Member me = Member.signInApp("Boris", "M");
+        Member anna = Member.create("Anna", "F");
+        Member.create("Olga", "F").call(5, "POST", "users/" + me.id + "/post/", "{\"message\":\"Hello from Olga\"}");
+        anna.call(5, "POST", "users/" + me.id + "/post/", "{\"message\":\"Hello from Anna\"}");
+        Screens.launch().findViewById(R.id.app_menu_message).performClick();
+        ActivityController<ContactsActivity> contacts = Robolectric.buildActivity(ContactsActivity.class,
+                Screens.awaitNextStartedActivity(5000)).setup().visible();
+        assertTrue(Screens.awaitText(contacts.get(), "Anna", 5000));
+
+        Screens.clickText(contacts.get(), "Anna");
+        Intent open = Screens.awaitNextStartedActivity(2000);
+        contacts.pause().stop();
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, open).setup().visible();
+        assertTrue(Screens.awaitText(chat.get(), "Hello from Anna", 5000));
+        Menu menu = ((Toolbar) chat.get().findViewById(R.id.toolbar)).getMenu();
+        for (int i = 0; i < 60 && !menu.findItem(R.id.action_delete).isVisible(); i++) {
+            Screens.settle(50);
+        }
+        for (int i = 0; i < menu.size(); i++) {
+            if ("Delete contact".contentEquals(menu.getItem(i).getTitle())) {
+                menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+            }
+        }
+        Screens.settle(500);
+        Screens.withText(((DialogFragment) chat.get().getFragmentManager().findFragmentByTag("dialog_tag"))
+                .getDialog().getWindow().getDecorView(), "Delete").performClick();
+        Screens.settle(2000);
+        assertTrue(chat.get().isFinishing());
+        chat.pause().stop().destroy();
+
+        contacts.restart().resume();
+        Screens.settle(1000);
+        List<String> texts = Screens.visibleTexts(contacts.get());
+        assertTrue(texts.toString(), texts.contains("Olga"));
+        assertFalse(texts.toString(), texts.contains("Anna"));
     }
 
     private static boolean hasText(View view, String text) {

@@ -85,8 +85,15 @@ public class ContactsFacade implements ContactsViewModel.ContactsListener {
         this.pageInfo = pageInfo;
     }
 
+    /**
+     * A page subscribing again (back from a stopped state) is handed the sections as they are now,
+     * with what changed while it had no listener; before the first load ends there is nothing to hand.
+     */
     public void subscribe(ContactsFacadeListener listener) {
         this.listener = listener;
+        if (mainViewModel.isInitLoadingComplete()) {
+            requestState();
+        }
     }
 
     public void unsubscribe() {

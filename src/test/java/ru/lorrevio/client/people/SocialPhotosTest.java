@@ -10,11 +10,12 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.facebook.FacebookActivity;
 import com.google.gson.JsonArray;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
@@ -50,11 +52,12 @@ import ru.lorrevio.client.v2.view.profile.edit.ProfileEditActivity;
  * photos as the import screen sends them.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text and images are measured as drawn (the dialog's rows take their own heights)
 public class SocialPhotosTest {
 
     @Test
     public void vkontakteSourceOpensImportScreenWhichShowsRefusedSignIn() throws Exception {
-        Activity load = openImportScreen(2);
+        Activity load = openImportScreen(R.drawable.ic_social_photo_vk);
         assertTrue("no error shown for the refused VK sign-in", awaitShown(load.findViewById(R.id.page_error)));
         assertEquals(View.GONE, load.findViewById(R.id.lv_albums_list).getVisibility());
         String why = "Could not get your photos from the social network. Sign in to it and try again.";
@@ -65,7 +68,7 @@ public class SocialPhotosTest {
 
     @Test
     public void instagramSourceShowsInstagramSignInPageOnImportScreen() throws Exception {
-        Activity load = openImportScreen(0);
+        Activity load = openImportScreen(R.drawable.ic_social_photo_insta);
         WebView page = null;
         for (int i = 0; i < 60 && ((page = load.findViewById(R.id.webview)) == null || !page.isShown()); i++) {
             Screens.settle(50);
@@ -77,7 +80,7 @@ public class SocialPhotosTest {
 
     @Test
     public void facebookSourceStartsFacebookSignInWhoseCancelShowsError() throws Exception {
-        Activity load = openImportScreen(1);
+        Activity load = openImportScreen(R.drawable.ic_social_photo_fb);
         ShadowActivity.IntentForResult signIn = null;
         for (int i = 0; i < 60 && (signIn = shadowOf(load).getNextStartedActivityForResult()) == null; i++) {
             Screens.settle(50);
@@ -141,7 +144,7 @@ public class SocialPhotosTest {
         assertTrue(Arrays.equals((byte[]) Member.get(original, "data"), (byte[]) Member.get(copy, "data")));
     }
 
-    /** Editor -> a photo -> the photo-source dialog's social network at that position (Instagram, Facebook, VK): the import screen. */
+    /** Editor -> a photo -> the photo-source dialog, titled above its lists, shows all three networks: the one with that image opens the import screen. */
     private static Activity openImportScreen(int network) throws Exception {
         Member me = Member.signInApp("Boris", "M", 30);
         Activity editor = Robolectric.buildActivity(ProfileEditActivity.class, new ProfileEditActivity.Screen(me.id, 0,
@@ -151,12 +154,19 @@ public class SocialPhotosTest {
         grid.getChildAt(0).findViewById(R.id.photo).performClick();
         Screens.settle(300);
         DialogFragment sources = (DialogFragment) editor.getFragmentManager().findFragmentByTag("PhotoSourceSelectDialog");
-        RecyclerView social = sources.getDialog().getWindow().getDecorView().findViewById(R.id.social_network_list);
-        social.scrollToPosition(network);
-        Screens.settle(200);
-        assertTrue("children " + social.getChildCount() + " of " + social.getAdapter().getItemCount() + ", " + social.getWidth() + "x" + social.getHeight(),
-                social.findViewHolderForAdapterPosition(network) != null);
-        social.findViewHolderForAdapterPosition(network).itemView.performClick();
+        View dialog = sources.getDialog().getWindow().getDecorView();
+        View title = Screens.withText(dialog, "Upload a photo from");
+        assertTrue("the title heads the lists", Screens.below(title, dialog.findViewById(R.id.device_source_type_list))
+                && Screens.below(title, dialog.findViewById(R.id.social_network_list)));
+        View row = dialog.findViewById(R.id.social_network_list);
+        for (int image : new int[] {R.drawable.ic_social_photo_insta, R.drawable.ic_social_photo_fb, R.drawable.ic_social_photo_vk}) {
+            Drawable.ConstantState shape = editor.getDrawable(image).getConstantState();
+            View shown = Screens.find(row, v -> v instanceof ImageView && shape.equals(((ImageView) v).getDrawable().getConstantState()));
+            assertTrue(editor.getResources().getResourceEntryName(image) + " is not all in the row, at its size",
+                    shown != null && shown.getWidth() > 0 && shown.getLeft() >= 0 && shown.getRight() <= row.getWidth()
+                            && shown.getHeight() >= shape.newDrawable().getIntrinsicHeight());
+        }
+        Screens.clickImage(dialog, network);
         Screens.settle(200);
 
         ShadowActivity.IntentForResult opened = shadowOf(editor).getNextStartedActivityForResult();

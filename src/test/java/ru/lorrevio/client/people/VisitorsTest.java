@@ -59,7 +59,14 @@ public class VisitorsTest {
         assertEquals(texts.toString(), 1, Collections.frequency(texts, "Lena is here"));
         assertEquals(texts.toString(), 1, Collections.frequency(texts, "Hello all"));
         Screens.clickDescribed(root, "Get in");
-        assertEquals(RideOnPhotolineActivity.class.getName(), Screens.awaitNextStartedActivity(2000).getComponent().getClassName());
+        Activity stub = Screens.open(Screens.awaitNextStartedActivity(2000));
+        assertEquals(RideOnPhotolineActivity.class.getName(), stub.getClass().getName());
+        // Boris has no photo yet: the screen tells why to add one, in three rows one under another.
+        assertTrue(Screens.visibleTexts(stub).toString(), Screens.awaitText(stub, "Get more visitors", 5000));
+        View seen = Screens.withText(stub.getWindow().getDecorView(), "Your photo in the photo line is seen by everyone");
+        View nearby = Screens.withText(stub.getWindow().getDecorView(), "People nearby see you first");
+        View visitors = Screens.withText(stub.getWindow().getDecorView(), "Get more visitors");
+        assertTrue("the rows lie over each other", Screens.below(seen, nearby) && Screens.below(nearby, visitors));
     }
 
     /** The member puts her photo with that text in the photoline, paying the 10 coins a friend she invited earned her. */

@@ -52,10 +52,11 @@ public class PhoneVerificationTest {
         assertTrue("the phone is not verified; screen shows " + Screens.visibleTexts(screen), (Boolean) Member.get(account, "phoneVerified"));
         assertTrue(String.valueOf(Member.get(account, "phone")).endsWith("5551234567"));
 
-        // The result step says so; its button closes the wizard.
-        StandIn.awaitShown(screen, R.id.btn_ok);
-        assertTrue(Screens.visibleTexts(screen).contains(screen.getString(R.string.verification_result_success)));
-        screen.findViewById(R.id.btn_ok).performClick();
+        // The result step says so, then its OK closes the wizard.
+        View ok = StandIn.awaitShown(screen, R.id.btn_ok);
+        View said = Screens.withText(screen.getWindow().getDecorView(), screen.getString(R.string.verification_result_success));
+        assertTrue(Screens.visibleTexts(screen).toString(), said != null && Screens.below(said, ok));
+        Screens.clickText(screen, "OK");
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }

@@ -1,11 +1,14 @@
 package ru.lorrevio.client.accounts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +23,8 @@ import ru.lorrevio.client.v2.view.settings.SettingsActivity;
 import ru.lorrevio.client.v2.view.settings.remove.RestoreProfileActivity;
 import ru.lorrevio.client.v2.view.splash.SplashActivity;
 
-/** J29: Settings -> remove the account; the next start's home screen meets the server's "account removed" error and restores it. */
+/** J29: Settings -> remove the account; the next start's home screen meets the server's "account removed" error and restores it.
+ *  The removal page also hides the profile from search instead. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoveAccountTest {
 
@@ -29,14 +33,7 @@ public class RemoveAccountTest {
         StandIn.register("anna@example.org", "secret1", "Anna");
         StandIn.signIn("anna@example.org", "secret1");
 
-        Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().visible().get();
-        Screens.settle(200);
-        settings.findViewById(R.id.category_main).performClick();
-        View remove = await(settings, R.id.txt_delete_profile);
-        remove.performClick();
-        View confirm = await(settings, R.id.ll_remove);
-        Screens.settle(500);
-        confirm.performClick();
+        tap(removalPage(), "Delete profile");
         for (int i = 0; i < 50 && !Boolean.TRUE.equals(Member.get(Member.account("anna@example.org"), "deleted")); i++) {
             Screens.settle(100);
         }
@@ -65,6 +62,43 @@ public class RemoveAccountTest {
         next = Screens.awaitNextStartedActivity(5000);
         assertNotNull("restoring opened no screen", next);
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void hideFromSearchInsteadOfDeleting() throws Exception {
+        StandIn.register("anna@example.org", "secret1", "Anna");
+        StandIn.signIn("anna@example.org", "secret1");
+
+        Activity settings = removalPage();
+        tap(settings, "Hide my profile from search");
+        await(settings, R.id.btn_disable_profile);
+        tap(settings, "Hide my profile from search");
+        assertTrue(Screens.visibleTexts(settings).toString(), Screens.awaitText(settings, "You are hidden from search", 5000));
+        assertEquals("nobody", ((java.util.Map<?, ?>) Member.get(Member.account("anna@example.org"), "settings")).get("visibility"));
+        assertFalse(Boolean.TRUE.equals(Member.get(Member.account("anna@example.org"), "deleted")));
+    }
+
+    /** Settings -> Main -> Delete profile: the page reads where the confirmation goes, then its rows in order. */
+    private static Activity removalPage() throws Exception {
+        Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().visible().get();
+        Screens.settle(200);
+        Screens.clickText(settings, "Main");
+        await(settings, R.id.txt_delete_profile);
+        Screens.clickText(settings, "Delete profile");
+        assertTrue(Screens.visibleTexts(settings).toString(), Screens.awaitText(settings, "A confirmation will be sent to anna@example.org", 5000));
+        View content = settings.findViewById(R.id.ll_content);
+        View remove = Screens.withText(content, "Delete profile"), hide = Screens.withText(content, "Hide my profile from search");
+        assertTrue(Screens.visibleTexts(settings).toString(), remove != null && hide != null
+                && Screens.below(settings.findViewById(R.id.txt_remove_profile_description), remove) && Screens.below(remove, hide));
+        return settings;
+    }
+
+    /** Taps what reads that word and takes taps (a button, or a row by its caption): the page's title may read the same. */
+    private static void tap(Activity activity, String word) {
+        View view = Screens.find(activity.getWindow().getDecorView(), v -> v.isShown() && v instanceof TextView
+                && word.contentEquals(((TextView) v).getText()) && (v.isClickable() || ((View) v.getParent()).isClickable()));
+        assertNotNull("nothing to tap reads " + word + ": " + Screens.visibleTexts(activity), view);
+        (view.isClickable() ? view : (View) view.getParent()).performClick();
     }
 
     private static View await(Activity activity, int id) throws Exception {

@@ -3,10 +3,13 @@ package ru.lorrevio.client.accounts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,8 +21,12 @@ import ru.lorrevio.client.R;
 import ru.lorrevio.client.Screens;
 import ru.lorrevio.client.v2.view.gdpr.GdprActivateActivity;
 import ru.lorrevio.client.v2.view.home.HomeActivity;
+import ru.lorrevio.client.v2.view.password.VerifyPasswordActivity;
+import ru.lorrevio.client.v2.view.settings.SettingsActivity;
+import ru.lorrevio.client.v2.view.support.dialog.DialogManager;
 
-/** J34: an account whose data-processing consent was withdrawn meets the server's error 199; agreeing gives consent again. */
+/** J34: an account whose data-processing consent was withdrawn meets the server's error 199; agreeing gives consent again.
+ *  Settings -> Privacy shows when consent was given, and withdrawing it asks first. */
 @RunWith(RobolectricTestRunner.class)
 public class GdprConsentTest {
 
@@ -46,5 +53,29 @@ public class GdprConsentTest {
             Screens.settle(100);
         }
         assertNotEquals(0L, Member.get(account, "gdprConsentAt"));
+    }
+
+    @Test
+    public void privacySettingsShowWhenConsentWasGivenAndWithdrawAsksFirst() throws Exception {
+        Member.signInApp("Boris", "M");
+        Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().visible().get();
+        Screens.settle(200);
+        Screens.clickText(settings, "Privacy");
+        assertTrue(Screens.visibleTexts(settings).toString(), Screens.awaitText(settings, "Withdraw consent", 5000));
+        withdrawShowsUnderItsDescription(settings.findViewById(R.id.gdpr_reject_widjet));
+        Screens.clickText(settings, "Withdraw consent");
+        Screens.settle(300);
+        View dialog = ((DialogFragment) settings.getFragmentManager().findFragmentByTag(DialogManager.DIALOG_TAG_IMAGE)).getDialog().getWindow().getDecorView();
+        assertTrue(Screens.shows(dialog, "Without consent your profile will be deleted."));
+        Screens.withText(dialog, "Delete").performClick();
+        Intent next = Screens.awaitNextStartedActivity(2000);
+        assertEquals(VerifyPasswordActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The consent block reads when consent was given, and under it the full-width button that withdraws it. */
+    static void withdrawShowsUnderItsDescription(View widget) {
+        View description = widget.findViewById(R.id.gdpr_description), button = Screens.withText(widget, "Withdraw consent");
+        assertTrue(String.valueOf(((TextView) description).getText()), ((TextView) description).getText().toString().startsWith("You agreed with the privacy policy on "));
+        assertTrue("the button is " + button.getWidth() + " px wide", button.getWidth() > 0 && Screens.below(description, button));
     }
 }

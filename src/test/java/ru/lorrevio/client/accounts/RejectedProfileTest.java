@@ -55,6 +55,9 @@ public class RejectedProfileTest {
         assertTrue(Screens.visibleTexts(screen).toString(), Screens.awaitText(screen, "Your profile was blocked.", 5000));
         // A name-only entry does not belong to a blocked profile.
         assertFalse(screen.findViewById(R.id.reject_content_entry).isShown());
+        // Consent to keep the data can be withdrawn from here too.
+        assertTrue(Screens.visibleTexts(screen).toString(), Screens.awaitText(screen, "Withdraw consent", 5000));
+        GdprConsentTest.withdrawShowsUnderItsDescription(screen.findViewById(R.id.gdpr_reject_widjet));
 
         screen.onBackPressed();
         assertFalse(screen.isFinishing());

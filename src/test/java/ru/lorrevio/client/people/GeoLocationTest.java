@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ListView;
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import ru.lorrevio.client.Member;
 import ru.lorrevio.client.R;
@@ -27,7 +31,8 @@ import ru.lorrevio.client.Screens;
 import ru.lorrevio.client.v2.view.geo.GeoLocationActivity;
 import ru.lorrevio.client.v2.view.profile.edit.ProfileEditActivity;
 
-/** J35: own location: profile editor -> location screen -> geo list (country, region, city) -> settings/personal. */
+/** J35: own location: profile editor -> location screen -> geo list (country, region, city) -> settings/personal;
+ *  and the device's position, sent by the app's location worker once it starts signed in. */
 @RunWith(RobolectricTestRunner.class)
 public class GeoLocationTest {
 
@@ -70,6 +75,28 @@ public class GeoLocationTest {
 
         shadowOf(editor).receiveResult(opened.intent, Activity.RESULT_OK, result);
         assertTrue(Screens.visibleTexts(editor).toString(), Screens.awaitText(editor, "Baku", 2000));
+    }
+
+    @Test
+    public void devicePositionIsSentOnceStartedSignedIn() throws Exception {
+        Member me = Member.signInApp("Vera", "F", 28);
+        ShadowLocationManager device = shadowOf((LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE));
+        device.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(59.93);
+        here.setLongitude(30.36);
+        device.setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+
+        Screens.launch();
+        Object account = Member.account(me.email);
+        for (int i = 0; i < 300 && (double) Member.get(account, "lat") == 0; i++) {
+            here.setElapsedRealtimeNanos(here.getElapsedRealtimeNanos() + 10_000_000_000L); // a fix every 10 s
+            device.simulateLocation(here);
+            Screens.settle(50);
+        }
+        assertEquals(59.93, (double) Member.get(account, "lat"), 1e-9);
+        assertEquals(30.36, (double) Member.get(account, "lng"), 1e-9);
     }
 
     /** Clicks the row of that name in the geo list dialog that shows it, once it has loaded. */

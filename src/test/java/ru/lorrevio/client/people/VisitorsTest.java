@@ -67,6 +67,9 @@ public class VisitorsTest {
         View nearby = Screens.withText(stub.getWindow().getDecorView(), "People nearby see you first");
         View visitors = Screens.withText(stub.getWindow().getDecorView(), "Get more visitors");
         assertTrue("the rows lie over each other", Screens.below(seen, nearby) && Screens.below(nearby, visitors));
+        // The Add photo button leaves the first sentence readable, and the title reads under the header image.
+        assertTrue("the Add photo button covers the first sentence", Screens.below(stub.findViewById(R.id.fab), seen));
+        assertTrue("the title lies on the header image", Screens.below(stub.findViewById(R.id.image), Screens.withText(stub.getWindow().getDecorView(), "Add a photo first")));
     }
 
     /** The member puts her photo with that text in the photoline, paying the 10 coins a friend she invited earned her. */

@@ -56,7 +56,7 @@ public class RejectedProfileTest {
         // A name-only entry does not belong to a blocked profile.
         assertFalse(screen.findViewById(R.id.reject_content_entry).isShown());
         // Consent to keep the data can be withdrawn from here too.
-        assertTrue(Screens.visibleTexts(screen).toString(), Screens.awaitText(screen, "Withdraw consent", 5000));
+        assertTrue(Screens.visibleTexts(screen).toString(), Screens.awaitText(screen, "You agreed with the privacy policy on", 5000));
         GdprConsentTest.withdrawShowsUnderItsDescription(screen.findViewById(R.id.gdpr_reject_widjet));
 
         screen.onBackPressed();

@@ -57,7 +57,7 @@ public class ChatExtrasTest {
         me = Member.signInApp("Boris", "M");
         anna = Member.create("Anna", "F");
         anna.call(5, "POST", "users/" + me.id + "/post/", "{\"message\":\"Hello Boris\"}");
-        Screens.launch().findViewById(R.id.app_menu_message).performClick();
+        Screens.clickText(Screens.launch(), "Messages");
         Activity contacts = Screens.open(Screens.awaitNextStartedActivity(5000));
         assertTrue(Screens.visibleTexts(contacts).toString(), Screens.awaitText(contacts, "Anna", 5000));
         Screens.clickText(contacts, "Anna");

@@ -100,7 +100,7 @@ public class ContactsTest {
         Member anna = Member.create("Anna", "F");
         Member.create("Olga", "F").call(5, "POST", "users/" + me.id + "/post/", "{\"message\":\"Hello from Olga\"}");
         anna.call(5, "POST", "users/" + me.id + "/post/", "{\"message\":\"Hello from Anna\"}");
-        Screens.launch().findViewById(R.id.app_menu_message).performClick();
+        Screens.clickText(Screens.launch(), "Messages");
         ActivityController<ContactsActivity> contacts = Robolectric.buildActivity(ContactsActivity.class,
                 Screens.awaitNextStartedActivity(5000)).setup().visible();
         assertTrue(Screens.awaitText(contacts.get(), "Anna", 5000));

@@ -41,7 +41,7 @@ public class AccountTest {
         int coins = me.call(6, "GET", "mobile_invitation/coins/", null).get("coins").getAsInt();
 
         Activity home = Screens.launch();
-        home.findViewById(R.id.app_menu_profile).performClick();
+        Screens.clickText(home, "Profile");
         Activity account = Screens.open(Screens.awaitNextStartedActivity(5000));
         View root = account.getWindow().getDecorView();
         assertEquals(10, coins);

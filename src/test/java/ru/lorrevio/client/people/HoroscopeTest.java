@@ -25,7 +25,7 @@ public class HoroscopeTest {
         Member.signInApp("Boris", "M", 30);
         // Launcher -> the bottom bar's profile tab -> the sign on the account page.
         Activity home = Screens.launch();
-        home.findViewById(R.id.app_menu_profile).performClick();
+        Screens.clickText(home, "Profile");
         Activity account = Screens.open(Screens.awaitNextStartedActivity(5000));
         assertTrue(Screens.awaitText(account, "Boris, 30", 5000));
         account.findViewById(R.id.horoscope_icon).performClick();

@@ -101,7 +101,7 @@ public class PhotoUploadTest {
 
     /** From the launcher: the bottom bar's profile, then the account page's photo opens the editor on its photos page. */
     private static Activity openEditor(Member me) throws Exception {
-        Screens.launch().findViewById(R.id.app_menu_profile).performClick();
+        Screens.clickText(Screens.launch(), "Profile");
         Activity account = Screens.open(Screens.awaitNextStartedActivity(5000));
         assertTrue(Screens.visibleTexts(account).toString(), Screens.awaitText(account, me.name + ", ", 5000));
         account.findViewById(R.id.photo_icon).performClick();

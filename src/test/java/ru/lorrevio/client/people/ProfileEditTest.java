@@ -113,7 +113,7 @@ public class ProfileEditTest {
 
     /** Launcher -> the bottom bar's profile tab -> the account's photo opens the editor; its tab of that page is chosen. */
     private static Activity openEditor(Member me, int page) throws Exception {
-        Screens.launch().findViewById(R.id.app_menu_profile).performClick();
+        Screens.clickText(Screens.launch(), "Profile");
         Activity account = Screens.open(Screens.awaitNextStartedActivity(5000));
         assertTrue(Screens.visibleTexts(account).toString(), Screens.awaitText(account, me.name + ", 30", 5000));
         account.findViewById(R.id.photo_icon).performClick();

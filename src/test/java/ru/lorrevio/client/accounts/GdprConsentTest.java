@@ -22,7 +22,6 @@ import ru.lorrevio.client.Screens;
 import ru.lorrevio.client.v2.view.gdpr.GdprActivateActivity;
 import ru.lorrevio.client.v2.view.home.HomeActivity;
 import ru.lorrevio.client.v2.view.password.VerifyPasswordActivity;
-import ru.lorrevio.client.v2.view.settings.SettingsActivity;
 import ru.lorrevio.client.v2.view.support.dialog.DialogManager;
 
 /** J34: an account whose data-processing consent was withdrawn meets the server's error 199; agreeing gives consent again.
@@ -58,8 +57,7 @@ public class GdprConsentTest {
     @Test
     public void privacySettingsShowWhenConsentWasGivenAndWithdrawAsksFirst() throws Exception {
         Member.signInApp("Boris", "M");
-        Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().visible().get();
-        Screens.settle(200);
+        Activity settings = StandIn.openSettings();
         Screens.clickText(settings, "Privacy");
         assertTrue(Screens.visibleTexts(settings).toString(), Screens.awaitText(settings, "Withdraw consent", 5000));
         withdrawShowsUnderItsDescription(settings.findViewById(R.id.gdpr_reject_widjet));

@@ -19,7 +19,6 @@ import ru.lorrevio.client.Member;
 import ru.lorrevio.client.R;
 import ru.lorrevio.client.Screens;
 import ru.lorrevio.client.v2.view.home.HomeActivity;
-import ru.lorrevio.client.v2.view.settings.SettingsActivity;
 import ru.lorrevio.client.v2.view.settings.remove.RestoreProfileActivity;
 import ru.lorrevio.client.v2.view.splash.SplashActivity;
 
@@ -78,10 +77,9 @@ public class RemoveAccountTest {
         assertFalse(Boolean.TRUE.equals(Member.get(Member.account("anna@example.org"), "deleted")));
     }
 
-    /** Settings -> Main -> Delete profile: the page reads where the confirmation goes, then its rows in order. */
+    /** Launcher -> Profile -> Settings -> Main -> Delete profile: the page reads where the confirmation goes, then its rows in order. */
     private static Activity removalPage() throws Exception {
-        Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().visible().get();
-        Screens.settle(200);
+        Activity settings = StandIn.openSettings();
         Screens.clickText(settings, "Main");
         await(settings, R.id.txt_delete_profile);
         Screens.clickText(settings, "Delete profile");

@@ -206,4 +206,30 @@ final class StandIn {
         }
         return view;
     }
+
+    /** Starts the app from the launcher, which opens the home screen, and taps its Profile tab: the account page. */
+    static Activity openAccount() throws Exception {
+        Activity home = Screens.launch();
+        assertEquals(ru.lorrevio.client.v2.view.home.HomeActivity.class, home.getClass());
+        Screens.settle(500);
+        Screens.awaitNextStartedActivity(0);
+        Screens.clickText(home, "Profile");
+        return Screens.open(Screens.awaitNextStartedActivity(5000));
+    }
+
+    /** Launcher -> Profile -> the account page's Settings -> the Account list's Settings: the settings screen. */
+    static Activity openSettings() throws Exception {
+        Activity account = openAccount();
+        Screens.settle(300);
+        Screens.clickText(account, "Settings");
+        Screens.settle(200);
+        DialogFragment dialog = (DialogFragment) account.getFragmentManager().findFragmentByTag("SettingsDialogFragment");
+        android.widget.ListView rows = ((android.support.v7.app.AlertDialog) dialog.getDialog()).getListView();
+        View row = Screens.withText(rows, "Settings");
+        assertNotNull("the Account list shows no Settings: " + Screens.texts(rows), row);
+        rows.performItemClick(row, rows.getPositionForView(row), rows.getPositionForView(row));
+        Activity settings = Screens.open(Screens.awaitNextStartedActivity(5000));
+        Screens.settle(200);
+        return settings;
+    }
 }

@@ -22,7 +22,6 @@ import ru.lorrevio.client.Screens;
 import ru.lorrevio.client.v2.formbuilder.view.component.widget.FormBuilderFieldWidget;
 import ru.lorrevio.client.v2.view.login.universal.LoginActivity;
 import ru.lorrevio.client.v2.view.onboarding.OnboardingActivity;
-import ru.lorrevio.client.v2.view.profile.account.AccountActivity;
 import ru.lorrevio.client.v2.view.registration.universal.RegistrationActivity;
 import ru.lorrevio.client.v2.view.splash.SplashActivity;
 import ru.lorrevio.client.v2.view.stream.list.StreamListActivity;
@@ -175,7 +174,7 @@ final class StandIn {
     /** The account page's verification line opens the verification wizard; taps the wizard's method at that
      *  position (0 phone, 1 social network, 2 photo) once its list shows it; answers the wizard. */
     static Activity openVerification(int method) throws Exception {
-        Activity account = Robolectric.buildActivity(AccountActivity.class).setup().visible().get();
+        Activity account = openAccount();
         awaitShown(account, R.id.verification_text).performClick();
         Intent next = Screens.awaitNextStartedActivity(3000);
         assertEquals(VerificationActivity.class.getName(), next.getComponent().getClassName());

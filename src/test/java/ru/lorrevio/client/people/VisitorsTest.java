@@ -50,7 +50,7 @@ public class VisitorsTest {
         publish(Member.create("Lena", "F", 25), "Lena is here");
 
         // Launcher -> the bottom bar's activity tab.
-        Screens.launch().findViewById(R.id.app_menu_vivacity).performClick();
+        Screens.clickText(Screens.launch(), "Feed");
         Activity feed = Screens.open(Screens.awaitNextStartedActivity(5000));
         View root = feed.getWindow().getDecorView();
         assertTrue(Screens.awaitText(root, "Hello all", 5000));

@@ -2,12 +2,15 @@ package ru.lorrevio.client;
 
 import android.content.Context;
 
+import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerInitializer;
 import apiserver.ApiServer;
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Map;
 
 import ru.lorrevio.client.api.retrofit.ApiFacade;
 import ru.lorrevio.client.api.retrofit.MambaCookieManager;
@@ -62,6 +65,23 @@ public class StandInServerApplication extends MambaApplication {
             Method clearAll = EncountersRegistry.class.getDeclaredMethod("clearAll");
             clearAll.setAccessible(true);
             clearAll.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        // Nor with an earlier test's WorkManager: its location work, still waiting on that test's device, kept this
+        // start's out (KEEP). As at a process end, its unique work stops and a new WorkManager starts below.
+        try {
+            Field instance = WorkManager.class.getDeclaredField("sInstance");
+            instance.setAccessible(true);
+            WorkManager earlier = (WorkManager) instance.get(null);
+            if (earlier != null) {
+                Field unique = WorkManager.class.getDeclaredField("mUniqueWork");
+                unique.setAccessible(true);
+                for (Object name : new ArrayList<>(((Map<?, ?>) unique.get(earlier)).keySet())) {
+                    earlier.cancelUniqueWork((String) name);
+                }
+            }
+            instance.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

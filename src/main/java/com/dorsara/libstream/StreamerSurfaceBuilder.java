@@ -81,8 +81,7 @@ public class StreamerSurfaceBuilder extends StreamerBuilder {
             }
         }
 
-        // Also reached on failure, when the streamer holds no context, listener or encoders. Null
-        // comes only from a failed verify().
-        return streamer;
+        // Null comes from a failed verify() or from a failed encoder creation.
+        return success ? streamer : null;
     }
 }

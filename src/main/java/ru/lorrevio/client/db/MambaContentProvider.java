@@ -104,9 +104,12 @@ public class MambaContentProvider extends ContentProvider {
         // super.bulkInsert calls insert once per item. Those inserts reuse the helper's database,
         // so they all run inside this one transaction.
         db.beginTransaction();
-        super.bulkInsert(uri, items);
-        db.setTransactionSuccessful();
-        db.endTransaction();
+        try {
+            super.bulkInsert(uri, items);
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
         // Counts every item, including any whose insert returned null.
         return items.length;
     }

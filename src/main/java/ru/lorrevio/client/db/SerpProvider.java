@@ -134,10 +134,13 @@ public class SerpProvider implements TableContentProvider {
     public int delete(SQLiteDatabase db, Uri uri, String selection, String[] selectionArgs) {
         // The single delete runs inside its own transaction.
         db.beginTransaction();
-        int affectedRows = db.delete(TABLE_NAME, selection, selectionArgs);
-        db.setTransactionSuccessful();
-        db.endTransaction();
-        return affectedRows;
+        try {
+            int affectedRows = db.delete(TABLE_NAME, selection, selectionArgs);
+            db.setTransactionSuccessful();
+            return affectedRows;
+        } finally {
+            db.endTransaction();
+        }
     }
 
     /**

@@ -258,7 +258,7 @@ public class Contact implements MambaModel, IRecipient {
         dest.writeInt(mIsMsgBlocked ? 1 : 0);
         // The block key travels as its type string and is turned back through
         // ChatBlockType.getByKey, so getType and getByKey must map to each other.
-        dest.writeString(mChatBlockedKey.getType());
+        dest.writeString(mChatBlockedKey != null ? mChatBlockedKey.getType() : "");
         dest.writeString(mChatBlockedReason);
         dest.writeInt(mFolderId);
         dest.writeInt(mMessagesCount);

@@ -119,8 +119,11 @@ public class GiftProfile extends ProfileMini {
         mRegion = object.optString("region");
         mCountry = object.optString("country");
         // Unlike the location keys, onlineStatus is required. getJSONObject throws JSONException
-        // when it is missing or not an object, and the result fills the existing mOnlineStatus
-        // instance.
+        // when it is missing or not an object, and the result fills the mOnlineStatus instance,
+        // which is created first if this profile does not have one yet.
+        if (mOnlineStatus == null) {
+            mOnlineStatus = new OnlineStatus();
+        }
         mOnlineStatus.extract(object.getJSONObject("onlineStatus"));
     }
 

@@ -353,6 +353,7 @@ public class Photo implements MambaModel, IAttachedPhoto, IPhoto, IVerifiedPhoto
         mLargePhotoUrlMasked = object.optString("largePhotoUrlMasked");
         mCanDefault = object.optBoolean("canDefault");
         mCommentsCount = object.optInt("commentsCount");
+        mLikesCount = object.optInt("likesCount");
         mRatingId = object.optInt("ratingId");
         mIsReject = object.optBoolean("isReject");
         mIsRatingRejected = object.optBoolean("isRatingRejected");

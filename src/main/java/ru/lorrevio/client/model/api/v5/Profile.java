@@ -458,6 +458,8 @@ public class Profile extends ProfileMini implements MambaModel, IIncognitoProfil
         dest.writeString(mRegion);
         dest.writeString(mCountry);
         dest.writeInt(mDistance);
+        dest.writeString(mDistanceText);
+        dest.writeLong(mDistanceTime);
         dest.writeStringList(mLookFor);
         dest.writeString(mLookForWithAge);
         dest.writeInt(mPhotosCount);
@@ -628,6 +630,7 @@ public class Profile extends ProfileMini implements MambaModel, IIncognitoProfil
         // The key is optional. When present it must hold an array, since getJSONArray throws
         // otherwise.
         if (json.has("lookFor")) {
+            mLookFor.clear();
             JSONArray objs = json.getJSONArray("lookFor");
             int count = objs.length();
             for (int i = 0; i < count; i++) {
@@ -690,6 +693,8 @@ public class Profile extends ProfileMini implements MambaModel, IIncognitoProfil
         mRegion = in.readString();
         mCountry = in.readString();
         mDistance = in.readInt();
+        mDistanceText = in.readString();
+        mDistanceTime = in.readLong();
         // Field initializers have run by this point, since Java runs them right after super(in)
         // returns. The target list therefore already exists for readStringList, and the same
         // applies to readTypedList below.
@@ -796,6 +801,7 @@ public class Profile extends ProfileMini implements MambaModel, IIncognitoProfil
             // Optional key. When present it must be an array of objects, or getJSONArray or
             // getJSONObject throws.
             if (json.has("fields")) {
+                fields.clear();
                 JSONArray fieldsJsonArray = json.getJSONArray("fields");
                 int fieldsCount = fieldsJsonArray.length();
                 for(int index = 0; index < fieldsCount; index++) {

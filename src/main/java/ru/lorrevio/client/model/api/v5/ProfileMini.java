@@ -377,8 +377,9 @@ public class ProfileMini implements MambaModel, IProfileMini {
         mId = jsonSrc.optInt("id");
         mName = jsonSrc.optString("name");
         mLogin = jsonSrc.optString("login");
+        mAge = jsonSrc.optInt("age");
         // Unlike the opt calls, getJSONObject throws JSONException when "location" is absent or is
-        // not an object. By then id, name and login have already been overwritten.
+        // not an object. By then id, name, login and age have already been overwritten.
         mLocation.extract(jsonSrc.getJSONObject("location"));
         mIsVip = jsonSrc.optBoolean("isVip");
         mIsVipSubscribe = jsonSrc.optBoolean("isVipSubscribe");
@@ -396,7 +397,7 @@ public class ProfileMini implements MambaModel, IProfileMini {
         mPlaceOn = jsonSrc.optBoolean("placeOn");
         mGender = jsonSrc.optString("gender");
         mConfirmType = jsonSrc.optString("confirmType");
-        mIsConfirmedPhone = jsonSrc.optBoolean("isConfirmedPhone");
+        mIsConfirmedPhone = jsonSrc.optBoolean("isPhoneNumberConfirmed");
         mCanModerateComments = jsonSrc.optBoolean("canModerateComments");
         mIncognitoIsOn = jsonSrc.optBoolean("incognitoIsOn");
         mHasDefaultPhoto = jsonSrc.optBoolean("hasDefaultPhoto");

@@ -23,6 +23,18 @@ public class SearchProfile extends Profile implements Parcelable, ISearchProfile
 		super(in);
 		mPlaceCode = in.readInt();
 	}
+
+	public static final Parcelable.Creator<SearchProfile> CREATOR = new Parcelable.Creator<SearchProfile>() {
+		@Override
+		public SearchProfile createFromParcel(Parcel in) {
+			return new SearchProfile(in);
+		}
+
+		@Override
+		public SearchProfile[] newArray(int size) {
+			return new SearchProfile[size];
+		}
+	};
 	
 	@Override
 	public int getPlaceCode(){

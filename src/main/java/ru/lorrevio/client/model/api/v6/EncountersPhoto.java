@@ -66,6 +66,11 @@ public class EncountersPhoto implements IEncountersPhoto {
     }
 
     @Override
+    public int hashCode() {
+        return mPhotoId;
+    }
+
+    @Override
     public String toString() {
         // Prints only the id, e.g. "42".
         return String.format("%s", mPhotoId);

@@ -282,6 +282,6 @@ public class HitListUser implements IHitProfile {
 
     @Override
     public boolean hasDefaultPhoto() {
-        return false;
+        return mHasDefaultPhoto;
     }
 }

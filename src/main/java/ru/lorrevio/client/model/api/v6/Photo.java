@@ -160,6 +160,7 @@ public class Photo implements Serializable, IAttachedPhoto, IPhoto {
         dest.writeString(mSmallWithFace);
         dest.writeString(mSquareLarge);
         dest.writeString(mSquareSmall);
+        dest.writeInt(mAlbumId);
 
     }
 
@@ -187,6 +188,7 @@ public class Photo implements Serializable, IAttachedPhoto, IPhoto {
         mSmallWithFace = in.readString();
         mSquareLarge = in.readString();
         mSquareSmall = in.readString();
+        mAlbumId = in.readInt();
     }
 
     @Override

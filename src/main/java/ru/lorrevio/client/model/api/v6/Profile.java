@@ -184,7 +184,7 @@ public class Profile extends RetrofitResponseApi6 implements Parcelable, Seriali
 
     @Override
     public String getSquarePhotoUrl() {
-        return mPhoto.getSquareSmall();
+        return mPhoto != null ? mPhoto.getSquareSmall() : null;
     }
 
     @Override
@@ -222,7 +222,7 @@ public class Profile extends RetrofitResponseApi6 implements Parcelable, Seriali
 
     @Override
     public boolean isPhotosVerified() {
-        return mPhotosVerified;
+        return mPhotosVerified != null && mPhotosVerified;
     }
 
     @Override
@@ -280,8 +280,8 @@ public class Profile extends RetrofitResponseApi6 implements Parcelable, Seriali
         dest.writeParcelable(mPhoto, flags);
         dest.writeString(mState);
         dest.writeParcelable(mUserLocation, flags);
-        // Written as 1 or 0 to pair with the int read in the constructor.
-        dest.writeInt(mPhotosVerified ? 1 : 0);
+        // Written as 1 or 0 to pair with the int read in the constructor; a missing flag is 0.
+        dest.writeInt(isPhotosVerified() ? 1 : 0);
     }
 
     public static final Parcelable.Creator<Profile> CREATOR = new Parcelable.Creator<Profile>() {

@@ -67,12 +67,14 @@ public class StreamListSettings implements IStreamListSettings {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.mAgeRange);
         dest.writeString(this.mSortType.getType());
+        dest.writeString(this.mGender);
     }
 
     protected StreamListSettings(Parcel in) {
-        // Reads age range, then sort type, matching writeToParcel.
+        // Reads age range, sort type, then gender, matching writeToParcel.
         this.mAgeRange = in.readInt();
         this.mSortType = SortType.getSortType(in.readString());
+        this.mGender = in.readString();
     }
 
     public static final Parcelable.Creator<StreamListSettings> CREATOR = new Parcelable.Creator<StreamListSettings>() {

@@ -50,9 +50,9 @@ public class EventPeriod implements Parcelable {
      * @return formatted period [start] - [end] or [start]
      */
     public String toFormatString(){
-        // An empty result comes only when both bounds are blank. A blank end alone still renders
+        // An empty result comes whenever the start is blank. A blank end alone still renders
         // the start date.
-        if(TextUtils.isEmpty(this.start) && TextUtils.isEmpty(this.end)){
+        if(TextUtils.isEmpty(this.start)){
             return "";
         }
 

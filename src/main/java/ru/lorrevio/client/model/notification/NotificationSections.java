@@ -31,7 +31,8 @@ public class NotificationSections implements Parcelable {
      */
     public NotificationSections(Parcel parcel) {
         title = parcel.readString();
-        sections = Arrays.asList((NotificationSection[])parcel.readParcelableArray(NotificationSection.class.getClassLoader()));
+        Parcelable[] parcelables = parcel.readParcelableArray(NotificationSection.class.getClassLoader());
+        sections = Arrays.asList(Arrays.copyOf(parcelables, parcelables.length, NotificationSection[].class));
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.content.LocalBroadcastManager;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import javax.inject.Inject;
@@ -49,7 +50,7 @@ public class GcmWorker extends Worker {
 
     public static OneTimeWorkRequest createWork(Map<String, String> pushData) {
         final Data inputData = new Data.Builder()
-                .putAll(pushData)
+                .putAll(new HashMap<String, Object>(pushData))
                 .build();
         return new OneTimeWorkRequest.Builder(GcmWorker.class)
                 .setInputData(inputData)

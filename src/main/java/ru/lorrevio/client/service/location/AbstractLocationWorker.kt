@@ -63,6 +63,7 @@ abstract class AbstractLocationWorker : Worker() {
             // out the remaining attempts.
             if (isStopped) {
                 writeLog("Worker was stopped")
+                releaseLocationRequest()
                 if (bestKnownLocation != null) {
                     cacheAndSendLocation(bestKnownLocation!!)
                     return Result.SUCCESS

@@ -6,6 +6,7 @@ import android.location.Location
 import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Bundle
+import android.os.Handler
 import android.os.Looper
 import androidx.work.OneTimeWorkRequest
 import androidx.work.PeriodicWorkRequest
@@ -64,6 +65,8 @@ class DefaultLocationWorker : AbstractLocationWorker() {
 
     inner class RequestLocationTask : AwaitCallbackTask<Location>() {
 
+        private var looper: Looper? = null
+
         private val locationListener = object : LocationListener {
             override fun onLocationChanged(location: Location?) {
                 onResult(location)
@@ -79,14 +82,17 @@ class DefaultLocationWorker : AbstractLocationWorker() {
             // The executor thread has no Looper. One is prepared so listener callbacks are
             // delivered on this thread, and loop() then keeps it busy dispatching them.
             Looper.prepare()
+            looper = Looper.myLooper()
             // A minimum distance of 0 lets updates arrive every UPDATE_INTERVAL_MILLIS even
             // without movement.
             locationManager.requestLocationUpdates(bestKnownProvider, UPDATE_INTERVAL_MILLIS, 0f, locationListener, Looper.myLooper())
+            Handler(looper!!).postDelayed({ stopTask() }, LOCATION_UPDATE_WAITING_MILLIS.toLong())
             Looper.loop()
         }
 
         override fun stopTask() {
             locationManager.removeUpdates(locationListener)
+            looper?.quit()
         }
     }
 

@@ -358,11 +358,11 @@ public final class DialogsManager {
      */
     public static class AdapterDialogBuilder implements DialogBuilder {
 
-        private static Activity activity;
+        private final Activity activity;
         private AdapterDialogFragment fragment;
 
         public AdapterDialogBuilder(Activity activity, AdapterDialogSelectionListener listener) {
-            AdapterDialogBuilder.activity = activity;
+            this.activity = activity;
             fragment = AdapterDialogFragment.newInstance(listener);
         }
 

@@ -541,7 +541,7 @@ public class LoginActivity extends GcmActivity implements View.OnClickListener, 
                 saveSocialVendor("vkontakte");
                 showLoadingDialog();
                 VKSdk.authorize("email", "photos");
-                break;
+                return;
 
             case R.id.btn_odnoklassniki:
                 saveSocialVendor("odnoklassniki");

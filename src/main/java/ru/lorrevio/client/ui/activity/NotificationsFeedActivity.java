@@ -150,7 +150,9 @@ public class NotificationsFeedActivity extends MambaActivity {
 
             @Override
             public void onError(ApiError error) {
-
+                // The error page's retry button calls onRetry, which loads the groups again.
+                stopProgressActionAnimation();
+                showTroubleView(getString(R.string.error_occured_try_again));
             }
 
             public void handleNotifications(INotifications notifications) {

@@ -129,6 +129,9 @@ public class SettingsFormActivity extends MambaActivity {
         if (formBuilder == null) {
             loadForm();
         } else {
+            if (uiRenderer != null) {
+                formBuilder = (FormBuilder) uiRenderer.getFormWithValues();
+            }
             showForm();
         }
     }

@@ -39,6 +39,7 @@ public class PhotosGridAdapter extends MambaBaseAdapter<IPhoto> {
 		super(context, items);
 		this.context = context;
 		this.selectionEnabled = enableSelection;
+		this.loadMoreEnabled = loadMore;
 		this.selectedPhotos = new HashSet<IPhoto>();
 		this.selectionListener = listener;
 	}
@@ -151,22 +152,22 @@ public class PhotosGridAdapter extends MambaBaseAdapter<IPhoto> {
 			holder.statusImage = (ImageView) convertView.findViewById(R.id.img_status);
 			holder.checkBox = (CheckBox) convertView.findViewById(R.id.cbx_photo_select);
 
-			// In edit mode, a tap on a selectable grid opens nothing.
-			View.OnClickListener listener = new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					if (!selectionEnabled || !editMode) {
-						selectionListener.openPhoto(toItemPosition(position));
-					}
-				}
-			};
-
-			holder.photo.setOnClickListener(listener);
-
 			convertView.setTag(holder);
 		}
 
 		holder = (ViewHolder) convertView.getTag();
+
+		// In edit mode, a tap on a selectable grid opens nothing.
+		View.OnClickListener listener = new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (!selectionEnabled || !editMode) {
+					selectionListener.openPhoto(toItemPosition(position));
+				}
+			}
+		};
+
+		holder.photo.setOnClickListener(listener);
 
 		final ViewHolder viewHolder = holder;
 
@@ -229,6 +230,10 @@ public class PhotosGridAdapter extends MambaBaseAdapter<IPhoto> {
 				holder.statusImage.setImageResource(R.drawable.ic_photo_reject);
 				holder.photo.setAlpha(0.2f);
 			}
+		}
+		else {
+			holder.statusImage.setVisibility(View.GONE);
+			holder.photo.setAlpha(1.0f);
 		}
 
 		return convertView;

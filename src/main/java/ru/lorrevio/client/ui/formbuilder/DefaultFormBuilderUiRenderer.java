@@ -188,6 +188,7 @@ public class DefaultFormBuilderUiRenderer {
         LayoutInflater inflater = LayoutInflater.from(context);
         ViewGroup result = (ViewGroup) inflater.inflate(R.layout.formbuilder_root_layout, null, false);
         clearGroup(result);
+        widgetDescriptors.clear();
         boolean showVip = false;
 
         for (Block block : form.blocks) {

@@ -59,8 +59,11 @@ public class MultiSelectWidget extends BaseSpinnerWidget {
 
     @Override
     public void persistFieldValuesInForm() {
-        // Only sets flags on matching field variants. An empty selection leaves the field
-        // unchanged.
+        // Clears all field variant flags, then sets flags on matching field variants. An empty
+        // selection leaves every flag cleared.
+        for (IVariant fieldVariant : mField.getVariants()) {
+            fieldVariant.setSelected(false);
+        }
         if (selectedVariants == null || selectedVariants.isEmpty()) {
             return;
         }

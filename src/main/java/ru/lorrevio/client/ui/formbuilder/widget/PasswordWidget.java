@@ -23,8 +23,10 @@ public class PasswordWidget extends BaseFormBuilderWidget {
 
     @Override
     protected void populateWidgetIfNeeded() {
-        // setWidgetHint empties the text, so this drops any password filled in by getView.
-        setWidgetHint(mField.getName());
+        // setWidgetHint empties the text, so it is only applied when getView filled in no password.
+        if (TextUtils.isEmpty(passwordEditText.getText())) {
+            setWidgetHint(mField.getName());
+        }
     }
 
     @Override

@@ -61,7 +61,7 @@ public class MultiSelectDialogFragment extends MambaDialogFragment {
                 // listener gets exactly the ticked variants, in field order, and the same list
                 // instance is reused on every OK.
                 selectedVariants.clear();
-                for (final IVariant variant : field.variants) {
+                for (final IVariant variant : null == field.variants ? new ArrayList<IVariant>() : field.variants) {
                     if (variant.isSelected()) {
                         selectedVariants.add(variant);
                     }

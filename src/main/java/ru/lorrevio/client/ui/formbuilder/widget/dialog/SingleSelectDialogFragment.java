@@ -53,9 +53,9 @@ public class SingleSelectDialogFragment extends MambaDialogFragment {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
-                // OK with nothing chosen closes without calling the listener. For public event
-                // fields, item 0 is shown checked but is not stored here until tapped, so OK
-                // without a tap can report nothing.
+                // OK with nothing chosen closes without calling the listener. A pre-checked item
+                // is stored as the choice before the dialog is shown, so OK without a tap
+                // reports it.
                 if (null == selectedVariant) {
                     return;
                 }
@@ -82,6 +82,10 @@ public class SingleSelectDialogFragment extends MambaDialogFragment {
         } else {
             // Public event fields start with the first item checked
             selectedPosition = 0;
+        }
+        if (null == selectedVariant && selectedPosition >= 0
+                && null != field.variants && selectedPosition < field.variants.size()) {
+            selectedVariant = field.variants.get(selectedPosition);
         }
 
         builder.setSingleChoiceItems(getVariantNames(field.getVariants()), selectedPosition, new DialogInterface.OnClickListener() {

@@ -20,6 +20,15 @@ import ru.lorrevio.client.ui.DialogsManager;
 public class AlertDialogFragment extends DialogFragment {
 
     private static final String ARG_CANCELABLE = "arg_cancelable";
+    private static final String STATE_TITLE = "state_title";
+    private static final String STATE_TITLE_ID = "state_title_id";
+    private static final String STATE_MESSAGE = "state_message";
+    private static final String STATE_MESSAGE_ID = "state_message_id";
+    private static final String STATE_POSITIVE_TEXT = "state_positive_text";
+    private static final String STATE_POSITIVE_TEXT_ID = "state_positive_text_id";
+    private static final String STATE_NEGATIVE_TEXT = "state_negative_text";
+    private static final String STATE_NEGATIVE_TEXT_ID = "state_negative_text_id";
+    private static final String STATE_DIALOG_MODE = "state_dialog_mode";
 
     private CharSequence title;
     private int titleId;
@@ -114,6 +123,21 @@ public class AlertDialogFragment extends DialogFragment {
         if (args != null) {
             setCancelable(args.getBoolean(ARG_CANCELABLE, true));
         }
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getCharSequence(STATE_TITLE);
+            titleId = savedInstanceState.getInt(STATE_TITLE_ID, 0);
+            message = savedInstanceState.getCharSequence(STATE_MESSAGE);
+            messageId = savedInstanceState.getInt(STATE_MESSAGE_ID, 0);
+            positiveText = savedInstanceState.getCharSequence(STATE_POSITIVE_TEXT);
+            positiveTextId = savedInstanceState.getInt(STATE_POSITIVE_TEXT_ID, positiveTextId);
+            negativeText = savedInstanceState.getCharSequence(STATE_NEGATIVE_TEXT);
+            negativeTextId = savedInstanceState.getInt(STATE_NEGATIVE_TEXT_ID, negativeTextId);
+            DialogsManager.DialogMode savedMode =
+                    (DialogsManager.DialogMode) savedInstanceState.getSerializable(STATE_DIALOG_MODE);
+            if (savedMode != null) {
+                dialogMode = savedMode;
+            }
+        }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.MambaAlertDialogStyle);
         if (title != null) {
@@ -141,6 +165,20 @@ public class AlertDialogFragment extends DialogFragment {
             }
         });
         return dialog;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putCharSequence(STATE_TITLE, title);
+        outState.putInt(STATE_TITLE_ID, titleId);
+        outState.putCharSequence(STATE_MESSAGE, message);
+        outState.putInt(STATE_MESSAGE_ID, messageId);
+        outState.putCharSequence(STATE_POSITIVE_TEXT, positiveText);
+        outState.putInt(STATE_POSITIVE_TEXT_ID, positiveTextId);
+        outState.putCharSequence(STATE_NEGATIVE_TEXT, negativeText);
+        outState.putInt(STATE_NEGATIVE_TEXT_ID, negativeTextId);
+        outState.putSerializable(STATE_DIALOG_MODE, dialogMode);
     }
 
     private void bindButton(Button button, final View.OnClickListener listener) {

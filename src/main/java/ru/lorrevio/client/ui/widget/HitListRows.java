@@ -50,6 +50,11 @@ public class HitListRows extends LinearLayout {
      */
     private WeakReference<View.OnClickListener> rowClickListener;
 
+    /**
+     * Keeps the row listener reachable for as long as this view lives.
+     */
+    private View.OnClickListener rowClickListenerHolder;
+
     //<editor-fold desc="Constructors">
     public HitListRows(Context context) {
         super(context);
@@ -92,6 +97,7 @@ public class HitListRows extends LinearLayout {
      * @param clickListener will be set to each row of this view
      */
     public void setRowOnClickListener(final View.OnClickListener clickListener){
+        rowClickListenerHolder = clickListener;
         rowClickListener = new WeakReference<View.OnClickListener>(clickListener);
     }
     //</editor-fold>
@@ -279,7 +285,7 @@ public class HitListRows extends LinearLayout {
             row = rowView;
             // The listener is read once at construction. The row tag holds the bound Profile, so
             // the listener can get it from the clicked view.
-            row.setOnClickListener(rowClickListener.get());
+            row.setOnClickListener(rowClickListener != null ? rowClickListener.get() : null);
             avatar = (ImageView) rowView.findViewById(R.id.avatar);
             nameWithAge = (NameWithAgeTextView) rowView.findViewById(R.id.nameWithAge);
             zodiacAndCity = (TextViewHolo) rowView.findViewById(R.id.zodiacAndCity);

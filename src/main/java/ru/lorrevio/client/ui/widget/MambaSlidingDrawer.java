@@ -101,7 +101,6 @@ public class MambaSlidingDrawer extends SlidingDrawer {
             return super.onInterceptTouchEvent(event);
         }
 
-        int childCount = contentGroup.getChildCount();
         // Converts the touch point into contentGroup's coordinates, because child hit rects are in
         // parent space.
         int x = (int) (event.getX() - contentGroup.getX());
@@ -109,6 +108,10 @@ public class MambaSlidingDrawer extends SlidingDrawer {
 
         Rect hitRect = this.hitRect;
         ViewGroup commentsLayout = (ViewGroup) contentGroup.findViewById(R.id.comments_layout);
+        if (commentsLayout == null) {
+            return super.onInterceptTouchEvent(event);
+        }
+        int childCount = commentsLayout.getChildCount();
         for (int i = 0; i < childCount; i++) {
             commentsLayout.getChildAt(i).getHitRect(hitRect);
             // A touch over a child is not intercepted, so the child gets it instead of the drawer.

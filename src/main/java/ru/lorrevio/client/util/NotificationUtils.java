@@ -188,7 +188,8 @@ public class NotificationUtils {
         // No push data is passed, so userId stays 0 and the tap leads to contacts.
         final Intent chatIntent = buildChatNotificationIntent(context, null);
 
-        final PendingIntent contentIntent = PendingIntent.getActivity(context, 0, chatIntent,
+        final PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
+                chatIntent != null ? chatIntent : new Intent(),
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
@@ -239,6 +240,10 @@ public class NotificationUtils {
      */
     public static void showReminderNotification(Context context) {
         final Intent notificationIntent = buildReminderIntent(context);
+        // Null means search is already on the screen, and then no reminder is shown.
+        if (notificationIntent == null) {
+            return;
+        }
         final PendingIntent stackPendingIntent = PendingIntent.getActivity(
                 context, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
 

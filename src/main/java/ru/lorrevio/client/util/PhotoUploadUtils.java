@@ -513,6 +513,10 @@ public class PhotoUploadUtils {
                                     .into(width, height);
                     Bitmap bitmap = futureBitmap.get();
                     Uri uri = saveBitmapToFile(bitmap);
+                    if (uri == null) {
+                        PhotoUploadUtils.startPhotoUploadService(context, albumId, filePath, uploadTo, needToDelete, recipientId, chosenPhotoAlbumsSource);
+                        return;
+                    }
                     // The original is deleted only after the scaled copy has been written.
                     if (needToDelete) {
                         PhotoUploadUtils.deleteFile(filePath);
@@ -548,6 +552,8 @@ public class PhotoUploadUtils {
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+            return null;
         }
         return Uri.fromFile(file);
     }

@@ -25,11 +25,12 @@ public class PlayHelperProvider {
         if (helper != null && connected) {
             listener.onConnected(helper);
         } else {
-            helper = createHelper();
+            final MambaPlayHelper newHelper = createHelper();
+            helper = newHelper;
             // Start setup. This is asynchronous and the specified listener
             // will be called once setup completes.
             LogHelper.i(TAG, "Starting setup.");
-            helper.startSetup(new MambaPlayHelper.OnIabSetupFinishedListener() {
+            newHelper.startSetup(new MambaPlayHelper.OnIabSetupFinishedListener() {
                 public void onIabSetupFinished(IabResult result) {
                     LogHelper.i(TAG, "Setup finished.");
 
@@ -44,8 +45,10 @@ public class PlayHelperProvider {
 
                     // IAB is fully set up.
                     LogHelper.i(TAG, "Setup success.");
-                    connected = true;
-                    listener.onConnected(helper);
+                    if (helper == newHelper) {
+                        connected = true;
+                    }
+                    listener.onConnected(newHelper);
                 }
             });
         }

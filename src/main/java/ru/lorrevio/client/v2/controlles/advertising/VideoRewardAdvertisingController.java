@@ -116,10 +116,25 @@ public class VideoRewardAdvertisingController extends BaseController {
                     listener.onVideoLoaded();
                     return;
                 }
-                Callbacks.RewardVideoLoadedCallback rewardVideoLoadedCallback = createRewardVideoLoadedCallback(mediator);
+                final Callbacks.RewardVideoLoadedCallback rewardVideoLoadedCallback = createRewardVideoLoadedCallback(mediator);
                 // Registered before loadAd starts, so the load result can find listener.
                 rewardVideoCallbacks.subscribe(mediator, listener, rewardVideoLoadedCallback);
-                video.loadAd(listener);
+                video.loadAd(new LoadingListener() {
+                    @Override
+                    public void onVideoAllowed(boolean allowed) {
+                        listener.onVideoAllowed(allowed);
+                    }
+
+                    @Override
+                    public void onVideoLoaded() {
+                        rewardVideoLoadedCallback.onVideoLoaded();
+                    }
+
+                    @Override
+                    public void onVideoFailedToLoad() {
+                        rewardVideoLoadedCallback.onVideoFailedToLoad();
+                    }
+                });
             }
         });
     }

@@ -493,7 +493,9 @@ public class LoginController extends AuthorizationController {
                 if (getErrorType() == -5) {
                     LogHelper.d(TAG, "Authorization callback. On Internal Error. Looks like authorization failed");
                     Callbacks.LoginCallback callback = unbindCallback(this, Callbacks.LoginCallback.class);
-                    callback.onCredentialsIncorrect(getErrorMessage());
+                    if (callback != null) {
+                        callback.onCredentialsIncorrect(getErrorMessage());
+                    }
                     return;
                 }
 
@@ -501,7 +503,9 @@ public class LoginController extends AuthorizationController {
                 // resolution.
                 if (DummyMediator.class.isInstance(mediator)) {
                     Callbacks.LoginCallback callback = unbindCallback(this, Callbacks.LoginCallback.class);
-                    callback.onError(errorInfo);
+                    if (callback != null) {
+                        callback.onError(errorInfo);
+                    }
                     return;
                 }
 
@@ -615,6 +619,13 @@ public class LoginController extends AuthorizationController {
             public void handleLoginResponse(ILogin loginObject) {
 
                 Callbacks.FormPostCallback callback = unbindCallback(this, Callbacks.FormPostCallback.class);
+
+                if (loginObject == null) {
+                    if (callback != null) {
+                        callback.onError(null);
+                    }
+                    return;
+                }
 
                 // A returned form takes precedence over isAuthorized. The client gets the form
                 // back through onFormInvalid and nothing is saved.

@@ -260,7 +260,7 @@ public class TrackerController extends BaseController {
         logWebViewCookies(url);
 
         // Without an mmbTracker cookie nothing is imported into the API store.
-        if (cookies.indexOf("mmbTracker=") < 0) {
+        if (cookies == null || cookies.indexOf("mmbTracker=") < 0) {
             LogHelper.d(TAG, "There is no tracker in WebView cookies jar");
             return;
         }
@@ -304,8 +304,8 @@ public class TrackerController extends BaseController {
             LogHelper.v(TAG, "---");
 
             for (int i = 0; i < cookiesArray.length; i++) {
-                String[] array = cookiesArray[i].split("=");
-                if (array.length > 1) { // Skip empty- and single- string
+                String[] array = cookiesArray[i].split("=", 2);
+                if (array.length > 1 && array[1].length() > 0) { // Skip empty- and single- string
                     // Names are compared case-insensitively against mmbTracker and
                     // mmbTrackerTarget below.
                     String name = array[0];

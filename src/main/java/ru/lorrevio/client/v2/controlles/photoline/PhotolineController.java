@@ -163,7 +163,13 @@ public class PhotolineController extends BaseController {
 
             @Override
             public void onBeforeErrorResolved(final ProcessErrorInfo processErrorInfo) {
-                //Без обработки
+                // Only unresolvable errors reach the external callback.
+                if (!processErrorInfo.isResolvable()) {
+                    final Callbacks.ApiCallback callback = unbindCallback(this, Callbacks.ApiCallback.class);
+                    if (callback != null) {
+                        callback.onError(processErrorInfo);
+                    }
+                }
             }
 
             public void deliverSwitchResult(final IApiData result) {

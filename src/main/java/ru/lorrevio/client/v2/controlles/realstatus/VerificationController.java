@@ -245,6 +245,9 @@ public class VerificationController extends BaseController {
                         case 503:
                             callback.onPhotoUnsupportedAspectRatio();
                             break;
+                        default:
+                            callback.onError(info);
+                            break;
                     }
                 }
             }

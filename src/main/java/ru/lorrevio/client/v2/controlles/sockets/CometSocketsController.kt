@@ -132,9 +132,7 @@ constructor(
 
             override fun onError(error: ApiError?) {
                 LogHelper.e(logTag3, "Failed to connect. ${error?.message ?: ""}")
-                if (reconnector != null) {
-                    reconnector.startDelayed()
-                }
+                getReconnector(mediator)?.startDelayed()
             }
         }
 

@@ -349,6 +349,11 @@ public class BroadcastStreamController extends BaseController implements IStream
             return;
         }
 
+        if (streamInfo == null || streamInfo.getInfo() == null) {
+            logWarning("Can not resume stream, because stream info is not ready yet.");
+            return;
+        }
+
         if (isBroadcasting()) {
             logWarning("Can not resume stream, because it is broadcasting now.");
             return;

@@ -183,7 +183,7 @@ public class CometMessagingController extends BaseController {
             return;
         }
 
-        if (data != null && !data.getChannelsData().isEmpty()) {
+        if (data != null && data.getChannelsData() != null && !data.getChannelsData().isEmpty()) {
             // The reported cursor is the largest in the batch. For example, cursors 12, 15 and 9
             // report 15. Only viewer callbacks receive it, and an empty batch reports nothing.
             long maxCursor = 0;

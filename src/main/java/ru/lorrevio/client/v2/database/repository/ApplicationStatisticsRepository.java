@@ -91,7 +91,7 @@ public class ApplicationStatisticsRepository implements IRepository<ApplicationS
 
         DatabaseProvider.getInstance().closeDatabase();
 
-        return false;
+        return true;
     }
 
     /**

@@ -31,6 +31,7 @@ public final class InterestsRepository extends BaseRepository<UserInterest> {
         SQLiteDatabase database = DatabaseProvider.getInstance().openDatabase();
 
         database.beginTransaction();
+        try {
         SQLiteStatement stmt = database.compileStatement("INSERT OR REPLACE INTO " +
                 "user_interests" + "(" +
                 "interest_id" + "," +
@@ -57,9 +58,11 @@ public final class InterestsRepository extends BaseRepository<UserInterest> {
         }
 
         database.setTransactionSuccessful();
+        } finally {
         database.endTransaction();
 
         DatabaseProvider.getInstance().closeDatabase();
+        }
 
         return false;
     }

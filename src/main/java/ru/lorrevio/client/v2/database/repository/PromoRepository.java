@@ -82,7 +82,7 @@ public class PromoRepository implements IRepository<PromoStatistics> {
         db.setTransactionSuccessful();
         db.endTransaction();
         DatabaseProvider.getInstance().closeDatabase();
-        return false;
+        return true;
     }
 
     @Override

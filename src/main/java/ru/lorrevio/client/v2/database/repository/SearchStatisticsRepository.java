@@ -51,6 +51,7 @@ public class SearchStatisticsRepository implements IRepository<SearchStatistics>
         SQLiteDatabase db = DatabaseProvider.getInstance().openDatabase();
 
         db.beginTransaction();
+        try {
 
         // The column order must match the bind indexes below: ?1 is anketaId and ?13 is
         // isInFavorite.
@@ -88,9 +89,11 @@ public class SearchStatisticsRepository implements IRepository<SearchStatistics>
         }
 
         db.setTransactionSuccessful();
-        db.endTransaction();
-        DatabaseProvider.getInstance().closeDatabase();
-        return false;
+        } finally {
+            db.endTransaction();
+            DatabaseProvider.getInstance().closeDatabase();
+        }
+        return true;
     }
 
     @Override

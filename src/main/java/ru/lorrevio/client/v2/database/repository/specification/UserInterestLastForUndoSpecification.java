@@ -32,7 +32,7 @@ public final class UserInterestLastForUndoSpecification implements ISqlSpecifica
 
     @Override
     public boolean specified(UserInterest entity) {
-        // Both comparisons here are strict.
-        return entity.getTimeStamp() > fromTimestamp && entity.getTimeStamp() < toTimestamp;
+        // Both comparisons here include the bounds, as the SQL selection does.
+        return entity.getTimeStamp() >= fromTimestamp && entity.getTimeStamp() <= toTimestamp;
     }
 }

@@ -149,8 +149,8 @@ public class AdMobAdsSource extends AdsSource {
     }
 
     /**
-     * Null ads still count toward totalCount. The listener fires only when loadedCount reaches
-     * totalCount, and it is cleared so it fires once per load.
+     * Null ads still count toward totalCount. The listener fires when loadedCount reaches
+     * totalCount or the loader is no longer loading, and it is cleared so it fires once per load.
      */
     private void onNativeAdLoaded(NativeAd nativeAd) {
         LogHelper.d(logTag, String.format("AdMob AppAds was loaded: %s/%s", loadedCount + 1, totalCount));
@@ -161,7 +161,7 @@ public class AdMobAdsSource extends AdsSource {
 
         loadedCount++;
 
-        if (loadedCount < totalCount) {
+        if (loadedCount < totalCount && adLoader.isLoading()) {
             return;
         }
 

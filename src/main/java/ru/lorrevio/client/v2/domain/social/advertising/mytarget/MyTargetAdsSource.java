@@ -56,6 +56,7 @@ public class MyTargetAdsSource extends AdsSource {
         // most once.
         adsLoadListener = listener;
         loadedAds.clear();
+        currentIndex = 0;
         totalCount = getAdsCount(placementType);
         loadedCount = 0;
 

@@ -52,12 +52,14 @@ public class MyTargetNativeAd extends SimpleRenderNativeAd {
 
     @Override
     public String getImageUrl() {
-        return banner.getImage().getUrl();
+        ImageData image = banner.getImage();
+        return image == null ? null : image.getUrl();
     }
 
     @Override
     public String getIconUrl() {
-        return banner.getIcon().getUrl();
+        ImageData icon = banner.getIcon();
+        return icon == null ? null : icon.getUrl();
     }
 
     @Override
@@ -84,9 +86,10 @@ public class MyTargetNativeAd extends SimpleRenderNativeAd {
 
     @Override
     public Rect getImageSize() {
-        // The Rect sits at the origin and is sized to the banner image, e.g. 600x400 gives Rect(0,
-        // 0, 600, 400).
-        return new Rect(0, 0, banner.getImage().getWidth(), banner.getImage().getHeight());
+        // Null without an image. Otherwise the Rect sits at the origin and is sized to the banner
+        // image, e.g. 600x400 gives Rect(0, 0, 600, 400).
+        ImageData image = banner.getImage();
+        return image == null ? null : new Rect(0, 0, image.getWidth(), image.getHeight());
     }
 
     @Override

@@ -117,10 +117,11 @@ public class YandexAdsSource extends AdsSource {
 
     /**
      * One failure ends the batch: no further requests are made, and ads already loaded in this
-     * batch remain available. pendingAdsCount keeps its value until the next loadAds resets it.
+     * batch remain available. pendingAdsCount is set to zero, so a new batch can be started.
      */
     private void handleLoadError(@NonNull AdRequestError error) {
         LogHelper.d(TAG, "On Ad load error: Code: " + error.getCode() + ". " + error.getDescription());
+        pendingAdsCount = 0;
         checkLoadTime();
         if (adsLoadListener != null) {
             adsLoadListener.onAdsLoadError(this, blockId, error.getCode(), error.getDescription());
@@ -165,6 +166,7 @@ public class YandexAdsSource extends AdsSource {
         // Because the list is cleared, hasLoadedAds() is false until the first ad of the new batch
         // arrives.
         loadedAds.clear();
+        nextAdIndex = 0;
         pendingAdsCount = getAdsCount(placementType);
         requestAd();
     }
@@ -174,7 +176,8 @@ public class YandexAdsSource extends AdsSource {
     }
 
     /**
-     * With nothing loaded, this starts a listener-less batch and returns null, so the caller has
+     * With nothing loaded, this starts a listener-less batch unless one is already running, and
+     * returns null, so the caller has
      * to ask again later. Every call wraps a stored ad in a new NativeAd object.
      */
     @Nullable
@@ -183,7 +186,9 @@ public class YandexAdsSource extends AdsSource {
         LogHelper.i(TAG, "Trying to request next advertisement...");
         if (!hasLoadedAds()) {
             LogHelper.i(TAG, "Advertisement has not been loaded yet");
-            loadAds(null);
+            if (pendingAdsCount <= 0) {
+                loadAds(null);
+            }
             return null;
         }
         NativeAd ad = convertAd(loadedAds.get(nextAdIndex));

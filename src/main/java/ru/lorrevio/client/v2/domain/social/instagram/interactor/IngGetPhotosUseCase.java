@@ -37,6 +37,7 @@ public class IngGetPhotosUseCase extends UseCase<List<InstagramAlbumWithPhotos>>
         // Reset before the request so a response arriving before wait() is still seen under the
         // lock.
         mDoneCondition = false;
+        error = null;
         requestMedia();
         synchronized (mLock) {
             while (!mDoneCondition) {
@@ -49,6 +50,9 @@ public class IngGetPhotosUseCase extends UseCase<List<InstagramAlbumWithPhotos>>
                 } catch (InterruptedException e) {
                     Thread.interrupted();
                 }
+            }
+            if (error != null) {
+                throw error;
             }
         }
         return buildAlbums();
@@ -68,11 +72,12 @@ public class IngGetPhotosUseCase extends UseCase<List<InstagramAlbumWithPhotos>>
 
             @Override
             public void onError(ApiError error) {
-                // An error does not set mDoneCondition. The waiting thread leaves only because it
-                // rethrows the stored error after waking.
+                // An error also sets mDoneCondition. The waiting thread then leaves the loop and
+                // rethrows the stored error.
                 synchronized (mLock) {
                     LogHelper.e(TAG, "Instagram request has failed with error: " + error.toString());
                     IngGetPhotosUseCase.this.error = new IngUseCaseException();
+                    mDoneCondition = true;
                     mLock.notify();
                 }
             }

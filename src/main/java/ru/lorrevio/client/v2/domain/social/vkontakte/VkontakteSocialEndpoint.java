@@ -13,6 +13,7 @@ import com.vk.sdk.dialogs.VKCaptchaDialog;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.List;
 
 import ru.lorrevio.client.R;
@@ -63,6 +64,11 @@ public class VkontakteSocialEndpoint extends Endpoint {
      * access if the activity has been collected.
      */
     final WeakReference<Activity> activityRef;
+
+    /**
+     * Callbacks waiting for the authorization that is currently in progress.
+     */
+    private final List<EndpointReadyCallback> pendingReadyCallbacks = new ArrayList<>();
 
     /**
      * The activity must be non-null here, because the app id is read from its resources once and
@@ -230,6 +236,9 @@ public class VkontakteSocialEndpoint extends Endpoint {
             return;
         }
 
+        pendingReadyCallbacks.add(readyCallback);
+        if (pendingReadyCallbacks.size() > 1) return;
+
         VKSdk.initialize(new VKSdkListener() {
             @Override
             public void onCaptchaError(VKError captchaError) {
@@ -237,36 +246,36 @@ public class VkontakteSocialEndpoint extends Endpoint {
                 // The captcha dialog is shown but the attempt is still reported as failed, so the
                 // caller has to ask again.
                 new VKCaptchaDialog(captchaError).show();
-                readyCallback.onError();
+                notifyPending(false);
             }
 
             @Override
             public void onTokenExpired(VKAccessToken expiredToken) {
                 LogHelper.e(logTag, "onTokenExpired:" + expiredToken.expiresIn);
-                readyCallback.onError();
+                notifyPending(false);
             }
 
             @Override
             public void onAccessDenied(VKError authorizationError) {
                 LogHelper.e(logTag, "onAccessDenied: " + authorizationError.toString());
-                readyCallback.onError();
+                notifyPending(false);
             }
 
             @Override
             public void onReceiveNewToken(VKAccessToken newToken) {
-                readyCallback.onReady();
+                notifyPending(true);
             }
 
             @Override
             public void onAcceptUserToken(VKAccessToken token) {
                 super.onAcceptUserToken(token);
-                readyCallback.onReady();
+                notifyPending(true);
             }
 
             @Override
             public void onRenewAccessToken(VKAccessToken token) {
                 super.onRenewAccessToken(token);
-                readyCallback.onReady();
+                notifyPending(true);
             }
         }, appId);
 
@@ -284,6 +293,14 @@ public class VkontakteSocialEndpoint extends Endpoint {
 
     private VkontakteSocialEndpointException initFailure() {
         return new VkontakteSocialEndpointException("Failed to initialize Vkontakte !");
+    }
+
+    private void notifyPending(boolean ready) {
+        List<EndpointReadyCallback> callbacks = new ArrayList<>(pendingReadyCallbacks);
+        pendingReadyCallbacks.clear();
+        for (EndpointReadyCallback callback : callbacks) {
+            if (ready) callback.onReady(); else callback.onError();
+        }
     }
 
     /* package-local */

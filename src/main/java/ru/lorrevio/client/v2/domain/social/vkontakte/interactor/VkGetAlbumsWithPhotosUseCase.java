@@ -107,6 +107,7 @@ public class VkGetAlbumsWithPhotosUseCase extends UseCase<List<VkontakteAlbumWit
                         }
                         try {
                             photos = useCaseToExecute.doAction();
+                            exception = null;
                             LogHelper.d(TAG, "Received from request: " + (index + 1) + " / " + albums.size());
                         } catch (VkUseCaseException e) {
                             LogHelper.e(TAG, "Failed to issue request: " + (index + 1) + " / " + albums.size() +
@@ -121,6 +122,7 @@ public class VkGetAlbumsWithPhotosUseCase extends UseCase<List<VkontakteAlbumWit
                                     Thread.interrupted();
                                 }
                                 LogHelper.d(TAG, "Repeat request: " + (index + 1) + " / " + albums.size());
+                                exception = e;
                                 done = false;
                             } else {
                                 LogHelper.e(TAG, "Unhandled exception");
@@ -167,6 +169,10 @@ public class VkGetAlbumsWithPhotosUseCase extends UseCase<List<VkontakteAlbumWit
                 } catch (InterruptedException e) {
                     Thread.interrupted();
                 }
+            }
+            if (!errors.isEmpty()) {
+                LogHelper.e(TAG, "An unhandled exceptions has occurred. Throw them further...");
+                throw new BundledException.Builder().addErrors(errors).build();
             }
         }
         LogHelper.v(TAG, "Finished all requests for Vkontakte albums, total: " + result.size());

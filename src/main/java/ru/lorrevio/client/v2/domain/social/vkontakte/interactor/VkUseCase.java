@@ -36,18 +36,19 @@ public abstract class VkUseCase<Result> extends UseCase<Result> {
         // Cleared before each request so a reused instance does not parse a previous response.
         mResponseJsonModel = null;
         mDoneCondition = false;
+        error = null;
         VKRequest vkRequest = prepareVkRequest();
         vkRequest.executeWithListener(createRequestListener());
 
         synchronized (mLock) {
-            // onError leaves mDoneCondition false, so the error check after each wakeup is the
+            // onError leaves mDoneCondition false, so the error check before each wait is the
             // only way out on failure.
             while (!mDoneCondition) {
                 try {
-                    mLock.wait();
                     if (error != null) {
                         throw error;
                     }
+                    mLock.wait();
                 } catch (InterruptedException e) {
                     // Clears the interrupt and keeps waiting for the response.
                     Thread.interrupted();

@@ -87,7 +87,8 @@ public class PhoneInputField extends Field {
      * number "9001234567" it is "79001234567". Without a selected code the prefix part is empty.
      */
     private void updatePhoneValue() {
-        stringValue = (selectedCode == null ? "" : selectedCode.prefix) + codelessNumberValue;
+        stringValue = (selectedCode == null ? "" : selectedCode.prefix)
+                + (codelessNumberValue == null ? "" : codelessNumberValue);
     }
 
     /**
@@ -121,7 +122,7 @@ public class PhoneInputField extends Field {
             builder.registerTypeAdapter(PhoneInputField.CodesDictionary.class, new PhoneInputField.CodesDictionary.Deserializer());
             PhoneInputField field = builder.create().fromJson(jsonElement, PhoneInputField.class);
 
-            if (json.has("value") == false) {
+            if (json.has("value") == false || json.get("value").isJsonNull()) {
                 // No value to parse, return a field.
                 return field;
             }

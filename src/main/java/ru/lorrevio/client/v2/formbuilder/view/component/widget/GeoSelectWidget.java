@@ -60,7 +60,7 @@ public class GeoSelectWidget extends SelectWidgetSingleLine {
                 }
 
                 // Stores the value, notifies, and shows the variant's name as the widget's result.
-                getField().setStringValue(variant.getValue());
+                getField().setStringValue(variant.getKey());
                 notifyValueChanged();
 
                 onDialogResult(variant.getName());

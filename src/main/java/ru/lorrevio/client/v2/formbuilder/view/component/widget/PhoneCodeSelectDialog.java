@@ -59,6 +59,12 @@ public class PhoneCodeSelectDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         super.onCreateDialog(savedInstanceState);
 
+        // Rebuilt through the empty constructor, there is no field to list codes for.
+        if (mPhoneField == null) {
+            dismiss();
+            return super.onCreateDialog(savedInstanceState);
+        }
+
         // A separate list, so reordering leaves the dictionary's own list as it is.
         final LinkedList<PhoneInputField.CodesDictionary.Code> codes = new LinkedList<>(mPhoneField.getDictionary().getCodes());
         Collections.copy(codes, mPhoneField.getDictionary().getCodes());

@@ -268,6 +268,11 @@ public class PhoneInputWidget extends FormBuilderFieldWidget implements
      * counts as invalid. Only the valid state changes; no error text is shown here.
      */
     private void validatePhone(String number, PhoneInputField.CodesDictionary.Code code) {
+        if (code == null) {
+            setIsValueValid(false);
+            return;
+        }
+
         try {
             PhoneNumberUtil pnu = PhoneNumberUtil.getInstance();
             Phonenumber.PhoneNumber phoneNumber =

@@ -276,7 +276,7 @@ public class TextFieldWidget extends FormBuilderFieldWidget {
                 mEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                 break;
             case 2:
-                mEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                mEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 break;
             case 3:
                 mEditText.setInputType(InputType.TYPE_CLASS_PHONE);

@@ -133,13 +133,14 @@ public class RangeSelectDialogWithUnit extends BaseWidgetDialog {
                 }
             });
             // Picks the variant whose value matches the field's current unit. If none matches,
-            // selectVariant is not called here, selectedVariant stays null and the seek bar gets
-            // no range on this path.
+            // the first variant is selected.
+            IVariant initialVariant = field.getUnitField().getVariants().get(0);
             for (IVariant variant: field.getUnitField().getVariants()) {
                 if (variant.getValue().equals(field.getRangeUnitValue())) {
-                    selectVariant(variant);
+                    initialVariant = variant;
                 }
             }
+            selectVariant(initialVariant);
         } else {
             setUnitTabsVisible(false);
             selectVariant(null);

@@ -50,7 +50,7 @@ public class ShowSnackbarStrategy extends BaseResolveErrorStrategy {
         String message = error.getExtraMessage(errorSource);
 
         if (TextUtils.isEmpty(message)) {
-            return error.getFirstExtraMessage();
+            message = error.getFirstExtraMessage();
         }
 
         if (TextUtils.isEmpty(message)) {

@@ -30,7 +30,9 @@ public class InstagramClientInterceptor extends ApiClientInterceptor {
                 .url(url)
                 .build();
 
-		return super.prepareRequest(newRequest);
+		return super.prepareRequest(newRequest).newBuilder()
+                .removeHeader("Cookie")
+                .build();
 	}
 
 

@@ -68,6 +68,6 @@ public class HoroscopeOrderRequest extends RetrofitRequestApi6 {
     }
 
     public long getCompatibleId() {
-        return compatibleId;
+        return compatibleId != null ? compatibleId : 0L;
     }
 }

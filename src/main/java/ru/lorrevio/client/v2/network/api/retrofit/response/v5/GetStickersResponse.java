@@ -26,7 +26,7 @@ public class GetStickersResponse extends RetrofitResponseApi5 implements ISticke
     public List<ISticker> getStickers() {
         if (stickerList == null) {
             // Copied once and cached; later calls return the same list.
-            stickerList = new ArrayList<>(stickers);
+            stickerList = stickers == null ? new ArrayList<>() : new ArrayList<>(stickers);
         }
         return stickerList;
     }

@@ -27,7 +27,9 @@ public class EncountersResponse extends RetrofitResponseApi6 implements IEncount
     @Override
     public List<IEncountersPhoto> getEncountersPhotos() {
         List<IEncountersPhoto> photos = new ArrayList<>();
-        photos.addAll(this.photos);
+        if (this.photos != null) {
+            photos.addAll(this.photos);
+        }
         return photos;
     }
 

@@ -127,7 +127,7 @@ public class HitListStatisticsResponse extends RetrofitResponseApi6 implements I
     @Override
     public int getTotal() {
         int total = directCount + photolineCount + messengerCount + encountersCount
-                + giftsCount + hitlistCount + diaryCount + searchCount + applicationCount + photolikeCount + favoritesCount;
+                + giftsCount + hitlistCount + diaryCount + searchCount + applicationCount + photolikeCount + videostreamCount + favoritesCount;
 
         if (isElectionStatExist()) {
             total = total + electionsPhotolikeCount;

@@ -60,7 +60,7 @@ public class ChannelDataDeserializer implements JsonDeserializer<ChannelData> {
 
         // "streams" is tested before "messenger", so a name containing both is parsed as stream
         // content.
-        if(channelName.contains("streams"))
+        if(channelName.contains("streams") || channelName.contains("mamba.anketa.stream_publish_block"))
             return parseStreamContent(channelName, contentElement);
 
         if(channelName.contains("messenger"))

@@ -250,6 +250,7 @@ public class StreamerProxy implements Streamer.Listener, IStreamer {
 
     @Override
     public void stopBroadcasting() {
+        reconnectionState.resetReconnection();
         if (hasStreamer()) {
             if (isBroadcasting()) {
                 broadcasting = false;
@@ -715,10 +716,19 @@ public class StreamerProxy implements Streamer.Listener, IStreamer {
 
             case CREATE_CONNECTION:
                 logMessage("Reconnection: video config changed. Trying to create connection.");
-                // Advances whatever the result; FINISH then waits for the RECORD event that calls
-                // finishReconnection.
+                // Advances on success; FINISH then waits for the RECORD event that calls
+                // finishReconnection. On failure the step is tried again after a delay.
                 establishConnection();
-                advanceReconnection();
+                if (hasActiveConnection()) {
+                    advanceReconnection();
+                } else {
+                    getHandler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            processReconnectionStep();
+                        }
+                    }, 3000);
+                }
                 break;
 
             // Stays here until finishReconnection resets the step to NONE.

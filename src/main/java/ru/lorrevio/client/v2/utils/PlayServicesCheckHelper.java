@@ -101,7 +101,7 @@ public class PlayServicesCheckHelper {
         // Other request codes are ignored, so the host can forward every onActivityResult here.
         if (requestCode == SERVICES_CHECK_REQUEST_CODE) {
             LogHelper.i(TAG, "Activity result from Play Services dialog");
-            dispatchResult(resultCode == 0);
+            dispatchResult(resultCode == Activity.RESULT_OK);
         }
     }
 

@@ -79,7 +79,7 @@ public class LifecycleProxyManager {
      */
     public synchronized void clearLifecycleProxies() {
         lifecycleProxies.clear();
-        lifecycleProxySnapshot.clear();
+        lifecycleProxySnapshot = new ArrayList<>();
         permissionsResultProxies.clear();
     }
 

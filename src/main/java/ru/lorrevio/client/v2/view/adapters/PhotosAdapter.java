@@ -118,16 +118,16 @@ public class PhotosAdapter extends RecyclerView.Adapter<PhotosAdapter.ViewHolder
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, final int position) {
-        // The position and item are captured when the row is bound. A click reports those values
-        // as they were at bind time.
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
+        // A click reports the row's current adapter position and the item now at that position.
         final DataItem item = items.get(position);
         holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // With no listener set, clicks do nothing.
-                if(itemClickListener != null) {
-                    itemClickListener.onItemClick(position, item, view);
+                int currentPosition = holder.getAdapterPosition();
+                if(itemClickListener != null && currentPosition != RecyclerView.NO_POSITION) {
+                    itemClickListener.onItemClick(currentPosition, items.get(currentPosition), view);
                 }
             }
         });

@@ -81,6 +81,7 @@ public class ChatMessageAttachedPhotoFrameHolder extends ChatMessageFrameHolder 
                 // The listener removes itself first so the photos are added only once; adding
                 // views causes another layout pass that would otherwise run this callback again.
                 photoContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                photoContainer.removeAllViews();
                 List<IAttachedPhoto> photos = message.getOptions().getPhotos();
 
                 for (int i = 0; i < photos.size(); ++i) {

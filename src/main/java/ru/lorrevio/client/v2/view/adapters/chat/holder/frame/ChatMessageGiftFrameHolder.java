@@ -33,6 +33,10 @@ public class ChatMessageGiftFrameHolder extends ChatMessageIconWithTitleFrameHol
         super.fill(context, message, details);
 
         String msg = message.getOptions().getComment();
+        if (msg != null) {
+            // Asterisks in the comment itself are dropped so that only the link markers remain.
+            msg = msg.replace("*", "");
+        }
         if (message.getOptions().isElection()) {
             // The asterisks mark the link for buildLinkedText, which strips them before display.
             String buttonText = "*" + context.getResources().getString(R.string.know_more) + "*";

@@ -28,7 +28,7 @@ public class ChatMessagePhotoCommentFrameHolder extends ChatMessageIconWithTitle
 
         // The title is the message text and the body is the photo comment; each is hidden when
         // empty.
-        setTexts(message.getMessage(), message.getOptions().getComment(), details);
+        setTexts(message.getMessage(), message.getOptions() != null ? message.getOptions().getComment() : null, details);
 
         mIconImageView.setOnClickListener(new View.OnClickListener() {
             @Override

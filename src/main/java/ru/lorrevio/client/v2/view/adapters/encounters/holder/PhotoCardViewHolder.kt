@@ -49,9 +49,9 @@ class PhotoCardViewHolder(
 
         val photo = this.cardItem!!.photo
 
-        // The root layout is only forced visible for feature-liked photos; otherwise its
-        // visibility is left as it was.
+        // The root layout is shown for feature-liked photos and hidden for all others.
         if (photo.isFeatureLiked) showRootLayout()
+        else mRootView.findViewById<ConstraintLayout>(R.id.constraint_root).visibility = View.GONE
 
         val imageView = mRootView.findViewById<ImageView>(R.id.card_image)
         // Keeps the image from growing wider than the card width given to the holder.
@@ -73,7 +73,7 @@ class PhotoCardViewHolder(
                         return false
                     }
 
-                    override fun onException(e: Exception,
+                    override fun onException(e: Exception?,
                                              model: String,
                                              target: Target<GlideDrawable>,
                                              isFirstResource: Boolean): Boolean {

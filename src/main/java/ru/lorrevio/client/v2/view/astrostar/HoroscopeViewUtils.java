@@ -38,6 +38,7 @@ public class HoroscopeViewUtils {
             case "sagittarius":
                 return R.drawable.horoscope_sign_sagittarius_large;
             case "carpicorn":
+            case "capricorn":
                 return R.drawable.horoscope_sign_capricorn_large;
             case "aquarius":
                 return R.drawable.horoscope_sign_aquarius_large;
@@ -72,6 +73,7 @@ public class HoroscopeViewUtils {
             case "sagittarius":
                 return R.drawable.horoscope_sign_sagittarius_small;
             case "carpicorn":
+            case "capricorn":
                 return R.drawable.horoscope_sign_capricorn_small;
             case "aquarius":
                 return R.drawable.horoscope_sign_aquarius_small;

@@ -235,6 +235,8 @@ public class ChatFragment extends ToolbarBaseFragment<ChatFragmentMediator>
     @Override
     public void onSaveInstanceState(Bundle outState) {
         outState.putInt(EXTRA_THEME_ID, themeResId);
+        outState.putBoolean(EXTRA_IS_APP_RUNNING, appRunning);
+        outState.putBoolean(EXTRA_IS_EMBEDDED, embedded);
         // messagePanel is created in onCreateView, so this assumes the view was created.
         messagePanel.saveState(outState);
         super.onSaveInstanceState(outState);

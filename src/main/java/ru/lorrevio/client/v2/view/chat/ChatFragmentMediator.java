@@ -570,14 +570,13 @@ public class ChatFragmentMediator extends FragmentMediator<ChatFragment> impleme
                     options.setImageUrlFormat(
                             MambaUtils.getBestIconUrlFormat(loadedMessages.getUrlFormats()));
                 }
-                // Only messages from this chat's recipient enter the list, but every message
-                // updates the contacts list with a count of 1. recipientProfile is set here,
+                // Only messages from this chat's recipient enter the list and update the
+                // contacts list with a count of 1. recipientProfile is set here,
                 // because the socket is only started when canChat holds.
                 if (message.getFromUserId() == recipientProfile.getId()) {
                     onNewMessage(message);
+                    notifyLastMessageChanged(message, 1);
                 }
-
-                notifyLastMessageChanged(message, 1);
             }
 
             @Override

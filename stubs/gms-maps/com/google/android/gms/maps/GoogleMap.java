@@ -38,6 +38,10 @@ public class GoogleMap {
         mMarkers.add(options);
     }
 
+    public void clear() {
+        mMarkers.clear();
+    }
+
     public List<MarkerOptions> getMarkers() {
         return Collections.unmodifiableList(mMarkers);
     }

@@ -89,7 +89,9 @@ public class ChatLocationActivityMediator extends ActivityMediator<ChatLocationA
             // when the location setting changes.
             geoLocationController.startSingleLocationService(getActivityContext());
         } else {
-            map.setMyLocationEnabled(true);
+            if (PermissionsManager.get().isLocationGranted()) {
+                map.setMyLocationEnabled(true);
+            }
             LatLng latLng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
             addLocationMarker(map, latLng);
             moveCameraToLocation(map, latLng);
@@ -119,6 +121,7 @@ public class ChatLocationActivityMediator extends ActivityMediator<ChatLocationA
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.position(latLng);
         markerOptions.title(accountGateway.getUsername());
+        map.clear();
         map.addMarker(markerOptions);
     }
 

@@ -21,7 +21,9 @@ public class CometPocActivity extends BaseActivity<CometPocActivityMediator> {
 
     setContentView(R.layout.activity_v2_comet_poc);
 
-    addReceiverFragment();
+    if (savedInstanceState == null) {
+      addReceiverFragment();
+    }
   }
 
   private void addReceiverFragment() {

@@ -3,6 +3,7 @@ package ru.lorrevio.client.v2.view.contacts;
 import android.app.Dialog;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.graphics.drawable.DrawableCompat;
@@ -89,7 +90,8 @@ public class ChooseFolderDialog extends BaseFragment<ChooseFolderDialogMediator>
         View layout = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_v2_choose_folder, null);
         ButterKnife.bind(this, layout);
 
-        MessageFolder[] parcels = (MessageFolder[]) getArguments().getParcelableArray(ARG_FOLDERS);
+        Parcelable[] rawParcels = getArguments().getParcelableArray(ARG_FOLDERS);
+        MessageFolder[] parcels = rawParcels == null ? null : Arrays.copyOf(rawParcels, rawParcels.length, MessageFolder[].class);
         // Without a folder array there is nothing to list, so the dialog is dismissed.
         if (parcels == null){
             dismissAllowingStateLoss();

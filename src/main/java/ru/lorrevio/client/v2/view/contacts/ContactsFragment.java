@@ -188,7 +188,7 @@ public class ContactsFragment extends BaseFragment<ContactsFragmentMediator> imp
      * @param message сообщение
      */
     void showMessage(String message) {
-        MambaUiUtils.createSnackBar(mRootCoordinator, message);
+        MambaUiUtils.createSnackBar(mRootCoordinator, message).show();
     }
 
     void showClearFolderDialog() {

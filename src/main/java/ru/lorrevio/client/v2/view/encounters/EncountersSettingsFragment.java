@@ -64,7 +64,18 @@ public class EncountersSettingsFragment extends BaseFragment<EncountersSettingsF
                 mMediator.onRetryRequest();
             }
         });
+        if (progressDialog != null) {
+            showProgress();
+        }
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroyView();
     }
 
     public static EncountersSettingsFragment newInstance() {
@@ -91,6 +102,7 @@ public class EncountersSettingsFragment extends BaseFragment<EncountersSettingsF
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+        progressDialog = null;
     }
 
     /* VIEW METHODS */

@@ -157,7 +157,7 @@ public class EncountersSwipeView extends BaseEncountersAdapterView {
 				public void onChanged() {
 					super.onChanged();
 					final int count = EncountersSwipeView.this.adapter.getCount();
-					if (count == aboutToEmptyThreshold) {
+					if (count == aboutToEmptyThreshold && flingListener != null) {
 						flingListener.onAdapterAboutToEmpty(count);
 					}
 				}

@@ -128,12 +128,13 @@ public class FeaturePhotoListActivity extends BaseActivity<FeaturePhotoListActiv
 		refreshLayout.setRefreshing(false);
 		if (recyclerView.getChildCount() <= 0) {
 			progressView.setVisibility(View.VISIBLE);
+			refreshLayout.setVisibility(View.GONE);
 		} else {
 			progressView.setVisibility(View.GONE);
+			refreshLayout.setVisibility(View.VISIBLE);
 		}
 		emptyContainer.setVisibility(View.GONE);
 		errorView.setVisibility(View.GONE);
-		refreshLayout.setVisibility(View.GONE);
 		showcaseButton.setVisibility(View.GONE);
 	}
 

@@ -103,8 +103,8 @@ public class GdprActivateActivity extends BaseActivity<GdprActivateActivityMedia
     }
 
     String getDeleteMessage() {
-        return getString(R.string.gdpr_anketa_delete_ok) + "\n" +
-                getString(R.string.gdpr_anketa_delete_ok);
+        return getString(R.string.gdpr_anketa_delete_title) + "\n" +
+                getString(R.string.gdpr_anketa_delete_description);
     }
 
     public static class Screen extends ActivityScreen {

@@ -169,9 +169,11 @@ public final class BottomNavigationBehavior<V extends View> extends VerticalScro
 
   public void setHidden(V view, boolean hidden) {
     if (hidden == false && this.hidden == true) {
+      this.hidden = hidden;
       animateTranslation(view, 0);
     } else if (hidden == true && this.hidden == false) {
-      animateTranslation(view, -view.getHeight());
+      this.hidden = hidden;
+      animateTranslation(view, view.getHeight());
     }
 
     this.hidden = hidden;

@@ -56,6 +56,8 @@ public abstract class VerticalScrollingBehavior<V extends View> extends Coordina
         } else if (dyUnconsumed < 0 && totalDyUnconsumed > 0) {
             totalDyUnconsumed = 0;
             overScrollDirection = -1;
+        } else if (dyUnconsumed != 0 && totalDyUnconsumed == 0) {
+            overScrollDirection = dyUnconsumed > 0 ? 1 : -1;
         }
         totalDyUnconsumed += dyUnconsumed;
         if (dyUnconsumed != 0) {

@@ -105,7 +105,7 @@ public class LoginFragmentMediator extends FragmentMediator<LoginFragment> imple
 
         @Override
         public void onError(ProcessErrorInfo errorInfo) {
-            handleDataInitError(3);
+            handleDataInitError(4);
         }
     };
 

@@ -7,6 +7,7 @@ import android.view.View;
 
 import javax.inject.Inject;
 
+import ru.lorrevio.client.MambaApplication;
 import ru.lorrevio.client.R;
 import ru.lorrevio.client.util.LogHelper;
 import ru.lorrevio.client.util.MambaNavigationUtils;
@@ -110,8 +111,9 @@ public class RestorePasswordFragmentMediator extends FragmentMediator<RestorePas
         @Override
         public void onUserUnavailable(String message) {
             LogHelper.d(TAG, "Password reset callback. User unavailble");
-            // The server message is ignored and the local string is used instead.
-            RestorePasswordFragmentMediator.this.message = mView.getResources().getString(R.string.restore_profile_not_exist);
+            // The server message is ignored and the local string is used instead, also while no
+            // view is attached.
+            RestorePasswordFragmentMediator.this.message = MambaApplication.getContext().getString(R.string.restore_profile_not_exist);
             changeState(State.DATA_SENT);
         }
 
@@ -220,11 +222,11 @@ public class RestorePasswordFragmentMediator extends FragmentMediator<RestorePas
 	}
 
     /**
-     * Does nothing when there is no saved login or no "id" field, and never overwrites a value
-     * already in the field.
+     * Does nothing when there is no view, no saved login or no "id" field, and never overwrites a
+     * value already in the field.
      */
     private void fillSavedLogin(FormBuilder form) {
-        String savedLogin = mView.getSavedLogin();
+        String savedLogin = mView != null ? mView.getSavedLogin() : null;
         if(TextUtils.isEmpty(savedLogin)) {
             return;
         }

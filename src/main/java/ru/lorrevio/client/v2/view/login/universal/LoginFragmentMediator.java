@@ -297,7 +297,7 @@ public class LoginFragmentMediator extends FragmentMediator<LoginFragment> imple
 
         @Override
         public void onError(ProcessErrorInfo errorInfo) {
-            setStage(COMPLETE);
+            setStage(ERROR);
         }
     };
 

@@ -44,6 +44,8 @@ public class RestorePasswordFragmentMediator extends FragmentMediator<RestorePas
     private FormBuilder formBuilder;
     private IOptions formOptions;
     private String errorMessage;
+    private boolean userUnavailablePending;
+    private boolean prefillPending;
 
     /**
      * Starting in DATA_LOADING makes the first start show the progress view until the form
@@ -81,6 +83,7 @@ public class RestorePasswordFragmentMediator extends FragmentMediator<RestorePas
             // On success errorMessage holds the returned email, which onFormSent passes on to the
             // login screen.
             errorMessage = email;
+            userUnavailablePending = false;
             changeState(State.DATA_SENT);
         }
 
@@ -89,7 +92,11 @@ public class RestorePasswordFragmentMediator extends FragmentMediator<RestorePas
             LogHelper.d(TAG, "Password reset callback. User unavailble");
             // Also goes through DATA_SENT, so the login screen opens with this text instead of an
             // email.
-            errorMessage = mView.getResources().getString(R.string.restore_profile_not_exist);
+            if (mView != null) {
+                errorMessage = mView.getResources().getString(R.string.restore_profile_not_exist);
+            } else {
+                userUnavailablePending = true;
+            }
             changeState(State.DATA_SENT);
         }
 
@@ -123,6 +130,10 @@ public class RestorePasswordFragmentMediator extends FragmentMediator<RestorePas
     protected void onMediatorStart() {
         // Re-applies the current state so a result that came in while the view was detached is
         // drawn now.
+        if (prefillPending && formBuilder != null) {
+            prefillPending = false;
+            prefillLogin(formBuilder);
+        }
         checkRepresentRequest();
     }
 
@@ -198,6 +209,10 @@ public class RestorePasswordFragmentMediator extends FragmentMediator<RestorePas
      * errorMessage.
      */
     public void onFormSent() {
+        if (userUnavailablePending) {
+            userUnavailablePending = false;
+            errorMessage = mView.getResources().getString(R.string.restore_profile_not_exist);
+        }
         MambaUiUtils.hideSoftKeyboard(mView.getActivity());
         MambaNavigationUtils.openUniversalCredentialLoginActivity(mView, errorMessage);
     }
@@ -245,6 +260,10 @@ public class RestorePasswordFragmentMediator extends FragmentMediator<RestorePas
     }
 
     private void prefillLogin(FormBuilder builder) {
+        if (mView == null) {
+            prefillPending = true;
+            return;
+        }
         String login = mView.getSavedLogin();
         // Null or empty saved login leaves the form untouched.
         if (TextUtils.isEmpty(login)) {

@@ -17,6 +17,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.graphics.drawable.DrawableCompat;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -68,7 +69,7 @@ public class BottomNavigationItemView extends LinearLayout {
         unselectedColor = a.getColor(4, Color.LTGRAY);
         notificationColor = a.getColor(5, Color.RED);
         title = a.getString(6);
-        textSize = a.getDimension(7, 10);
+        textSize = a.getDimension(7, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, context.getResources().getDisplayMetrics()));
 
         a.recycle();
 
@@ -203,7 +204,7 @@ public class BottomNavigationItemView extends LinearLayout {
         titleView = new TextView(getContext());
         LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         titleView.setLayoutParams(titleParams);
-        titleView.setTextSize(textSize);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         addView(titleView);
         setTitle(title);
     }

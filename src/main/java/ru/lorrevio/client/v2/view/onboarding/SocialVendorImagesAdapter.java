@@ -63,7 +63,11 @@ public class SocialVendorImagesAdapter extends RecyclerView.Adapter<SocialVendor
                 public void onClick(View v) {
                     // The name is looked up at click time, so it follows the array from the latest
                     // setVendors.
-                    callback.onSocialChosen(vendors[getAdapterPosition()]);
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    callback.onSocialChosen(vendors[position]);
                 }
             });
         }

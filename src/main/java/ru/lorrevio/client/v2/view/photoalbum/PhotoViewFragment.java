@@ -363,9 +363,9 @@ public class PhotoViewFragment extends BaseFragment<PhotoViewFragmentMediator> i
         });
 
         View[] useToBlurView = new View[]{
-                commentsDrawer,
+                rootView.findViewById(R.id.root_sliding_drawer),
                 rootView,
-                toolbar
+                rootView.findViewById(R.id.toolbar)
         };
         pagerAdapter = new PhotoPagerAdapter(getActivity(), photoListener, promoItemsFactory,
                 incognito, useToBlurView);

@@ -906,7 +906,9 @@ public class PhotoViewFragmentMediator extends FragmentMediator<PhotoViewFragmen
             return false;
         }
         for (IAlbum album : albums) {
-            return album.isDefault() && getCurrentPhoto().getPhoto().getAlbumId() == album.getId();
+            if (album.isDefault() && getCurrentPhoto().getPhoto().getAlbumId() == album.getId()) {
+                return true;
+            }
         }
         return false;
     }
@@ -1389,6 +1391,7 @@ public class PhotoViewFragmentMediator extends FragmentMediator<PhotoViewFragmen
      */
     private void onAdsInitialized(@Nullable IAdsSource adsSource) {
         loadedState.adsLoaded = true;
+        this.adsSource = adsSource;
         // Promo options are only applied here when the profile flag is already set. The profile
         // callback applies them itself when it sees adsLoaded already true.
         if(loadedState.profileLoaded) {
@@ -1647,6 +1650,7 @@ public class PhotoViewFragmentMediator extends FragmentMediator<PhotoViewFragmen
             @Override
             public void onIncognitoProfileBlocked() {
                 LogHelper.d(logTag, "Incognito profile blocked");
+                dataAdapter.onDataInitError(1);
             }
             @Override
             public void onAccessToIncognitoApprovedOrPending(IIncognitoStatus incognitoStatus) {

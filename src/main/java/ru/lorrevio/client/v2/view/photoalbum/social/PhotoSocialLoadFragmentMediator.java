@@ -128,6 +128,8 @@ public class PhotoSocialLoadFragmentMediator extends FragmentMediator<PhotoSocia
     }
 
     void onRetryClick() {
+        selectedPhotos.clear();
+        socialPhotos.clear();
         loadAlbums();
     }
 

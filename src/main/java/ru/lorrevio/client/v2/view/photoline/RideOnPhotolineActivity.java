@@ -233,8 +233,12 @@ public class RideOnPhotolineActivity extends BaseCollapsingActivity<RideOnPhotol
         if (rideOnPhotolineFragment == null) {
             rideOnPhotolineFragment = RideOnPhotolineFragment.newInstance(options);
             FragmentTransaction ft = fm.beginTransaction();
-            // add() does not remove the stub fragment, so both fragments can sit in the same
-            // container. stubShown decides which one the button drives.
+            // The stub fragment is removed in the same transaction, so the two fragments never
+            // sit in the container together. stubShown decides which one the button drives.
+            Fragment stubFragment = fm.findFragmentByTag(RideOnPhotolineStubFragment.TAG);
+            if (stubFragment != null) {
+                ft.remove(stubFragment);
+            }
             ft.add(R.id.scrollable_content, rideOnPhotolineFragment, RideOnPhotolineFragment.TAG);
             ft.commit();
         }

@@ -237,8 +237,9 @@ public class RideOnPhotolineFragment extends BaseFragment<RideOnPhotolineFragmen
                 }
             });
             photolineContainer.addView(item);
-            // The match is by reference, not by photo id.
-            if (selectedPhoto == photo) {
+            // The match is by photo id (Photo.equals), so a photo restored from the bundle still
+            // matches.
+            if (selectedPhoto.equals(photo)) {
                 selectedViewIndex = photolineContainer.indexOfChild(item);
             }
         }

@@ -54,6 +54,7 @@ public class RideOnPhotolineFragmentMediator extends FragmentMediator<RideOnPhot
             mView.buildPhotosStripBlock(options.getPhotos());
         }
         mView.setPhotolineMessage(sessionSettings.getPhotolineMessage());
+        getEventBus();
     }
 
     @Override
@@ -71,7 +72,8 @@ public class RideOnPhotolineFragmentMediator extends FragmentMediator<RideOnPhot
      * Passes the pending state to the view, if it is attached
      */
     private void getEventBus() {
-        // With no view attached, the state is only stored in pendingState.
+        // With no view attached, the state is only stored in pendingState. A delivered state is
+        // cleared, so a later start does not show it again.
         if (mView != null) {
             switch (pendingState) {
                 case STATE_REPRESENTING_REQUEST:
@@ -84,6 +86,7 @@ public class RideOnPhotolineFragmentMediator extends FragmentMediator<RideOnPhot
                     resetDataState();
                     break;
             }
+            pendingState = STATE_NONE;
         }
     }
 
@@ -173,7 +176,9 @@ public class RideOnPhotolineFragmentMediator extends FragmentMediator<RideOnPhot
             public void handleAddResponse(AddToPhotolineResponse response) {
                 // The message is stored before the state change because STATE_IDLE hands it to the
                 // host.
-                mView.sendData(response.getMessage());
+                if (mView != null) {
+                    mView.sendData(response.getMessage());
+                }
                 handleDataInitError(STATE_DATA_INIT_COMPLETED);
                 notifyDataUpdate(13, 36);
             }

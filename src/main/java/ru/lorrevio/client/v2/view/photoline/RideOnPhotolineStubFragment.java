@@ -45,9 +45,9 @@ public class RideOnPhotolineStubFragment extends BaseFragment<RideOnPhotolineStu
         String descriptionString1 = getString(R.string.photoline_photo_description_1);
         // The string must contain a pair of asterisks. Without them, indexOf returns -1 and
         // setSpan gets negative offsets and throws.
-        int startBold = descriptionString1.indexOf("*") - 1;
-        // This is an end offset, not a length. Example: "ab*cd*e" becomes "abcde" with startBold 1
-        // and boldLength 4, so the bold span covers "bcd".
+        int startBold = descriptionString1.indexOf("*");
+        // This is an end offset, not a length. Example: "ab*cd*e" becomes "abcde" with startBold 2
+        // and boldLength 4, so the bold span covers "cd".
         int boldLength = descriptionString1.lastIndexOf("*") - 1;
         descriptionString1 = descriptionString1.replace("*", "");
         SpannableStringBuilder strBuilder1 = new SpannableStringBuilder(descriptionString1);

@@ -96,7 +96,8 @@ public class PhotoEventProperties {
                 return null;
             }
 
-            PhotoEventProperties properties = new PhotoEventProperties(albumId, recipientId, true);
+            final boolean succeed = args.getBoolean(BUNDLE_KEY_SUCCEED, true);
+            PhotoEventProperties properties = new PhotoEventProperties(albumId, recipientId, succeed);
 
             LogHelper.d(TAG, "Return properties: " + properties);
 

@@ -38,6 +38,7 @@ public class BaseScrollingBehavior extends AppBarLayout.ScrollingViewBehavior {
 
     @Override
     public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
+        super.onDependentViewChanged(parent, child, dependency);
         if (dependency instanceof AppBarLayout) {
             // Only the first AppBarLayout dependency seen is captured.
             if (!isInitialized()) {

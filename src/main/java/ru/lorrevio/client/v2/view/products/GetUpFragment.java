@@ -24,6 +24,8 @@ public class GetUpFragment extends BaseFragment<GetUpFragmentMediator> {
 
     protected static final String TAG = "GetUpFragment";
 
+    private static final String ARG_DIALOG_TYPE = "dialog_type";
+
     OnGetUpFragmentListener listener;
 
     private TextView titleView;
@@ -45,6 +47,9 @@ public class GetUpFragment extends BaseFragment<GetUpFragmentMediator> {
     protected static GetUpFragment newInstance(int type) {
         GetUpFragment getUpFragment = new GetUpFragment();
         getUpFragment.dialogType = type;
+        Bundle args = new Bundle();
+        args.putInt(ARG_DIALOG_TYPE, type);
+        getUpFragment.setArguments(args);
         return getUpFragment;
     }
 
@@ -69,6 +74,9 @@ public class GetUpFragment extends BaseFragment<GetUpFragmentMediator> {
         rightButton = (Button) content.findViewById(R.id.right_button);
 
         // The views are looked up first because bindContent writes into all four.
+        if (getArguments() != null) {
+            dialogType = getArguments().getInt(ARG_DIALOG_TYPE, dialogType);
+        }
         configureDialog();
 
         return content;

@@ -282,14 +282,14 @@ public class GiftsFragment extends BaseFragment<GiftsFragmentMediator> {
     }
 
     /**
-     * Only cancelability and the snackbar change here. Progress and content visibility stay as the
-     * previous state left them.
+     * Turns cancelling back on, shows the content again so the user can pick a gift or retry, and
+     * shows the error snackbar.
      */
     private void showError() {
         setCancelable(true);
+        showContent();
 
-        // The snackbar is anchored to the activity's content root, so it shows even while this
-        // fragment's container is hidden.
+        // The snackbar is anchored to the activity's content root, not to this fragment's views.
         errorSnackbar = Snackbar.make(
                 getActivity().getWindow().findViewById(android.R.id.content),
                 R.string.network_error_text,

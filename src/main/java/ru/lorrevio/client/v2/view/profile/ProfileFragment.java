@@ -195,7 +195,8 @@ public class ProfileFragment extends BaseCollapsingContentFragment<ProfileFragme
     }
 
     /**
-     * Saved state wins over the arguments. The arguments are read only on a fresh start.
+     * Saved state wins over the arguments. The arguments are read only on a fresh start, except
+     * for the embedded flag, which always comes from them.
      */
     private void restoreState(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
@@ -213,6 +214,7 @@ public class ProfileFragment extends BaseCollapsingContentFragment<ProfileFragme
             // Search options are restored only from saved state. On a fresh start createMediator
             // builds them from the flat search arguments.
             mSearchOptions = savedInstanceState.getParcelable(KEY_SEARCH_OPTIONS);
+            mIsEmbedded = getArguments().getBoolean(EXTRA_IS_EMBEDDED, false);
 
         } else {
             Bundle args = getArguments();
@@ -225,7 +227,7 @@ public class ProfileFragment extends BaseCollapsingContentFragment<ProfileFragme
             mFromSearch = args.getBoolean("extra.profile.from_search", false);
             mLastProfileId = args.getInt("EXTRA_LAST_PROFILE_ID", -1);
             mTimestamp = args.getLong("EXTRA_TIMESTAMP", 0);
-            // The embedded flag is read only from the arguments, on a fresh start.
+            // The embedded flag is read only from the arguments.
             mIsEmbedded = args.getBoolean(EXTRA_IS_EMBEDDED, false);
         }
     }

@@ -49,7 +49,7 @@ public abstract class InfoBlock {
 
     protected String mTitle;
     protected @DrawableRes int mIconId = 0;
-    protected @ColorInt int mColorActivated = 6323595;
+    protected @ColorInt int mColorActivated = 0xFF607D8B;
 
     protected boolean mSelfProfile;
     protected String mProfileName;

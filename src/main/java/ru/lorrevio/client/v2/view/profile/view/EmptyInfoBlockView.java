@@ -27,7 +27,7 @@ public class EmptyInfoBlockView extends FrameLayout {
     protected FrameLayout mContainer;
     protected View.OnClickListener mClickListener;
     protected TextView mDescriptionView;
-    @ColorInt protected int mColorActivated = 0x607D8B;
+    @ColorInt protected int mColorActivated = 0xFF607D8B;
     @DrawableRes protected int mButtonIconId;
 
     public EmptyInfoBlockView(Context context) {

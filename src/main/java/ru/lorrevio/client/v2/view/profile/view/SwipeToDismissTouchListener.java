@@ -111,8 +111,8 @@ public class SwipeToDismissTouchListener implements View.OnTouchListener {
                 // Raw screen coordinates are used, so drag deltas don't depend on the view's own
                 // translation.
                 downY = motionEvent.getRawY();
-                // Velocity is tracked from the down event only when dismissal is allowed. Later
-                // events create a tracker if none exists.
+                // Velocity is tracked from the down event only when dismissal is allowed. A move
+                // without a tracker is passed to the view; the up event creates one if none exists.
                 if (callbacks.canDismiss(dismissToken)) {
                     velocityTracker = VelocityTracker.obtain();
                     velocityTracker.addMovement(motionEvent);
@@ -196,7 +196,7 @@ public class SwipeToDismissTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_MOVE: {
                 if (velocityTracker == null) {
                     // the down event was not tracked
-                    velocityTracker = VelocityTracker.obtain();
+                    break;
                 }
                 velocityTracker.addMovement(motionEvent);
                 float deltaY = motionEvent.getRawY() - downY;

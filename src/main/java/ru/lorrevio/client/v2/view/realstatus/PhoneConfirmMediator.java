@@ -872,7 +872,7 @@ public class PhoneConfirmMediator extends FragmentMediator<PhoneConfirmFragment>
             mView.displayPhoneInput(phoneInputField);
             mView.hideChangePhoneOption();
         } else {
-            if (codeForm != null && codeField != null) {
+            if (codeForm != null && codeField != null && saveHelper.mCodeValue != null) {
                 codeField.setFieldValue(new FieldValue.Builder().setType(4)
                         .setValue(saveHelper.mCodeValue).build());
             }

@@ -154,7 +154,7 @@ public class RegistrationFormBuilderHelper {
     }
 
     private static boolean isFieldFilled(Field field) {
-        return !TextUtils.isEmpty(field.getStringValue());
+        return field != null && !TextUtils.isEmpty(field.getStringValue());
     }
 
     /**

@@ -167,7 +167,7 @@ public class RegistrationFragmentMediator extends FragmentMediator<RegistrationF
                     });
                 }
 
-                requestForm();
+                registrationController.getForm(this, formCallback);
 
                 break;
             }

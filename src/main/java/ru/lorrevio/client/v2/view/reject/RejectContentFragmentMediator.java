@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.annotation.Nullable;
 import android.view.View;
+import android.widget.Toast;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -407,6 +408,15 @@ public class RejectContentFragmentMediator
         @Override
         public void onError(ProcessErrorInfo error) {
             LogHelper.w(TAG, "Modified Form has not been sent !");
+            if (mView != null) {
+                RejectContentFragment.OnRejectContentFragmentListener listener = mView.getListener();
+                if (listener != null) {
+                    listener.onStopLoading();
+                }
+                if (mView.getActivity() != null) {
+                    Toast.makeText(mView.getActivity(), R.string.error_occured_try_again, Toast.LENGTH_LONG).show();
+                }
+            }
         }
     };
 

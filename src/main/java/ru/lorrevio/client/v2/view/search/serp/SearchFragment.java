@@ -291,6 +291,7 @@ public class SearchFragment extends BaseFragment<SearchFragmentMediator> impleme
         }
 
         memento.gridState = null;
+        layoutManager = null;
     }
 
     @Override

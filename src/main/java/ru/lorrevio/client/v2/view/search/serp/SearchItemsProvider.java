@@ -179,10 +179,14 @@ public class SearchItemsProvider {
         final int cursorCount = getCursorCount();
         // Passing the row count as a position gives the number of slots among those rows. For
         // example, 100 rows with the defaults give 1 + 100/58 = 2 slots (at 0 and 58), so 102
-        // positions, or 103 with a loading item.
-        final int promoShift = getPromoShift(cursorCount, true);
+        // positions, or 103 with a loading item. The range is widened while the added slots
+        // push the last row onto further slot positions.
+        int promoShift = getPromoShift(cursorCount, false);
+        while (getPromoShift(cursorCount + promoShift - 1, false) > promoShift) {
+            promoShift = getPromoShift(cursorCount + promoShift - 1, false);
+        }
 
-        return cursorCount + promoShift;
+        return cursorCount + promoShift + getExtraItemCount();
     }
 
     /**

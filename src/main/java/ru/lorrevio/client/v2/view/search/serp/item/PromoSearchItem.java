@@ -73,14 +73,14 @@ public class PromoSearchItem extends SearchItem {
 
     public static class Builder<GenericBuilder extends Builder> {
         @DrawableRes
-        protected int mImageResId;
+        protected int mImageResId = -1;
         protected String mImageUrl;
         @StringRes
-        protected int mTextResId;
+        protected int mTextResId = -1;
         protected String mText;
         /**
          * -1 means no title, and the view holder hides the title view for it. The image and text
-         * ids are left at 0.
+         * ids also start at -1.
          */
         @StringRes
         protected int mTitleRes = -1;

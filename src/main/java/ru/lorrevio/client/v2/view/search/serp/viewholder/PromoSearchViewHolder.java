@@ -71,6 +71,7 @@ public class PromoSearchViewHolder extends SearchViewHolder {
         // -1 is the builder's default and means no title.
         if (promoTitleRes != -1) {
             promoTitle.setText(promoTitleRes);
+            promoTitle.setVisibility(View.VISIBLE);
         } else {
             promoTitle.setVisibility(View.GONE);
         }

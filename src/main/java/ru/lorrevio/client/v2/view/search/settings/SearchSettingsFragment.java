@@ -279,7 +279,8 @@ public class SearchSettingsFragment extends BaseFragment<SearchSettingsFragmentM
         // Each unit variant gets its own range field, and the field is set up before the unit
         // match so it already has its name and unit field when chosen. Only the variant equal to
         // the saved height unit becomes the shown field and gets the saved range. If no variant
-        // matches, height stays null and createBlockWithFields leaves it out of the block.
+        // matches or the form lacks its field, height stays null and createBlockWithFields leaves
+        // it out of the block.
         for (IVariant variant : fields.getHeightUnit().getVariants()) {
             if (variant.getValue().equals("cm")) {
                 setupHeightField(fields.getHeightFromSm(), fields);
@@ -288,7 +289,7 @@ public class SearchSettingsFragment extends BaseFragment<SearchSettingsFragmentM
                 setupHeightField(fields.getHeightFromInch(), fields);
                 variant.setField(fields.getHeightFromInch());
             }
-            if (heightUnit.equals(variant.getValue())) {
+            if (heightUnit.equals(variant.getValue()) && variant.getField() != null) {
                 height = (Field) variant.getField();
                 variant.setSelected(true);
                 height.setRangeFromValue(searchOptions.getHeightFrom());
@@ -300,8 +301,8 @@ public class SearchSettingsFragment extends BaseFragment<SearchSettingsFragmentM
         final String weightUnit = searchOptions.getWeightUnit();
         Field weight = null;
         // Same scheme as height: "kg" and "lb" each bind their own field, and only the variant
-        // matching the saved weight unit supplies the shown field and range. With no match, weight
-        // stays null and is dropped from the block.
+        // matching the saved weight unit supplies the shown field and range. With no match or no
+        // field, weight stays null and is dropped from the block.
         for (IVariant variant : fields.getWeightUnit().getVariants()) {
             if (variant.getValue().equals("kg")) {
                 setupWeightField(fields.getWeightFromKg(), fields);
@@ -310,7 +311,7 @@ public class SearchSettingsFragment extends BaseFragment<SearchSettingsFragmentM
                 setupWeightField(fields.getWeightFromLb(), fields);
                 variant.setField(fields.getWeightFromLb());
             }
-            if (weightUnit.equals(variant.getValue())) {
+            if (weightUnit.equals(variant.getValue()) && variant.getField() != null) {
                 weight = (Field) variant.getField();
                 variant.setSelected(true);
                 weight.setRangeFromValue(searchOptions.getWeightFrom());

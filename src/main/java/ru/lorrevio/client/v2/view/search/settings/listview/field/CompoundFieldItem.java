@@ -80,6 +80,9 @@ public class CompoundFieldItem extends FieldItem {
     public void setOnFieldSelectedListener(OnFieldSelectedListener listener) {
         super.setOnFieldSelectedListener(listener);
         mMainFieldItem.setOnFieldSelectedListener(listener);
+        if (mNestedFieldItem != null) {
+            mNestedFieldItem.setOnFieldSelectedListener(listener);
+        }
     }
 
     @Override

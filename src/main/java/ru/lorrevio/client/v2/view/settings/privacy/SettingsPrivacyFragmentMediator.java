@@ -3,11 +3,13 @@ package ru.lorrevio.client.v2.view.settings.privacy;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.annotation.Nullable;
+import android.widget.Toast;
 
 import java.util.Date;
 
 import javax.inject.Inject;
 
+import ru.lorrevio.client.R;
 import ru.lorrevio.client.model.GenderFilter;
 import ru.lorrevio.client.util.LogHelper;
 import ru.lorrevio.client.util.MambaNavigationUtils;
@@ -349,6 +351,10 @@ public class SettingsPrivacyFragmentMediator
 
         @Override
         public void onError(@Nullable ProcessErrorInfo errorInfo) {
+            log("withdrawConsent error");
+            if (mView.getActivity() != null) {
+                Toast.makeText(mView.getActivity(), R.string.error_occured_try_again, Toast.LENGTH_LONG).show();
+            }
         }
     };
     //endregion

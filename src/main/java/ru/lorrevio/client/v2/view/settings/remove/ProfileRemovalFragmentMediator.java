@@ -35,6 +35,8 @@ public class ProfileRemovalFragmentMediator extends FragmentMediator<ProfileRemo
 
     private String email = "";
 
+    private boolean closePending = false;
+
     // -1 error, 0 progress, 1 content
     private int state = 1;
 
@@ -49,6 +51,10 @@ public class ProfileRemovalFragmentMediator extends FragmentMediator<ProfileRemo
         public void onRemoveProfileSuccess() {
             logEvent("SettingRemoveProfileCallback onRemoveProfileSuccess");
             setState(1);
+            if (mViewStopped) {
+                closePending = true;
+                return;
+            }
             ((ProfileRemovalFragment)mView).showMailInfoDialog();
             // The dialog is shown first, then this screen is popped from the back stack.
             closeScreen();
@@ -108,7 +114,12 @@ public class ProfileRemovalFragmentMediator extends FragmentMediator<ProfileRemo
     @Override
     protected void onMediatorStart() {
 
-        // Do nothing now
+        checkRepresentRequest();
+        if (closePending) {
+            closePending = false;
+            ((ProfileRemovalFragment)mView).showMailInfoDialog();
+            closeScreen();
+        }
     }
 
     @Override

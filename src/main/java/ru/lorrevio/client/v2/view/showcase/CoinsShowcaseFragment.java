@@ -55,9 +55,9 @@ public class CoinsShowcaseFragment extends ShowcaseFragment<CoinsShowcaseFragmen
 
         FragmentManager fm = activity.getFragmentManager();
 
-        // The video showcase is added only once. If the checked frame already holds a fragment,
+        // The video showcase is added only once. If the container already holds the video showcase,
         // repeated calls do nothing.
-        if (fm.findFragmentById(R.id.root_frame) == null) {
+        if (!(fm.findFragmentById(com.yonja.love.R.id.container) instanceof VideoShowcaseFragment)) {
             fm.beginTransaction()
                     .replace(com.yonja.love.R.id.container, VideoShowcaseFragment.newInstance())
                     .commit();

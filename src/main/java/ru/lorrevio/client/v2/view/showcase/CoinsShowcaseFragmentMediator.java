@@ -228,6 +228,7 @@ public class CoinsShowcaseFragmentMediator extends ShowcaseFragmentMediator<Coin
                 dataAdapter.onDataInitComplete();
                 if (waitingForVideoLoad) {
                     waitingForVideoLoad = false;
+                    videoAllowed = false;
                     mView.openVideoShowcaseFragment();
                 }
             }

@@ -69,11 +69,12 @@ public class CirclePhotoView extends FrameLayout {
     }
 
     public void setPhoto(String url) {
-        // An empty or null URL shows the theme stub at once; a failed URL load sets no error image
-        // here.
+        // An empty or null URL shows the theme stub at once; a failed URL load shows the stub from
+        // setStubPhoto.
         if (!TextUtils.isEmpty(url)) {
             Glide.with(getContext())
                     .load(url)
+                    .error(mStubPhoto)
                     .priority(Priority.IMMEDIATE)
                     .bitmapTransform(ImageTransform.create(getContext(), 1))
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)

@@ -310,6 +310,8 @@ public class BroadcastStreamFragmentMediator extends FragmentMediator<BroadcastS
         // A missing balance object counts as 0.
         viewersCount = streamFullInfo.getInfo().getViewersCount();
         balance = streamFullInfo.getBalance() == null ? 0f : streamFullInfo.getBalance().getBalance();
+        mView.updateViewersCount(viewersCount);
+        mView.updateBalance(balance);
 
         // show stream profile
         if (!commentsEnabled) {

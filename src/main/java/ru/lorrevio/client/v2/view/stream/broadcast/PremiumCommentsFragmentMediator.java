@@ -163,6 +163,7 @@ public class PremiumCommentsFragmentMediator extends FragmentMediator<PremiumCom
 
     protected void onRetry() {
         commentsAdapter.clear();
+        lastCommentId = 0;
         dataAdapter.invalidateInitData();
     }
 

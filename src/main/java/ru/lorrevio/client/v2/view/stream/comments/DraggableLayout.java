@@ -165,11 +165,11 @@ public class DraggableLayout extends FrameLayout {
             // -105 opens; from open, moving right of -315 closes.
             float limit = isOpen ? dragCheckRange * 3 / 4f : dragCheckRange * 1 / 4f;
             LogHelper.d(TAG, "mDraggingBorder: " + mDraggingBorder + ", isOpen: " + isOpen + ", limit: " + limit + ", rangeToCheck: " + dragCheckRange);
-            // Fast flings (|yvel| > 800) decide the end position whatever the release point was.
-            if (yvel > 800) {
+            // Fast flings (|xvel| > 800) decide the end position whatever the release point was.
+            if (xvel < -800) {
                 settleDestX = -mDragRange;
                 isOpen = true;
-            } else if (yvel < -800) {
+            } else if (xvel > 800) {
                 settleDestX = 0;
                 isOpen = false;
             } else if (mDraggingBorder < limit) {

@@ -73,7 +73,8 @@ public class GlyphSkyView extends SurfaceView implements SurfaceHolder.Callback 
 
     /**
      * Stretches to exactly targetWidth x targetHeight without keeping aspect ratio, with filtering
-     * off. The input bitmap is recycled, so callers must not use it afterwards.
+     * off. The input bitmap is recycled unless it is returned as is, so callers must not use it
+     * afterwards.
      */
     Bitmap scaleBitmap(Bitmap bmp, final int targetWidth, final int targetHeight) {
         float scaleWidth = ((float) targetWidth) / bmp.getWidth();
@@ -81,7 +82,9 @@ public class GlyphSkyView extends SurfaceView implements SurfaceHolder.Callback 
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
         Bitmap scaledBitmap = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, false);
-        bmp.recycle();
+        if (scaledBitmap != bmp) {
+            bmp.recycle();
+        }
         return scaledBitmap;
     }
 

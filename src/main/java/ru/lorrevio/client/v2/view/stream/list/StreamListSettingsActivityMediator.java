@@ -354,7 +354,12 @@ public class StreamListSettingsActivityMediator extends ActivityMediator<StreamL
     }
 
     protected void onRetryRequest() {
-        dataAdapter.invalidateInitData();
+        if (memento.hasData()) {
+            // The data is already held, so the failed step was the save; run it again.
+            handleDataInitComplete();
+        } else {
+            dataAdapter.invalidateInitData();
+        }
     }
 
     /**

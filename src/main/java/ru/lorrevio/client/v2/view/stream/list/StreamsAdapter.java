@@ -48,7 +48,7 @@ public class StreamsAdapter extends BaseRecycleAdapter<IStreamInfo, BaseGenericV
      * Index in mItems of the first recommended stream, or Integer.MIN_VALUE if there is none. The
      * delimiter row takes this adapter position and shifts every later stream down by one.
      */
-    private int recommendedIndex;
+    private int recommendedIndex = Integer.MIN_VALUE;
     private OnStreamEventsListener streamEventsListener;
 
     public StreamsAdapter(@NonNull final Context context) {
@@ -123,11 +123,12 @@ public class StreamsAdapter extends BaseRecycleAdapter<IStreamInfo, BaseGenericV
     }
 
     /**
-     * Only the backing list is emptied. recommendedIndex keeps its value until the next addItems,
-     * and no change is notified here.
+     * Empties the backing list and resets recommendedIndex to Integer.MIN_VALUE, so no delimiter
+     * row is counted. No change is notified here.
      */
     public void clear() {
         mItems.clear();
+        recommendedIndex = Integer.MIN_VALUE;
     }
 
     @Override

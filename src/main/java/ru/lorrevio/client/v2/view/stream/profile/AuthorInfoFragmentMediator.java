@@ -193,7 +193,7 @@ public class AuthorInfoFragmentMediator extends FragmentMediator<AuthorInfoFragm
 
     void shareStreamLink() {
         if (mView != null) {
-            String sharingUrl = String.format(mView.getString(R.string.stream_share_link), "MY_URL");
+            String sharingUrl = String.format(mView.getString(R.string.stream_share_link), streamInfo.getShareUrl());
             String chooserTitle = mView.getString(R.string.stream_profile_action_send_link);
 
             // Plain-text send wrapped in a chooser, so the user picks the target app each time.

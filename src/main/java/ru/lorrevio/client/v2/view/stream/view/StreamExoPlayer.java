@@ -185,13 +185,17 @@ public abstract class StreamExoPlayer {
             return;
         }
         LogHelper.d(TAG, "Connect to " + streamUri);
+        if (!streamUri.equals(mUri)) {
+            mediaSource = null;
+        }
         this.mUri = streamUri;
         this.player = createPlayer(surfaceHolder);
         reconnector.start();
     }
 
     /**
-     * Created once and reused by every reconnect attempt; disconnect does not clear it.
+     * Created once per stream URI and reused by every reconnect attempt; disconnect does not clear
+     * it.
      */
     private MediaSource obtainMediaSource(Uri uri) {
         if (mediaSource == null) {

@@ -115,6 +115,8 @@ public class ViewersAdapter extends BaseRecycleAdapter<IStreamUserProfileFull, B
             nameView.setNameAndAge(pViewer.getProfile().getName(), String.valueOf(pViewer.getProfile().getAge()));
             if (pViewer.getLocation() != null) {
                 cityView.setText(pViewer.getLocation().getLocationName());
+            } else {
+                cityView.setText(null);
             }
 
             // The listener is attached on every bind, so a click reports the viewer this row shows

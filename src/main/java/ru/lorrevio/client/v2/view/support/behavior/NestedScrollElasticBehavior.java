@@ -12,8 +12,8 @@ import ru.lorrevio.client.R;
 import ru.lorrevio.client.v2.view.products.BaseScrollingBehavior;
 
 /**
- * Snaps the app bar open or closed on release after a vertical scroll. It gets motion events only
- * where it is set as a view's generic motion listener.
+ * Snaps the app bar open or closed on release after a vertical scroll. It gets motion events where
+ * it is set as a view's generic motion listener, and touch events from the nested scroll view.
  */
 public class NestedScrollElasticBehavior extends BaseScrollingBehavior implements View.OnGenericMotionListener {
 
@@ -48,6 +48,14 @@ public class NestedScrollElasticBehavior extends BaseScrollingBehavior implement
         super.beforeInitializationFinished(parent, child, dependency);
 
         scrollView = (NestedScrollView) parent.findViewById(R.id.nested_scroll_view);
+        if(scrollView != null) {
+            scrollView.setOnTouchListener(new View.OnTouchListener() {
+                @Override
+                public boolean onTouch(View v, MotionEvent event) {
+                    return onGenericMotion(v, event);
+                }
+            });
+        }
     }
 
     /**

@@ -164,8 +164,8 @@ public class PhotoUploadService extends Service {
 
         analyticsSourceName = intent.getStringExtra(EXTRA_ANALYTICS_SOURCE_NAME);
 
-        // The target is stored on the thread, not per item, so it applies to every message handled
-        // after this call.
+        // The target is stored on the thread and copied into the message when the item is
+        // enqueued, so each item keeps its own target.
         uploadThread.setUploadTo(photoUploadTo);
 
         // Must be created before startUpload, since updateNotification uses it.
@@ -373,7 +373,7 @@ public class PhotoUploadService extends Service {
                 }
             }
             if (handler != null) {
-                handler.sendMessage(handler.obtainMessage(0, item));
+                handler.sendMessage(handler.obtainMessage(uploadTo, item));
             }
         }
 
@@ -386,7 +386,7 @@ public class PhotoUploadService extends Service {
                 int album = Integer.parseInt(item.mAlbumId);
                 String url = item.mUrl;
 
-                switch (uploadTo) {
+                switch (msg.what) {
                     case PHOTO_UPLOAD_TO_ALBUM:
                         networkManager.uploadPhoto(url, album, responseCallback);
                         break;

@@ -56,6 +56,8 @@ class GoogleLocationWorker : AbstractLocationWorker() {
 
 
     inner class RequestLocationTask : AwaitCallbackTask<Location>() {
+        private var looper: Looper? = null
+
         private val locationCallback = object : LocationCallback() {
             override fun onLocationResult(result: LocationResult?) {
                 writeLog("onLocationResult")
@@ -68,8 +70,9 @@ class GoogleLocationWorker : AbstractLocationWorker() {
         @SuppressLint("MissingPermission")
         override fun startTask() {
             // Prepared so callbacks are delivered on the executor thread; loop() then blocks it
-            // while updates arrive.
+            // while updates arrive, until stopTask quits the looper.
             Looper.prepare()
+            looper = Looper.myLooper()
             fusedLocationProviderClient.requestLocationUpdates(
                 locationRequest,
                 locationCallback,
@@ -80,6 +83,7 @@ class GoogleLocationWorker : AbstractLocationWorker() {
 
         override fun stopTask() {
             fusedLocationProviderClient.removeLocationUpdates(locationCallback)
+            looper?.quit()
         }
     }
 

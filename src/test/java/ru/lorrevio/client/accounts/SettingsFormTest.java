@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import ru.lorrevio.client.Member;
@@ -29,7 +30,8 @@ import ru.lorrevio.client.v2.view.settings.SettingsActivity;
 
 /**
  * J27: Settings -> Password opens the server's settings form; saving it changes the password on the server. A refused
- * e-mail form keeps what was typed. Settings -> Privacy: a choice row reads its caption over its value.
+ * e-mail form keeps what was typed, and so does a form left for another app and come back to. Settings -> Privacy: a
+ * choice row reads its caption over its value.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFormTest {
@@ -115,6 +117,27 @@ public class SettingsFormTest {
         View caption = Screens.withText(settings.getWindow().getDecorView(), "Who can send me messages");
         assertEquals("the value is not under its caption", Screens.top(caption) + caption.getHeight(),
                 Screens.top(Screens.withText(settings.getWindow().getDecorView(), "Women only")));
+    }
+
+    @Test
+    public void typedValueSurvivesLeavingTheApp() throws Exception {
+        Member.signInApp("Boris", "M");
+        Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().visible().get();
+        Screens.settle(200);
+        Screens.clickText(settings, "Main");
+        for (int i = 0; i < 50 && settings.findViewById(R.id.email) == null; i++) {
+            Screens.settle(100);
+        }
+        settings.findViewById(R.id.email).performClick();
+        ActivityController<SettingsFormActivity> email = Robolectric.buildActivity(SettingsFormActivity.class,
+                Screens.awaitNextStartedActivity(2000)).setup().visible();
+        for (int i = 0; i < 50 && field(email.get().getWindow().getDecorView(), "E-mail") == null; i++) {
+            Screens.settle(100);
+        }
+        field(email.get().getWindow().getDecorView(), "E-mail").setText("boris@example.org");
+        email.pause().stop().restart().start().resume();
+        Screens.settle(200);
+        assertEquals("boris@example.org", field(email.get().getWindow().getDecorView(), "E-mail").getText().toString());
     }
 
     /** The settings form's input (edt_value) of that field name (its hint, or the title beside a filled one), or null. */

@@ -12,12 +12,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import apiserver.ApiServer;
 import ru.lorrevio.client.Member;
 import ru.lorrevio.client.Screens;
 import ru.lorrevio.client.ui.activity.NotificationsFeedActivity;
 import ru.lorrevio.client.util.MambaNavigationUtils;
 
-/** J19: the notifications feed shows what the server noted for the user (a visit to the profile). */
+/**
+ * J19: the notifications feed shows what the server noted for the user (a visit to the profile); a failed load offers
+ * a retry.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsFeedTest {
 
@@ -33,5 +37,16 @@ public class NotificationsFeedTest {
         List<String> texts = Screens.visibleTexts(feed);
         System.out.println("Notifications: " + texts);
         assertTrue(texts.toString(), texts.contains("Anna visited your profile"));
+    }
+
+    @Test
+    public void failedLoadOffersRetry() throws Exception {
+        Member.signInApp("Boris", "M");
+        ((ApiServer) Member.server()).stop();
+
+        Activity feed = Robolectric.buildActivity(NotificationsFeedActivity.class,
+                MambaNavigationUtils.getNotificationsIntent(RuntimeEnvironment.getApplication())).setup().visible().get();
+        assertTrue(Screens.visibleTexts(feed).toString(), Screens.awaitText(feed, "An error occurred, try again", 5000));
+        assertTrue(Screens.visibleTexts(feed).toString(), Screens.shows(feed, "Update"));
     }
 }

@@ -64,7 +64,7 @@ public final class InterestsRepository extends BaseRepository<UserInterest> {
         DatabaseProvider.getInstance().closeDatabase();
         }
 
-        return false;
+        return true;
     }
 
 

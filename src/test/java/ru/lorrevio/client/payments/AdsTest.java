@@ -43,6 +43,26 @@ public class AdsTest {
     }
 
     @Test
+    public void searchListShowsAdWhoseBannerHasNoImages() throws Exception {
+        Member.signInApp("Boris", "M", 30);
+        women();
+        NativeAd.setCampaign(new Campaign() {
+            @Override
+            public ImageData getImage() {
+                return null;
+            }
+
+            @Override
+            public ImageData getIcon() {
+                return null;
+            }
+        });
+
+        View grid = searchGrid();
+        assertTrue(Screens.texts(grid).toString(), Screens.awaitText(grid, "Sea cruise", 5000));
+    }
+
+    @Test
     public void noAdRowWhenServerTurnsAdsOff() throws Exception {
         Member me = Member.create("Boris", "M", 30);
         Member.set(Member.account(me.email), "adsOff", true);
@@ -74,7 +94,7 @@ public class AdsTest {
     }
 
     /** The campaign the ad network runs while the test lasts. */
-    private static final class Campaign implements NativePromoBanner {
+    private static class Campaign implements NativePromoBanner {
 
         @Override
         public String getTitle() {

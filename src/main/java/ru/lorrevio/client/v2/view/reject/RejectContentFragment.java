@@ -367,7 +367,7 @@ public class RejectContentFragment extends BaseFragment<RejectContentFragmentMed
     }
 
     String getGdprDeleteText() {
-        return getString(R.string.gdpr_anketa_delete_ok) + "\n" + getString(R.string.gdpr_anketa_delete_ok);
+        return getString(R.string.gdpr_anketa_delete_title) + "\n" + getString(R.string.gdpr_anketa_delete_description);
     }
 
     private void setTitle2(final @StringRes int titleStringResId) {

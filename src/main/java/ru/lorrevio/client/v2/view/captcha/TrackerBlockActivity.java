@@ -90,7 +90,7 @@ public class TrackerBlockActivity extends BaseActivity<TrackerBlockActivityMedia
     }
 
     String getGdprDeleteMessage() {
-        return getString(R.string.gdpr_anketa_delete_ok) + "\n" + getString(R.string.gdpr_anketa_delete_ok);
+        return getString(R.string.gdpr_anketa_delete_title) + "\n" + getString(R.string.gdpr_anketa_delete_description);
     }
 
     /**

@@ -568,7 +568,7 @@ public class ChatFragment extends ToolbarBaseFragment<ChatFragmentMediator>
                 } else {
                     // Non-text messages offer their option comment for copying. Empty text shows
                     // no dialog.
-                    messageText = message.getOptions().getComment();
+                    messageText = message.getOptions() != null ? message.getOptions().getComment() : null;
                 }
                 if (TextUtils.isEmpty(messageText)) {
                     return;

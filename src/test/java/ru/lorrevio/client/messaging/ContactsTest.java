@@ -133,6 +133,31 @@ public class ContactsTest {
         assertFalse(texts.toString(), texts.contains("Anna"));
     }
 
+    /** J15: Boris blocked Anna; in the Ignored folder (the toolbar's folder chooser) he clears it and is told so. */
+    @Test
+    public void clearingTheIgnoredFolderSaysSo() throws Exception {
+        Member me = Member.signInApp("Boris", "M");
+        Member anna = Member.create("Anna", "F");
+        anna.call(5, "POST", "users/" + me.id + "/post/", "{\"message\":\"Hello from Anna\"}");
+        me.call(5, "POST", "users/" + anna.id + "/ignore/", "{}");
+        Activity contacts = Robolectric.buildActivity(ContactsActivity.class,
+                MambaNavigationUtils.getContactsIntentForNotification(RuntimeEnvironment.getApplication())).setup().visible().get();
+        Screens.settle(3000);
+        contacts.findViewById(R.id.toolbar_spinner_layout).performClick();
+        Screens.settle(500);
+        View ignored = Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Ignored");
+        while (!ignored.isClickable()) {
+            ignored = (View) ignored.getParent();
+        }
+        ignored.performClick();
+        assertTrue(Screens.visibleTexts(contacts).toString(), Screens.awaitText(contacts, "Hello from Anna", 3000));
+        findToolbarWith(contacts.findViewById(android.R.id.content), R.id.clear_folder_action).getMenu()
+                .performIdentifierAction(R.id.clear_folder_action, 0);
+        Screens.settle(500);
+        Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Clear").performClick();
+        assertTrue(Screens.visibleTexts(contacts).toString(), Screens.awaitText(contacts, "Folder cleared", 3000));
+    }
+
     private static boolean hasText(View view, String text) {
         return Screens.find(view, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText())) != null;
     }

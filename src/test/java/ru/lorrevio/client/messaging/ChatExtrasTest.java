@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.location.Location;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -18,6 +19,8 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.GridView;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -152,6 +155,28 @@ public class ChatExtrasTest {
         assertEquals(sent.toString(), "LocationMessage", sent.get("type").getAsString());
         assertEquals(55.75, sent.getAsJsonObject("options").get("lat").getAsDouble(), 0.001);
         assertEquals(37.62, sent.getAsJsonObject("options").get("lng").getAsDouble(), 0.001);
+    }
+
+    /** The map screen follows the device: a newer position moves the user's marker, and the old one goes. */
+    @Test
+    public void mapScreenMarksOnlyTheNewestPosition() throws Exception {
+        Activity chat = openChat();
+        Location here = new Location("gps");
+        here.setLatitude(55.75);
+        here.setLongitude(37.62);
+        here.setAccuracy(30);
+        Injector.getAppComponent().getAppSettingsGateway().setLocation(here);
+        Screens.clickText(chat, "Location");
+        FragmentActivity mapScreen = Robolectric.buildActivity(ChatLocationActivity.class, Screens.awaitNextStartedActivity(2000)).setup().get();
+        Screens.settle(500);
+        here.setLatitude(55.76);
+        here.setAccuracy(20);
+        Injector.getAppComponent().getAppSettingsGateway().setLocation(here);
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) mapScreen.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+        Screens.settle(500);
+        assertEquals(1, map[0].getMarkers().size());
+        assertEquals(55.76, map[0].getMarkers().get(0).getPosition().latitude, 0.001);
     }
 
     /** Taps an item of the chat's toolbar menu, which must be shown (within 3 s: the chat's answers arrive apart). */

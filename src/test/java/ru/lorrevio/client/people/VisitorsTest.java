@@ -2,7 +2,10 @@ package ru.lorrevio.client.people;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import static org.junit.Assert.assertEquals;
@@ -13,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Collections;
@@ -81,6 +85,7 @@ public class VisitorsTest {
     }
 
     private Member boris;
+    private ActivityController<RideOnPhotolineActivity> photolineController;
 
     /**
      * Boris (a photo, the 10 coins of inviting Lena, less 5 for a rose when he buys her one) opens the feed and taps its
@@ -101,9 +106,9 @@ public class VisitorsTest {
         Screens.clickText(feed, "2 people will see you");
         Intent ride = Screens.awaitNextStartedActivity(2000);
         assertEquals(RideOnPhotolineActivity.class.getName(), ride.getComponent().getClassName());
-        Activity screen = Robolectric.buildActivity(RideOnPhotolineActivity.class, ride).setup().visible().get();
+        photolineController = Robolectric.buildActivity(RideOnPhotolineActivity.class, ride).setup().visible();
         Screens.settle(2000);
-        return screen;
+        return photolineController.get();
     }
 
     @Test
@@ -122,6 +127,23 @@ public class VisitorsTest {
         assertEquals(boris.id, ((int[]) photoline.get(0))[1]);
         assertTrue(Member.get(Member.store(), "photolineTexts").toString().contains("Here I am"));
         assertEquals(0, Member.get(Member.account(boris.email), "coins"));
+    }
+
+    /** The app was ended in the background and the screen comes back from its saved state: the chosen photo stays chosen. */
+    @Test
+    public void restoredPhotolineScreenKeepsTheChosenPhoto() throws Exception {
+        photolineScreen(false);
+        Bundle saved = new Bundle();
+        photolineController.pause().saveInstanceState(saved).stop().destroy();
+        Parcel parcel = Parcel.obtain();
+        saved.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle restored = parcel.readBundle(getClass().getClassLoader());
+        parcel.recycle();
+        Activity screen = Robolectric.buildActivity(RideOnPhotolineActivity.class, photolineController.get().getIntent()).setup(restored).visible().get();
+        Screens.settle(2000);
+        ViewGroup strip = screen.findViewById(R.id.photoline_container);
+        assertTrue("the chosen photo is no longer marked", strip.getChildAt(1).isSelected());
     }
 
     @Test

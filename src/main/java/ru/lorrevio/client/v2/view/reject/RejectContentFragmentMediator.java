@@ -453,7 +453,9 @@ public class RejectContentFragmentMediator
 
         @Override
         public void onError(@Nullable ProcessErrorInfo error) {
-
+            if (mView != null && mView.getActivity() != null) {
+                Toast.makeText(mView.getActivity(), R.string.error_occured_try_again, Toast.LENGTH_LONG).show();
+            }
         }
     };
 }

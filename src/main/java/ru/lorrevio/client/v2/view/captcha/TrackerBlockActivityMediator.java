@@ -3,11 +3,13 @@ package ru.lorrevio.client.v2.view.captcha;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.annotation.Nullable;
+import android.widget.Toast;
 
 import java.util.Date;
 
 import javax.inject.Inject;
 
+import ru.lorrevio.client.R;
 import ru.lorrevio.client.util.LogHelper;
 import ru.lorrevio.client.util.MambaNavigationUtils;
 import ru.lorrevio.client.v2.controlles.callbacks.Callbacks;
@@ -80,6 +82,9 @@ public class TrackerBlockActivityMediator extends ActivityMediator<TrackerBlockA
 
         @Override
         public void onError(@Nullable ProcessErrorInfo processErrorInfo) {
+            if (mView != null) {
+                Toast.makeText(mView, R.string.error_occured_try_again, Toast.LENGTH_LONG).show();
+            }
         }
 
         @Override

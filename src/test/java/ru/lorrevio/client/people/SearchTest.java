@@ -77,6 +77,24 @@ public class SearchTest {
                 .getAsJsonObject("formOptions").get("periodType").getAsString());
     }
 
+    /** 22 found women fill the grid around its promo tiles; the last of them is shown at its end too. */
+    @Test
+    public void lastFoundMemberIsShownAtTheEndOfTheGrid() throws Exception {
+        Member.signInApp("Boris", "M", 30);
+        for (int i = 1; i <= 22; i++) {
+            Member.create("Woman No " + (char) ('A' + i), "F", 25);
+        }
+
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        RecyclerView grid = home.findViewById(R.id.search_grid);
+        assertTrue(Screens.awaitText(grid, "Woman No B", 5000));
+        for (int i = 0; i < 3; i++) { // scrolling to the end loads the next page
+            grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
+            Screens.settle(500);
+        }
+        assertTrue(Screens.texts(grid).toString(), Screens.shows(grid, "Woman No W"));
+    }
+
     private static Switch switchOf(View page, String title) {
         View row = Screens.withText(page, title);
         assertNotNull(title + " in " + Screens.texts(page), row);

@@ -941,11 +941,11 @@ public class PhotoViewFragment extends BaseFragment<PhotoViewFragmentMediator> i
             case RATING_ERROR_LIMIT_EXCEED_BY_NON_VIP:
                 String error301Text = getString(R.string.encounters_error_301);
                 getString(R.string.vip_and_coins_VIP_inactive);
-                MambaUiUtils.createSnackBar(rootView, error301Text);
+                MambaUiUtils.createSnackBar(rootView, error301Text).show();
                 break;
             case RATING_ERROR_LIMIT_EXCEED_BY_VIP:
                 String error302Text = getString(R.string.encounters_error_302);
-                MambaUiUtils.createSnackBar(rootView, error302Text);
+                MambaUiUtils.createSnackBar(rootView, error302Text).show();
                 break;
         }
     }

@@ -22,6 +22,7 @@ import ru.lorrevio.client.v2.controlles.login.AuthorizationController;
 import ru.lorrevio.client.v2.domain.gateway.IAccountGateway;
 import ru.lorrevio.client.v2.domain.gateway.IAppSettingsGateway;
 import ru.lorrevio.client.v2.domain.gateway.ISessionSettingsGateway;
+import ru.lorrevio.client.v2.formbuilder.model.v5.Field;
 import ru.lorrevio.client.v2.formbuilder.model.v5.FormBuilder;
 import ru.lorrevio.client.v2.network.ApiResponseCallback;
 import ru.lorrevio.client.v2.network.MambaNetworkCallsManager;
@@ -218,8 +219,10 @@ public class RegistrationController extends AuthorizationController {
         String name = null;
         // Without a form builder, email and name stay null and no email is stored.
         if (formBuilder != null) {
-            email = formBuilder.getFieldByFormField("email").stringValue;
-            name = formBuilder.getFieldByFormField("name").stringValue;
+            Field emailField = formBuilder.getFieldByFormField("email");
+            Field nameField = formBuilder.getFieldByFormField("name");
+            email = emailField != null ? emailField.stringValue : null;
+            name = nameField != null ? nameField.stringValue : null;
             if (!TextUtils.isEmpty(name)) {
                 // Only the first character is upper-cased, so "anna" becomes "Anna". An empty or
                 // null name is left as is.

@@ -105,10 +105,7 @@ public class SettingsFormTest {
 
     @Test
     public void privacyChoiceRowsReadTheirCaptions() throws Exception {
-        Member.signInApp("Boris", "M");
-        Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().visible().get();
-        Screens.settle(200);
-        Screens.clickText(settings, "Privacy");
+        Activity settings = borisSettingsPage("Privacy");
         assertTrue(Screens.visibleTexts(settings).toString(), Screens.awaitText(settings, "Who can find me", 5000));
         Screens.clickText(settings, "Who can send me messages");
         ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
@@ -121,10 +118,7 @@ public class SettingsFormTest {
 
     @Test
     public void typedValueSurvivesLeavingTheApp() throws Exception {
-        Member.signInApp("Boris", "M");
-        Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().visible().get();
-        Screens.settle(200);
-        Screens.clickText(settings, "Main");
+        Activity settings = borisSettingsPage("Main");
         for (int i = 0; i < 50 && settings.findViewById(R.id.email) == null; i++) {
             Screens.settle(100);
         }
@@ -138,6 +132,15 @@ public class SettingsFormTest {
         email.pause().stop().restart().start().resume();
         Screens.settle(200);
         assertEquals("boris@example.org", field(email.get().getWindow().getDecorView(), "E-mail").getText().toString());
+    }
+
+    /** Boris, signed in, on that page of Settings. */
+    private static Activity borisSettingsPage(String page) throws Exception {
+        Member.signInApp("Boris", "M");
+        Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().visible().get();
+        Screens.settle(200);
+        Screens.clickText(settings, page);
+        return settings;
     }
 
     /** The settings form's input (edt_value) of that field name (its hint, or the title beside a filled one), or null. */

@@ -139,10 +139,7 @@ public class ChatExtrasTest {
     @Test
     public void locationFromTheMapScreen() throws Exception {
         Activity chat = openChat();
-        Location here = new Location("gps");
-        here.setLatitude(55.75);
-        here.setLongitude(37.62);
-        Injector.getAppComponent().getAppSettingsGateway().setLocation(here);
+        placeDevice(55.75, 37.62, 0);
         Screens.clickText(chat, "Location");
         Intent map = Screens.awaitNextStartedActivity(2000);
         assertEquals(ChatLocationActivity.class.getName(), map.getComponent().getClassName());
@@ -161,22 +158,25 @@ public class ChatExtrasTest {
     @Test
     public void mapScreenMarksOnlyTheNewestPosition() throws Exception {
         Activity chat = openChat();
-        Location here = new Location("gps");
-        here.setLatitude(55.75);
-        here.setLongitude(37.62);
-        here.setAccuracy(30);
-        Injector.getAppComponent().getAppSettingsGateway().setLocation(here);
+        placeDevice(55.75, 37.62, 30);
         Screens.clickText(chat, "Location");
         FragmentActivity mapScreen = Robolectric.buildActivity(ChatLocationActivity.class, Screens.awaitNextStartedActivity(2000)).setup().get();
         Screens.settle(500);
-        here.setLatitude(55.76);
-        here.setAccuracy(20);
-        Injector.getAppComponent().getAppSettingsGateway().setLocation(here);
+        placeDevice(55.76, 37.62, 20);
         GoogleMap[] map = new GoogleMap[1];
         ((SupportMapFragment) mapScreen.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
         Screens.settle(500);
         assertEquals(1, map[0].getMarkers().size());
         assertEquals(55.76, map[0].getMarkers().get(0).getPosition().latitude, 0.001);
+    }
+
+    /** Gives the app the device's position and its accuracy in metres, as the location service stores them. */
+    private static void placeDevice(double latitude, double longitude, float accuracy) {
+        Location here = new Location("gps");
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        here.setAccuracy(accuracy);
+        Injector.getAppComponent().getAppSettingsGateway().setLocation(here);
     }
 
     /** Taps an item of the chat's toolbar menu, which must be shown (within 3 s: the chat's answers arrive apart). */

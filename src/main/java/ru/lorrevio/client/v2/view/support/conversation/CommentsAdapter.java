@@ -156,13 +156,13 @@ public class CommentsAdapter extends MambaBaseAdapter {
             case ITEM_HEADER:
                 // Any item that is not an IComment is shown as a header, so such items must be
                 // Strings.
-                final String headerText = (String) mItems.get(position);
+                final String headerText = (String) getItem(position);
                 headerViewHolder.headerText.setText(headerText);
                 break;
 
             case ITEM_MESSAGE:
                 // Содержит информацию о пользователе.
-                final IComment commentInfo = (IComment) mItems.get(position);
+                final IComment commentInfo = (IComment) getItem(position);
                 final IProfileMini profile = commentInfo.getUser();
 
                 final String url = commentInfo.getUser().getSquarePhotoUrl();

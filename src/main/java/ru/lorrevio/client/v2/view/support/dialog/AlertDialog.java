@@ -144,7 +144,7 @@ public class AlertDialog extends DialogFragment {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        ViewGroup view = (ViewGroup) getView();
+        ViewGroup view = (ViewGroup) getDialog().findViewById(android.R.id.content);
         LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
         rebuildView(layoutInflater, view);
     }
@@ -476,7 +476,7 @@ public class AlertDialog extends DialogFragment {
         /**
          * The listener holder is taken from the static map and removed from it, so each saved
          * entry is used at most once. If nothing was registered under the id, the restored
-         * controller gets null as its holder. All other values go through ControllerParams, so
+         * controller gets an empty holder. All other values go through ControllerParams, so
          * missing keys fall back to the Bundle defaults (0, null, false).
          */
         private static Controller restoreFromBundle(int id, @NonNull Bundle savedInstanceState) {
@@ -500,7 +500,10 @@ public class AlertDialog extends DialogFragment {
             params.mIsDismissibleOnTouchOutside = savedInstanceState.getBoolean(BUNDLE_KEY_IS_DISSMISSABLE_ON_TOUCH_OUTSIDE);
             params.mItems = savedInstanceState.getStringArrayList(BUNDLE_KEY_ITEMS);
 
-            params.mListenerHolder = takeListenerHolder(id);
+            ListenerHolder holder = takeListenerHolder(id);
+            if (holder != null) {
+                params.mListenerHolder = holder;
+            }
 
             Controller controller = new Controller();
             params.applyTo(controller);

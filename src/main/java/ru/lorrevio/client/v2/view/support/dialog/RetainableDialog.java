@@ -85,6 +85,9 @@ public abstract class RetainableDialog extends DialogFragment {
         mDialogHashcode = inState.getInt(BUNDLE_KEY_DIALOG_INSTANCE_ID);
         mListenerHolder = listenerHolders.get(mDialogHashcode);
         listenerHolders.remove(mDialogHashcode);
+        if (mListenerHolder == null) {
+            mListenerHolder = createListenerHolder();
+        }
     }
 
 }

@@ -147,7 +147,7 @@ public class GiftActivity extends BaseActivity<GiftActivityMediator> implements 
             }
         });
 
-        // One inflated spacer serves as both header and footer, padding both ends of the list.
+        // A spacer is inflated for the header and another for the footer, padding both ends of the list.
         final View viewOffsetSpace = getLayoutInflater().inflate(R.layout.profile_gift_list_space, null);
         // The adapter wraps the mediator's own list instance, so pages the mediator appends show
         // up after notifyAdapterChanged.
@@ -157,7 +157,7 @@ public class GiftActivity extends BaseActivity<GiftActivityMediator> implements 
         giftAdapter.setOnMoreLoadListener(mMediator);
 
         giftList.addHeaderView(viewOffsetSpace);
-        giftList.addFooterView(viewOffsetSpace);
+        giftList.addFooterView(getLayoutInflater().inflate(R.layout.profile_gift_list_space, null));
         giftList.setAdapter(giftAdapter);
         giftList.setOnBottomReachedListener(bottomReachedListener);
 

@@ -76,8 +76,13 @@ public class GiftActivityMediator extends ActivityMediator<GiftActivity> impleme
 
         @Override
         public void onError(ProcessErrorInfo errorInfo) {
-            // Every failure is reported as init error code 0.
-            dataAdapter.onDataInitError(0);
+            // A failed first load is reported as init error code 0. A failed further page moves
+            // offset back so the next load-more requests the same page again.
+            if (dataAdapter.isWaitingForDataInit()) {
+                dataAdapter.onDataInitError(0);
+            } else {
+                offset -= QUERY_LIMIT;
+            }
         }
     };
 
@@ -210,7 +215,8 @@ public class GiftActivityMediator extends ActivityMediator<GiftActivity> impleme
     public void initData(ViewMediator.DataPresentAdapter dataPresentAdapter) {
         LogHelper.d(logTag, "Loading gifts, offset = " + offset);
 
-        // Clears the counters and list before a fresh first load. offset is left as it is.
+        // Clears the counters, offset and list before a fresh first load.
+        offset = 0;
         placeCode = 0;
         totalCount = 0;
         giftList.clear();

@@ -281,7 +281,7 @@ public class ImageTransform {
 
         @Override
         public String getId() {
-            return "ru.lorrevio.client.v2.view.support.utility.ImageTransform: RoundedCornersTransformation";
+            return "ru.lorrevio.client.v2.view.support.utility.ImageTransform: RoundedCornersTransformation_" + radius;
         }
     }
 
@@ -329,7 +329,7 @@ public class ImageTransform {
 
         @Override
         public String getId() {
-            return "ru.lorrevio.client.v2.view.support.utility.ImageTransform: FitInSpaceTransformation";
+            return "ru.lorrevio.client.v2.view.support.utility.ImageTransform: FitInSpaceTransformation_" + width + "x" + height;
         }
     }
 
@@ -366,13 +366,16 @@ public class ImageTransform {
                     targetWidth,
                     targetHeight,
                     false);
+            if (result == bitmap) {
+                return resource;
+            }
 
             return BitmapResource.obtain(result, bitmapPool);
         }
 
         @Override
         public String getId() {
-            return "ru.lorrevio.client.v2.view.support.utility.ImageTransform: ScaleTransformation";
+            return "ru.lorrevio.client.v2.view.support.utility.ImageTransform: ScaleTransformation_" + targetWidth + "x" + targetHeight;
         }
     }
 
@@ -420,7 +423,8 @@ public class ImageTransform {
 
         @Override
         public String getId() {
-            return "ru.lorrevio.client.v2.view.support.utility.ImageTransform: MaskDecorationTransformation";
+            return "ru.lorrevio.client.v2.view.support.utility.ImageTransform: MaskDecorationTransformation_"
+                    + System.identityHashCode(maskBitmap) + "_" + System.identityHashCode(overlayBitmap);
         }
     }
 }

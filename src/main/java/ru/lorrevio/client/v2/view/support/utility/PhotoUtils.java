@@ -183,6 +183,9 @@ public class PhotoUtils {
                 public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                     LogHelper.e(TAG, "Exception during loading photo: " + Log.getStackTraceString(e));
                     LogHelper.w(TAG, "Exception message: " + (e != null ? e.getMessage() : ""));
+                    if (loader != null) {
+                        loader.showContent();
+                    }
                     return false;
                 }
 

@@ -3,6 +3,7 @@ package ru.lorrevio.client.v2.view.support.utility;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.os.SystemClock;
 import android.support.annotation.ColorInt;
@@ -131,7 +132,7 @@ public class ViewUtility {
                     // Cuts back to the last space so no word is split. A space at index 0 or no
                     // space at all keeps the raw cut.
                     text = (lastSpaceIndex > 0 ? text.substring(0, lastSpaceIndex) : text) + " " + expandText;
-                } else if (tv.getLineCount() >= maxLine) {
+                } else if (tv.getLineCount() > maxLine) {
                     indexForSpan = tv.getLayout().getLineEnd(maxLine - 1) - expandText.length() * 2 + 1;
                     indexForSpan = indexForSpan < 0 ? 0 : indexForSpan;
                     text = tv.getText().subSequence(0, indexForSpan).toString();
@@ -147,7 +148,7 @@ public class ViewUtility {
                  * Вычисляем положение надписи по тексту, а не растягиваем
                  * относительно всего view.
                  */
-                indexForSpan = text.indexOf(expandText);
+                indexForSpan = expandText.isEmpty() ? 0 : text.lastIndexOf(expandText);
                 endForSpan = indexForSpan + expandText.length();
 
                 SpannableStringBuilder ssb = new SpannableStringBuilder(text);
@@ -276,7 +277,13 @@ public class ViewUtility {
     public static void lockActivityOrientation(@NonNull Activity activity) {
         // The orientation stays locked until unlockActivityOrientation is called.
         int orientation;
-        switch (((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation()) {
+        int rotation = ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
+        boolean landscape = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        // On devices whose natural orientation is landscape, each rotation maps one step further along.
+        if ((rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_180) == landscape) {
+            rotation = (rotation + 1) % 4;
+        }
+        switch (rotation) {
             case Surface.ROTATION_0:
                 orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                 break;

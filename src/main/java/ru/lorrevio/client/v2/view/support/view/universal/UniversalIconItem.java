@@ -247,6 +247,7 @@ public class UniversalIconItem extends FrameLayout {
     private void loadPhoto(String photoUrl) {
         // A null or empty URL shows mStubDrawable, which clears the icon if there is no stub.
         if (TextUtils.isEmpty(photoUrl)) {
+            Glide.clear(mIcon);
             mIcon.setImageDrawable(mStubDrawable);
         } else {
             // Glide is given the application context, so requests follow the app's lifecycle, not

@@ -42,9 +42,14 @@ public class WebActivityMediator extends ActivityMediator<WebActivity> implement
                                 long contentLength) {
 
         // The download URL goes to whatever app handles ACTION_VIEW. Nothing is saved here.
+        if (mView == null) return;
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse(url));
-        mView.startActivity(i);
+        try {
+            mView.startActivity(i);
+        } catch (ActivityNotFoundException e) {
+            LogHelper.i(getLogTag(), "Catch exception : " + e.toString());
+        }
     }
 
 

@@ -184,7 +184,7 @@ public class VerificationBySocialFragmentMediator
                                 // A Graph error is handed to LoginManager.resolveError, which
                                 // requires mView to be a Fragment. Verification proceeds only when
                                 // there is no "error" key.
-                                if (object.has("error")) {
+                                if (null == object || object.has("error")) {
                                     LoginManager.getInstance().resolveError((Fragment) mView, response);
                                 } else {
                                     // The token is read again from the current access token, not

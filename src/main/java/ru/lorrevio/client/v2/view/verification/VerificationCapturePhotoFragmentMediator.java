@@ -481,6 +481,12 @@ public class VerificationCapturePhotoFragmentMediator
                 result.state = STATE_PHOTOBOOTH_OFF;
             }
 
+            // A running upload is not restored, the photobooth starts switched off so the photo can
+            // be taken and sent again (a new view has no camera frame to show the captured photo)
+            if (result.state == STATE_UPLOAD) {
+                result.state = STATE_PHOTOBOOTH_OFF;
+            }
+
             return result;
         }
 

@@ -102,6 +102,7 @@ public class VisitorStatisticsFragment extends BaseFragment<VisitorStatisticsFra
         this.container = rootView.findViewById(com.yonja.love.R.id.container);
 
         // The order of this list is the order given to the adapter: day, week, month.
+        periods.clear();
         periods.add(VisitorsFragmentMediator.PeriodType.DAY);
         periods.add(VisitorsFragmentMediator.PeriodType.WEEK);
         periods.add(VisitorsFragmentMediator.PeriodType.MONTH);

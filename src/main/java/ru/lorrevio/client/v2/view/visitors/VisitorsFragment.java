@@ -142,6 +142,7 @@ public class VisitorsFragment extends BaseFragment<VisitorsFragmentMediator> {
         setStatisticsMenuVisible(false);
 
         swipeRefresh.setVisibility(View.INVISIBLE);
+        emptyPage.setVisibility(View.INVISIBLE);
         errorView.setVisibility(View.VISIBLE);
     }
 

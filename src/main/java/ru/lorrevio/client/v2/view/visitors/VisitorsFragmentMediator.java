@@ -201,9 +201,9 @@ public class VisitorsFragmentMediator extends FragmentMediator<VisitorsFragment>
     }
 
     private void loadNextPage() {
-        replaceData = false;
-        offset++;
-        loadHitList(20, 0);
+        replaceData = true;
+        offset = 0;
+        loadHitList(20, offset);
     }
 
     /**

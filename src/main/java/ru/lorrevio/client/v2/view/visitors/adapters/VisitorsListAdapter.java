@@ -476,7 +476,7 @@ public class VisitorsListAdapter extends BaseRecycleAdapter<VisitorWrapper, Base
         }
 
         public int compareLastHit(VisitorWrapper o1, VisitorWrapper o2) {
-            return o1.getHitItem().getLastHitTimestamp() > o2.getHitItem().getLastHitTimestamp() ? -1 : 1;
+            return o1.getHitItem().getLastHitTimestamp() > o2.getHitItem().getLastHitTimestamp() ? -1 : (o1.getHitItem().getLastHitTimestamp() < o2.getHitItem().getLastHitTimestamp() ? 1 : 0);
         }
     }
 

@@ -85,6 +85,12 @@ public class VisitorsStatisticsCardsAdapter extends BaseRecycleAdapter<CardsWrap
 
         @Override
         public void bind(int index, @Nullable final CardsWrapper wrapper) {
+            if (wrapper == null) {
+                iconView.setImageDrawable(null);
+                textView.setText(null);
+                rootView.setOnClickListener(null);
+                return;
+            }
             iconView.setImageResource(wrapper.getCardRes());
             textView.setText(wrapper.getText());
             textView.setTextColor(wrapper.getTextColor());

@@ -375,6 +375,7 @@ public class VivacityFragmentMediator
         // Opens profile editing only after an upload started with putPhotoInFocus and only on a
         // successful result.
         if(photoUploaded && resultCode == Activity.RESULT_OK) {
+            photoUploaded = false;
             MambaNavigationUtils.openEditProfile(mView, accountGateway.getUserId(), 0, R.style.Mamba_Profile_Opaque_Violet, false);
         }
     }

@@ -162,12 +162,12 @@ constructor(private val profileController: ProfileController,
     private fun <T : Any?> submitWithSelectedProduct(value: Int?,
                                                      callback: FeaturedPhotosShowcase.Product.() -> T?): T? {
         // A null index makes the whole function return null early, through the elvis return.
-        return showcaseData.value?.products?.get(value ?: return null)?.let(callback)
+        return showcaseData.value?.products?.getOrNull(value ?: return null)?.let(callback)
     }
 
     private fun <T : Any?> submitWithSelectedPhoto(value: Int?,
                                                    callback: FeaturedPhotosShowcase.Photo.() -> T?): T? {
-        return showcaseData.value?.photos?.get(value ?: return null)?.let(callback)
+        return showcaseData.value?.photos?.getOrNull(value ?: return null)?.let(callback)
     }
 
     private val logTag: String

@@ -174,8 +174,9 @@ public class PhotoView extends FrameLayout {
             @Override
             public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                 LogHelper.e(TAG, "Exception during loading photo: " + Log.getStackTraceString(e));
-                // Returning false lets Glide go on with its default handling. showContent is not
-                // called, so the progress view stays visible and the photo stays hidden.
+                // Returning false lets Glide go on with its default handling. showContent replaces
+                // the progress view, so it does not keep spinning after a failed load.
+                showContent();
                 return false;
             }
 
@@ -188,7 +189,7 @@ public class PhotoView extends FrameLayout {
             }
         };
 
-        // The photo is hidden until onResourceReady calls showContent().
+        // The photo is hidden until onResourceReady or onException calls showContent().
         showProgress();
 
         BitmapRequestBuilder<String, Bitmap> requestBuilder = Glide.with(getContext())

@@ -48,6 +48,7 @@ public class PhotoItem extends IconItem {
     protected void setPhoto(@Nullable String url, boolean isNeedCircle) {
 
         if (TextUtils.isEmpty(url)){
+            Glide.clear(mImageView);
             showStub();
         } else {
             showProgress();

@@ -61,6 +61,7 @@ public class ImageItem extends IconItem {
      */
     protected void setImage(String url, boolean isNeedCircle) {
         if (TextUtils.isEmpty(url)) {
+            Glide.clear(mImageView);
             showStub();
         } else {
             showContent();

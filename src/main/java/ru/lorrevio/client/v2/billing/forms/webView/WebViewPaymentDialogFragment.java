@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -223,8 +224,14 @@ public class WebViewPaymentDialogFragment extends DialogFragment {
     // Locks the activity to the orientation matching the current display rotation
     private void lockOrientation() {
         int orientation;
-        switch (((WindowManager) getActivity()
-                .getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation()) {
+        int rotation = ((WindowManager) getActivity()
+                .getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
+        boolean landscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        // On devices whose natural orientation is landscape, each rotation maps one step further along.
+        if ((rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_180) == landscape) {
+            rotation = (rotation + 1) % 4;
+        }
+        switch (rotation) {
             case Surface.ROTATION_0:
                 orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                 break;

@@ -73,6 +73,17 @@ public class ProfileTest {
         assertEquals(View.GONE, complain.getVisibility());
     }
 
+    /** A greeting of five short lines fills the five lines it is given, and is shown whole. */
+    @Test
+    public void greetingThatFillsItsLinesIsShownWhole() throws Exception {
+        Member.signInApp("Boris", "M", 30);
+        Member alina = Member.create("Alina", "F", 27);
+        alina.call(5, "PUT", "settings/greeting/", "{\"greeting\":{\"greeting\":\"Hi,\\nI am Alina,\\nI like\\nlong walks\\nand green tea\"}}");
+        Activity profile = openFromSearch("Alina");
+        Screens.settle(500);
+        assertTrue(Screens.visibleTexts(profile).toString(), Screens.shows(profile, "long walks\nand green tea"));
+    }
+
     /** Launcher -> home (search) -> a tap on the member's card: her profile, once shown. */
     public static Activity openFromSearch(String name) throws Exception {
         Activity home = Screens.launch();

@@ -25,6 +25,7 @@ import java.util.List;
 import ru.lorrevio.client.R;
 import ru.lorrevio.client.Screens;
 import ru.lorrevio.client.Member;
+import ru.lorrevio.client.service.gcm.FcmMessageService;
 import ru.lorrevio.client.v2.view.photoline.RideOnPhotolineActivity;
 import ru.lorrevio.client.v2.view.showcase.ShowcaseActivity;
 import ru.lorrevio.client.v2.view.visitors.VisitorsActivity;
@@ -44,6 +45,23 @@ public class VisitorsTest {
         View root = visitors.getWindow().getDecorView();
         assertTrue(Screens.awaitText(root, "Alina", 5000));
         assertEquals("the row reads \"Alina, 27\" on one line", Screens.top(Screens.withText(root, "Alina")), Screens.top(Screens.withText(root, ", 27")));
+    }
+
+    /** A visitors push while the list is open reloads it: Alina, who came again, is listed once beside Lena. */
+    @Test
+    @Config(qualifiers = "w480dp-h800dp")
+    public void visitorsPushListsARepeatVisitorOnce() throws Exception {
+        Member me = Member.signInApp("Boris", "M", 30);
+        Member alina = Member.create("Alina", "F", 27);
+        alina.call(5, "GET", "users/" + me.id + "/?makeHit=1", null);
+        Activity visitors = Robolectric.buildActivity(VisitorsActivity.class).setup().visible().get();
+        assertTrue(Screens.awaitText(visitors, "Alina", 5000));
+        Thread.sleep(1100); // her second visit is a second later
+        alina.call(5, "GET", "users/" + me.id + "/?makeHit=1", null);
+        Member.create("Lena", "F", 25).call(5, "GET", "users/" + me.id + "/?makeHit=1", null);
+        Robolectric.buildService(FcmMessageService.class, new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("type", "visit")).create().startCommand(0, 1);
+        assertTrue(Screens.visibleTexts(visitors).toString(), Screens.awaitText(visitors, "Lena", 5000));
+        assertEquals(Screens.visibleTexts(visitors).toString(), 1, Collections.frequency(Screens.visibleTexts(visitors), "Alina"));
     }
 
     @Test

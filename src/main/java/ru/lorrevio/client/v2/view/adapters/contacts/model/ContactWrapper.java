@@ -38,7 +38,7 @@ public class ContactWrapper implements Comparable<ContactWrapper> {
     @Override
     public int compareTo(@NonNull ContactWrapper another) {
         if (this.hasUnread() == another.hasUnread()) {
-            return getLastMessageTime() > another.getLastMessageTime() ? -1 : 1;
+            return Long.compare(another.getLastMessageTime(), getLastMessageTime());
         } else {
             return hasUnread() ? -1 : 1;
         }

@@ -498,7 +498,7 @@ public class LoginActivity extends GcmActivity implements View.OnClickListener, 
                                                 // A Graph error goes to resolveError. Otherwise the
                                                 // current Facebook token is sent as a "facebook"
                                                 // OAuth login.
-                                                if (object.has("error")) {
+                                                if (null == object || object.has("error")) {
                                                     LoginManager.getInstance().resolveError(LoginActivity.this, response);
                                                 } else {
                                                     final AccessToken token = AccessToken.getCurrentAccessToken();

@@ -372,7 +372,7 @@ public class SocialAuthorizationFragmentMediator extends FragmentMediator<Social
                     notifyNavigation(15, 27);
                     // A Graph response that carries an error goes to LoginManager to resolve. The
                     // view is cast to the platform Fragment for that call.
-                    if (jsonObject.has("error")) {
+                    if (null == jsonObject || jsonObject.has("error")) {
                         LoginManager.getInstance().resolveError((Fragment) mView, graphResponse);
                     } else {
                         AccessToken token = AccessToken.getCurrentAccessToken();

@@ -7,16 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
+import android.os.Bundle;
 import android.text.InputType;
+import android.view.View;
 import android.widget.TextView;
 
 import com.facebook.FacebookActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -25,9 +29,13 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamera;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import ru.lorrevio.client.Member;
 import ru.lorrevio.client.R;
 import ru.lorrevio.client.Screens;
+import ru.lorrevio.client.v2.view.verification.VerificationActivity;
+import ru.lorrevio.client.v2.view.verification.VerificationCapturePhotoFragment;
 
 /** J30: the verification wizard's social network and photo steps, from the account page. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +64,37 @@ public class VerificationTest {
     @Config(shadows = JpegCamera.class)
     public void photoOfTheAskedGestureGoesToModerationAndClosesTheWizard() throws Exception {
         Member me = Member.signInApp("Anna", "F");
+        Activity wizard = capturePhoto(me);
+        wizard.findViewById(R.id.send_button).performClick();
+        for (int i = 0; i < 50 && !wizard.isFinishing(); i++) {
+            Screens.settle(100);
+        }
+        assertTrue("the wizard stayed; it shows " + Screens.visibleTexts(wizard), wizard.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(wizard).getResultCode());
+        assertEquals("moderation", Member.get(Member.account(me.email), "photoStatus"));
+    }
+
+    @Test
+    @Config(shadows = JpegCamera.class)
+    public void photoStepRestoredAfterTheAppDiedDuringTheUploadShowsNoEndlessProgress() throws Exception {
+        Activity wizard = capturePhoto(Member.signInApp("Anna", "F"));
+        wizard.findViewById(R.id.send_button).performClick();
+        // The app goes to the background and its process ends while the photo is sent; the user comes back.
+        Instrumentation phone = InstrumentationRegistry.getInstrumentation();
+        Bundle saved = new Bundle();
+        phone.callActivityOnPause(wizard);
+        phone.callActivityOnStop(wizard);
+        phone.callActivityOnSaveInstanceState(wizard, saved);
+        phone.callActivityOnDestroy(wizard);
+        Activity back = Robolectric.buildActivity(VerificationActivity.class, wizard.getIntent()).setup(saved).visible().get();
+        Screens.settle(1000);
+        View capture = back.getFragmentManager().findFragmentByTag(VerificationCapturePhotoFragment.TAG).getView();
+        assertFalse("the restored step still shows the upload running", capture.findViewById(R.id.page_progress).isShown());
+        StandIn.awaitShown(back, R.id.start_camera);
+    }
+
+    /** Opens the wizard's photo step as the member and takes the photo of the asked gesture. */
+    private static Activity capturePhoto(Member me) throws Exception {
         me.uploadPhoto();
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
@@ -69,13 +108,7 @@ public class VerificationTest {
         for (int i = 0; i < 50 && !wizard.findViewById(R.id.send_button).isEnabled(); i++) {
             Screens.settle(100);
         }
-        wizard.findViewById(R.id.send_button).performClick();
-        for (int i = 0; i < 50 && !wizard.isFinishing(); i++) {
-            Screens.settle(100);
-        }
-        assertTrue("the wizard stayed; it shows " + Screens.visibleTexts(wizard), wizard.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(wizard).getResultCode());
-        assertEquals("moderation", Member.get(Member.account(me.email), "photoStatus"));
+        return wizard;
     }
 
     /** The phone's camera takes a JPEG picture (Robolectric's camera takes an empty one). */

@@ -50,6 +50,11 @@ public class StaticContentTest {
         assertEquals(account.getString(R.string.term_url_mobile), shadowOf(web).getLastLoadedUrl());
         assertTrue(Screens.shows(page, account.getString(R.string.user_agreement_title)));
         assertTrue(!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://example.com/terms#part2"));
+        // A download that no app of the phone opens leaves the page as it is.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(web).getDownloadListener().onDownloadStart("https://example.com/terms.pdf", "", "", "application/pdf", 1);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        assertTrue(!page.isFinishing());
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mailto:help@example.com"));
         Intent mail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("mailto:help@example.com", mail.getDataString());

@@ -39,7 +39,7 @@ public class VisitorsTest {
     public void visitorsListShowsWhoVisited() throws Exception {
         Member me = Member.signInApp("Boris", "M", 30);
         Member alina = Member.create("Alina", "F", 27);
-        alina.call(5, "GET", "users/" + me.id + "/?makeHit=1", null);
+        visit(alina, me);
 
         Activity visitors = Robolectric.buildActivity(VisitorsActivity.class).setup().visible().get();
         View root = visitors.getWindow().getDecorView();
@@ -53,12 +53,17 @@ public class VisitorsTest {
     public void visitorsPushListsARepeatVisitorOnce() throws Exception {
         Member me = Member.signInApp("Boris", "M", 30);
         Member alina = Member.create("Alina", "F", 27);
-        alina.call(5, "GET", "users/" + me.id + "/?makeHit=1", null);
-        Activity visitors = Robolectric.buildActivity(VisitorsActivity.class).setup().visible().get();
+        visit(alina, me);
+        // Launcher -> the bottom bar's activity tab -> its visitors header, "Events".
+        Screens.clickText(Screens.launch(), "Feed");
+        Activity feed = Screens.open(Screens.awaitNextStartedActivity(5000));
+        assertTrue(Screens.visibleTexts(feed).toString(), Screens.awaitText(feed, "Events", 5000));
+        Screens.clickText(feed, "Events");
+        Activity visitors = Screens.open(Screens.awaitNextStartedActivity(5000));
         assertTrue(Screens.awaitText(visitors, "Alina", 5000));
         Thread.sleep(1100); // her second visit is a second later
-        alina.call(5, "GET", "users/" + me.id + "/?makeHit=1", null);
-        Member.create("Lena", "F", 25).call(5, "GET", "users/" + me.id + "/?makeHit=1", null);
+        visit(alina, me);
+        visit(Member.create("Lena", "F", 25), me);
         Robolectric.buildService(FcmMessageService.class, new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("type", "visit")).create().startCommand(0, 1);
         assertTrue(Screens.visibleTexts(visitors).toString(), Screens.awaitText(visitors, "Lena", 5000));
         assertEquals(Screens.visibleTexts(visitors).toString(), 1, Collections.frequency(Screens.visibleTexts(visitors), "Alina"));
@@ -92,6 +97,11 @@ public class VisitorsTest {
         // The Add photo button leaves the first sentence readable, and the title reads under the header image.
         assertTrue("the Add photo button covers the first sentence", Screens.below(stub.findViewById(R.id.fab), seen));
         assertTrue("the title lies on the header image", Screens.below(stub.findViewById(R.id.image), Screens.withText(stub.getWindow().getDecorView(), "Add a photo first")));
+    }
+
+    /** The visitor opens the member's profile, which the server counts as a visit. */
+    private static void visit(Member visitor, Member member) throws Exception {
+        visitor.call(5, "GET", "users/" + member.id + "/?makeHit=1", null);
     }
 
     /** The member puts her photo with that text in the photoline, paying the 10 coins a friend she invited earned her. */

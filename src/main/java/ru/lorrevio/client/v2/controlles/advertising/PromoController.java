@@ -315,6 +315,31 @@ public class PromoController extends BaseController {
     }
 
     /**
+     * Adapts ad init results to AdvertisingWithProfileInitListener. Both outcomes call
+     * onAdvertisingInited with the stored profile.
+     */
+    static class AdvertisingWithProfileInitAdapter implements  AdvertisingController.OnAdvertisingInitListener {
+
+        Callbacks.AdvertisingWithProfileInitListener listener;
+        IIncognitoProfile profile;
+
+        @Override
+        public void onAdvertisingInited(IAdsSource adsSource) {
+            LogHelper.d(PromoController.TAG, "onAdvertisingInited");
+            listener.onAdvertisingInited(adsSource, profile);
+        }
+
+        /**
+         * An error just gives a null ad source. listener must be set before either method runs.
+         */
+        @Override
+        public void onAdvertisingInitError(PlacementType placementType, int errorCode, String message) {
+            LogHelper.d(PromoController.TAG, "onAdvertisingInitError");
+            listener.onAdvertisingInited(null, profile);
+        }
+    }
+
+    /**
      * Filled in step by step by getAvailableOptions. The fields are package-private, so only code
      * in this package can set them.
      */

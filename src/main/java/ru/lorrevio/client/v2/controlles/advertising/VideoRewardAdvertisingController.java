@@ -204,6 +204,56 @@ public class VideoRewardAdvertisingController extends BaseController {
         };
     }
 
+    /**
+     * Static form of the allowance response handler. A null body and an unresolvable error both answer
+     * false. In each case the waiting callback is first taken back from controller.
+     */
+    static class RewardAllowedResponseCallback extends BaseController.ControllerApiResponse<VideoRewardAllowResponse> {
+
+        final VideoRewardAdvertisingController controller;
+
+        RewardAllowedResponseCallback(VideoRewardAdvertisingController controller, @Nullable ViewMediator mediator) {
+            // ControllerApiResponse is an inner class of BaseController, so its constructor needs the
+            // controller as the enclosing instance.
+            controller.super(mediator);
+            this.controller = controller;
+        }
+
+        @Override
+        public void onApiResponse(VideoRewardAllowResponse data) {
+            onRewardAllowedResponse(data);
+        }
+
+        public void onRewardAllowedResponse(@Nullable VideoRewardAllowResponse response) {
+            Callbacks.RewardVideoAllowedCallback callback = controller.unbindCallback(this,
+                    Callbacks.RewardVideoAllowedCallback.class);
+            if (callback == null) {
+                return;
+            }
+            if (response != null) {
+                LogHelper.d(VideoRewardAdvertisingController.TAG, "Is rewarded video allowed: " + String.valueOf(response.isAllowed()));
+                callback.onVideoAllowed(response.isAllowed());
+            } else {
+                LogHelper.d(VideoRewardAdvertisingController.TAG, "Empty response data.");
+                callback.onVideoAllowed(false);
+            }
+        }
+
+        @Override
+        public void onBeforeErrorResolved(ProcessErrorInfo error) {
+            // Resolvable errors give no answer here, and the callback stays bound.
+            if (!error.isResolvable()) {
+                Callbacks.RewardVideoAllowedCallback callback = controller.unbindCallback(this,
+                        Callbacks.RewardVideoAllowedCallback.class);
+                LogHelper.e(VideoRewardAdvertisingController.TAG, "Rewarded video error: " + error.toString());
+                if (callback != null) {
+                    callback.onVideoAllowed(false);
+                }
+            }
+        }
+
+    }
+
     private Callbacks.RewardVideoLoadedCallback createRewardVideoLoadedCallback(final ViewMediator mediator){
         return new Callbacks.RewardVideoLoadedCallback() {
             @Override
@@ -268,5 +318,53 @@ public class VideoRewardAdvertisingController extends BaseController {
                 }
             }
         };
+    }
+
+    /**
+     * Static form of the reward response handler. mediator is what the request is bound to;
+     * dataMediator is used only for the profile refresh and may be a different object.
+     */
+    static class GetRewardCallback extends BaseController.ControllerApiResponse<IApiData> {
+
+        final VideoRewardAdvertisingController controller;
+        final ViewMediator dataMediator;
+
+        GetRewardCallback(VideoRewardAdvertisingController controller,
+                          @Nullable ViewMediator mediator,
+                          ViewMediator dataMediator) {
+            // An enclosing BaseController instance is required to construct the inner response class.
+            controller.super(mediator);
+            this.controller = controller;
+            this.dataMediator = dataMediator;
+        }
+
+        @Override
+        public void onApiResponse(IApiData data) {
+            onRewardResponse(data);
+        }
+
+        public void onRewardResponse(IApiData response) {
+            Callbacks.ApiCallback callback = controller.unbindCallback(this, Callbacks.ApiCallback.class);
+            if (callback == null) {
+                return;
+            }
+            LogHelper.d(VideoRewardAdvertisingController.TAG, "Get reward success.");
+            // The profile refresh happens before success is reported. On an unresolvable error, only
+            // callback.onError runs.
+            controller.loginController.updateProfile(dataMediator, null);
+            callback.onSuccess(null);
+        }
+
+        @Override
+        public void onBeforeErrorResolved(ProcessErrorInfo error) {
+            if (!error.isResolvable()) {
+                Callbacks.ApiCallback callback = controller.unbindCallback(this, Callbacks.ApiCallback.class);
+                LogHelper.e(VideoRewardAdvertisingController.TAG, "Get reward error: " + error.toString());
+                if (callback != null) {
+                    callback.onError(error);
+                }
+            }
+        }
+
     }
 }

@@ -41,7 +41,7 @@ public class ApplicationInitCommand extends BaseInitializationCommand {
     IAppSettingsGateway appSettingsGateway;
 
     private final Application application;
-    private final boolean isRelease;
+    private final boolean isDebugMode;
 
     /**
      * Logs main-thread hangs reported by the watchdog started in doExecute().
@@ -54,10 +54,10 @@ public class ApplicationInitCommand extends BaseInitializationCommand {
         }
     };
 
-    public ApplicationInitCommand(Application application, boolean isRelease) {
+    public ApplicationInitCommand(Application application, boolean isDebugMode) {
         super(new BaseCommandInfo(ApplicationInitCommand.class.getSimpleName(), Priority.HIGH));
         this.application = application;
-        this.isRelease = isRelease;
+        this.isDebugMode = isDebugMode;
         // Injection happens in the constructor, so appSettingsGateway is set before doExecute()
         // passes it to ServerInfo.
         Injector.getAppComponent().inject(this);
@@ -73,8 +73,8 @@ public class ApplicationInitCommand extends BaseInitializationCommand {
 
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
-        // Crashlytics and its custom keys are set up only when isRelease is false.
-        if(!isRelease) {
+        // Crashlytics and its custom keys are set up only when isDebugMode is false.
+        if(!isDebugMode) {
             Fabric.with(new Fabric.Builder(application)
                     .kits(new Crashlytics(), new Answers())
                     .debuggable(false)
@@ -91,9 +91,9 @@ public class ApplicationInitCommand extends BaseInitializationCommand {
             Crashlytics.setString("version_id_key", versionID);
         }
 
-        // With isRelease false, logs go to CrashlyticsTree. Otherwise the debug tree tags each
+        // With isDebugMode false, logs go to CrashlyticsTree. Otherwise the debug tree tags each
         // entry as package name, class tag and line number, joined by colons.
-        if (!isRelease) {
+        if (!isDebugMode) {
             Timber.plant(new CrashlyticsTree());
         } else {
             Timber.plant(new Timber.DebugTree() {

@@ -243,71 +243,71 @@ public class AdvertisingController extends BaseController {
 
     /**
      * Checks if ads is available and loads it for specified placement type. Use cached data if available
-     * @param fragment      View mediator
+     * @param mediator      View mediator
      * @param placementType Ad placement type
      * @param listener      Callback, notified when ads are initialized or failed to initialize
      */
-    public void checkAvailabilityAndLoadAds(final ViewMediator fragment,
+    public void checkAvailabilityAndLoadAds(final ViewMediator mediator,
                                             @NonNull final PlacementType placementType,
                                             final OnAdvertisingInitListener listener) {
-        checkAvailabilityAndLoadAds(new WeakReference<>(fragment), placementType, listener);
+        checkAvailabilityAndLoadAds(new WeakReference<>(mediator), placementType, listener);
     }
 
     /**
      * Checks if ads is available and loads it for specified placement type. Use cached data if available
-     * @param fragmentRef   View mediator weak reference
+     * @param mediatorRef   View mediator weak reference
      * @param placementType Ad placement type
      * @param listener      Callback, notified when ads are initialized or failed to initialize
      */
-    public void checkAvailabilityAndLoadAds(final WeakReference<ViewMediator> fragmentRef,
+    public void checkAvailabilityAndLoadAds(final WeakReference<ViewMediator> mediatorRef,
                                             @NonNull final PlacementType placementType,
                                             final OnAdvertisingInitListener listener) {
         LogHelper.d(TAG, "checkAvailabilityAndLoadAds. Placement type: " + placementType);
 
         // Binds before any async step, so onAvailabilityChecked can later tell whether the
         // mediator was unbound meanwhile.
-        bind(fragmentRef.get());
+        bind(mediatorRef.get());
 
         // Within the recheck window the stored flag is used and no request is sent.
         if (!isAvailabilityCheckDue()) {
             boolean available = accountGateway.advertiseAvailable();
             LogHelper.d(TAG, "checkAvailabilityAndLoadAds. Check with private storage. Available: " + available);
-            onAvailabilityChecked(available, fragmentRef, placementType, listener);
+            onAvailabilityChecked(available, mediatorRef, placementType, listener);
             return;
         }
 
-        checkAdsAvailability(fragmentRef.get(), new Callbacks.ObjectCallback<Boolean>() {
+        checkAdsAvailability(mediatorRef.get(), new Callbacks.ObjectCallback<Boolean>() {
             @Override
             public void onObjectReceived(Boolean available) {
                 // Only a successful answer is stored. An error is treated as unavailable but
                 // leaves the stored flag unchanged.
                 accountGateway.setAdvertiseAvailable(available);
-                onAvailabilityChecked(available, fragmentRef, placementType, listener);
+                onAvailabilityChecked(available, mediatorRef, placementType, listener);
             }
 
             @Override
             public void onError(@Nullable ProcessErrorInfo processErrorInfo) {
                 LogHelper.d(TAG, "Get ads availability error");
-                onAvailabilityChecked(false, fragmentRef, placementType, listener);
+                onAvailabilityChecked(false, mediatorRef, placementType, listener);
             }
         });
     }
 
-    private void onAvailabilityChecked(boolean adsAvailable, final WeakReference<ViewMediator> fragmentRef,
+    private void onAvailabilityChecked(boolean adsAvailable, final WeakReference<ViewMediator> mediatorRef,
                                        PlacementType placementType, OnAdvertisingInitListener listener) {
         LogHelper.d(TAG, "CheckAvailabilityAndLoadAds. Ads availability received. Available: " + adsAvailable);
-        LogHelper.d(TAG, "CheckAvailabilityAndLoadAds. Mediator exist: " + (fragmentRef.get() != null) +
-                ", bounded: " + (fragmentRef.get() == null ? "false" : isBounded(fragmentRef.get())));
+        LogHelper.d(TAG, "CheckAvailabilityAndLoadAds. Mediator exist: " + (mediatorRef.get() != null) +
+                ", bounded: " + (mediatorRef.get() == null ? "false" : isBounded(mediatorRef.get())));
 
         // If the mediator is gone or unbound, the listener is not called at all, not even with an
         // error.
-        if (fragmentRef.get() == null || !isBounded(fragmentRef.get())) {
+        if (mediatorRef.get() == null || !isBounded(mediatorRef.get())) {
             LogHelper.d(TAG, "CheckAvailabilityAndLoadAds. Ads property available, but Mediator Destroyed. Finish");
             return;
         }
 
         if (adsAvailable) {
-            startLoadingAds(fragmentRef, placementType, listener);
+            startLoadingAds(mediatorRef, placementType, listener);
         } else {
             // Uses the same -2 code as the case where no ads source can be built.
             listener.onAdvertisingInitError(placementType, -2, null);
@@ -329,9 +329,9 @@ public class AdvertisingController extends BaseController {
         void onAdvertisingInitError(PlacementType placementType, int innerErrorCode, String errorDescription);
     }
 
-    public void getAdvProviders(ViewMediator fragment, final Callbacks.ObjectCallback<IAdvProviders> callback) {
-        bindAndExecute(fragment, callback,
-                networkCallsManager.getAdvProviders(new ControllerApiResponse(fragment) {
+    public void getAdvProviders(ViewMediator mediator, final Callbacks.ObjectCallback<IAdvProviders> callback) {
+        bindAndExecute(mediator, callback,
+                networkCallsManager.getAdvProviders(new ControllerApiResponse(mediator) {
 
                     @Override
                     public void onApiResponse(Object response) {
@@ -361,7 +361,7 @@ public class AdvertisingController extends BaseController {
     }
 
 
-    private void startLoadingAds(final WeakReference<ViewMediator> fragmentRef,
+    private void startLoadingAds(final WeakReference<ViewMediator> mediatorRef,
                                  final PlacementType placementType,
                                  OnAdvertisingInitListener listener) {
 
@@ -369,10 +369,10 @@ public class AdvertisingController extends BaseController {
         final IAdsSource adsSource = getAdsSource(placementType);
         if (adsSource != null) {
             LogHelper.d(TAG, "Load ads from all sources");
-            OnAdsLoadListener loadListener = createLoadListener(fragmentRef, placementType, adsSource);
+            OnAdsLoadListener loadListener = createLoadListener(mediatorRef, placementType, adsSource);
             // Links the init listener to this load listener. The load listener later looks it up
             // by itself, and unbind drops it by mediator.
-            callbacks.subscribe(fragmentRef.get(), listener, loadListener);
+            callbacks.subscribe(mediatorRef.get(), listener, loadListener);
 
             LogHelper.d(TAG, "CheckAvailabilityAndLoadAds. Load ad with adSource: " + adsSource);
             adsSource.loadAds(loadListener);
@@ -384,12 +384,12 @@ public class AdvertisingController extends BaseController {
 
     /**
      * Create ads load listener
-     * @param fragmentRef   Fragment reference
+     * @param mediatorRef   Mediator reference
      * @param placementType Placement type
      * @param adsSource     Ads source passed to the init listener on success
      * @return Ads load listener
      */
-    private OnAdsLoadListener createLoadListener(final WeakReference<ViewMediator> fragmentRef,
+    private OnAdsLoadListener createLoadListener(final WeakReference<ViewMediator> mediatorRef,
                                                  final PlacementType placementType,
                                                  final IAdsSource adsSource) {
         // Both paths drop the cached source first, so it is released even when nobody is left to
@@ -408,7 +408,7 @@ public class AdvertisingController extends BaseController {
                     return;
                 }
 
-                ViewMediator mediator = fragmentRef.get();
+                ViewMediator mediator = mediatorRef.get();
                 if (mediator == null) {
                     LogHelper.e(TAG, "CheckAvailabilityAndLoadAds. Mediator is null. Finish");
                     return;
@@ -438,7 +438,7 @@ public class AdvertisingController extends BaseController {
                 }
 
                 // Check mediator still exists
-                ViewMediator mediator = fragmentRef.get();
+                ViewMediator mediator = mediatorRef.get();
                 if (mediator == null) {
                     LogHelper.e(TAG, "Mediator is null");
                     return;

@@ -64,13 +64,13 @@ public class AdRenderer {
         if(settings != null && settings.getRecommendedWidth() != AdRenderSettings.NO_RECOMMENDATIONS) {
 
             // Get adsource image height and make ratio
-            int height = settings.getRecommendedWidth();
+            int width = settings.getRecommendedWidth();
             // Example: width 1000 with a 1200x628 image gives ratio 0.523 and height 523. A
             // missing image size gives ratio 1, a square.
             Rect imageSize = ad.getImageSize();
             float ratio = imageSize != null ? ((float) imageSize.height() / (float) imageSize.width()) : 1.0f;
 
-            int finalSize = Math.round(height*ratio);
+            int finalSize = Math.round(width*ratio);
             // The height is capped at 40% of the recommended height. With a recommended height of
             // 1000, 523 becomes 400.
             if(finalSize > settings.getRecommendedHeight() * 0.4) {
@@ -78,7 +78,7 @@ public class AdRenderer {
             }
 
             ViewGroup.LayoutParams params = imageTarget.getLayoutParams();
-            params.width = height;
+            params.width = width;
             params.height = finalSize;
             imageTarget.setLayoutParams(params);
             imageTarget.setScaleType(ImageView.ScaleType.CENTER_CROP);

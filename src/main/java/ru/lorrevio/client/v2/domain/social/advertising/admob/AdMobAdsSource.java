@@ -59,11 +59,11 @@ public class AdMobAdsSource extends AdsSource {
                     }
                 }).withAdListener(new AdListener() {
                     @Override
-                    public void onAdFailedToLoad(int i) {
-                        super.onAdFailedToLoad(i);
+                    public void onAdFailedToLoad(int errorCode) {
+                        super.onAdFailedToLoad(errorCode);
                         // A failed request ends the load through onLoadError, even if some ads
                         // have already arrived.
-                        AdMobAdsSource.this.onLoadError(i);
+                        AdMobAdsSource.this.onLoadError(errorCode);
                     }
                 }).withNativeAdOptions(new NativeAdOptions.Builder()
                         .setImageOrientation(NativeAdOptions.ORIENTATION_LANDSCAPE)

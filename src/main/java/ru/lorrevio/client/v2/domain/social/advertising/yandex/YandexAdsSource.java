@@ -205,8 +205,8 @@ public class YandexAdsSource extends AdsSource {
 
     protected void checkLoadTime() {
         // Long division truncates, so 1999 becomes 1.
-        final long ms = tack() / 1000;
-        LogHelper.d(TAG, "Advertise loading took: " + ms + " seconds");
+        final long seconds = tack() / 1000;
+        LogHelper.d(TAG, "Advertise loading took: " + seconds + " seconds");
     }
 
     @Override

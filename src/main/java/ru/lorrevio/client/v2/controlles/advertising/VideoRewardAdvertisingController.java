@@ -145,8 +145,7 @@ public class VideoRewardAdvertisingController extends BaseController {
     public void getReward(@Nullable final ViewMediator mediator, final Callbacks.ApiCallback callback) {
         // On success the profile is refreshed before callback.onSuccess(null) runs. mediator may
         // be null.
-        ApiResponseCallback<IApiData> apiCallback = createGetRewardCallback(mediator);
-        bindAndExecute(mediator, callback, networkCallsManager.getVideoRewardCoins(apiCallback));
+        bindAndExecute(mediator, callback, networkCallsManager.getVideoRewardCoins(createGetRewardCallback(mediator)));
     }
 
     /**
@@ -158,10 +157,9 @@ public class VideoRewardAdvertisingController extends BaseController {
 
     private void requestRewardVideoAllowance(@Nullable final ViewMediator mediator,
                                              final Callbacks.RewardVideoAllowedCallback callback) {
-        ApiResponseCallback<VideoRewardAllowResponse> apiResponseCallback = createRewardAllowedResponseCallback(mediator);
         // bindAndExecute ties callback to this request. The response handler takes it back with
         // unbindCallback.
-        bindAndExecute(mediator, callback, networkCallsManager.isRewardVideoAllowed(apiResponseCallback));
+        bindAndExecute(mediator, callback, networkCallsManager.isRewardVideoAllowed(createRewardAllowedResponseCallback(mediator)));
     }
 
     private ApiResponseCallback<VideoRewardAllowResponse> createRewardAllowedResponseCallback(@Nullable final ViewMediator mediator) {

@@ -92,8 +92,7 @@ public class AdRenderSettings {
          * change them.
          */
         public AdRenderSettings build() {
-            AdRenderSettings settings = new AdRenderSettings(this);
-            return settings;
+            return new AdRenderSettings(this);
         }
 
     }

@@ -36,7 +36,7 @@ public class VideoCaptchaController extends BaseController {
                 LogHelper.d(TAG, "Personal horoscope received.");
                 // Null means no callback of this class is bound to this response, and the result
                 // is dropped.
-                Callbacks.VideoCaptchaCallback cb = (Callbacks.VideoCaptchaCallback)unbindCallback(this, Callbacks.VideoCaptchaCallback.class);
+                Callbacks.VideoCaptchaCallback cb = unbindCallback(this, Callbacks.VideoCaptchaCallback.class);
                 if (cb != null) {
                     cb.onSuccess();
                 }
@@ -48,7 +48,7 @@ public class VideoCaptchaController extends BaseController {
                 // unresolvable ones reach onFailed here.
                 if (!processErrorInfo.isResolvable()) {
                     LogHelper.d(TAG, "Personal horoscope error.");
-                    Callbacks.VideoCaptchaCallback cb = (Callbacks.VideoCaptchaCallback)unbindCallback(this, Callbacks.VideoCaptchaCallback.class);
+                    Callbacks.VideoCaptchaCallback cb = unbindCallback(this, Callbacks.VideoCaptchaCallback.class);
                     if (cb != null) {
                         cb.onFailed();
                     }

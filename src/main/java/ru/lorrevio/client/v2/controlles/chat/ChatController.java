@@ -117,7 +117,7 @@ public class ChatController extends BaseController {
             @Override
             public void onBeforeErrorResolved(ProcessErrorInfo errorInfo) {
                 if (!errorInfo.isResolvable()) {
-                    Callbacks.ObjectCallback cb = (Callbacks.ObjectCallback)unbindCallback(this, Callbacks.ObjectCallback.class);
+                    Callbacks.ObjectCallback cb = unbindCallback(this, Callbacks.ObjectCallback.class);
                     if (cb != null) {
                         cb.onError(errorInfo);
                     }
@@ -126,7 +126,7 @@ public class ChatController extends BaseController {
 
             @Override
             public void onApiResponse(IProfileHolder data) {
-                Callbacks.ObjectCallback cb = (Callbacks.ObjectCallback)unbindCallback(this, Callbacks.ObjectCallback.class);
+                Callbacks.ObjectCallback cb = unbindCallback(this, Callbacks.ObjectCallback.class);
                 if (cb != null) {
                     cb.onObjectReceived(data.getProfile());
                 }
@@ -175,7 +175,7 @@ public class ChatController extends BaseController {
         return new ControllerApiResponse<IApiData>(host, errorResolver) {
             @Override
             public void onApiResponse(IApiData apiData) {
-                Callbacks.ApiCallback cb = (Callbacks.ApiCallback)unbindCallback(this, Callbacks.ApiCallback.class);
+                Callbacks.ApiCallback cb = unbindCallback(this, Callbacks.ApiCallback.class);
                 if (cb != null) {
                     // apiData is never read, so a null response still counts as success with an
                     // empty message.
@@ -186,7 +186,7 @@ public class ChatController extends BaseController {
             @Override
             public void onBeforeErrorResolved(ProcessErrorInfo errorInfo) {
                 if (!errorInfo.isResolvable()) {
-                    Callbacks.ApiCallback cb = (Callbacks.ApiCallback)unbindCallback(this, Callbacks.ApiCallback.class);
+                    Callbacks.ApiCallback cb = unbindCallback(this, Callbacks.ApiCallback.class);
                     if (cb != null) {
                         cb.onError(errorInfo);
                     }
@@ -207,7 +207,7 @@ public class ChatController extends BaseController {
 
         @Override
         public void onApiResponse(IApiData data) {
-            Callbacks.ApiCallback cb = (Callbacks.ApiCallback)ChatController.this.unbindCallback(this, Callbacks.ApiCallback.class);
+            Callbacks.ApiCallback cb = ChatController.this.unbindCallback(this, Callbacks.ApiCallback.class);
             if (cb != null) {
                 cb.onSuccess(data.getMessage());
             }
@@ -218,7 +218,7 @@ public class ChatController extends BaseController {
             // Resolvable errors stay with the resolver; the callback remains bound and hears only
             // about unresolvable ones.
             if (!errorInfo.isResolvable()) {
-                Callbacks.ApiCallback cb = (Callbacks.ApiCallback)ChatController.this.unbindCallback(this, Callbacks.ApiCallback.class);
+                Callbacks.ApiCallback cb = ChatController.this.unbindCallback(this, Callbacks.ApiCallback.class);
                 if (cb != null) {
                     cb.onError(errorInfo);
                 }
@@ -231,7 +231,7 @@ public class ChatController extends BaseController {
             @Override
             public void onBeforeErrorResolved(ProcessErrorInfo errorInfo) {
                 if (!errorInfo.isResolvable()) {
-                    Callbacks.MessagesCallback cb = (Callbacks.MessagesCallback)unbindCallback(this, Callbacks.MessagesCallback.class);
+                    Callbacks.MessagesCallback cb = unbindCallback(this, Callbacks.MessagesCallback.class);
                     if (cb != null) {
                         cb.onError(errorInfo);
                     }
@@ -240,7 +240,7 @@ public class ChatController extends BaseController {
 
             @Override
             public void onApiResponse(IMessages messages) {
-                Callbacks.MessagesCallback cb = (Callbacks.MessagesCallback)unbindCallback(this, Callbacks.MessagesCallback.class);
+                Callbacks.MessagesCallback cb = unbindCallback(this, Callbacks.MessagesCallback.class);
                 if (cb != null) {
                     // A null payload is reported as an error with null info, so
                     // MessagesCallback.onError must accept null.
@@ -263,7 +263,7 @@ public class ChatController extends BaseController {
             @Override
             public void onBeforeErrorResolved(ProcessErrorInfo errorInfo) {
                 if (!errorInfo.isResolvable()) {
-                    Callbacks.FoldersCallback cb = (Callbacks.FoldersCallback)unbindCallback(this, Callbacks.FoldersCallback.class);
+                    Callbacks.FoldersCallback cb = unbindCallback(this, Callbacks.FoldersCallback.class);
                     if (cb != null) {
                         cb.onError(errorInfo);
                     }
@@ -274,7 +274,7 @@ public class ChatController extends BaseController {
             // getMessages.
             @Override
             public void onApiResponse(IFoldersHolder foldersHolder) {
-                Callbacks.FoldersCallback cb = (Callbacks.FoldersCallback)unbindCallback(this, Callbacks.FoldersCallback.class);
+                Callbacks.FoldersCallback cb = unbindCallback(this, Callbacks.FoldersCallback.class);
                 if (cb != null) {
                     cb.onFoldersLoaded(foldersHolder);
                 }
@@ -338,7 +338,7 @@ public class ChatController extends BaseController {
             @Override
             public void onBeforeErrorResolved(ProcessErrorInfo errorInfo) {
                 if (!errorInfo.isResolvable()) {
-                    Callbacks.StickersCallback cb = (Callbacks.StickersCallback) unbindCallback(this, Callbacks.StickersCallback.class);
+                    Callbacks.StickersCallback cb = unbindCallback(this, Callbacks.StickersCallback.class);
                     if (cb != null) {
                         cb.onError(errorInfo);
                     }
@@ -347,7 +347,7 @@ public class ChatController extends BaseController {
 
             @Override
             public void onApiResponse(IStickers stickers) {
-                Callbacks.StickersCallback cb = (Callbacks.StickersCallback) unbindCallback(this, Callbacks.StickersCallback.class);
+                Callbacks.StickersCallback cb = unbindCallback(this, Callbacks.StickersCallback.class);
                 if (cb != null) {
                     cb.onStickersLoaded(stickers);
                 }

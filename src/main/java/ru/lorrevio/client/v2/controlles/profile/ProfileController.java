@@ -431,7 +431,7 @@ public class ProfileController extends BaseController {
 
                 // unbindCallback returns null once the caller has detached, and then no outcome is
                 // delivered.
-                Callbacks.AnketaCallback callback = (Callbacks.AnketaCallback) unbindCallback(this, Callbacks.AnketaCallback.class);
+                Callbacks.AnketaCallback callback = unbindCallback(this, Callbacks.AnketaCallback.class);
 
                 if (null != callback) {
                     // isInstance is false both for a null profile and for a holder of another
@@ -454,7 +454,7 @@ public class ProfileController extends BaseController {
                     return;
                 }
 
-                Callbacks.AnketaCallback callback = (Callbacks.AnketaCallback)
+                Callbacks.AnketaCallback callback =
                         unbindCallback(this, Callbacks.AnketaCallback.class);
 
                 // A detached caller is only logged. The error is not passed on anywhere else.
@@ -537,7 +537,7 @@ public class ProfileController extends BaseController {
 
             public void handleApiResponse(final ICredentials response) {
 
-                Callbacks.CredentialsCallback callback = (Callbacks.CredentialsCallback)
+                Callbacks.CredentialsCallback callback =
                         unbindCallback(this, Callbacks.CredentialsCallback.class);
                 // A detached caller ends the handling quietly, with no log.
                 if (callback == null) {
@@ -553,7 +553,7 @@ public class ProfileController extends BaseController {
             public void onBeforeErrorResolved(ProcessErrorInfo errInfo) {
                 // This handler unbinds before checking isResolvable, unlike most others here. A
                 // resolvable error therefore detaches the CredentialsCallback without calling it.
-                Callbacks.CredentialsCallback callback = (Callbacks.CredentialsCallback)
+                Callbacks.CredentialsCallback callback =
                         unbindCallback(this, Callbacks.CredentialsCallback.class);
 
                 LogHelper.d(TAG, "Credentials loading error. ErrorInfo: " + errInfo);
@@ -576,7 +576,7 @@ public class ProfileController extends BaseController {
 
             public void handleApiResponse(final IIncognitoStatus response) {
 
-                Callbacks.IncognitoStatusCallback callback = (Callbacks.IncognitoStatusCallback)
+                Callbacks.IncognitoStatusCallback callback =
                         unbindCallback(this, Callbacks.IncognitoStatusCallback.class);
 
                 if (null != callback) {
@@ -594,7 +594,7 @@ public class ProfileController extends BaseController {
             public void onBeforeErrorResolved(ProcessErrorInfo errInfo) {
                 // The callback is unbound before isResolvable is checked, so a resolvable error
                 // drops it without a call.
-                Callbacks.IncognitoStatusCallback callback = (Callbacks.IncognitoStatusCallback)
+                Callbacks.IncognitoStatusCallback callback =
                         unbindCallback(this, Callbacks.IncognitoStatusCallback.class);
 
                 if (callback != null) {
@@ -706,7 +706,7 @@ public class ProfileController extends BaseController {
             }
 
             public void handleApiResponse(Void result) {
-                Callbacks.ApiSuccessCallback callback = (Callbacks.ApiSuccessCallback)
+                Callbacks.ApiSuccessCallback callback =
                         unbindCallback(this, Callbacks.ApiSuccessCallback.class);
 
                 if (callback != null) {
@@ -720,7 +720,7 @@ public class ProfileController extends BaseController {
                 // Only an unresolvable error unbinds and notifies the ApiSuccessCallback. A
                 // resolvable one leaves it bound with no call.
                 if (!errInfo.isResolvable()) {
-                    Callbacks.ApiSuccessCallback callback = (Callbacks.ApiSuccessCallback)
+                    Callbacks.ApiSuccessCallback callback =
                             unbindCallback(this, Callbacks.ApiSuccessCallback.class);
 
                     if (callback != null) {
@@ -797,7 +797,7 @@ public class ProfileController extends BaseController {
         }
 
         public void handleApiResponse(IApiData result) {
-            Callbacks.ApiCallback callback = (Callbacks.ApiCallback)
+            Callbacks.ApiCallback callback =
                     unbindCallback(this, Callbacks.ApiCallback.class);
 
             if (callback != null) {
@@ -823,7 +823,7 @@ public class ProfileController extends BaseController {
             // Only an unresolvable error unbinds and notifies the ApiCallback. A resolvable one
             // leaves it bound with no call.
             if (!errInfo.isResolvable()) {
-                Callbacks.ApiCallback callback = (Callbacks.ApiCallback)
+                Callbacks.ApiCallback callback =
                         unbindCallback(this, Callbacks.ApiCallback.class);
 
                 if (callback != null) {
@@ -849,7 +849,7 @@ public class ProfileController extends BaseController {
         }
 
         public void handleApiResponse(IApiData result) {
-            Callbacks.ApiCallback callback = (Callbacks.ApiCallback)
+            Callbacks.ApiCallback callback =
                     unbindCallback(this, Callbacks.ApiCallback.class);
 
             if (callback != null) {
@@ -871,7 +871,7 @@ public class ProfileController extends BaseController {
             // error leaves it bound.
             if (!errInfo.isResolvable()) {
                 //no strategy
-                Callbacks.NoStrategyCallback callback = (Callbacks.NoStrategyCallback)
+                Callbacks.NoStrategyCallback callback =
                         unbindCallback(this, Callbacks.NoStrategyCallback.class);
 
                 if (callback != null) {
@@ -892,7 +892,7 @@ public class ProfileController extends BaseController {
 
         @Override
         public void handleApiResponse(IApiData result) {
-            Callbacks.ApiCallback callback = (Callbacks.ApiCallback)
+            Callbacks.ApiCallback callback =
                     unbindCallback(this, Callbacks.ApiCallback.class);
 
             if(callback != null) {
@@ -910,7 +910,7 @@ public class ProfileController extends BaseController {
             if (!errInfo.isResolvable()) {
                 // The error path looks the callback up as RequestIncognitoCallback, while the
                 // success path in handleApiResponse uses ApiCallback.
-                Callbacks.RequestIncognitoCallback callback = (Callbacks.RequestIncognitoCallback)
+                Callbacks.RequestIncognitoCallback callback =
                         unbindCallback(this, Callbacks.RequestIncognitoCallback.class);
 
                 if (callback == null) {

@@ -45,9 +45,8 @@ public class PremiumCommentsAdapter extends BaseRecycleAdapter<IStreamComment, B
             return new CommentViewHolder(view);
         }
 
-        // Non-zero view types are left to the base adapter. The cast assumes it returns a
-        // BaseGenericViewHolder.
-        return (BaseGenericViewHolder) super.onCreateViewHolder(parent, viewType);
+        // Non-zero view types are left to the base adapter.
+        return super.onCreateViewHolder(parent, viewType);
     }
 
     @Override

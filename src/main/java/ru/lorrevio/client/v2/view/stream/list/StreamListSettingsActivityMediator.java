@@ -272,7 +272,7 @@ public class StreamListSettingsActivityMediator extends ActivityMediator<StreamL
                 break;
             case STATE_SETTINGS:
                 // Show list of settings
-                ((StreamListSettingsActivity) mView).showMainSettings(memento.fields, memento.settings);
+                mView.showMainSettings(memento.fields, memento.settings);
                 break;
             case STATE_SETTINGS_VARIANTS:
                 // Show variants to select

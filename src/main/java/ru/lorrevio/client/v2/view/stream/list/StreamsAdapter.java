@@ -145,9 +145,8 @@ public class StreamsAdapter extends BaseRecycleAdapter<IStreamInfo, BaseGenericV
                 final View bottomDividerView = mInflater.inflate(R.layout.list_item_streams_delimiter, parent, false);
                 return new DelimeterViewHolder(bottomDividerView);
             default:
-                // Any other type, such as the loading row, comes from the base class. The cast
-                // assumes the base class returns a BaseGenericViewHolder.
-                return (BaseGenericViewHolder) super.onCreateViewHolder(parent, viewType);
+                // Any other type, such as the loading row, comes from the base class.
+                return super.onCreateViewHolder(parent, viewType);
         }
     }
 

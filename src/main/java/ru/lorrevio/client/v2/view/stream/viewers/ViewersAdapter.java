@@ -49,7 +49,7 @@ public class ViewersAdapter extends BaseRecycleAdapter<IStreamUserProfileFull, B
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.stream_viewers_list_item, parent, false);
                 return new ViewerViewHolder(view);
             default:
-                return (BaseGenericViewHolder) super.onCreateViewHolder(parent, viewType);
+                return super.onCreateViewHolder(parent, viewType);
         }
     }
 

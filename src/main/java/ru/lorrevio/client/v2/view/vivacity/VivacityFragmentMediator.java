@@ -180,7 +180,7 @@ public class VivacityFragmentMediator
         @Override
         public void onError(@Nullable ProcessErrorInfo error) {
             LogHelper.e(logTag, "On PhotoLine loading error: " + error);
-            ((VivacityFragment) mView).onPhotolineError();
+            mView.onPhotolineError();
         }
     };
 
@@ -436,12 +436,12 @@ public class VivacityFragmentMediator
     }
 
     private void startLoading() {
-        ((VivacityFragment) mView).startShrimming();
+        mView.startShrimming();
     }
 
     private void applyAdapter() {
-        ((VivacityFragment) mView).setAdapter(sections);
-        ((VivacityFragment) mView).stopShrimming();
+        mView.setAdapter(sections);
+        mView.stopShrimming();
     }
 
     private void createSections() {
@@ -612,7 +612,7 @@ public class VivacityFragmentMediator
             }
         }
 
-        ((VivacityFragment) mView).showPhotolineSwitcher(visible);
+        mView.showPhotolineSwitcher(visible);
     }
 
     private Callbacks.ObjectCallback<IHitList> createHitListCallback() {
@@ -631,7 +631,7 @@ public class VivacityFragmentMediator
             @Override
             public void onError(@Nullable ProcessErrorInfo errorInfo) {
                 LogHelper.e(logTag, "On HitList loading error: " + errorInfo);
-                ((VivacityFragment) mView).onVisitorsError();
+                mView.onVisitorsError();
                 // Clearing both flags makes the next loadData, for example from the retry button,
                 // restart the shimmer and reload the photoline too.
                 resetHitListState();

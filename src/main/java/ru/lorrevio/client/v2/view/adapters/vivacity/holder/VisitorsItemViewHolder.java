@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ru.lorrevio.client.R;
-import ru.lorrevio.client.model.api.IHitListItem;
 import ru.lorrevio.client.v2.view.adapters.sectioning.holder.SectioningItemViewHolder;
 import ru.lorrevio.client.v2.view.adapters.vivacity.VivacityVisitorsAdapter;
 import ru.lorrevio.client.v2.view.adapters.vivacity.model.HitListItemWrapper;
@@ -69,7 +68,7 @@ public class VisitorsItemViewHolder extends SectioningItemViewHolder<HitListSect
         // The first mUnreadCount items get false and the rest true. For example, with 2 unread out
         // of 4 the flags are false, false, true, true.
         for (int i = 0; i < wrapper.mItemList.getHitListItems().size(); i ++) {
-            item.add(new HitListItemWrapper((IHitListItem) wrapper.mItemList.getHitListItems().get(i), i >= wrapper.mUnreadCount));
+            item.add(new HitListItemWrapper(wrapper.mItemList.getHitListItems().get(i), i >= wrapper.mUnreadCount));
         }
 
         // The whole rebuilt list is handed to the adapter on each bind.

@@ -99,7 +99,7 @@ public class LoginActivity extends BaseActivity<LoginActivityMediator> {
     protected void initView()  {
         setContentView(R.layout.activity_v2_login);
 
-        progressView= (View) findViewById(com.yonja.love.R.id.page_progress);
+        progressView= findViewById(com.yonja.love.R.id.page_progress);
     }
 
     public void setState(STATE newState) {

@@ -80,7 +80,7 @@ public class RestorePasswordActivity extends BaseActivity<RestorePasswordActivit
 
     private void initView()  {
         setContentView(R.layout.activity_v2_restore_password);
-        progressView= (View) findViewById(com.yonja.love.R.id.page_progress);
+        progressView= findViewById(com.yonja.love.R.id.page_progress);
     }
 
     public void setState(STATE newState) {

@@ -82,7 +82,7 @@ public class RestorePasswordFragment extends BaseFragment<RestorePasswordFragmen
         mGetPasswordButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((RestorePasswordFragmentMediator) mMediator).onGetPasswordBtnClick();
+                mMediator.onGetPasswordBtnClick();
             }
         });
         // The button starts disabled until setGetPasswordButtonEnabled(true) is called.

@@ -101,7 +101,7 @@ public class HomeActivityMediator extends ActivityGcmMediator<HomeActivity>
 
                 // The first photo becomes the toolbar's featured photo. An empty list keeps the
                 // previous one.
-                memento.featuredPhoto = (FeaturedPhotos.Photo) featuredPhotos.getPhotos().get(0);
+                memento.featuredPhoto = featuredPhotos.getPhotos().get(0);
 
                 archiveInactivePhotos(featuredPhotos.getPhotos());
             }

@@ -301,13 +301,13 @@ public class FeaturePhotoShowcaseFragmentMediator extends FragmentMediator<Featu
             notifyNavigation(9, 24);
         } else {
             notifyNavigation(9, 23);
-            ((FeaturePhotoShowcaseFragment) mView).showPhotos(showcase.getPhotos());
-            selectedPhoto = (FeaturedPhotosShowcase.Photo) showcase.getPhotos().get(0);
+            mView.showPhotos(showcase.getPhotos());
+            selectedPhoto = showcase.getPhotos().get(0);
             mView.selectPhoto(0);
 
             if (!showcase.isProductsEmpty()) {
                 List<FeaturedPhotosShowcase.Product> products = showcase.getProducts();
-                ((FeaturePhotoShowcaseFragment) mView).setupSpinner(products);
+                mView.setupSpinner(products);
                 // По умолчанию мы выбираем вариант за 50
                 for (FeaturedPhotosShowcase.Product product : products) {
                     if (product.getAmount() == 50) { // todo удалить захардкоженное 50

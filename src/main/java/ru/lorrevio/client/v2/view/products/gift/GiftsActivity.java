@@ -97,7 +97,7 @@ public class GiftsActivity extends BaseCollapsingActivity<GiftsActivityMediator>
         fabButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((GiftsActivityMediator) mMediator).onGiftButtonClick();
+                mMediator.onGiftButtonClick();
             }
         });
 

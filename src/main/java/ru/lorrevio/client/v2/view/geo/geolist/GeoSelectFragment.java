@@ -64,7 +64,7 @@ public class GeoSelectFragment extends BaseFragment<GeoSelectFragmentMediator> i
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                IVariant variant = (IVariant) field.getVariants().get(which);
+                IVariant variant = field.getVariants().get(which);
                 // The variant's level goes with it, so an "other" choice can open the geo list at
                 // that level.
                 mMediator.onClick(variant, field.getLevel());

@@ -165,7 +165,7 @@ public class GeolistFragmentMediator extends FragmentMediator<GeolistFragment> {
     private void showData() {
         mView.setState(GeolistFragment.STATE.IDLE);
 
-        ((GeolistFragment)mView).showList(title, geoItems);
+        mView.showList(title, geoItems);
     }
 
     private void showError() {

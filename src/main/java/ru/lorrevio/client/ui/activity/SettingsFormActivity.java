@@ -130,7 +130,7 @@ public class SettingsFormActivity extends MambaActivity {
             loadForm();
         } else {
             if (uiRenderer != null) {
-                formBuilder = (FormBuilder) uiRenderer.getFormWithValues();
+                formBuilder = uiRenderer.getFormWithValues();
             }
             showForm();
         }

@@ -55,7 +55,7 @@ public class ProfileRemovalFragmentMediator extends FragmentMediator<ProfileRemo
                 closePending = true;
                 return;
             }
-            ((ProfileRemovalFragment)mView).showMailInfoDialog();
+            mView.showMailInfoDialog();
             // The dialog is shown first, then this screen is popped from the back stack.
             closeScreen();
         }
@@ -63,7 +63,7 @@ public class ProfileRemovalFragmentMediator extends FragmentMediator<ProfileRemo
         @Override
         public void onInvalidEmailError() {
             logEvent("SettingRemoveProfileCallback onInvalidEmailError");
-            ((ProfileRemovalFragment)mView).showInvalidEmailErrorMessage();
+            mView.showInvalidEmailErrorMessage();
             setState(1);
         }
 
@@ -117,7 +117,7 @@ public class ProfileRemovalFragmentMediator extends FragmentMediator<ProfileRemo
         checkRepresentRequest();
         if (closePending) {
             closePending = false;
-            ((ProfileRemovalFragment)mView).showMailInfoDialog();
+            mView.showMailInfoDialog();
             closeScreen();
         }
     }

@@ -78,7 +78,7 @@ public class NotificationSubscriptionsFragmentMediator
     }
 
     private void showSubscriptions(@NonNull List<INotificationSubscription> subscriptionsList) {
-        ((NotificationSubscriptionsFragment) mView).addSubscriptions(subscriptionsList);
+        mView.addSubscriptions(subscriptionsList);
         mView.showContent();
     }
 

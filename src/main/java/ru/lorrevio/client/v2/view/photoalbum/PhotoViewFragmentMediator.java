@@ -1242,7 +1242,7 @@ public class PhotoViewFragmentMediator extends FragmentMediator<PhotoViewFragmen
     }
 
     public void onReloadRequest() {
-        final String ownerName = ((PhotoViewFragment)mView).getClass().getSimpleName();
+        final String ownerName = mView.getClass().getSimpleName();
         LogHelper.i(logTag, ownerName + " requesting reload...");
         dataAdapter.invalidateInitData();
     }

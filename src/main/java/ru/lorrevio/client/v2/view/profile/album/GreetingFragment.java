@@ -87,7 +87,7 @@ public class GreetingFragment extends AlbumFragment<DefaultFragmentMediator> {
             root = inflater.inflate(R.layout.fragment_v2_album_greeting, container, false);
             mGreetingView = (ChatEditableBubbleView) root.findViewById(R.id.greeting);
 
-            final TextView messageView = (TextView) mGreetingView.getMessageView();
+            final TextView messageView = mGreetingView.getMessageView();
             messageView.setText(" " + mGreeting);
 
             mGreetingView.setEditButtonVisibility(mIsEditable);
@@ -128,14 +128,14 @@ public class GreetingFragment extends AlbumFragment<DefaultFragmentMediator> {
             // Rejected text gets the rejected colour and the error line. Tapping the reason opens
             // the rejection dialog.
             if (mIsGreetingRejected) {
-                final TextView messageView = (TextView) mGreetingView.getMessageView();
+                final TextView messageView = mGreetingView.getMessageView();
                 messageView.setTextColor(getResources().getColor(R.color.greeting_rejected_color));
 
                 mGreetingView.showError(mGreetingError);
                 mGreetingView.getErrorReasonView().setOnClickListener(rejectedClickListener);
             } else {
                 final int primaryColor = MambaUiUtils.getAttributeColor(getActivity(), R.attr.colorPrimaryDark);
-                final TextView messageView = (TextView) mGreetingView.getMessageView();
+                final TextView messageView = mGreetingView.getMessageView();
                 messageView.setTextColor(primaryColor);
 
                 mGreetingView.hideError();
@@ -188,7 +188,7 @@ public class GreetingFragment extends AlbumFragment<DefaultFragmentMediator> {
         final int messageToSpanColor = MambaUiUtils.getAttributeColor(getActivity(), R.attr.refControlActivatedColor);
         final int maxLines = 16;
 
-        final TextView messageView = (TextView) mGreetingView.getMessageView();
+        final TextView messageView = mGreetingView.getMessageView();
         ViewUtility.makeTextViewResizable(messageView, messageToSpanColor, maxLines, textClickListener);
     }
 

@@ -356,7 +356,7 @@ public class EncountersCardListener implements View.OnTouchListener {
     private float getExitRotation(boolean isLeft) {
         // Example: maxRotation 15 and initialX 0 give 30°. The sign flips for a lower-half grip
         // and again for left exits.
-        float rotation = (float) (maxRotation * 2f * (parentWidth - initialX) / parentWidth);
+        float rotation = maxRotation * 2f * (parentWidth - initialX) / parentWidth;
         if (swipeDirection == 1) {
             rotation = -rotation;
         }

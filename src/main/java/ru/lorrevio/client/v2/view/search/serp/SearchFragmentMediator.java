@@ -388,8 +388,7 @@ public class SearchFragmentMediator extends FragmentMediator<SearchFragment>
 
             @Override
             public void onObjectReceived(ISearch obj) {
-                // The result object is expected to be an ISearch.
-                handleResult((ISearch) obj);
+                handleResult(obj);
             }
 
             /**

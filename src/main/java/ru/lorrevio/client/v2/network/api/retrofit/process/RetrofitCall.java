@@ -14,11 +14,11 @@ public class RetrofitCall<RetrofitResponseClass extends RetrofitResponse> extend
     /**
      * Обертка для возможности идентификации респонса вызова
      */
-    private RetrofitCallback<RetrofitResponseClass> callback2;
+    private RetrofitCallback<RetrofitResponseClass> retrofitCallback;
 
     public RetrofitCall(final Call<RetrofitResponseClass> call,final RetrofitCallback<RetrofitResponseClass> callback) {
         super(call, callback);
-        callback2 = callback;
+        retrofitCallback = callback;
     }
 
     /**
@@ -28,6 +28,6 @@ public class RetrofitCall<RetrofitResponseClass extends RetrofitResponse> extend
     @Override
     public String getId() {
         // Needs a non-null callback, or this call throws.
-        return callback2.getId();
+        return retrofitCallback.getId();
     }
 }

@@ -31,7 +31,7 @@ public class GetSystemSettingsResponse extends RetrofitResponseApi6 implements I
         if (startScreen == null) {
             return StartScreen.SEARCH;
         } else {
-            return startScreen.getStartScreen2();
+            return startScreen.getStartScreen();
         }
     }
 
@@ -67,7 +67,7 @@ public class GetSystemSettingsResponse extends RetrofitResponseApi6 implements I
         @SerializedName("startScreen")
         private StartScreen startScreen;
 
-        public StartScreen getStartScreen2() {
+        public StartScreen getStartScreen() {
             return startScreen;
         }
     }

@@ -27,8 +27,8 @@ public class HitListResponse extends RetrofitResponseApi6 implements IHitList {
         // items.
         List<IHitListItem> list = new ArrayList<>();
 
-        for (HitListItem hitListItem1 : hitListItems) {
-            list.add(hitListItem1);
+        for (HitListItem hitListItem : hitListItems) {
+            list.add(hitListItem);
         }
 
         return list;

@@ -32,7 +32,7 @@ public class PromoCodePurchaseFlow
 
     private Activity hostActivity;
 
-    private ViewMediator mediator2;
+    private ViewMediator callerMediator;
 
     public PromoCodePurchaseFlow(@NonNull BillingController billingController) {
         super(billingController);
@@ -45,7 +45,7 @@ public class PromoCodePurchaseFlow
         LogHelper.i(TAG, "Prepare");
 
         // Kept because postPromoCode runs later, from the dialog's callback, and needs it.
-        mediator2 = mediator;
+        callerMediator = mediator;
 
         // no form data to prepare
         callback.onObjectReceived(null);
@@ -90,7 +90,7 @@ public class PromoCodePurchaseFlow
                         // On success the balance alert is shown and the flow receives true, which
                         // finalizePurchase turns into stage 5. An invalid code only shows a toast,
                         // and flowDataCallback is not called in that case.
-                        getBillingController().postPromoCode(promoCode, mediator2, new Callbacks.PromoCodeCallback() {
+                        getBillingController().postPromoCode(promoCode, callerMediator, new Callbacks.PromoCodeCallback() {
                             @Override
                             public void onPostPromoCodeSuccess(int newBalance) {
                                 LogHelper.i(TAG, "Success posting promo code");

@@ -277,11 +277,11 @@ public class GooglePlayPurchaseFlow extends PurchaseFlowBaseImpl<PurchaseToken, 
                                 return compareByCoins((Tariff) obj1, (Tariff) obj2);
                             }
 
-                            public int compareByCoins(Tariff param1, Tariff param2) {
-                                if (param1.getCoins() > param2.getCoins()) {
+                            public int compareByCoins(Tariff first, Tariff second) {
+                                if (first.getCoins() > second.getCoins()) {
                                     return 1;
                                 }
-                                if (param1.getCoins() < param2.getCoins()) {
+                                if (first.getCoins() < second.getCoins()) {
                                     return -1;
                                 }
                                 return 0;

@@ -114,7 +114,7 @@ public class PermissionsManager {
      * Activity variant of the fragment check above. It is private because only
      * neverAskForCamera(Activity) uses it.
      */
-    private boolean shouldShowCameraRationale2(@NonNull Activity activity) {
+    private boolean shouldShowCameraRationale(@NonNull Activity activity) {
         return !isCameraGranted()
                 && shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA);
     }
@@ -130,7 +130,7 @@ public class PermissionsManager {
     }
 
     public boolean neverAskForCamera(@NonNull Activity activity) {
-        return hasAskedForCameraPermission() != shouldShowCameraRationale2(activity);
+        return hasAskedForCameraPermission() != shouldShowCameraRationale(activity);
     }
 
     // Microphone permissions
@@ -163,7 +163,7 @@ public class PermissionsManager {
                 && shouldShowRequestPermissionRationale(fragment, Manifest.permission.RECORD_AUDIO);
     }
 
-    private boolean shouldShowMicrophoneRationale2(@NonNull Activity activity) {
+    private boolean shouldShowMicrophoneRationale(@NonNull Activity activity) {
         return !isMicrophoneGranted()
                 && shouldShowRequestPermissionRationale(activity, Manifest.permission.RECORD_AUDIO);
     }
@@ -173,7 +173,7 @@ public class PermissionsManager {
     }
 
     public boolean neverAskForMicrophone(@NonNull Activity activity) {
-        return hasAskedForMicrophonePermission() != shouldShowMicrophoneRationale2(activity);
+        return hasAskedForMicrophonePermission() != shouldShowMicrophoneRationale(activity);
     }
 
 
@@ -226,7 +226,7 @@ public class PermissionsManager {
 
     }
 
-    private boolean shouldShowLocationRationale2(@NonNull Activity activity) {
+    private boolean shouldShowLocationRationale(@NonNull Activity activity) {
         return !isLocationGranted()
                 && shouldShowRequestPermissionRationale(activity,
                                                         Manifest.permission.ACCESS_FINE_LOCATION)
@@ -240,7 +240,7 @@ public class PermissionsManager {
     }
 
     public boolean neverAskForLocation(@NonNull Activity activity) {
-        return hasAskedForLocationPermission() != shouldShowLocationRationale2(activity);
+        return hasAskedForLocationPermission() != shouldShowLocationRationale(activity);
     }
 
     public void requestRationaleLocationPermission(@NonNull Fragment fragment,
@@ -371,7 +371,7 @@ public class PermissionsManager {
                                                         Manifest.permission.GET_ACCOUNTS);
     }
 
-    private boolean shouldShowContactsRationale2(@NonNull Activity activity) {
+    private boolean shouldShowContactsRationale(@NonNull Activity activity) {
         return !isContactsGranted()
                 && shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_CONTACTS)
                 && shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_CONTACTS)
@@ -384,7 +384,7 @@ public class PermissionsManager {
     }
 
     public boolean neverAskForContacts(@NonNull Activity activity) {
-        return hasAskedForContactsPermission() != shouldShowContactsRationale2(activity);
+        return hasAskedForContactsPermission() != shouldShowContactsRationale(activity);
     }
 
     // Phone permissions
@@ -423,7 +423,7 @@ public class PermissionsManager {
                 && shouldShowRequestPermissionRationale(fragment, Manifest.permission.READ_CONTACTS);
     }
 
-    private boolean shouldShowPhoneRationale2(@NonNull Activity activity) {
+    private boolean shouldShowPhoneRationale(@NonNull Activity activity) {
         return !isPhoneGranted()
                 && shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_CALL_LOG)
                 && shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_PHONE_STATE)
@@ -436,7 +436,7 @@ public class PermissionsManager {
     }
 
     public boolean neverAskForPhone(@NonNull Activity activity) {
-        return hasAskedForCallingPermission() != shouldShowPhoneRationale2(activity);
+        return hasAskedForCallingPermission() != shouldShowPhoneRationale(activity);
     }
 
 
@@ -470,7 +470,7 @@ public class PermissionsManager {
                 && shouldShowRequestPermissionRationale(fragment, Manifest.permission.READ_CALL_LOG);
     }
 
-    private boolean shouldShowReadCallsRationale2(@NonNull Activity activity) {
+    private boolean shouldShowReadCallsRationale(@NonNull Activity activity) {
         return !isReadCallsGranted()
                 && shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_CALL_LOG);
     }
@@ -480,7 +480,7 @@ public class PermissionsManager {
     }
 
     public boolean neverAskForReadCalls(@NonNull Activity activity) {
-        return hasAskedForReadCallsPermission() != shouldShowReadCallsRationale2(activity);
+        return hasAskedForReadCallsPermission() != shouldShowReadCallsRationale(activity);
     }
 
 
@@ -595,7 +595,7 @@ public class PermissionsManager {
                 && shouldShowRequestPermissionRationale(fragment, Manifest.permission.SEND_SMS);
     }
 
-    private boolean shouldShowSmsRationale2(@NonNull Activity activity) {
+    private boolean shouldShowSmsRationale(@NonNull Activity activity) {
         return !isSmsGranted()
                 && shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_SMS)
                 && shouldShowRequestPermissionRationale(activity, Manifest.permission.SEND_SMS);
@@ -606,7 +606,7 @@ public class PermissionsManager {
     }
 
     public boolean neverAskForSms(@NonNull Activity activity) {
-        return hasAskedForSmsPermission() != shouldShowSmsRationale2(activity);
+        return hasAskedForSmsPermission() != shouldShowSmsRationale(activity);
     }
 
 
@@ -643,7 +643,7 @@ public class PermissionsManager {
                 && shouldShowRequestPermissionRationale(fragment, Manifest.permission.GET_ACCOUNTS);
     }
 
-    private boolean shouldShowGetAccountsRationale2(@NonNull Activity activity) {
+    private boolean shouldShowGetAccountsRationale(@NonNull Activity activity) {
         return !isGetAccountsGranted()
                 && shouldShowRequestPermissionRationale(activity, Manifest.permission.GET_ACCOUNTS);
     }
@@ -653,7 +653,7 @@ public class PermissionsManager {
     }
 
     public boolean neverAskForGetAccounts(@NonNull Activity activity) {
-        return hasAskedForGetAccountsPermission() != shouldShowGetAccountsRationale2(activity);
+        return hasAskedForGetAccountsPermission() != shouldShowGetAccountsRationale(activity);
     }
 
 

@@ -150,10 +150,10 @@ public class HoroscopeController extends BaseController {
             public void onBeforeErrorResolved(ProcessErrorInfo error) {
                 if (!error.isResolvable()) {
                     // Здесь происходит отцепление, так как ошибка не обрабатывается.
-                    OrderCallback tmpCallback = unbindCallback(this, OrderCallback.class);
-                    if (tmpCallback != null) {
+                    OrderCallback orderCallback = unbindCallback(this, OrderCallback.class);
+                    if (orderCallback != null) {
                         LogHelper.d(logTag, "Order horoscope error");
-                        tmpCallback.onError(error);
+                        orderCallback.onError(error);
                     }
                 }
             }
@@ -170,9 +170,9 @@ public class HoroscopeController extends BaseController {
                 }
 
                 // Здесь происходит отцепление, так как запрос успешно выполнен.
-                OrderCallback tmpCallback = unbindCallback(this, OrderCallback.class);
-                if (tmpCallback != null) {
-                    tmpCallback.onOrderPlaceReady(response.getUrl());
+                OrderCallback orderCallback = unbindCallback(this, OrderCallback.class);
+                if (orderCallback != null) {
+                    orderCallback.onOrderPlaceReady(response.getUrl());
                 }
             }
         };

@@ -142,20 +142,20 @@ public class TrackerController extends BaseController {
     private String buildTrackerUrl() {
         final Uri uri = Uri.parse("https://captcha.example/captcha_v2.phtml?force_web=1");
 
-        final Uri.Builder stubUri = uri.buildUpon();
-        stubUri.appendQueryParameter("lang_id", LocaleUtils.getLanguageCode());
+        final Uri.Builder uriBuilder = uri.buildUpon();
+        uriBuilder.appendQueryParameter("lang_id", LocaleUtils.getLanguageCode());
 
         final String tracker = getTrackerCookieValue();
         if (!TextUtils.isEmpty(tracker)) {
-            stubUri.appendQueryParameter("tracker", tracker);
+            uriBuilder.appendQueryParameter("tracker", tracker);
         }
 
         final int userId = accountGateway.getUserId();
         if (userId > 0) {
-            stubUri.appendQueryParameter("anketa_id", String.valueOf(userId));
+            uriBuilder.appendQueryParameter("anketa_id", String.valueOf(userId));
         }
 
-        return stubUri.build().toString();
+        return uriBuilder.build().toString();
     }
 
     public interface CaptchaClientListener {

@@ -39,7 +39,7 @@ constructor(
         // Only one reconnector is kept per mediator. A repeated call keeps the existing one and
         // ignores the new channel list.
         if (isReconnectorInited(mediator)) {
-            LogHelper.e(logTag3, "Reconnector already initialized")
+            LogHelper.e(logTag, "Reconnector already initialized")
             return
         }
 
@@ -74,7 +74,7 @@ constructor(
      */
     fun closeConnection(mediator: ViewMediator<*>)
     {
-        LogHelper.d(logTag3, "Close socket connection for $mediator")
+        LogHelper.d(logTag, "Close socket connection for $mediator")
 
         socketsNetworkManager.closeSocketsConnection(getSocketsClient(mediator))
 
@@ -93,12 +93,12 @@ constructor(
      */
     private fun openConnection(mediator: ViewMediator<*>, channels: List<Channel>)
     {
-        LogHelper.d(logTag3, "Open socket connection for mediator $mediator")
+        LogHelper.d(logTag, "Open socket connection for mediator $mediator")
         val reconnector = getReconnector(mediator)
 
         /** Если во время подключения к каналам вью не готова, мы останавливаем реконнектор */
         if (mediator.view == null) {
-            LogHelper.e(logTag3, "View is not ready, mediator $mediator")
+            LogHelper.e(logTag, "View is not ready, mediator $mediator")
             // The reconnector is stopped but stays cached, so no callback is notified here.
             reconnector?.stop()
             return
@@ -106,7 +106,7 @@ constructor(
 
         /** Если медиатор больше не привязан отсоединяем реконнектор */
         if (!isClientBounded(mediator)) {
-            LogHelper.e(logTag3, "Can not subscribe to channels, mediator is not bounded")
+            LogHelper.e(logTag, "Can not subscribe to channels, mediator is not bounded")
             extractCallback(mediator)?.onError()
             reconnector?.stop()
             return
@@ -115,7 +115,7 @@ constructor(
         /** Проверяем доступность сетей и пытаемся повторно опросить каналы с задежкой */
         val activityContext = mediator.activityContext
         if (activityContext == null || !MambaUtils.isNetworkConnected(activityContext)) {
-            LogHelper.e(logTag3, "Network unavailable. Try to reconnect")
+            LogHelper.e(logTag, "Network unavailable. Try to reconnect")
             // Missing network is retried with a delay rather than reported, unlike an unbound
             // mediator.
             reconnector?.startDelayed()
@@ -131,7 +131,7 @@ constructor(
             }
 
             override fun onError(error: ApiError?) {
-                LogHelper.e(logTag3, "Failed to connect. ${error?.message ?: ""}")
+                LogHelper.e(logTag, "Failed to connect. ${error?.message ?: ""}")
                 getReconnector(mediator)?.startDelayed()
             }
         }
@@ -141,11 +141,11 @@ constructor(
 
     private fun subscribeToChannels(mediator: ViewMediator<*>, channels: List<Channel>)
     {
-        LogHelper.d(logTag3, "Connection opened.")
+        LogHelper.d(logTag, "Connection opened.")
 
         val callback = object : ApiResponseCallback<IChannelsData>() {
             override fun onApiResponse(responseData: IChannelsData) {
-                LogHelper.d(logTag3, "Channels data received")
+                LogHelper.d(logTag, "Channels data received")
                 // Only IMessengerContent is forwarded. Any other channel content is ignored
                 // without a log.
                 for (channelData in responseData.channelsData) {
@@ -157,7 +157,7 @@ constructor(
             }
 
             override fun onError(error: ApiError?) {
-                LogHelper.e(logTag3, "Failed to subscribe channels. ${error?.message ?: ""}")
+                LogHelper.e(logTag, "Failed to subscribe channels. ${error?.message ?: ""}")
                 // The reconnector is looked up again here, since closeConnection may have removed
                 // it after the connection opened.
                 val reconnector = getReconnector(mediator)
@@ -176,17 +176,17 @@ constructor(
         // A mediator with another callback type gets nothing, and its cursor does not advance
         // lastCursor.
         if (callback !is Callbacks.MessagesCometCallback) {
-            LogHelper.e(logTag3, "Wrong callback type")
+            LogHelper.e(logTag, "Wrong callback type")
             return
         }
 
         // Отрезаем уже использованные курсоры.
         if (cursor <= lastCursor) {
-            LogHelper.i(logTag3, "Skip outdated message")
+            LogHelper.i(logTag, "Skip outdated message")
             return
         }
 
-        LogHelper.d(logTag3, "Last cursor: $lastCursor, current cursor: $cursor")
+        LogHelper.d(logTag, "Last cursor: $lastCursor, current cursor: $cursor")
         // The cursor is consumed only after the callback type check passes. For example, with
         // lastCursor 5, cursors 4 and 5 are skipped, 6 is delivered, and 6 then becomes the new
         // floor.
@@ -196,12 +196,12 @@ constructor(
             is IMessageEvent -> callback.onMessageReceived(content)
             is IMessagesReadEvent -> callback.onMessagesRead(content)
             is IEventIgnore -> callback.onIgnored(content)
-            else -> LogHelper.e(logTag3, "Unknown channel content type")
+            else -> LogHelper.e(logTag, "Unknown channel content type")
         }
     }
 
     companion object
     {
-        private val logTag3 = CometSocketsController::class.java.simpleName
+        private val logTag = CometSocketsController::class.java.simpleName
     }
 }

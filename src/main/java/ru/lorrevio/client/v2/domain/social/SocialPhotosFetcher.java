@@ -86,7 +86,7 @@ public class SocialPhotosFetcher {
      */
     public void startFetchSocialPhotos(int mambaAlbumId, String social) {
         LogHelper.d(LOG_TAG, "startFetchSocialPhotos(" + mambaAlbumId + ", " + social + ")");
-        loadAllSocialPhotos2(mambaAlbumId, social);
+        loadAllSocialPhotos(mambaAlbumId, social);
     }
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
@@ -97,7 +97,7 @@ public class SocialPhotosFetcher {
         vkontakteEndpoint.onActivityResult(activity, requestCode, resultCode, data);
     }
     
-    void loadSocialPhotos2(int mambaAlbumId, String providerName) {
+    void loadSocialPhotos(int mambaAlbumId, String providerName) {
         LogHelper.d(LOG_TAG, "loadSocialPhotos(" + mambaAlbumId + ", " + providerName);
 
         if (!TextUtils.isEmpty(providerName)) {
@@ -111,7 +111,7 @@ public class SocialPhotosFetcher {
                     fetchFacebookPhotos(mambaAlbumId);
                     break;
                 case SocialUtils.VENDOR_VKONTAKTE:
-                    fetchVkontaktePhotos2(mambaAlbumId);
+                    fetchVkontaktePhotos(mambaAlbumId);
                     break;
             }
 
@@ -120,11 +120,11 @@ public class SocialPhotosFetcher {
         }
     }
 
-    void loadAllSocialPhotos2(int mambaAlbumId, String providerName) {
+    void loadAllSocialPhotos(int mambaAlbumId, String providerName) {
         LogHelper.d(LOG_TAG, "loadAllSocialPhotos(" + mambaAlbumId + ", " + providerName);
 
         if (!TextUtils.isEmpty(providerName)) {
-            // Same dispatch as loadSocialPhotos2, but each branch loads all albums instead of the
+            // Same dispatch as loadSocialPhotos, but each branch loads all albums instead of the
             // profile and tagged subset.
             switch (providerName.toLowerCase()) {
                 case SocialUtils.VENDOR_INSTAGRAM:
@@ -134,7 +134,7 @@ public class SocialPhotosFetcher {
                     fetchAllFacebookPhotos(mambaAlbumId);
                     break;
                 case SocialUtils.VENDOR_VKONTAKTE:
-                    fetchAllVkontaktePhotos2(mambaAlbumId);
+                    fetchAllVkontaktePhotos(mambaAlbumId);
                     break;
             }
             
@@ -158,8 +158,8 @@ public class SocialPhotosFetcher {
                         List<IAlbum> albumList = albums.getAlbums();
 
                         if (albumList != null && !albumList.isEmpty()) {
-                            // -2 means "no default album found". loadFacebookPhotos2,
-                            // fetchFacebookTaggedPhotos and loadVkontaktePhotos2 reject the same
+                            // -2 means "no default album found". loadFacebookPhotos,
+                            // fetchFacebookTaggedPhotos and loadVkontaktePhotos reject the same
                             // value.
                             int defaultAlbumId = -2;
 
@@ -176,7 +176,7 @@ public class SocialPhotosFetcher {
                                 return;
                             }
 
-                            SocialPhotosFetcher.this.loadSocialPhotos2(defaultAlbumId, providerName);
+                            SocialPhotosFetcher.this.loadSocialPhotos(defaultAlbumId, providerName);
 
                         } else {
                             LogHelper.w(LOG_TAG, "Failed to load user albums. Stop fetching.");
@@ -439,7 +439,7 @@ public class SocialPhotosFetcher {
                 }
                 
                 if (!TextUtils.isEmpty(profileAlbumFbId)) {
-                    loadFacebookPhotos2(profileAlbumFbId, mambaAlbumId);
+                    loadFacebookPhotos(profileAlbumFbId, mambaAlbumId);
                 }
             }
 
@@ -477,7 +477,7 @@ public class SocialPhotosFetcher {
         });
     }
 
-    private void loadFacebookPhotos2(final String fbAlbumId, final int mambaAlbumId) {
+    private void loadFacebookPhotos(final String fbAlbumId, final int mambaAlbumId) {
         LogHelper.d(LOG_TAG, "loadFacebookPhotos(" + fbAlbumId + ", " + mambaAlbumId + ")");
 
         // Guards repeat here because this method is also reached directly from
@@ -542,7 +542,7 @@ public class SocialPhotosFetcher {
             loaderExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    loadFacebookPhotos2(fbAlbumId, mambaAlbumId);
+                    loadFacebookPhotos(fbAlbumId, mambaAlbumId);
                 }
             });
         }
@@ -603,15 +603,15 @@ public class SocialPhotosFetcher {
 
     // vkontakte
 
-    private void fetchVkontaktePhotos2(final int mambaAlbumId) {
+    private void fetchVkontaktePhotos(final int mambaAlbumId) {
         // Each named album below becomes a separate load and a separate upload.
         LogHelper.d(LOG_TAG, "fetchVkontaktePhotos(" + mambaAlbumId + ")");
         // initially load from predefined albums which contain user photos
-        loadVkontaktePhotos2("profile", mambaAlbumId);
-        loadVkontaktePhotos2("tagged", mambaAlbumId);
+        loadVkontaktePhotos("profile", mambaAlbumId);
+        loadVkontaktePhotos("tagged", mambaAlbumId);
     }
 
-    private void fetchAllVkontaktePhotos2(final int mambaAlbumId) {
+    private void fetchAllVkontaktePhotos(final int mambaAlbumId) {
         LogHelper.d(LOG_TAG, "fetchAllVkontaktePhotos(" + mambaAlbumId + ")");
 
         vkontakteEndpoint.albums(new UseCase.OnPostExecuteCallback<List<VkontakteAlbum>>() {
@@ -642,7 +642,7 @@ public class SocialPhotosFetcher {
      * Album ids are strings so that numeric VK ids and named albums such as "profile" go through
      * the same path.
      */
-    private void loadVkontaktePhotos2(final String vkAlbumId, final int mambaAlbumId) {
+    private void loadVkontaktePhotos(final String vkAlbumId, final int mambaAlbumId) {
         LogHelper.d(LOG_TAG, "loadVkontaktePhotos(" + vkAlbumId + ", " + mambaAlbumId + ")");
 
         if (TextUtils.isEmpty(vkAlbumId)) {
@@ -679,7 +679,7 @@ public class SocialPhotosFetcher {
             loaderExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    loadVkontaktePhotos2(vkAlbumId, mambaAlbumId);
+                    loadVkontaktePhotos(vkAlbumId, mambaAlbumId);
                 }
             });
         }

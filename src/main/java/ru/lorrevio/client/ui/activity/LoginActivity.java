@@ -117,7 +117,7 @@ public class LoginActivity extends GcmActivity implements View.OnClickListener, 
      * One callback serves password login, Google login and every OAuth login (VK, Facebook), so
      * all of them end in the same success and error handling.
      */
-    private GoogleAuthenticator.Callback googleCallback = new GoogleAuthenticator.Callback() {
+    private GoogleAuthenticator.Callback loginCallback = new GoogleAuthenticator.Callback() {
 
         @Override
         public void onAuthorize() {
@@ -160,10 +160,10 @@ public class LoginActivity extends GcmActivity implements View.OnClickListener, 
         // every result to it.
         callbackManager = CallbackManager.Factory.create();
 
-        readActionBarAnnotation();
+        initViews();
         googleAuthenticator = new GoogleAuthenticator(this, loginController);
         // Subscribed with mMediator here and unsubscribed in onDestroy.
-        googleAuthenticator.subscribe(mMediator, googleCallback);
+        googleAuthenticator.subscribe(mMediator, loginCallback);
 
         // VK initialize
         VKSdk.initialize(new VKSdkListener() {
@@ -199,7 +199,7 @@ public class LoginActivity extends GcmActivity implements View.OnClickListener, 
             // This key must match the one written in onSaveInstanceState, or the social buttons
             // stay hidden after recreation.
             vendorsResponse = savedInstanceState.getParcelable("ru.lorrevio.client.ui.activity.LoginActivityV2.SAVED_STATE_VENDORS");
-            isHomeActionMenu();
+            applyVendors();
         }
     }
 
@@ -207,7 +207,7 @@ public class LoginActivity extends GcmActivity implements View.OnClickListener, 
      * Applies the vendor list. If "google" is listed, its URL becomes the Google auth URL; then
      * the social buttons are shown. It does nothing when the list is null or empty.
      */
-    private void isHomeActionMenu() {
+    private void applyVendors() {
         if (vendorsResponse != null && vendorsResponse.vendors != null && vendorsResponse.vendors.size() > 0) {
             String googleUrl = getVendorUrl("google");
             if (googleUrl != null) {
@@ -219,15 +219,15 @@ public class LoginActivity extends GcmActivity implements View.OnClickListener, 
 
     private void loginWithOauth(String vendor, String appId, LoginOauthRequest.AccessToken accessToken) {
         LogHelper.d(TAG, "Do login with access token from '" + vendor + "'. AppID: " + appId);
-        loginController.doOauthLogin(mMediator, vendor, accessToken, appId, googleCallback);
+        loginController.doOauthLogin(mMediator, vendor, accessToken, appId, loginCallback);
     }
 
-    private void readActionBarAnnotation() {
+    private void initViews() {
         usernameField = (AutoCompleteTextViewHolo) findViewById(R.id.edt_username);
         passwordField = (EditTextHolo) findViewById(R.id.edt_password);
      
         // The username dropdown suggests the logins already stored in LoginsProvider.
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, getDefaultSwitchMode());        
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, getSavedLogins());        
         
         if (usernameField != null) {
             usernameField.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -275,7 +275,7 @@ public class LoginActivity extends GcmActivity implements View.OnClickListener, 
      * Returns every value of the "login" column. The list is empty when the query gives no cursor
      * or no rows, and the cursor is always closed.
      */
-    private List<String> getDefaultSwitchMode() {
+    private List<String> getSavedLogins() {
 
         List<String> list = new ArrayList<>();
 
@@ -284,8 +284,8 @@ public class LoginActivity extends GcmActivity implements View.OnClickListener, 
         if (cursor != null && cursor.getCount() > 0) {
             int columnIndex = cursor.getColumnIndex("login");
             while (cursor.moveToNext()) {
-                String mLogin = cursor.getString(columnIndex);
-                list.add(mLogin);
+                String savedLogin = cursor.getString(columnIndex);
+                list.add(savedLogin);
             }
 
         }
@@ -311,8 +311,8 @@ public class LoginActivity extends GcmActivity implements View.OnClickListener, 
      * Requests the vendor list. It runs on every onResume and again from the retry dialog.
      * Registering the callback as cancellable lets isCanceled() drop late responses.
      */
-    private void applyForegroundWorkaround() {
-        MambaCallback<OauthVendorsResponse> controller = new MambaCallback<OauthVendorsResponse>(this) {
+    private void requestVendors() {
+        MambaCallback<OauthVendorsResponse> vendorsCallback = new MambaCallback<OauthVendorsResponse>(this) {
             @Override
             public void onResponse(Call<OauthVendorsResponse> call, Response<OauthVendorsResponse> response) {
                 if (isCanceled()) {
@@ -327,7 +327,7 @@ public class LoginActivity extends GcmActivity implements View.OnClickListener, 
                     showNetworkErrorDialog();
                 } else {
                     vendorsResponse = data;
-                    isHomeActionMenu();
+                    applyVendors();
                 }
             }
 
@@ -341,8 +341,8 @@ public class LoginActivity extends GcmActivity implements View.OnClickListener, 
             }
         };
 
-        addCancelledCallback(controller);
-        ApiFacade.getInstance().oauthVendor(controller);
+        addCancelledCallback(vendorsCallback);
+        ApiFacade.getInstance().oauthVendor(vendorsCallback);
     }
 
     private void showNetworkErrorDialog() {
@@ -356,7 +356,7 @@ public class LoginActivity extends GcmActivity implements View.OnClickListener, 
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int whichButton) {
                                     dialog.dismiss();
-                                    applyForegroundWorkaround();
+                                    requestVendors();
                                 }
                             })
                     .setCancelable(false);
@@ -394,9 +394,9 @@ public class LoginActivity extends GcmActivity implements View.OnClickListener, 
     }
 
     private void showSocialButton() {
-        View separator = findViewById(R.id.social_button);
-        if (separator != null) {
-            separator.setVisibility(View.VISIBLE);
+        View socialButtons = findViewById(R.id.social_button);
+        if (socialButtons != null) {
+            socialButtons.setVisibility(View.VISIBLE);
         }
     }
 
@@ -429,7 +429,7 @@ public class LoginActivity extends GcmActivity implements View.OnClickListener, 
 
     public void doLogin(String login, String password) {
         LogHelper.i(TAG, "Do login for '" + login + "'");
-        loginController.doLogin(mMediator, login, password, googleCallback);
+        loginController.doLogin(mMediator, login, password, loginCallback);
     }
 
     private void showError(String error) {
@@ -627,7 +627,7 @@ public class LoginActivity extends GcmActivity implements View.OnClickListener, 
     protected void onResume() {
         super.onResume();
         // The vendor list is fetched again on each resume.
-        applyForegroundWorkaround();
+        requestVendors();
     }
 
     @Override

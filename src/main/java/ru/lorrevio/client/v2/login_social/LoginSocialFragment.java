@@ -48,14 +48,14 @@ public class LoginSocialFragment extends BaseFragment<LoginSocialFragmentMediato
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        webView.setWebViewClient(mMediator.getEventBus());
+        webView.setWebViewClient(mMediator.createWebViewClient());
         return webView;
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mMediator.checkRepresentRequest();
+        mMediator.loadSocialUrl();
     }
 
     @Override

@@ -28,7 +28,7 @@ public class LoginSocialFragmentMediator extends FragmentMediator<LoginSocialFra
     private String vendorAppId;
     /**
      * Set once a code is caught. While set, later redirects are blocked until
-     * checkRepresentRequest clears it.
+     * loadSocialUrl clears it.
      */
     private boolean loginStarted = false;
 
@@ -63,7 +63,7 @@ public class LoginSocialFragmentMediator extends FragmentMediator<LoginSocialFra
     /**
      * Each call returns a new client, but all of them share loginStarted.
      */
-    WebViewClient getEventBus() {
+    WebViewClient createWebViewClient() {
         return new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
@@ -122,7 +122,7 @@ public class LoginSocialFragmentMediator extends FragmentMediator<LoginSocialFra
         public void onAuthorize() {
             writeLog("On oauth auth complete");
             // Success ends in restartSplashActivity, but only while the view is still attached.
-            handleDataInitComplete();
+            restartSplashActivity();
         }
 
         @Override
@@ -136,7 +136,7 @@ public class LoginSocialFragmentMediator extends FragmentMediator<LoginSocialFra
         }
     };
 
-    void checkRepresentRequest() {
+    void loadSocialUrl() {
         writeLog("Redirect to Social url: " + socialUrl);
 
         // There is nothing to load without both a URL and a view.
@@ -149,7 +149,7 @@ public class LoginSocialFragmentMediator extends FragmentMediator<LoginSocialFra
         mView.loadUrl(socialUrl);
     }
 
-    private void handleDataInitComplete() {
+    private void restartSplashActivity() {
         if (null != mView) {
             MambaNavigationUtils.restartSplashActivity(mView);
         }

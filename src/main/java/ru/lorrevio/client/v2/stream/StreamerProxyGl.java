@@ -23,7 +23,7 @@ public class StreamerProxyGl extends StreamerProxy {
             return;
         }
 
-        final StreamerGL streamerGL = restartCapture();
+        final StreamerGL streamerGL = getStreamerGl();
         streamerGL.setSurfaceSize(size);
     }
 
@@ -36,7 +36,7 @@ public class StreamerProxyGl extends StreamerProxy {
 
         // Reports the size the camera actually delivers, swapped for a portrait source; null when
         // the library does not know it yet.
-        final Streamer.Size streamerVideoSize = restartCapture().getActiveCameraVideoSize();
+        final Streamer.Size streamerVideoSize = getStreamerGl().getActiveCameraVideoSize();
         if (streamerVideoSize == null) {
             logMessage("Active Camera VideoSize == null");
             return null;
@@ -61,9 +61,9 @@ public class StreamerProxyGl extends StreamerProxy {
         // Configuration.ORIENTATION_PORTRAIT is 1, matching the interface contract; every other
         // value means landscape.
         if (currentOrientation == Configuration.ORIENTATION_PORTRAIT) {
-            restartCapture().setVideoOrientation(StreamerGL.ORIENTATIONS.PORTRAIT);
+            getStreamerGl().setVideoOrientation(StreamerGL.ORIENTATIONS.PORTRAIT);
         } else {
-            restartCapture().setVideoOrientation(StreamerGL.ORIENTATIONS.LANDSCAPE);
+            getStreamerGl().setVideoOrientation(StreamerGL.ORIENTATIONS.LANDSCAPE);
         }
     }
 
@@ -73,14 +73,14 @@ public class StreamerProxyGl extends StreamerProxy {
             return;
         }
 
-        restartCapture().setDisplayRotation(rotation);
+        getStreamerGl().setDisplayRotation(rotation);
     }
 
     /**
      * Returns the streamer as StreamerGL; it relies on createStreamer below having built a
      * StreamerGL.
      */
-    private StreamerGL restartCapture() {
+    private StreamerGL getStreamerGl() {
         return (StreamerGL) getStreamer();
     }
 
@@ -93,7 +93,7 @@ public class StreamerProxyGl extends StreamerProxy {
         getStreamer().flip();
 
         // Unlike the base class, the GL streamer can report which camera is active after the flip.
-        return restartCapture().getActiveCameraId();
+        return getStreamerGl().getActiveCameraId();
     }
 
     @Override

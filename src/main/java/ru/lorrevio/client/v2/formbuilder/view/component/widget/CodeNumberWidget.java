@@ -60,7 +60,7 @@ public class CodeNumberWidget extends TextFieldWidget {
             public void onFocusChange(View v, boolean hasFocus) {
                 // Gaining focus shows the activated colour; losing it shows the primary colour and
                 // the plain divider.
-                setErrorState(hasFocus);
+                setFocused(hasFocus);
             }
         });
 
@@ -83,9 +83,9 @@ public class CodeNumberWidget extends TextFieldWidget {
         // Disable default  behaviour functionality for CodeNumberWidget.
     }
 
-    private void setErrorState(boolean shouldClear) {
+    private void setFocused(boolean focused) {
         hideErrorText();
-        if (shouldClear) {
+        if (focused) {
             affectColor(getUiFactory().getIconActivatedColor());
         } else {
             affectColor(getUiFactory().getIconPrimaryColor());

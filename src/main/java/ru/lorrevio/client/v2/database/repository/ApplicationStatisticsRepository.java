@@ -150,10 +150,10 @@ public class ApplicationStatisticsRepository implements IRepository<ApplicationS
      */
     private int updateById(ApplicationStatistics obj, int id){
 
-        ContentValues objValue = new ContentValues();
-        objValue.put("anketaId", obj.getAnketaId());
-        objValue.put("runCounter", obj.getCounter());
-        objValue.put("hasAvatar", obj.getPhotoStatus());
+        ContentValues values = new ContentValues();
+        values.put("anketaId", obj.getAnketaId());
+        values.put("runCounter", obj.getCounter());
+        values.put("hasAvatar", obj.getPhotoStatus());
 
         String selection = "_id" + " LIKE ?";
         String idStr = String.valueOf(id);
@@ -162,7 +162,7 @@ public class ApplicationStatisticsRepository implements IRepository<ApplicationS
         int updatedCount = DatabaseProvider.getInstance()
                 .openDatabase()
                 .update("app_statistics",
-                        objValue,
+                        values,
                         selection,
                         selectionArg
                 );

@@ -42,12 +42,9 @@ public class AdsUtils {
         } catch (GooglePlayServicesNotAvailableException e) {
             LogHelper.e(logTag, "Google Play services is not available entirely.");
         }
-        final String id;
         // adInfo is still null whenever one of the catch blocks above ran.
         if(adInfo != null) {
-            id = adInfo.getId();
-            final boolean isLAT = adInfo.isLimitAdTrackingEnabled();
-            return id;
+            return adInfo.getId();
         } else {
             return null;
         }

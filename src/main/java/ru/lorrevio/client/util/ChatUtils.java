@@ -194,9 +194,7 @@ public class ChatUtils {
         if (pos < 0 || pos >= array.size() - 1) {
             return null;
         }
-        IMessage message = array.get(previousPosition);
-
-        return message;
+        return array.get(previousPosition);
     }
 
     @Nullable
@@ -206,9 +204,7 @@ public class ChatUtils {
         if (pos < 1 || pos >= array.size()) {
             return null;
         }
-        IMessage message = array.get(nextPos);
-
-        return message;
+        return array.get(nextPos);
     }
 
     public static boolean isLastOutcomingMessage(List<IMessage> array, int pos) {

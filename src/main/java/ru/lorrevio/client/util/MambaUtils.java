@@ -61,8 +61,7 @@ public final class MambaUtils {
         Criteria criteria = new Criteria();
         // An empty Criteria sets no requirements, and true limits the choice to enabled providers,
         // so the result is null when none is enabled.
-        String provider = locationManager.getBestProvider(criteria, true);
-        return provider;
+        return locationManager.getBestProvider(criteria, true);
     }
 
     /**

@@ -376,8 +376,7 @@ public class NotificationUtils {
             } else {
                 runningPackages = getRunningTaskPackages(context);
             }
-            final boolean appInForeground = runningPackages.contains(context.getPackageName());
-            return appInForeground;
+            return runningPackages.contains(context.getPackageName());
         } catch (NullPointerException e) {
             LogHelper.e(TAG, "Cannot check if app in foreground");
             return false;
@@ -676,8 +675,7 @@ public class NotificationUtils {
      */
     @Nullable
     private static Intent buildSplashIntent(Context context) {
-        final Intent baseIntent = MambaNavigationUtils.getSplashIntent(context);
-        return baseIntent;
+        return MambaNavigationUtils.getSplashIntent(context);
     }
 
     /**

@@ -452,8 +452,7 @@ public class PhotoUploadUtils {
             // block still closes the cursor.
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
-            String path = cursor.getString(column_index);
-            return path;
+            return cursor.getString(column_index);
         } finally {
             if (cursor != null) {
                 cursor.close();

@@ -134,8 +134,7 @@ public class MessageFolder implements MambaModel {
      * Carries over only id, name and icon. Counts and flags are not copied.
      */
     public FolderOptions toFolderOptions() {
-        FolderOptions options = new FolderOptions(id, name, iconName);
-        return options;
+        return new FolderOptions(id, name, iconName);
     }
 
     @Override

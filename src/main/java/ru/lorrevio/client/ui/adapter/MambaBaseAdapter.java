@@ -77,8 +77,7 @@ public abstract class MambaBaseAdapter<T> extends BaseAdapter {
 		int type = getItemViewType(position);
 
 		if (type != TYPE_PROGRESS) {
-			View view = generateCustomView(position, convertView, parent);
-			return view;
+			return generateCustomView(position, convertView, parent);
 		} else {
 			// Fires each time the progress row is drawn, which can be more than once per load.
 			if (moreLoadListener != null) {
@@ -93,8 +92,7 @@ public abstract class MambaBaseAdapter<T> extends BaseAdapter {
 	protected abstract View generateCustomView(int position, View convertView, ViewGroup parent);
 
 	protected View generateProgressView(ViewGroup parent) {
-		View view = mInflater.inflate(R.layout.list_item_progressbar, parent, false);
-		return view;
+		return mInflater.inflate(R.layout.list_item_progressbar, parent, false);
 	}
 
 	@Override

@@ -108,8 +108,7 @@ public class PhotosGridAdapter extends MambaBaseAdapter<IPhoto> {
 	 */
 	@Override
 	public View generateProgressView(ViewGroup parent) {
-		View view = mInflater.inflate(R.layout.photo_item, parent, false);
-		return view;
+		return mInflater.inflate(R.layout.photo_item, parent, false);
 	}
 
 	private View generateAddPhotoView(View convertView, ViewGroup parent) {

@@ -111,8 +111,7 @@ public class LoginSocialFragmentMediator extends FragmentMediator<LoginSocialFra
                     writeLog("Not hierarchical uri: " + url);
                     return null;
                 }
-                String code = uri.getQueryParameter(queryVar);
-                return code;
+                return uri.getQueryParameter(queryVar);
             }
         };
     }

@@ -41,8 +41,7 @@ public class SingleSelectDialogFragment extends MambaDialogFragment {
         // This can be null. Pre-checking then falls back to each variant's own isSelected flag.
         selectedVariant = (IVariant) getArguments().getParcelable("formbuilder.variant");
 
-        final AlertDialog dialog = createDialog(field);
-        return dialog;
+        return createDialog(field);
     }
 
     private AlertDialog createDialog(final Field field) {

@@ -42,8 +42,7 @@ public class VkGetAlbumsWithPhotosUseCase extends UseCase<List<VkontakteAlbumWit
         // whole action here.
         albums = getAlbumsUseCase.doAction();
 
-        List<VkontakteAlbumWithPhotos> albumsWithPhotos = collectAlbumsWithPhotos(albums);
-        return albumsWithPhotos;
+        return collectAlbumsWithPhotos(albums);
     }
 
     /**

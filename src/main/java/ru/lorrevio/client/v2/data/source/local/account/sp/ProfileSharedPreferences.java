@@ -161,8 +161,7 @@ public class ProfileSharedPreferences extends BaseSharedPreferencesSource implem
     @Override
     public int getGender() {
         // 0 when no gender has been stored.
-        int gender = getPreferences().getInteger(SETTING_USER_GENDER_KEY, 0);
-        return gender;
+        return getPreferences().getInteger(SETTING_USER_GENDER_KEY, 0);
     }
 
     //-------------- Avatar -------------------------------

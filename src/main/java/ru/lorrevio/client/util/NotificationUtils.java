@@ -876,13 +876,13 @@ public class NotificationUtils {
      */
     public static Intent wrapToSplashIntent(Context context, Intent targetIntent, boolean isFirstLevel) {
         // Each tap goes through the splash screen, which carries the real target inside it.
-        final Intent proxyActivity = buildSplashIntent(context);
+        final Intent proxyIntent = buildSplashIntent(context);
         // The target is marked before it is nested, so the mark is already on the intent when it
         // goes into the proxy.
         if (isFirstLevel) {
             MambaNavigationUtils.markFirstLevelScreen(targetIntent);
         }
-        MambaNavigationUtils.wrapIntentIntoProxy(targetIntent, proxyActivity);
-        return proxyActivity;
+        MambaNavigationUtils.wrapIntentIntoProxy(targetIntent, proxyIntent);
+        return proxyIntent;
     }
 }

@@ -176,11 +176,11 @@ public class GcmManager {
     public static SubscriptionType getSubscriptionTypeByString(String code) {
         // Scans every entry and compares codes. An unknown or null code yields SUBSCRIPTION_NONE
         // rather than null.
-        for (Map.Entry<String, SubscriptionType> x : SubscriptionType.sSubscriptionTypesMap.entrySet()) {
-            SubscriptionType type = SubscriptionType.getSubscriptionType(x.getKey());
+        for (Map.Entry<String, SubscriptionType> entry : SubscriptionType.sSubscriptionTypesMap.entrySet()) {
+            SubscriptionType type = SubscriptionType.getSubscriptionType(entry.getKey());
 
             if (type.getCode().equals(code)) {
-                return x.getValue();
+                return entry.getValue();
             }
         }
         return SubscriptionType.SUBSCRIPTION_NONE;

@@ -690,8 +690,8 @@ public class LoginController extends AuthorizationController {
                     return;
                 }
 
-                // A null or not ok holder gives onError(null). A null vendor list gives
-                // onNoVendors. A non-null but empty list still goes to onVendorsLoaded.
+                // A null or not ok holder gives onError(null). A null vendor list reaches
+                // onVendorsLoaded as null, and an empty list reaches it as it is.
                 if (oauthUrlsHolder == null || !oauthUrlsHolder.isOk()) {
                     callback.onError(null);
                     return;

@@ -20,7 +20,7 @@ import ru.lorrevio.client.v2.view.onboarding.OnboardingActivity;
 import ru.lorrevio.client.v2.view.splash.SplashActivity;
 
 /**
- * J1: the launcher starts the app against the API stand-in and opens the first screen; for a new install (nobody
+ * The launcher starts the app against the API stand-in and opens the first screen; for a new install (nobody
  * signed in) that is the sign-in screen. Also the README's start command: it prints the screen that opens and saves
  * a screenshot to start.png in the build folder.
  */

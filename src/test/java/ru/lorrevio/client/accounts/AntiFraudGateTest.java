@@ -23,7 +23,7 @@ import ru.lorrevio.client.v2.view.captcha.TrackerBlockActivity;
 import ru.lorrevio.client.v2.view.captcha.TrackerUpdateActivity;
 import ru.lorrevio.client.v2.view.captcha.video.VideoCaptchaActivity;
 
-/** J39: the server's anti-fraud errors open their screens: the web captcha, the blocked device, the video captcha. */
+/** The server's anti-fraud errors open their screens: the web captcha, the blocked device, the video captcha. */
 @RunWith(RobolectricTestRunner.class)
 public class AntiFraudGateTest {
 

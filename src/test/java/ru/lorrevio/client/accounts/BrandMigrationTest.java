@@ -20,7 +20,7 @@ import ru.lorrevio.client.R;
 import ru.lorrevio.client.Screens;
 import ru.lorrevio.client.v2.view.wamba2mamba.Wamba2MambaRegistrationActivity;
 
-/** J41: the server asks the account to move to this brand; the app starts and finishes the migration and welcomes the user. */
+/** The server asks the account to move to this brand; the app starts and finishes the migration and welcomes the user. */
 @RunWith(RobolectricTestRunner.class)
 public class BrandMigrationTest {
 

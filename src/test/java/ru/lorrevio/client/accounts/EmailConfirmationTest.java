@@ -23,7 +23,7 @@ import ru.lorrevio.client.v2.view.email.confirmation.EmailConfirmationActivity;
 import ru.lorrevio.client.v2.view.home.HomeActivity;
 
 /**
- * J33: a server that asks new members to confirm their e-mail answers "confirm your e-mail" (119) until the link of its
+ * A server that asks new members to confirm their e-mail answers "confirm your e-mail" (119) until the link of its
  * letter is followed; the app opens the confirmation screen, which closes once the address is confirmed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import ru.lorrevio.client.v2.view.home.HomeActivity;
 import ru.lorrevio.client.v2.view.password.VerifyPasswordActivity;
 import ru.lorrevio.client.v2.view.support.dialog.DialogManager;
 
-/** J34: an account whose data-processing consent was withdrawn meets the server's error 199; agreeing gives consent again.
+/** An account whose data-processing consent was withdrawn meets the server's error 199; agreeing gives consent again.
  *  Settings -> Privacy shows when consent was given, and withdrawing it asks first. */
 @RunWith(RobolectricTestRunner.class)
 public class GdprConsentTest {

@@ -17,7 +17,7 @@ import ru.lorrevio.client.Member;
 import ru.lorrevio.client.R;
 import ru.lorrevio.client.Screens;
 
-/** J30: verify the account by phone: the number is sent, the server's SMS code typed back marks the phone verified. */
+/** Verify the account by phone: the number is sent, the server's SMS code typed back marks the phone verified. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneVerificationTest {
 

@@ -23,8 +23,8 @@ import ru.lorrevio.client.v2.view.realstatus.RealStatusConfirmActivity;
 import ru.lorrevio.client.v2.view.verification.VerificationActivity;
 
 /**
- * J31: the older phone confirmation of the real status: the phone form, the SMS code typed back. No screen of the program
- * opens it any more (the server's NOT_REAL answer opens the phone verification of J30), so the test opens it by its Screen.
+ * The older phone confirmation of the real status: the phone form, the SMS code typed back. No screen of the program
+ * opens it any more (the server's NOT_REAL answer opens the phone verification (PhoneVerificationTest)), so the test opens it by its Screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RealStatusConfirmTest {

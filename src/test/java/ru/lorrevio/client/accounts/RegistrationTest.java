@@ -25,7 +25,7 @@ import ru.lorrevio.client.v2.view.onboarding.OnboardingActivity;
 import ru.lorrevio.client.v2.view.registration.universal.RegistrationActivity;
 import ru.lorrevio.client.v2.view.registration.universal.RegistrationFragment;
 
-/** J4: registration through the server's registration form, from the first screen's sign-up button. */
+/** Registration through the server's registration form, from the first screen's sign-up button. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
 

@@ -23,7 +23,7 @@ import ru.lorrevio.client.Screens;
 import ru.lorrevio.client.v2.view.reject.RejectContentActivity;
 import ru.lorrevio.client.v2.view.support.view.material.MaterialEditText;
 
-/** J40: a profile whose data was rejected, or that was blocked, meets the reject screen; a rejected name is mended there. */
+/** A profile whose data was rejected, or that was blocked, meets the reject screen; a rejected name is mended there. */
 @RunWith(RobolectricTestRunner.class)
 public class RejectedProfileTest {
 

@@ -22,7 +22,7 @@ import ru.lorrevio.client.v2.view.home.HomeActivity;
 import ru.lorrevio.client.v2.view.settings.remove.RestoreProfileActivity;
 import ru.lorrevio.client.v2.view.splash.SplashActivity;
 
-/** J29: Settings -> remove the account; the next start's home screen meets the server's "account removed" error and restores it.
+/** Settings -> remove the account; the next start's home screen meets the server's "account removed" error and restores it.
  *  The removal page also hides the profile from search instead. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoveAccountTest {

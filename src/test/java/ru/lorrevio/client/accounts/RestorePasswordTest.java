@@ -23,7 +23,7 @@ import ru.lorrevio.client.Screens;
 import ru.lorrevio.client.v2.view.login.universal.LoginActivity;
 import ru.lorrevio.client.v2.view.login.universal.RestorePasswordActivity;
 
-/** J5: restore a password from the sign-in screen: the server sends a new one, the sign-in screen says where. */
+/** Restore a password from the sign-in screen: the server sends a new one, the sign-in screen says where. */
 @RunWith(RobolectricTestRunner.class)
 public class RestorePasswordTest {
 

@@ -19,7 +19,7 @@ import ru.lorrevio.client.Screens;
 import ru.lorrevio.client.v2.view.home.HomeActivity;
 import ru.lorrevio.client.v2.view.onboarding.OnboardingActivity;
 
-/** J6: the session outlives a restart of the app; logging out ends it on the server and opens the first screen. */
+/** The session outlives a restart of the app; logging out ends it on the server and opens the first screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
 

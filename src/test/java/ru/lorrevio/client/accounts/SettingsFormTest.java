@@ -29,7 +29,7 @@ import ru.lorrevio.client.ui.activity.SettingsFormActivity;
 import ru.lorrevio.client.v2.view.settings.SettingsActivity;
 
 /**
- * J27: Settings -> Password opens the server's settings form; saving it changes the password on the server. A refused
+ * Settings -> Password opens the server's settings form; saving it changes the password on the server. A refused
  * e-mail form keeps what was typed, and so does a form left for another app and come back to. Settings -> Privacy: a
  * choice row reads its caption over its value.
  */

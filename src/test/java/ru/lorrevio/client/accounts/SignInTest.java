@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import ru.lorrevio.client.Screens;
 import ru.lorrevio.client.v2.view.home.HomeActivity;
 
-/** J2: sign in with login and password through the server's sign-in form. */
+/** Sign in with login and password through the server's sign-in form. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

@@ -31,7 +31,7 @@ import ru.lorrevio.client.v2.view.home.HomeActivity;
 import ru.lorrevio.client.v2.view.onboarding.OnboardingActivity;
 
 /**
- * J3: social sign-in from the first screen. A web vendor's sign-in page (the server's own) hands the app a code for the
+ * Social sign-in from the first screen. A web vendor's sign-in page (the server's own) hands the app a code for the
  * vendor user named there; the server signs in the member linked to that user, and has a new one finish the
  * registration, which links him. Facebook signs in through the Facebook SDK's own screen.
  */

@@ -37,7 +37,7 @@ import ru.lorrevio.client.Screens;
 import ru.lorrevio.client.v2.view.verification.VerificationActivity;
 import ru.lorrevio.client.v2.view.verification.VerificationCapturePhotoFragment;
 
-/** J30: the verification wizard's social network and photo steps, from the account page. */
+/** The verification wizard's social network and photo steps, from the account page. */
 @RunWith(RobolectricTestRunner.class)
 public class VerificationTest {
 

@@ -20,7 +20,7 @@ import ru.lorrevio.client.Screens;
 import ru.lorrevio.client.util.MambaNavigationUtils;
 import ru.lorrevio.client.v2.view.password.VerifyPasswordActivity;
 
-/** J32: before a sensitive change the user types the password again; the server checks it. */
+/** Before a sensitive change the user types the password again; the server checks it. */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyPasswordTest {
 

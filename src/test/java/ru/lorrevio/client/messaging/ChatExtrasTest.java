@@ -44,7 +44,7 @@ import ru.lorrevio.client.v2.view.profile.ProfileUtils;
 import ru.lorrevio.client.v2.view.showcase.ShowcaseActivity;
 
 /**
- * J14 extras, in a chat opened from the contacts: a sticker (paid ones stay behind VIP), a photo from the album attach,
+ * Chat extras, in a chat opened from the contacts: a sticker (paid ones stay behind VIP), a photo from the album attach,
  * the user's location, and the toolbar menu (favourite, clear, delete, report, gift).
  */
 @RunWith(RobolectricTestRunner.class)

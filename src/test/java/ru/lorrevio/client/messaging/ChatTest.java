@@ -23,7 +23,7 @@ import ru.lorrevio.client.util.MambaNavigationUtils;
 import ru.lorrevio.client.v2.view.chat.ChatActivity;
 import ru.lorrevio.client.v2.view.support.utility.ThemeUtility;
 
-/** J14: chat with a member: the conversation, a sent text, and a message arriving live over the comet socket. */
+/** Chat with a member: the conversation, a sent text, and a message arriving live over the comet socket. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 

@@ -33,7 +33,7 @@ import ru.lorrevio.client.v2.view.chat.ChatActivity;
 import ru.lorrevio.client.v2.view.contacts.ContactsActivity;
 
 /**
- * J15: the contact list, an action on a selected contact (ignore), which the server stores, and the folder chooser of
+ * The contact list, an action on a selected contact (ignore), which the server stores, and the folder chooser of
  * the toolbar that opens the folder the contact went to.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -93,7 +93,7 @@ public class ContactsTest {
         assertFalse(texts.toString(), texts.contains("Olga"));
     }
 
-    /** J14 -> J15: Messages -> Anna's chat -> Delete contact -> back: the list no longer has her, without reopening the tab. */
+    /** Messages -> Anna's chat -> Delete contact -> back: the list no longer has her, without reopening the tab. */
     @Test
     public void contactDeletedInChatIsGoneOnBack() throws Exception {
         Member me = Member.signInApp("Boris", "M");
@@ -133,7 +133,7 @@ public class ContactsTest {
         assertFalse(texts.toString(), texts.contains("Anna"));
     }
 
-    /** J15: Boris blocked Anna; in the Ignored folder (the toolbar's folder chooser) he clears it and is told so. */
+    /** Boris blocked Anna; in the Ignored folder (the toolbar's folder chooser) he clears it and is told so. */
     @Test
     public void clearingTheIgnoredFolderSaysSo() throws Exception {
         Member me = Member.signInApp("Boris", "M");

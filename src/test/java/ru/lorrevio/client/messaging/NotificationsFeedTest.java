@@ -19,7 +19,7 @@ import ru.lorrevio.client.ui.activity.NotificationsFeedActivity;
 import ru.lorrevio.client.util.MambaNavigationUtils;
 
 /**
- * J19: the notifications feed shows what the server noted for the user (a visit to the profile); a failed load offers
+ * The notifications feed shows what the server noted for the user (a visit to the profile); a failed load offers
  * a retry.
  */
 @RunWith(RobolectricTestRunner.class)

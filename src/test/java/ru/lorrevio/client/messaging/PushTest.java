@@ -36,7 +36,7 @@ import ru.lorrevio.client.v2.view.settings.notifications.subscriptions.Notificat
 import ru.lorrevio.client.v2.view.splash.SplashActivity;
 
 /**
- * J28: the device registers its push token on start; the subscriptions screen sends the user's choice; a message push
+ * The device registers its push token on start; the subscriptions screen sends the user's choice; a message push
  * handed to the push service is shown as a notification; tapping it opens that chat.
  */
 @RunWith(RobolectricTestRunner.class)

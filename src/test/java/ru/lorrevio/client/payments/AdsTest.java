@@ -22,7 +22,7 @@ import ru.lorrevio.client.R;
 import ru.lorrevio.client.Screens;
 import ru.lorrevio.client.v2.view.home.HomeActivity;
 
-/** J44: the search list shows an ad of the network the server names, unless the server turns ads off for the member. */
+/** The search list shows an ad of the network the server names, unless the server turns ads off for the member. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

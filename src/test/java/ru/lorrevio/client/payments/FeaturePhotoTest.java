@@ -27,7 +27,7 @@ import ru.lorrevio.client.v2.view.feature.FeatureRatioFragment;
 import ru.lorrevio.client.v2.view.products.FeaturePhotoShowcaseActivity;
 import ru.lorrevio.client.v2.view.showcase.ShowcaseActivity;
 
-/** J23: featuring a photo is bought with coins; spent placements are listed and archived. */
+/** Featuring a photo is bought with coins; spent placements are listed and archived. */
 @RunWith(RobolectricTestRunner.class)
 public class FeaturePhotoTest {
 

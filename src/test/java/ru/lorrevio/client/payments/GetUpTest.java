@@ -19,7 +19,7 @@ import ru.lorrevio.client.Member;
 import ru.lorrevio.client.v2.view.products.GetUpActivity;
 import ru.lorrevio.client.v2.view.showcase.ShowcaseActivity;
 
-/** J22: raising the profile costs coins; a user without coins is sent to the coins showcase and stays where he was. */
+/** Raising the profile costs coins; a user without coins is sent to the coins showcase and stays where he was. */
 @RunWith(RobolectricTestRunner.class)
 public class GetUpTest {
 

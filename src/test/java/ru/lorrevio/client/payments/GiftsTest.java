@@ -35,7 +35,7 @@ import ru.lorrevio.client.v2.view.support.view.GiftItem;
 import ru.lorrevio.client.v2.view.support.view.GiftProductItem;
 
 /**
- * J20: gifts. Received gifts are listed; sending one without coins takes the "not enough coins" path; a gift sent
+ * Gifts. Received gifts are listed; sending one without coins takes the "not enough coins" path; a gift sent
  * incognito does not name its sender on the receiver's page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import ru.lorrevio.client.Member;
 import ru.lorrevio.client.v2.view.showcase.ShowcaseActivity;
 
 /**
- * J24: closing the coins showcase offers a rewarded video only when the server allows one and an ad is there; with
+ * Closing the coins showcase offers a rewarded video only when the server allows one and an ad is there; with
  * none the showcase just closes. The showcase itself lists the store's coin packs.
  */
 @RunWith(RobolectricTestRunner.class)

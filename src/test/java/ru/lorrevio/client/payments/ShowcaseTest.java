@@ -28,7 +28,7 @@ import ru.lorrevio.client.v2.view.profile.account.AccountActivity;
 import ru.lorrevio.client.v2.view.showcase.ShowcaseActivity;
 
 /**
- * J21: the account page opens the VIP and coins showcases, which list the server's tariffs; a buy opens the store's
+ * The account page opens the VIP and coins showcases, which list the server's tariffs; a buy opens the store's
  * purchase screen, whose user cancels: the showcase ends its purchase and nothing is paid.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import ru.lorrevio.client.Member;
 import ru.lorrevio.client.R;
 import ru.lorrevio.client.v2.view.profile.account.AccountInfoActivity;
 
-/** J9: the own account page (from the launcher's bottom bar): name, balance, and the greeting saved through the editor. */
+/** The own account page (from the launcher's bottom bar): name, balance, and the greeting saved through the editor. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // text is laid out in lines (the long greeting is cut)
 public class AccountTest {

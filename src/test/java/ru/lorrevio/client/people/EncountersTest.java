@@ -31,7 +31,7 @@ import ru.lorrevio.client.v2.view.encounters.widget.EncountersSwipeView;
 import ru.lorrevio.client.v2.view.support.dialog.DialogManager;
 import ru.lorrevio.client.v2.view.support.dialog.DialogUtility;
 
-/** J16: encounters: the photos of the members looked for are shown; a like (right) and a skip (left) are stored. */
+/** Encounters: the photos of the members looked for are shown; a like (right) and a skip (left) are stored. */
 @RunWith(RobolectricTestRunner.class)
 public class EncountersTest {
 

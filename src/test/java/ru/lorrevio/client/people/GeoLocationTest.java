@@ -31,7 +31,7 @@ import ru.lorrevio.client.Screens;
 import ru.lorrevio.client.v2.view.geo.GeoLocationActivity;
 import ru.lorrevio.client.v2.view.profile.edit.ProfileEditActivity;
 
-/** J35: own location: profile editor -> location screen -> geo list (country, region, city) -> settings/personal;
+/** Own location: profile editor -> location screen -> geo list (country, region, city) -> settings/personal;
  *  and the device's position, sent by the app's location worker once it starts signed in. */
 @RunWith(RobolectricTestRunner.class)
 public class GeoLocationTest {

@@ -16,7 +16,7 @@ import ru.lorrevio.client.Member;
 import ru.lorrevio.client.R;
 import ru.lorrevio.client.Screens;
 
-/** J25: the horoscope promo (personal, and compatibility from a profile's zodiac sign); the order stays behind payment. */
+/** The horoscope promo (personal, and compatibility from a profile's zodiac sign); the order stays behind payment. */
 @RunWith(RobolectricTestRunner.class)
 public class HoroscopeTest {
 

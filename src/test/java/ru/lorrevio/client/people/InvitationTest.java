@@ -30,7 +30,7 @@ import ru.lorrevio.client.v2.domain.initialization.command.CheckInvitationCoinsI
 import ru.lorrevio.client.v2.view.invitation.InvitationActivity;
 import ru.lorrevio.client.v2.view.profile.account.AccountActivity;
 
-/** J26: coins for an accepted invitation are announced; "More" opens the invitation screen; a contact gets the SMS. */
+/** Coins for an accepted invitation are announced; "More" opens the invitation screen; a contact gets the SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class InvitationTest {
 

@@ -39,7 +39,7 @@ import ru.lorrevio.client.v2.view.profile.edit.ProfileEditActivity;
 import ru.lorrevio.client.v2.view.support.content.PhotoUploadService;
 
 /**
- * J12: upload a photo from the editor photos page (launcher -> profile -> the account's photo) -> source dialog ->
+ * Upload a photo from the editor photos page (launcher -> profile -> the account's photo) -> source dialog ->
  * (camera into the app's photo file | gallery pick of a content Uri, served here by {@link PickedImages} and copied
  * through a ParcelFileDescriptor) -> PhotoUploadService -> server, which must hold the same bytes as its main photo;
  * the open page then shows it. (Closing that descriptor under Robolectric on JDK 17 needs surefire's --add-opens

@@ -22,7 +22,7 @@ import ru.lorrevio.client.R;
 import ru.lorrevio.client.Screens;
 import ru.lorrevio.client.v2.view.photoalbum.PhotoViewActivity;
 
-/** J11: the photo viewer: like and comment another member's photo; make an own photo the main one, delete one. */
+/** The photo viewer: like and comment another member's photo; make an own photo the main one, delete one. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotosTest {
 

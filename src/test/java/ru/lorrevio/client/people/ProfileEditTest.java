@@ -28,7 +28,7 @@ import ru.lorrevio.client.R;
 import ru.lorrevio.client.Screens;
 import ru.lorrevio.client.v2.view.profile.edit.ProfileEditActivity;
 
-/** J10: the profile editor: personal data, the questionnaire ("looking for") and interests, saved together. */
+/** The profile editor: personal data, the questionnaire ("looking for") and interests, saved together. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
 

@@ -21,7 +21,7 @@ import ru.lorrevio.client.Screens;
 import ru.lorrevio.client.v2.view.products.gift.GiftsActivity;
 import ru.lorrevio.client.v2.view.profile.ProfileUtils;
 
-/** J8: another member's profile (favourite, wink); J38: a complaint about the member (which also ignores them). */
+/** Another member's profile (favourite, wink); a complaint about the member (which also ignores them). */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

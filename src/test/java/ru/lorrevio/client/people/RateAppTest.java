@@ -29,7 +29,7 @@ import ru.lorrevio.client.v2.view.rateapp.RateAppEvents;
 import ru.lorrevio.client.v2.view.rateapp.RateAppManager;
 import ru.lorrevio.client.v2.view.profile.account.AccountActivity;
 
-/** J42: rate the app: a mutual like asks the question; "Yes" then "Rate" opens the store page; the rules of asking again. */
+/** Rate the app: a mutual like asks the question; "Yes" then "Rate" opens the store page; the rules of asking again. */
 @RunWith(RobolectricTestRunner.class)
 public class RateAppTest {
 

@@ -26,7 +26,7 @@ import ru.lorrevio.client.v2.view.home.HomeActivity;
 import ru.lorrevio.client.v2.view.search.settings.SearchFiltersEnum;
 import ru.lorrevio.client.v2.view.search.settings.SearchSettingsActivity;
 
-/** J7: search people; the search filters change what the search finds. */
+/** Search people; the search filters change what the search finds. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

@@ -45,7 +45,7 @@ import ru.lorrevio.client.v2.view.photoalbum.social.PhotoSocialLoadActivity;
 import ru.lorrevio.client.v2.view.profile.edit.ProfileEditActivity;
 
 /**
- * J13: photos from a social network, from the photo-source dialog. No network signs anybody in here: the VK SDK
+ * Photos from a social network, from the photo-source dialog. No network signs anybody in here: the VK SDK
  * stand-in refuses, the Instagram sign-in page (in the import screen) and the Facebook sign-in screen have no
  * service behind them, so the import screen gets no albums to pick from. The import itself
  * (photos/upload_from_social_networks/ and the status polling of SocialPhotosStatusService) is driven with picked

@@ -31,7 +31,7 @@ import ru.lorrevio.client.v2.view.showcase.ShowcaseActivity;
 import ru.lorrevio.client.v2.view.visitors.VisitorsActivity;
 import ru.lorrevio.client.v2.view.vivacity.VivacityActivity;
 
-/** J17: the visitors of one's profile; J18: the activity feed with the photoline, and publishing oneself in it for coins. */
+/** The visitors of one's profile; the activity feed with the photoline, and publishing oneself in it for coins. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitorsTest {
 

@@ -25,7 +25,7 @@ import ru.lorrevio.client.v2.view.profile.account.AccountActivity;
 import ru.lorrevio.client.v2.view.url.WebActivity;
 import ru.lorrevio.client.v2.view.whatsnew.WhatsNewActivity;
 
-/** J43: static and web content (user agreement, support, what's new). */
+/** Static and web content (user agreement, support, what's new). */
 @RunWith(RobolectricTestRunner.class)
 public class StaticContentTest {
 

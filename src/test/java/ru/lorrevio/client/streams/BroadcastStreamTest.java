@@ -39,7 +39,7 @@ import ru.lorrevio.client.v2.view.stream.broadcast.BroadcastStreamActivity;
 import ru.lorrevio.client.v2.view.stream.create.CreateStreamActivity;
 import ru.lorrevio.client.v2.view.stream.list.StreamListActivity;
 
-/** J37: broadcast a live stream. */
+/** Broadcast a live stream. */
 @RunWith(RobolectricTestRunner.class)
 public class BroadcastStreamTest {
 

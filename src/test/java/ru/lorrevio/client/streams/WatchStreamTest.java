@@ -29,7 +29,7 @@ import ru.lorrevio.client.Screens;
 import ru.lorrevio.client.v2.view.stream.list.StreamListActivity;
 import ru.lorrevio.client.v2.view.stream.view.ViewStreamActivity;
 
-/** J36: watch live streams (list, watch, comment, glyph, viewers, complaint). */
+/** Watch live streams (list, watch, comment, glyph, viewers, complaint). */
 @RunWith(RobolectricTestRunner.class)
 public class WatchStreamTest {
 

@@ -1104,7 +1104,7 @@ public final class ApiServer {
     // ------------------------------------------------------------------ endpoint table
 
     private void routes() {
-        // J1 start (not signed in)
+        // start (not signed in)
         on(6, "POST", "features/", c -> map("features", c.s("features"), "details", c.s("details")));
         on(6, "GET", "adv/providers/", c -> Arrays.asList(map("shortcut", "mtnative", "priority", 1))); // the one ad network set up here
         on(6, "POST", "search/options/url_query_string/", c -> {
@@ -1117,7 +1117,7 @@ public final class ApiServer {
             return map();
         });
         on(6, "POST", "pushes/views/", c -> map());
-        // J2-J6 sign-in, registration, restore, session
+        // sign-in, registration, restore, session
         on(5, "GET", "oauth/vendors/", c -> { // the SDK vendors' tokens are refused (oauth/auth answers 72); the web vendors' pages are this server's
             List<Object> vendors = new ArrayList<>();
             for (String v : new String[]{"google", "vkontakte", "facebook", "yandex", "odnoklassniki", "mailru"}) {
@@ -1129,7 +1129,7 @@ public final class ApiServer {
             store.oauthAttempts.add(c.s("vendor") + " " + (c.s("code") != null ? c.s("code") : c.s("access_token.access_token")));
             throw fail(200, 72, "social_account_is_not_verified", "Social sign-in is not offered by this server");
         });
-        on(0, "GET", "oauth/{s}/authorize", c -> { // J3: the web vendor's sign-in page: its user names himself, the vendor redirects with a code
+        on(0, "GET", "oauth/{s}/authorize", c -> { // the web vendor's sign-in page: its user names himself, the vendor redirects with a code
             String vendor = c.match.group(1), user = c.s("user"), state = java.net.URLEncoder.encode(String.valueOf(c.s("state")), "UTF-8");
             if (user == null || user.trim().isEmpty()) return new Page("<html><body><h1>Sign in with " + vendor + "</h1><form method=\"get\">"
                     + "<input type=\"hidden\" name=\"state\" value=\"" + state + "\"><label>Your name <input name=\"user\"></label>"
@@ -1177,7 +1177,7 @@ public final class ApiServer {
         on(5, "POST", "registration/", c -> {
             JsonObject sent = block(c, "registration");
             Store.Account closed = store.signIn(str(sent, "email"), str(sent, "password"));
-            if (closed != null && "user_close_registration".equals(closed.gate)) { // J41: sign-up here is closed to that account; the session moves it
+            if (closed != null && "user_close_registration".equals(closed.gate)) { // sign-up here is closed to that account; the session moves it
                 store.sessions.put(c.sid, closed.id);
                 throw fail(200, 77, closed.gate, "Registration is closed: move your account");
             }
@@ -1206,7 +1206,7 @@ public final class ApiServer {
             if ("email_not_confirmed".equals(a.gate)) throw fail(200, 119, "email_not_confirmed", "Confirm your e-mail \"" + a.login + "\"");
             return map("message", "E-mail " + a.login + " is confirmed");
         });
-        on(0, "GET", "confirm_email/{s}", c -> { // J33: the link of the confirmation letter lifts the e-mail gate
+        on(0, "GET", "confirm_email/{s}", c -> { // the link of the confirmation letter lifts the e-mail gate
             for (Map.Entry<Integer, String> e : store.emailLinks.entrySet()) {
                 if (!e.getValue().endsWith("/" + c.match.group(1))) continue;
                 Store.Account a = store.accounts.get(e.getKey());
@@ -1216,7 +1216,7 @@ public final class ApiServer {
             }
             throw fail(404, E_NOT_FOUND, "resource_not_found", "This link is not valid");
         });
-        // profiles (J8, J9)
+        // profiles
         on(5, "GET", "profile/mini/", c -> map("anketa", mini(c.user()), "clientNotice", map("showCpa", false, "showPromoLayer", false)));
         on(5, "GET", "profile/", c -> {
             Map<String, Object> m = profile(c, c.user()); // the own profile also tells its place in search
@@ -1276,7 +1276,7 @@ public final class ApiServer {
         on(6, "GET", "incognito/", c -> map("isOn", Boolean.TRUE.equals(c.user().settings.get("incognito"))));
         on(6, "PUT", "incognito/", c -> { c.user().settings.put("incognito", true); return map(); });
         on(6, "DELETE", "incognito/", c -> { c.user().settings.put("incognito", false); return map(); });
-        // J10 profile edit, questionnaire, settings forms (J27), interests
+        // profile edit, questionnaire, settings forms, interests
         on(5, "GET", "settings/", c -> {
             List<Object> items = new ArrayList<>();
             for (String tag : FORMS.keySet()) if (!tag.startsWith("q_") && !tag.matches("album|folder|real|greeting")) items.add(map("name", FORMS.get(tag)[1], "tag", tag));
@@ -1289,7 +1289,7 @@ public final class ApiServer {
         on(5, "PUT", "settings/{s}/", c -> { // the app reads a form in the answer as "not accepted" (ProfileEditController)
             try {
                 Map<String, Object> saved = saveForm(c, c.match.group(1));
-                if (c.match.group(1).equals("personal") && "profile_rejected".equals(c.me.gate)) { // J40: the rejected data is mended;
+                if (c.match.group(1).equals("personal") && "profile_rejected".equals(c.me.gate)) { // the rejected data is mended;
                     c.me.gate = null; // the reject screen goes on through the posted form (RejectContentFragmentMediator)
                     return saved;
                 }
@@ -1325,7 +1325,7 @@ public final class ApiServer {
             for (Map.Entry<String, JsonElement> e : sent.entrySet()) c.user().interests.put(Long.parseLong(e.getKey()), e.getValue().getAsBoolean());
             return map();
         });
-        // J35 geo
+        // geo
         on(5, "GET", "geo_list/", c -> {
             String level = c.query.getOrDefault("level", "country"), parent = c.query.get("location");
             int parentId = parent == null ? 0 : Integer.parseInt(parent.replaceAll(".*_", ""));
@@ -1340,7 +1340,7 @@ public final class ApiServer {
             return map("enabled", c.me.settings.get("autodetect"));
         });
         on(6, "POST", "location/autodetect/", c -> { c.user().settings.put("autodetect", c.b("enable")); return map(); });
-        // J11, J12 albums and photos
+        // albums and photos
         on(5, "GET", "users/{id}/albums/(photos/)?", c -> {
             Store.Account a = c.account(c.p(1));
             List<Object> out = new ArrayList<>();
@@ -1432,7 +1432,7 @@ public final class ApiServer {
             return map();
         });
         on(5, "GET", "photos/upload/", c -> map("url", c.base + c.query.getOrDefault("albumId", "")));
-        // J13: social photos are copied from what this server holds itself (its own /photos/<id>.jpg links); others are not fetched
+        // social photos are copied from what this server holds itself (its own /photos/<id>.jpg links); others are not fetched
         on(5, "POST", "photos/upload_from_social_networks/", c -> {
             com.google.gson.JsonArray sent = c.json().has("photos") ? c.json().getAsJsonArray("photos") : new com.google.gson.JsonArray();
             if (sent.size() == 0) throw fail(200, E_INTERNAL, "internal", "No photos sent");
@@ -1477,7 +1477,7 @@ public final class ApiServer {
             store.comments.removeIf(k -> k.id == c.p(3) && k.photoId == p.id && (k.authorId == c.user().id || p.ownerId == c.me.id));
             return map();
         });
-        // J7 search
+        // search
         on(5, "PUT", "search/", c -> {
             int limit = c.i("limit", 20), offset = c.i("navigation.offset", 0);
             List<Object> users = searchProfiles(c, offset, limit <= 0 ? 20 : limit);
@@ -1514,7 +1514,7 @@ public final class ApiServer {
             c.user().forms.put("search", c.json().has("request") ? c.json().getAsJsonObject("request") : c.json());
             return map();
         });
-        // J14, J15 chat, contacts, folders
+        // chat, contacts, folders
         on(5, "GET", "users/{id}/chat/", c -> {
             Store.Account other = c.account(c.p(1));
             List<Object> msgs = new ArrayList<>();
@@ -1634,7 +1634,7 @@ public final class ApiServer {
             }
             return map();
         });
-        // J28 push
+        // push
         on(6, "POST", "notifications/registerPushConsumer/", c -> { c.user().pushTokens.add(c.s("token")); return map(); });
         on(6, "POST", "notifications/unregisterPushConsumer/", c -> { if (c.me != null) c.me.pushTokens.remove(c.s("token")); return map(); });
         on(6, "GET", "notifications/subscriptions/", c -> subscriptions(c.user()));
@@ -1655,7 +1655,7 @@ public final class ApiServer {
             if (tag == null || tag.equals("gifts")) sections.add(map("tag", "gifts", "name", "Gifts", "notifications", page(c, gifts)));
             return map("sections", map("title", "Notifications", "items", sections));
         });
-        // J1/J14 system settings, start (after sign-in)
+        // system settings, start (after sign-in)
         on(6, "GET", "system_settings/", c -> map("startScreen", map("startScreen", c.user().startScreen),
                 "streams", map("enabled", true), "streamTv", map("enabled", true), "promoNewYear2018", map("enabled", false),
                 "comet", map("ws", "wss://127.0.0.1:" + comet.port() + "/?oid=" + c.me.id + "&sid=" + c.sid,
@@ -1671,7 +1671,7 @@ public final class ApiServer {
             c.user().settings.put("evaluation", c.i("evaluation", 0));
             return map("added", true, "successMessage", "Thank you for the rating " + c.i("evaluation", 0));
         });
-        // J26 invitation
+        // invitation
         on(6, "GET", "mobile_invitation/coins/", c -> map("coins", c.user().coins));
         on(6, "GET", "mobile_invitation/message/", c -> map("message", "Join me: invitation from " + c.user().name + ", code " + c.me.id));
         on(6, "PUT", "mobile_invitation/confirmation/{id}/", c -> {
@@ -1680,7 +1680,7 @@ public final class ApiServer {
             c.me.inviterId = inviter.id;
             return map();
         });
-        // J16 encounters
+        // encounters
         on(6, "GET", "ratings/v2/preferences/", c -> map("gender", c.user().prefsGender, "location", map("city", c.me.cityId,
                 "location", String.valueOf(c.me.cityId)), "locationName", location6(c.me).get("location"),
                 "ageRange", map("from", c.me.ageFrom, "to", c.me.ageTo), "coordinates", c.me.lat != 0));
@@ -1713,7 +1713,7 @@ public final class ApiServer {
             if (match != null) sendMessage(c, owner.id, "", "MutualLike", null);
             return map("photoOwnerId", owner.id, "rewardedWithGift", false, "match", match);
         });
-        // J17 visitors, J18 activity and photoline
+        // visitors, activity and photoline
         on(6, "GET", "hitlist/", c -> hitList(c));
         on(6, "GET", "hitlist/stat/", c -> {
             Map<String, Object> out = new LinkedHashMap<>();
@@ -1755,7 +1755,7 @@ public final class ApiServer {
             store.photolineTexts.put(id, c.s("text"));
             return map("id", id, "num", num, "photoUrls", urls(p), "user", profile6(c.me));
         });
-        // J19 gifts, J20-J25 paid things: nothing is ever paid here, coins are spent only when the balance has them
+        // gifts, paid things: nothing is ever paid here, coins are spent only when the balance has them
         on(5, "GET", "users/{id}/gifts/", c -> {
             Store.Account a = c.account(c.p(1));
             Map<String, Object> g = giftsOf(c, a);
@@ -1848,7 +1848,7 @@ public final class ApiServer {
         });
         on(6, "POST", "astrostar/order/place/", c -> { throw notPaid("The horoscope"); });
         on(6, "POST", "astrostar/statistics/hit/", c -> map());
-        // J27 settings screens
+        // settings screens
         flag("settings/erotic_photos/enabled/", "settings/erotic_photos/switch/", "erotic", "enabled", "enabled", false);
         flag("settings/profile_visibility/status/", "settings/profile_visibility/changeProfileVisibility/", "visibility", "status", "status", "all");
         flag("settings/inviter/status/", "settings/inviter/hideOrReveal/", "inviterHidden", "hidden", "hidden", false);
@@ -1865,7 +1865,7 @@ public final class ApiServer {
         on(6, "GET", "settings/vip/settings/", c -> map("hiddenLastAccessTime", c.user().settings.getOrDefault("hiddenLastAccessTime", false),
                 "invisibleMode", c.me.settings.getOrDefault("invisible", false), "hiddenAge", c.me.settings.getOrDefault("hiddenAge", false),
                 "ageFilter", c.me.settings.getOrDefault("ageFilter", map("from", 18, "to", 99))));
-        // J29 remove / restore account
+        // remove / restore account
         on(6, "POST", "settings/delete_account/is_allowed_to_delete/", c -> map("willBeAllowedAt", c.user().login.contains("@") ? null : "never"));
         on(6, "POST", "settings/delete_account/requestAccountRemoval/", c -> {
             if (!c.user().login.contains("@")) throw fail(400, -7, "email_is_not_valid_for_deleting_account", "The account has no e-mail");
@@ -1874,7 +1874,7 @@ public final class ApiServer {
             return map();
         });
         on(6, "POST", "settings/restore_account/restoreAccount/", c -> { c.user().deleted = false; return map("deleted", false); });
-        // J30, J32 verification
+        // verification
         on(6, "GET", "real_user/allowed_methods/", c -> verificationInfo(c.user()));
         on(6, "GET", "real_user/phone_prefixes/", c -> Arrays.asList(
                 map("letter", "A", "countries", Arrays.asList(map("name", "Azerbaijan", "id", 2, "countryCode", "AZ", "prefix", 994, "selected", false))),
@@ -1913,7 +1913,7 @@ public final class ApiServer {
             c.me.photoStatus = "moderation"; // a moderator looks at it; nobody approves on this server
             return map();
         });
-        // J31 legacy phone confirmation
+        // legacy phone confirmation
         // callStatus (PostPhoneConfirmResponse): 1 failed, 2 succeeded, 3 calling, 4 unknown; this server makes no calls
         on(5, "GET", "get_real/", c -> { c.user(); return map("formBuilder", map("blocks", Arrays.asList(map("field", "real", "name", "Phone confirmation",
                 "fields", Arrays.asList(map("inputType", "PhoneWithPrefix", "field", "phone", "name", "Phone number", "enable", true,
@@ -1935,7 +1935,7 @@ public final class ApiServer {
             return map("callStatus", 4, "formBuilder", form(me, "real", null).get("formBuilder"));
         });
         on(5, "GET", "call_status/", c -> { c.user(); return map("callStatus", 4); });
-        // J34 GDPR
+        // GDPR
         on(6, "GET", "gdpr/status/", c -> map("consentGivenAt", c.user().gdprConsentAt));
         on(6, "POST", "gdpr/(giveConsent|withdrawConsent|rejectAgreement)/", c -> {
             Store.Account me = c.user();
@@ -1943,7 +1943,7 @@ public final class ApiServer {
             if (c.match.group(1).equals("rejectAgreement")) me.deleted = true;
             return NO_CONTENT; // the app reads these answers as Void (GdprController)
         });
-        on(6, "POST", "brand_migration/(startMigration|finishMigration)/", c -> { // J41: closed registration or a pending migration moves on
+        on(6, "POST", "brand_migration/(startMigration|finishMigration)/", c -> { // closed registration or a pending migration moves on
             Store.Account me = c.user();
             boolean start = c.match.group(1).equals("startMigration");
             if (start ? !String.valueOf(me.gate).matches("user_close_registration|user_must_start_migration") : !"user_must_finish_migration".equals(me.gate)) {
@@ -1952,7 +1952,7 @@ public final class ApiServer {
             me.gate = start ? "user_must_finish_migration" : null;
             return map();
         });
-        // J38 complaints
+        // complaints
         on(6, "GET", "complaints/state(_with_general_causes)?/{id}/{s}/", c -> map("permissions",
                 map("isAllowedToComplain", store.complaints.stream().noneMatch(k -> k.startsWith(c.user().id + "/" + c.p(2) + "/" + c.match.group(3) + "/")),
                 "isAllowedToBan", false), "existingComplaint", null));
@@ -1963,7 +1963,7 @@ public final class ApiServer {
             store.complaints.add(c.user().id + "/" + c.account(c.p(1)).id + "/" + c.s("complaint.kind") + "/" + c.s("complaint.cause"));
             return map();
         });
-        // J36, J37 streams
+        // streams
         on(6, "GET", "stream/list/(tv/)?", c -> { // also to the signed out, whose broadcast button opens the sign-in
             List<Object> items = new ArrayList<>();
             Map<String, Object> prefs = c.me == null ? map() : asMap(c.user().settings.get("streamPrefs"));

@@ -213,7 +213,7 @@ final class Store {
     boolean confirmEmails;
     /** the confirmation links of the letters sent and not followed yet: account id -> link */
     final Map<Integer, String> emailLinks = new LinkedHashMap<>();
-    /** social photo imports (J13): request id -> the request's status as photos/upload_from_social_networks/request_info/ answers it */
+    /** social photo imports: request id -> the request's status as photos/upload_from_social_networks/request_info/ answers it */
     final Map<Integer, Map<String, Object>> socialImports = new LinkedHashMap<>();
 
     int nextId() {

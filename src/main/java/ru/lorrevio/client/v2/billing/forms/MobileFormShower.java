@@ -40,7 +40,7 @@ public class MobileFormShower extends PaymentFormShower<Tariff, Boolean> {
             activity = (BaseActivity) mediator.getView();
         }
 
-        // Without an activity no fragment can be added, so the flow goes to error stage 5 and the
+        // Without an activity no fragment can be added, so the flow goes to error ERROR_SHOW_PAYMENT_FORM and the
         // callback is never called.
         if (activity == null) {
             LogHelper.writeHostActivityReferenceError(TAG);
@@ -63,7 +63,7 @@ public class MobileFormShower extends PaymentFormShower<Tariff, Boolean> {
                 callback.result(result);
             }
         });
-        // On error the callback gets false first, and only then is error stage 5 set.
+        // On error the callback gets false first, and only then is error ERROR_SHOW_PAYMENT_FORM set.
         mobilePaymentDialogFragment.setOnErrorListener(new MobilePaymentFragment.OnErrorListener() {
             @Override
             public void onError() {
@@ -83,7 +83,7 @@ public class MobileFormShower extends PaymentFormShower<Tariff, Boolean> {
                 .addToBackStack(null)
                 .commit();
 
-        // Stage 4 is set right after commit, before the screen has actually appeared.
+        // STAGE_PAYMENT_FORM_SHOWED is set right after commit, before the screen has actually appeared.
         provider.changeStage(4);
     }
 

@@ -46,7 +46,7 @@ public class WebViewFormShower extends PaymentFormShower<Tariff, Boolean> {
             activity = (BaseActivity) mediator.getView();
         }
 
-        // With no host activity the flow goes to error stage 5 and the callback is not called.
+        // With no host activity the flow goes to error ERROR_SHOW_PAYMENT_FORM and the callback is not called.
         if (activity == null) {
             LogHelper.writeHostActivityReferenceError(TAG);
             provider.errorStage(5);
@@ -71,7 +71,7 @@ public class WebViewFormShower extends PaymentFormShower<Tariff, Boolean> {
                 }
             });
 
-            // Cancelling does not call the callback. It moves the flow straight to stage 7, the
+            // Cancelling does not call the callback. It moves the flow straight to STAGE_CANCELED, the
             // same stage finalizePurchase sets for a false result.
             paymentDialogFragment.setOnCanceledListener(new WebViewPaymentDialogFragment.OnCanceledListener() {
                 @Override
@@ -89,7 +89,7 @@ public class WebViewFormShower extends PaymentFormShower<Tariff, Boolean> {
                     .addToBackStack(null)
                     .commit();
 
-            // Stage 4 is set right after commit, before the dialog is visible, just as in
+            // STAGE_PAYMENT_FORM_SHOWED is set right after commit, before the dialog is visible, just as in
             // MobileFormShower.
             provider.changeStage(4);
         }

@@ -70,7 +70,7 @@ public class PromoCodePurchaseFlow
             FragmentTransaction mFragmentTransaction;
 
             // The dialog needs the support fragment manager. For any other Activity no dialog is
-            // added, yet the stage still moves to 4.
+            // added, yet the stage still moves to STAGE_PAYMENT_FORM_SHOWED.
             if (hostActivity instanceof FragmentActivity) {
                 FragmentActivity fragmentActivity = ((FragmentActivity) hostActivity);
 
@@ -88,7 +88,7 @@ public class PromoCodePurchaseFlow
 
                         final FlowDataCallback<Boolean> callback = flowDataCallback;
                         // On success the balance alert is shown and the flow receives true, which
-                        // finalizePurchase turns into stage 5. An invalid code only shows a toast,
+                        // finalizePurchase turns into STAGE_FINALIZED. An invalid code only shows a toast,
                         // and flowDataCallback is not called in that case.
                         getBillingController().postPromoCode(promoCode, callerMediator, new Callbacks.PromoCodeCallback() {
                             @Override
@@ -114,7 +114,7 @@ public class PromoCodePurchaseFlow
                     }
                 });
 
-                // The dialog calls this on any detach, so stage 7 is also set after a code has
+                // The dialog calls this on any detach, so STAGE_CANCELED is also set after a code has
                 // been submitted.
                 enterPromoCodeDialog.setOnCanceledListener(new OnCanceledListener() {
                     @Override

@@ -58,7 +58,7 @@ public class CoinsForFriendPurchaseFlow
             hostActivity = (BaseActivity) getMediator().getView();
         }
         if (hostActivity != null) {
-            // Stage 7 is set right after the invitation is opened. The flowDataCallback passed in
+            // STAGE_CANCELED is set right after the invitation is opened. The flowDataCallback passed in
             // is not called here.
             MambaNavigationUtils.openInvitation(hostActivity, sessionSettings.getInvitationMessage(), 2,
                         10023);

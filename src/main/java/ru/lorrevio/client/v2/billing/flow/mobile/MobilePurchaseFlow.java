@@ -50,7 +50,7 @@ public class MobilePurchaseFlow extends PurchaseFlowBaseImpl<ru.lorrevio.client.
         } else {
             LogHelper.d(TAG, "Couldn't show payment form");
             // With no shower for this form type, nothing will ever call back, so the flow goes
-            // straight to error stage 5.
+            // straight to error ERROR_SHOW_PAYMENT_FORM.
             errorStage(5);
         }
     }
@@ -60,7 +60,7 @@ public class MobilePurchaseFlow extends PurchaseFlowBaseImpl<ru.lorrevio.client.
         logStep("finalize", "payment result=" + paymentResult);
 
         // Only a true result passes the tariff on through the callback. A false result moves to
-        // stage 7 and the callback is not called.
+        // STAGE_CANCELED and the callback is not called.
         if (paymentResult) {
 
             changeStage(5);

@@ -56,7 +56,7 @@ public class FormedPurchaseFlow extends PurchaseFlowBaseImpl<ru.lorrevio.client.
             formShower.showForm(paymentForm, productObject, callback);
         } else {
             LogHelper.i(TAG, "Couldn't show payment form");
-            // An unknown or empty form type ends the flow in error stage 5, because no form will
+            // An unknown or empty form type ends the flow in error ERROR_SHOW_PAYMENT_FORM, because no form will
             // call back.
             errorStage(5);
         }
@@ -66,7 +66,7 @@ public class FormedPurchaseFlow extends PurchaseFlowBaseImpl<ru.lorrevio.client.
     protected void finalizePurchase(Tariff productVariant, Boolean paymentResult, FlowDataCallback<Tariff> callback) {
         logStep("finalize", "payment result=" + paymentResult);
 
-        // The tariff reaches the callback only on a true result. A false result sets stage 7
+        // The tariff reaches the callback only on a true result. A false result sets STAGE_CANCELED
         // without calling back.
         if (paymentResult) {
 

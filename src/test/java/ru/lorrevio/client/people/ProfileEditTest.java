@@ -130,7 +130,7 @@ public class ProfileEditTest {
     }
 
     private static AlertDialog dialog() {
-        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     /** The text input of the editor's field dialog (its only EditText). */

@@ -658,7 +658,7 @@ public final class ApiServer {
         Map<String, List<Object>> groups = new LinkedHashMap<>();
         int count = 0;
         for (Object[] i : INTERESTS) {
-            boolean liked = Boolean.TRUE.equals(a.interests.get((Long) i[0]));
+            boolean liked = Boolean.TRUE.equals(a.interests.get(i[0]));
             if (likedOnly && !liked) continue;
             groups.computeIfAbsent((String) i[2], k -> new ArrayList<>()).add(map("id", i[0], "title", i[1], "iLike", liked));
             if (liked) count++;
@@ -670,7 +670,7 @@ public final class ApiServer {
 
     Map<String, Object> likedInterests(Store.Account a) {
         List<Object> items = new ArrayList<>();
-        for (Object[] i : INTERESTS) if (Boolean.TRUE.equals(a.interests.get((Long) i[0]))) items.add(map("id", i[0], "title", i[1], "iLike", true));
+        for (Object[] i : INTERESTS) if (Boolean.TRUE.equals(a.interests.get(i[0]))) items.add(map("id", i[0], "title", i[1], "iLike", true));
         return map("title", "Interests", "count", items.size(), "items", items);
     }
 

@@ -131,7 +131,7 @@ public class ChatFragmentMediator extends FragmentMediator<ChatFragment> impleme
     // /////////////////////////////////////////////////////////////////
     // Vars
     // /////////////////////////////////////////////////////////////////
-    private ViewMediator.DataPresentAdapter dataPresentAdapter2;
+    private ViewMediator.DataPresentAdapter dataPresentAdapter;
     @Inject
     ChatController chatController;
     @Inject
@@ -284,7 +284,7 @@ public class ChatFragmentMediator extends FragmentMediator<ChatFragment> impleme
 
         // While initial data is pending, only the new-message state is shown. The socket is
         // started later from representInitData, and only if canChat holds.
-        if (dataPresentAdapter2.isWaitingForDataInit()) {
+        if (dataPresentAdapter.isWaitingForDataInit()) {
             mView.setState(STATE_NEW_MESSAGE);
         } else if (canChat()) {
             startCometConnection();
@@ -296,7 +296,7 @@ public class ChatFragmentMediator extends FragmentMediator<ChatFragment> impleme
     protected void onMediatorStop() {
         // This mirrors onMediatorStart: the socket is closed only when init had completed, the
         // only case in which start may have opened it.
-        if (!dataPresentAdapter2.isWaitingForDataInit()) {
+        if (!dataPresentAdapter.isWaitingForDataInit()) {
             cometSocketsController.closeConnection(this);
         }
 
@@ -374,7 +374,7 @@ public class ChatFragmentMediator extends FragmentMediator<ChatFragment> impleme
 
     @Override
     public void initData(ViewMediator.DataPresentAdapter dataPresentAdapter) {
-        dataPresentAdapter2 = dataPresentAdapter;
+        this.dataPresentAdapter = dataPresentAdapter;
         // A missing argument yields -1, which isSupportProfile treats as a support account, since
         // -1 is below 10000.
         recipientId = mView.getArguments().getInt(ChatFragment.EXTRA_RECIPIENT_ID, -1);
@@ -389,7 +389,7 @@ public class ChatFragmentMediator extends FragmentMediator<ChatFragment> impleme
             loadProfile(recipientId); // will load messages after
             loadComplaintStates(recipientId);
         } else {
-            dataPresentAdapter2.onDataInitComplete();
+            dataPresentAdapter.onDataInitComplete();
         }
     }
 
@@ -424,7 +424,7 @@ public class ChatFragmentMediator extends FragmentMediator<ChatFragment> impleme
     }
 
     public void onRetryButtonClicked() {
-        dataPresentAdapter2.invalidateInitData();
+        dataPresentAdapter.invalidateInitData();
     }
 
     public void onRefreshView() {
@@ -458,7 +458,7 @@ public class ChatFragmentMediator extends FragmentMediator<ChatFragment> impleme
                 // The initial page is parked in loadedMessages and handled in representInitData,
                 // once the adapter reports that init is complete.
                 if (state == STATE_INITIAL) {
-                    dataPresentAdapter2.onDataInitComplete();
+                    dataPresentAdapter.onDataInitComplete();
                 } else {
                     handleLoadedMessages(messages);
                 }
@@ -469,7 +469,7 @@ public class ChatFragmentMediator extends FragmentMediator<ChatFragment> impleme
                 LogHelper.e(TAG3, "Messages loading error");
                 // Any page failure, paging included, reports init error 1, which shows the retry
                 // state.
-                dataPresentAdapter2.onDataInitError(1);
+                dataPresentAdapter.onDataInitError(1);
             }
         });
     }
@@ -1554,7 +1554,7 @@ public class ChatFragmentMediator extends FragmentMediator<ChatFragment> impleme
             LogHelper.d(TAG3, String.format("Profile received: %s", profile == null ? "null" : profile.getUserId()));
 
             if (profile == null) {
-                dataPresentAdapter2.onDataInitError(0);
+                dataPresentAdapter.onDataInitError(0);
             } else {
                 recipientProfile = profile;
                 updateProfileState(
@@ -1565,7 +1565,7 @@ public class ChatFragmentMediator extends FragmentMediator<ChatFragment> impleme
                 if (messageList.isEmpty()) {
                     loadMessages(STATE_INITIAL);
                 } else {
-                    dataPresentAdapter2.onDataInitError(2);
+                    dataPresentAdapter.onDataInitError(2);
                 }
             }
         }
@@ -1573,7 +1573,7 @@ public class ChatFragmentMediator extends FragmentMediator<ChatFragment> impleme
         @Override
         public void onError(final ProcessErrorInfo error) {
             LogHelper.e(TAG3, "Profile failed to load (maybe anketa deleted)");
-            dataPresentAdapter2.onDataInitError(0);
+            dataPresentAdapter.onDataInitError(0);
         }
     };
     private final List<IMessage> messageList = new ArrayList<>();

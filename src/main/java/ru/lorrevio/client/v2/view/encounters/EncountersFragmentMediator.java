@@ -91,7 +91,7 @@ public class EncountersFragmentMediator extends FragmentMediator<EncountersFragm
     private EncountersCardsProvider cardsProvider;
     private EncountersCardsAdapter cardsAdapter;
 
-    private ViewMediator.DataPresentAdapter dataPresentAdapter4;
+    private ViewMediator.DataPresentAdapter dataPresentAdapter;
     private String location;
     private int ageFrom;
     private int ageTo;
@@ -204,11 +204,11 @@ public class EncountersFragmentMediator extends FragmentMediator<EncountersFragm
             // Both handled results reload the data from scratch.
             case 10002:
                 LogHelper.i(getLogTag(), "Vip activated. Invalidate");
-                dataPresentAdapter4.invalidateInitData();
+                dataPresentAdapter.invalidateInitData();
                 break;
             case 10021:
                 LogHelper.i(getLogTag(), "Feature photo was bought. Invalidating...");
-                dataPresentAdapter4.invalidateInitData();
+                dataPresentAdapter.invalidateInitData();
                 break;
         }
     }
@@ -216,7 +216,7 @@ public class EncountersFragmentMediator extends FragmentMediator<EncountersFragm
     @Override
     public void initData(ViewMediator.DataPresentAdapter dataPresentAdapter) {
         LogHelper.i(getLogTag(), "Init data request");
-        dataPresentAdapter4 = dataPresentAdapter;
+        this.dataPresentAdapter = dataPresentAdapter;
 
         Bundle arguments = getView().getArguments();
         boolean isFeatured = arguments.getBoolean("encounters.args.featured.photos");
@@ -289,7 +289,7 @@ public class EncountersFragmentMediator extends FragmentMediator<EncountersFragm
                     location = null;
                 }
 
-                dataPresentAdapter4.invalidateInitData();
+                dataPresentAdapter.invalidateInitData();
                 break;
 
             case 37:
@@ -410,7 +410,7 @@ public class EncountersFragmentMediator extends FragmentMediator<EncountersFragm
     void checkRepresentRequest() {
         LogHelper.i(logTag, "Fragment requesting reload...");
 
-        dataPresentAdapter4.invalidateInitData();
+        dataPresentAdapter.invalidateInitData();
     }
 
     void likeItem(Object card) {
@@ -552,7 +552,7 @@ public class EncountersFragmentMediator extends FragmentMediator<EncountersFragm
             return;
         }
 
-        LogHelper.i(logTag, "Update voting queue..." + dataPresentAdapter4.isWaitingForDataInit());
+        LogHelper.i(logTag, "Update voting queue..." + dataPresentAdapter.isWaitingForDataInit());
 
         if (encounters.getEncountersPhotos() != null) {
             LogHelper.i(logTag, "There is " + encounters.getEncountersPhotos().size() + " photos for voting");
@@ -841,7 +841,7 @@ public class EncountersFragmentMediator extends FragmentMediator<EncountersFragm
                             public void onClick(View v) {
                                 // Leaving for system settings ends data init with error 1.
                                 PermissionsManager.get().intentToAppSettings(mView.getActivity());
-                                dataPresentAdapter4.onDataInitError(1);
+                                dataPresentAdapter.onDataInitError(1);
                             }
                         }, MambaUiUtils.getAttributeColor(mView.getActivity(), ru.lorrevio.client.R.attr.refControlActivatedColor)),
                 new DialogButtonParameters(ru.lorrevio.client.R.string.cancel,
@@ -956,8 +956,8 @@ public class EncountersFragmentMediator extends FragmentMediator<EncountersFragm
 
         // During init the error goes through the adapter, so it reaches representInitError. After
         // init it is shown directly.
-        if (dataPresentAdapter4.isWaitingForDataInit()) {
-            dataPresentAdapter4.onDataInitError(errorCase);
+        if (dataPresentAdapter.isWaitingForDataInit()) {
+            dataPresentAdapter.onDataInitError(errorCase);
         } else {
             showErrorCase(errorCase);
         }
@@ -970,7 +970,7 @@ public class EncountersFragmentMediator extends FragmentMediator<EncountersFragm
                 // Any successful page clears the pending flag set by a repeated next-page request.
                 photosRequestPending = false;
 
-                LogHelper.d(logTag, "On encounters photos load succeed. It is presenter request: " + dataPresentAdapter4.isWaitingForDataInit());
+                LogHelper.d(logTag, "On encounters photos load succeed. It is presenter request: " + dataPresentAdapter.isWaitingForDataInit());
 
                 // isNearMe is the mode at request time, while the other filters are read from the
                 // fields when the response arrives. The provider compares them with the previous
@@ -980,9 +980,9 @@ public class EncountersFragmentMediator extends FragmentMediator<EncountersFragm
 
                 // While the presenter waits for init data, the page is kept in encounters and
                 // shown later by representInitData. Otherwise it goes into the queue at once.
-                if (dataPresentAdapter4.isWaitingForDataInit()) {
+                if (dataPresentAdapter.isWaitingForDataInit()) {
                     encounters = page;
-                    dataPresentAdapter4.onDataInitComplete();
+                    dataPresentAdapter.onDataInitComplete();
                 } else {
                     updateVotingQueue(page);
                 }
@@ -1160,7 +1160,7 @@ public class EncountersFragmentMediator extends FragmentMediator<EncountersFragm
             // setting key changed.
             if (waitingForLocation) {
                 waitingForLocation = false;
-                dataPresentAdapter4.invalidateInitData();
+                dataPresentAdapter.invalidateInitData();
             }
         }
     };

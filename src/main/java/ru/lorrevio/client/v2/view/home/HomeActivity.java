@@ -97,7 +97,7 @@ public class HomeActivity extends BaseActivity<HomeActivityMediator> implements 
     private boolean hasPendingMessage;
     private String  pendingMessage;
 
-    private NavigationMenuPresenter menuPresenter2;
+    private NavigationMenuPresenter menuPresenter;
 
     @Override
     protected HomeActivityMediator createMediator() {
@@ -122,9 +122,9 @@ public class HomeActivity extends BaseActivity<HomeActivityMediator> implements 
 
         showPendingMessage();
 
-        // menuPresenter2 is set only in initMenuPresenter, so that must have run before the first
+        // menuPresenter is set only in initMenuPresenter, so that must have run before the first
         // onResume or this throws NullPointerException.
-        menuPresenter2.selectItem(2);
+        menuPresenter.selectItem(2);
     }
 
     private void setupViewPager() {
@@ -318,8 +318,8 @@ public class HomeActivity extends BaseActivity<HomeActivityMediator> implements 
     @Override
     public NavigationMenuPresenter initMenuPresenter() {
         // Kept so onResume can select the bottom bar item.
-        menuPresenter2 = new NavigationMenuPresenter(this, mMediator);
-        return menuPresenter2;
+        menuPresenter = new NavigationMenuPresenter(this, mMediator);
+        return menuPresenter;
     }
 
     void showSuccessDialog() {

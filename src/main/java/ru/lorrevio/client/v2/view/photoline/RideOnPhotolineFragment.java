@@ -119,14 +119,14 @@ public class RideOnPhotolineFragment extends BaseFragment<RideOnPhotolineFragmen
 
         // mutate() gives each icon its own drawable state, so tinting does not change other users
         // of the same resource.
-        Drawable d = DrawableCompat.wrap(ContextCompat.getDrawable(getActivity(), R.drawable.ic_message_white_24dp)).mutate();
-        DrawableCompat.setTint(d, ContextCompat.getColor(getActivity(), R.color.MambaBlackTransparent60));
+        Drawable messageDrawable = DrawableCompat.wrap(ContextCompat.getDrawable(getActivity(), R.drawable.ic_message_white_24dp)).mutate();
+        DrawableCompat.setTint(messageDrawable, ContextCompat.getColor(getActivity(), R.color.MambaBlackTransparent60));
 
-        Drawable d2 = DrawableCompat.wrap(ContextCompat.getDrawable(getActivity(), R.drawable.ic_photo_library_white_24dp)).mutate();
-        DrawableCompat.setTint(d2, ContextCompat.getColor(getActivity(), R.color.MambaBlackTransparent60));
+        Drawable photoLibraryDrawable = DrawableCompat.wrap(ContextCompat.getDrawable(getActivity(), R.drawable.ic_photo_library_white_24dp)).mutate();
+        DrawableCompat.setTint(photoLibraryDrawable, ContextCompat.getColor(getActivity(), R.color.MambaBlackTransparent60));
 
-        textIcon.setImageDrawable(d);
-        spinnerIcon.setImageDrawable(d2);
+        textIcon.setImageDrawable(messageDrawable);
+        spinnerIcon.setImageDrawable(photoLibraryDrawable);
 
         // The icon takes the accent color while the field has focus and returns to the primary
         // icon color otherwise.

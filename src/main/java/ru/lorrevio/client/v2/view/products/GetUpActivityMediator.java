@@ -52,7 +52,7 @@ public class GetUpActivityMediator extends ActivityMediator<GetUpActivity> imple
     @Inject
     IAccountGateway accountGateway;
 
-    private ViewMediator.DataPresentAdapter dataPresentAdapter5;
+    private ViewMediator.DataPresentAdapter dataPresentAdapter;
     private PhotoLoader photoLoader;
 
     private Profile profile;
@@ -110,16 +110,16 @@ public class GetUpActivityMediator extends ActivityMediator<GetUpActivity> imple
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 10035 makes the adapter redo the initial load. dataPresentAdapter5
+        // Only request code 10035 makes the adapter redo the initial load. dataPresentAdapter
         // must already be set by initData.
         if(requestCode == 10035) {
-            dataPresentAdapter5.invalidateInitData();
+            dataPresentAdapter.invalidateInitData();
         }
     }
 
     @Override
     public void initData(ViewMediator.DataPresentAdapter dataPresentAdapter) {
-        this.dataPresentAdapter5 = dataPresentAdapter;
+        this.dataPresentAdapter = dataPresentAdapter;
         requestProfile();
     }
 
@@ -151,7 +151,7 @@ public class GetUpActivityMediator extends ActivityMediator<GetUpActivity> imple
      * Retry from the error view: the initial load runs again.
      */
     void getEventBus() {
-        dataPresentAdapter5.invalidateInitData();
+        dataPresentAdapter.invalidateInitData();
     }
 
     /**
@@ -282,7 +282,7 @@ public class GetUpActivityMediator extends ActivityMediator<GetUpActivity> imple
     }
 
     void invalidateInitData() {
-        dataPresentAdapter5.invalidateInitData();
+        dataPresentAdapter.invalidateInitData();
     }
 
     public void openBuyCoinsDialog() {
@@ -333,15 +333,15 @@ public class GetUpActivityMediator extends ActivityMediator<GetUpActivity> imple
             // The profile is stored even after init has finished. Reporting to the adapter happens
             // only while it still waits for init, and errors always pass code 0.
             GetUpActivityMediator.this.profile = profile;
-            if (dataPresentAdapter5.isWaitingForDataInit()) {
-                dataPresentAdapter5.onDataInitComplete();
+            if (dataPresentAdapter.isWaitingForDataInit()) {
+                dataPresentAdapter.onDataInitComplete();
             }
         }
 
         @Override
         public void onError(ProcessErrorInfo errorInfo) {
-            if (dataPresentAdapter5.isWaitingForDataInit()) {
-                dataPresentAdapter5.onDataInitError(0);
+            if (dataPresentAdapter.isWaitingForDataInit()) {
+                dataPresentAdapter.onDataInitError(0);
             }
         }
     };

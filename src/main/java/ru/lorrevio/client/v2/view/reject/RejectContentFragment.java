@@ -156,11 +156,11 @@ public class RejectContentFragment extends BaseFragment<RejectContentFragmentMed
         textWatcher = new TextWatcher() {
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override
@@ -262,7 +262,7 @@ public class RejectContentFragment extends BaseFragment<RejectContentFragmentMed
             case 0:
                 // The photo screen starts with submit enabled because it has no entry text to wait
                 // for. Its button only closes the screen.
-                setTitle2(R.string.reject_content_photo_title);
+                setTitle(R.string.reject_content_photo_title);
                 setDescription(R.string.reject_content_photo_description);
                 setHint(R.string.reject_content_photo_suggestion);
                 setButtonText(R.string.reject_content_photo_button_label);
@@ -277,7 +277,7 @@ public class RejectContentFragment extends BaseFragment<RejectContentFragmentMed
 
             // Greeting rejected
             case 1:
-                setTitle2(R.string.reject_content_greeting_title);
+                setTitle(R.string.reject_content_greeting_title);
                 setDescription(R.string.reject_content_greeting_description);
                 setHint(R.string.reject_content_greeting_suggestion);
                 setButtonText(R.string.button_change);
@@ -291,7 +291,7 @@ public class RejectContentFragment extends BaseFragment<RejectContentFragmentMed
 
             // Name rejected
             case 2:
-                setTitle2(R.string.reject_content_personal_title);
+                setTitle(R.string.reject_content_personal_title);
                 setDescription(R.string.reject_content_personal_description_noname);
                 setHint(R.string.reject_content_personal_suggestion);
                 setButtonText(R.string.button_change);
@@ -307,13 +307,13 @@ public class RejectContentFragment extends BaseFragment<RejectContentFragmentMed
 
             // Ignored
             case 3:
-                setTitle2(R.string.reject_content_ignored_title);
+                setTitle(R.string.reject_content_ignored_title);
                 setDescription(R.string.reject_content_ignored_description);
                 break;
 
             // Profile rejected
             case 4:
-                setTitle2(R.string.reject_content_profile_title);
+                setTitle(R.string.reject_content_profile_title);
                 setDescription(R.string.reject_content_profile_description);
                 setReasons(
                         R.string.reject_content_reason_first,
@@ -327,7 +327,7 @@ public class RejectContentFragment extends BaseFragment<RejectContentFragmentMed
 
             // IP blocked
             case 5:
-                setTitle2(R.string.reject_content_ipblock_title);
+                setTitle(R.string.reject_content_ipblock_title);
                 setDescription(R.string.reject_content_ipblock_description);
                 // Only the link stays in the footer. For this state the mediator's click handler
                 // opens the terms page.
@@ -337,13 +337,13 @@ public class RejectContentFragment extends BaseFragment<RejectContentFragmentMed
 
             // Alien profile
             case 6:
-                setTitle2(R.string.reject_content_alien_profile_title);
+                setTitle(R.string.reject_content_alien_profile_title);
                 setDescription(R.string.reject_content_alien_profile_description);
                 break;
 
             // Profile deleted
             case 7:
-                setTitle2(R.string.reject_content_alien_profile_title);
+                setTitle(R.string.reject_content_alien_profile_title);
                 setDescription(R.string.reject_content_profile_deleted_description);
                 break;
 
@@ -370,7 +370,7 @@ public class RejectContentFragment extends BaseFragment<RejectContentFragmentMed
         return getString(R.string.gdpr_anketa_delete_title) + "\n" + getString(R.string.gdpr_anketa_delete_description);
     }
 
-    private void setTitle2(final @StringRes int titleStringResId) {
+    private void setTitle(final @StringRes int titleStringResId) {
         getActivity().setTitle(titleStringResId);
     }
 

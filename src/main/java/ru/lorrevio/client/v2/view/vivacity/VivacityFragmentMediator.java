@@ -217,10 +217,10 @@ public class VivacityFragmentMediator
     public void onPhotolineSwitchButtonClick() {
         // Prefers the class reported by the switch availability and falls back to the one from the
         // last photoline load.
-        PhotolineClass photolineClass1 = this.switchAvailability != null ?
+        PhotolineClass currentPhotolineClass = this.switchAvailability != null ?
                 this.switchAvailability.getPhotolineClass() : this.photolineClass;
 
-        PhotolineChooserFragment chooserFragment = PhotolineChooserFragment.newInstance(photolineClass1);
+        PhotolineChooserFragment chooserFragment = PhotolineChooserFragment.newInstance(currentPhotolineClass);
         chooserFragment.setTargetFragment(mView, 0);
         chooserFragment.setChangePhotolineListener(mView);
 

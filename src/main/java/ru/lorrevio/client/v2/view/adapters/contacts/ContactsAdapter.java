@@ -406,14 +406,14 @@ public class ContactsAdapter extends SectioningAdapter {
         Object item;
         switch (type) {
             case ITEM_TYPE_NEW_CONTACTS:
-                NewContactsSection section1 = (NewContactsSection)sections.get(section);
+                NewContactsSection newContactsSection = (NewContactsSection)sections.get(section);
                 // Nested sections bind a wrapper that carries the section's load-more and blank
                 // flags along with the item, for the nested list to use.
-                item = new NestedContactListWrapper(section1.getItem(position), section1.canLoadMore(), section1.needShowBlank());
+                item = new NestedContactListWrapper(newContactsSection.getItem(position), newContactsSection.canLoadMore(), newContactsSection.needShowBlank());
                 break;
             case ITEM_TYPE_FAVORITES:
-                FavoritesSection favoritesSection1 = (FavoritesSection)sections.get(section);
-                item = new NestedContactListWrapper(favoritesSection1.getItem(position), favoritesSection1.canLoadMore(), favoritesSection1.needShowBlank());
+                FavoritesSection favoritesSection = (FavoritesSection)sections.get(section);
+                item = new NestedContactListWrapper(favoritesSection.getItem(position), favoritesSection.canLoadMore(), favoritesSection.needShowBlank());
                 break;
             default:
                 item = sections.get(section).getItem(position);

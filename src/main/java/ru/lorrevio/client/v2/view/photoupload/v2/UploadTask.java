@@ -158,9 +158,9 @@ public class UploadTask implements PermissionsResultProxy {
         // Request necessary permissions
         log("Request all permissions");
         // The proxy is registered before the request so the result reaches onPermissionsResult. It
-        // stays registered if requestPermissions2 returns false.
+        // stays registered if requestPermissionsThroughView returns false.
         mediator.addPermissionsResultProxy(this);
-        if (!requestPermissions2(deniedPermissions.toArray(new String[deniedPermissions.size()]), 39999))
+        if (!requestPermissionsThroughView(deniedPermissions.toArray(new String[deniedPermissions.size()]), 39999))
             clientHolder.notifyFailed(true);    // Fail if the permissions can't be requested
     }
 
@@ -174,7 +174,7 @@ public class UploadTask implements PermissionsResultProxy {
      * framework Fragment or support Fragment. Returns false when there is no mediator or the view
      * is none of these.
      */
-    private boolean requestPermissions2(@NonNull String[] permissions, int requestCode) {
+    private boolean requestPermissionsThroughView(@NonNull String[] permissions, int requestCode) {
         final ViewMediator mediator = clientHolder.getMediator();
         if (mediator == null) return false;
 

@@ -37,7 +37,7 @@ public class AccountActivity extends BaseActivity<AccountActivityMediator> imple
 
     public static final int REQUEST_CODE = 10020;
 
-    private NavigationMenuPresenter menuPresenter3;
+    private NavigationMenuPresenter menuPresenter;
 
     @StyleRes
     private int themeResId;
@@ -87,7 +87,7 @@ public class AccountActivity extends BaseActivity<AccountActivityMediator> imple
     protected void onResume() {
         super.onResume();
         // account item of the bottom navigation menu
-        menuPresenter3.selectItem(4);
+        menuPresenter.selectItem(4);
     }
 
     @Override
@@ -111,8 +111,8 @@ public class AccountActivity extends BaseActivity<AccountActivityMediator> imple
 
     @Override
     public NavigationMenuPresenter initMenuPresenter() {
-        menuPresenter3 = new NavigationMenuPresenter(this, mMediator);
-        return menuPresenter3;
+        menuPresenter = new NavigationMenuPresenter(this, mMediator);
+        return menuPresenter;
     }
 
     @Override

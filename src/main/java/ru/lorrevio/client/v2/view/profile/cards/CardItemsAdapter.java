@@ -59,15 +59,15 @@ public class CardItemsAdapter extends RecyclerView.Adapter<CardItemViewHolder> {
             default:
                 View defaultView = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_card, parent, false);
-                final CardItemViewHolder clickedHolder1 = new CardItemViewHolder(defaultView, fixedSize);
+                final CardItemViewHolder defaultHolder = new CardItemViewHolder(defaultView, fixedSize);
                 defaultView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int position = clickedHolder1.getAdapterPosition();
+                        int position = defaultHolder.getAdapterPosition();
                         cardsListener.onCardClicked(getItem(position));
                     }
                 });
-                holder = clickedHolder1;
+                holder = defaultHolder;
                 break;
 
         }

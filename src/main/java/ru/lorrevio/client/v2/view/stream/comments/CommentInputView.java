@@ -127,12 +127,12 @@ public class CommentInputView extends FrameLayout {
 
         mNewCommentText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 // Do nothing
             }
 
             @Override
-            public void onTextChanged(CharSequence characters, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence characters, int start, int before, int count) {
                 updateSendState(characters.toString());
             }
 

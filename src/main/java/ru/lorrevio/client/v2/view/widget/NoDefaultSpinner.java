@@ -66,10 +66,10 @@ public class NoDefaultSpinner extends AppCompatSpinner {
      * negative position.
      */
     public class SpinnerAdapterProxy implements InvocationHandler {
-        protected SpinnerAdapter obj;
+        protected SpinnerAdapter adapter;
 
-        protected SpinnerAdapterProxy(SpinnerAdapter obj) {
-            this.obj = obj;
+        protected SpinnerAdapterProxy(SpinnerAdapter adapter) {
+            this.adapter = adapter;
 
             try { getView = SpinnerAdapter.class.getMethod("getView", int.class, View.class, ViewGroup.class); }
             catch (Exception e) { throw new RuntimeException(e); }
@@ -86,7 +86,7 @@ public class NoDefaultSpinner extends AppCompatSpinner {
                         m.equals(getView) && 
                         (Integer)(args[0]) < 0 ?
                         getView((Integer)(args[0]), (View)args[1], (ViewGroup)args[2]) :
-                        m.invoke(obj, args);
+                        m.invoke(adapter, args);
             }
             catch (InvocationTargetException e) { throw e.getTargetException(); }
             catch (Exception e) { throw new RuntimeException(e); }
@@ -103,14 +103,14 @@ public class NoDefaultSpinner extends AppCompatSpinner {
                 return v;
             }
 
-            return obj.getView(position, convertView, parent);            
+            return adapter.getView(position, convertView, parent);            
         }
     }
 
-    protected SpinnerAdapter newProxy(SpinnerAdapter obj) {
+    protected SpinnerAdapter newProxy(SpinnerAdapter adapter) {
         // The proxy implements only SpinnerAdapter, so instanceof checks against the adapter's
         // other interfaces fail on it.
-        return (SpinnerAdapter) Proxy.newProxyInstance(obj.getClass().getClassLoader(),
-                new Class[]{SpinnerAdapter.class}, new SpinnerAdapterProxy(obj));
+        return (SpinnerAdapter) Proxy.newProxyInstance(adapter.getClass().getClassLoader(),
+                new Class[]{SpinnerAdapter.class}, new SpinnerAdapterProxy(adapter));
     }
 }

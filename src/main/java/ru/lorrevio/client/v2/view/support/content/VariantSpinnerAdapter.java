@@ -34,13 +34,13 @@ public abstract class VariantSpinnerAdapter extends ArrayAdapter<Costable> {
      * inflates a new row.
      */
     @Override
-    public View getDropDownView(int position, View cnvtView, ViewGroup prnt) {
-        return getCustomView(position, prnt);
+    public View getDropDownView(int position, View convertView, ViewGroup parent) {
+        return getCustomView(position, parent);
     }
 
     @Override
-    public View getView(int pos, View cnvtView, ViewGroup prnt) {
-        return getCustomView(pos, prnt);
+    public View getView(int pos, View convertView, ViewGroup parent) {
+        return getCustomView(pos, parent);
     }
 
     public View getCustomView(int position, ViewGroup parent) {

@@ -66,14 +66,14 @@ public abstract class InfoItemViewHolder extends BaseViewHolder<Profile> {
         if (listParts == null || listParts.size() == 0) {
             return;
         }
-        StringBuilder tempBuilder = StringUtility.join(listParts, delimiter);
-        if (tempBuilder.length() == 0) {
+        StringBuilder joined = StringUtility.join(listParts, delimiter);
+        if (joined.length() == 0) {
             return;
         }
         if (this.text.length() != 0) {
             this.text.append("\n\n");
         }
-        this.text.append(tempBuilder).append(". ");
+        this.text.append(joined).append(". ");
     }
 
     void appendText(String value) {

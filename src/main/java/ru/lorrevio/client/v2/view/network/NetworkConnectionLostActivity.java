@@ -80,7 +80,7 @@ public class NetworkConnectionLostActivity extends BaseActivity<NetworkConnectio
 
         // Must run before the views are filled, because it sets the title and message resources
         // they read.
-        checkNotificationTap2(getIntent());
+        resolveScreenType(getIntent());
 
         setContentView(R.layout.activity_v2_network_connection_lost);
 
@@ -106,7 +106,7 @@ public class NetworkConnectionLostActivity extends BaseActivity<NetworkConnectio
         setTitle(getString(titleResId));
     }
 
-    private void checkNotificationTap2(Intent intent) {
+    private void resolveScreenType(Intent intent) {
         // A missing extra falls back to the network screen. Any value other than network is
         // treated as SSL.
         int type = intent.getIntExtra(Screen.EXTRA_SCREEN_TYPE, Screen.SCREEN_TYPE_NETWORK);

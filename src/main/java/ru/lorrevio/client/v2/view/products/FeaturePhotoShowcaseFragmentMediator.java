@@ -264,8 +264,8 @@ public class FeaturePhotoShowcaseFragmentMediator extends FragmentMediator<Featu
      * of 50 opens the coins showcase and buys nothing.
      */
     void handleDataInitComplete() {
-        boolean successfulPaid = hasEnoughCoins(selectedProduct.getPrice());
-        if (successfulPaid) {
+        boolean canPay = hasEnoughCoins(selectedProduct.getPrice());
+        if (canPay) {
             FeaturedPhotoPurchase purchase = new FeaturedPhotoPurchase();
             purchase.setPhotoId(selectedPhoto.getId());
             purchase.setProductId(selectedProduct.getId());

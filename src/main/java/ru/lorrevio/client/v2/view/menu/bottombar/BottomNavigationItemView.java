@@ -173,14 +173,14 @@ public class BottomNavigationItemView extends LinearLayout {
             iconContainerParams.gravity = Gravity.CENTER;
             iconContainer.setLayoutParams(iconContainerParams);
 
-            int padDp = ViewDimensUtil.dpToPx(getContext(), 6f);
+            int padPx = ViewDimensUtil.dpToPx(getContext(), 6f);
             iconView = new ImageView(getContext());
             FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             iconView.setLayoutParams(iconParams);
-            iconView.setPadding(padDp, padDp / 2, padDp, 0);
+            iconView.setPadding(padPx, padPx / 2, padPx, 0);
 
             notificationView = new ImageView(getContext());
-            FrameLayout.LayoutParams notifParams = new FrameLayout.LayoutParams(padDp, padDp);
+            FrameLayout.LayoutParams notifParams = new FrameLayout.LayoutParams(padPx, padPx);
             notifParams.gravity = Gravity.END | Gravity.TOP;
             notificationView.setLayoutParams(notifParams);
             notificationView.setVisibility(GONE);

@@ -108,8 +108,8 @@ public class CommentsListView extends LinearLayout {
         }
 
         // If user don't touch screen last 5 seconds - scroll to new item
-        boolean scrolling = scrollListener.getScrollEndTime() >= scrollListener.getScrollStartTime();
-        if(!scrolling) {
+        boolean scrollFinished = scrollListener.getScrollEndTime() >= scrollListener.getScrollStartTime();
+        if(!scrollFinished) {
             return false;
         }
         long timeFromLastScroll = clock.nowInSeconds() - scrollListener.getScrollEndTime();

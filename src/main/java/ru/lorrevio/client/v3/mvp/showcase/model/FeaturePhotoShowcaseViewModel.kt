@@ -62,15 +62,15 @@ constructor(private val profileController: ProfileController,
         return viewState
     }
 
-    fun isPhotoProcessStarted(): EventLiveData<Unit> {
+    fun getPhotoProcessStarted(): EventLiveData<Unit> {
         return photoProcessStarted
     }
 
-    fun isPurchaseComplete(): EventLiveData<Unit> {
+    fun getPurchaseComplete(): EventLiveData<Unit> {
         return purchaseComplete
     }
 
-    fun isViewReadyToClose(): EventLiveData<Bundle> {
+    fun getViewReadyToClose(): EventLiveData<Bundle> {
         return viewReadyToClose
     }
 
@@ -104,7 +104,7 @@ constructor(private val profileController: ProfileController,
             override fun onObjectReceived(purchase: IFeaturedPhotosPurchase) {
                 // A completed purchase only fires this event. The showcase and the selections stay
                 // as they were.
-                isPurchaseComplete().dispatch()
+                getPurchaseComplete().dispatch()
             }
 
             override fun onError(processErrorInfo: ProcessErrorInfo?) {

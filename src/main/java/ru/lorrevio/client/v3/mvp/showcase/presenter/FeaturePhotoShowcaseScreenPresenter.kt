@@ -34,7 +34,7 @@ class FeaturePhotoShowcaseScreenPresenter @Inject constructor(view: IFeaturePhot
     }
 
     private fun observeViewModel() {
-        viewModel.isViewReadyToClose().observe(lifecycle, object : EventObserver<Bundle> {
+        viewModel.getViewReadyToClose().observe(lifecycle, object : EventObserver<Bundle> {
             override fun onEvent(arguments: Bundle?) {
                 closeWithResult(arguments)
             }
@@ -49,12 +49,12 @@ class FeaturePhotoShowcaseScreenPresenter @Inject constructor(view: IFeaturePhot
 
         view.closeView(activityResult, arguments != null)
         // Consumed only after closeView has run.
-        viewModel.isViewReadyToClose().notifyProcessed()
+        viewModel.getViewReadyToClose().notifyProcessed()
     }
 
     override fun onFabButtonClicked() {
         LogHelper.i(TAG, "on fab clicked")
-        viewModel.isPhotoProcessStarted().dispatch()
+        viewModel.getPhotoProcessStarted().dispatch()
     }
 
     companion object {

@@ -53,12 +53,12 @@ class FeaturePhotoShowcaseViewPresenter @Inject constructor(view: IFeaturePhotoS
     }
 
     private fun observeViewModel() {
-        viewModel.isPhotoProcessStarted().observe(lifecycle, object : EventObserver<Unit> {
+        viewModel.getPhotoProcessStarted().observe(lifecycle, object : EventObserver<Unit> {
             override fun onEvent(argument: Unit?) {
                 purchaseSelectedPhoto()
             }
         })
-        viewModel.isPurchaseComplete().observe(lifecycle, object : EventObserver<Unit> {
+        viewModel.getPurchaseComplete().observe(lifecycle, object : EventObserver<Unit> {
             override fun onEvent(argument: Unit?) {
                 onPurchaseCompleted()
             }
@@ -126,8 +126,8 @@ class FeaturePhotoShowcaseViewPresenter @Inject constructor(view: IFeaturePhotoS
         }
         // The data update is sent before the close event is dispatched.
         mediator.notifyDataUpdateEx(9, 31, data)
-        viewModel.isPurchaseComplete().notifyProcessed()
-        viewModel.isViewReadyToClose().dispatch(data)
+        viewModel.getPurchaseComplete().notifyProcessed()
+        viewModel.getViewReadyToClose().dispatch(data)
     }
 
     private fun purchaseSelectedPhoto() {
@@ -148,7 +148,7 @@ class FeaturePhotoShowcaseViewPresenter @Inject constructor(view: IFeaturePhotoS
 
         // Consumed whether or not a purchase started, so a click with too few coins leaves no
         // pending event.
-        viewModel.isPhotoProcessStarted().notifyProcessed()
+        viewModel.getPhotoProcessStarted().notifyProcessed()
     }
 
     private fun ensureEnoughCoins(price: Float): Boolean {
@@ -202,17 +202,17 @@ class FeaturePhotoShowcaseViewPresenter @Inject constructor(view: IFeaturePhotoS
         if (!photoLoader.isWaitForPhotoResult && !photoLoader.isUploadingBeingStarted) {
             photoLoader.startUploadMainPhotoFlow()
         } else if (photoLoader.isUploadingBeingStarted) {
-            viewModel.isViewReadyToClose().dispatch()
+            viewModel.getViewReadyToClose().dispatch()
         }
     }
 
     private fun onPurchaseFailed() {
-        viewModel.isViewReadyToClose().dispatch()
+        viewModel.getViewReadyToClose().dispatch()
     }
 
     private fun onUploadStarted() {
         // The showcase is closed before the profile editor opens.
-        viewModel.isViewReadyToClose().dispatch()
+        viewModel.getViewReadyToClose().dispatch()
         MambaNavigationUtils.openEditProfile(
             view, accountGateway.userId, 0, R.style.Mamba_Profile_Opaque_Violet, false)
     }

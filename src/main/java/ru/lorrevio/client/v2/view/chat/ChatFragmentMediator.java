@@ -118,7 +118,7 @@ public class ChatFragmentMediator extends FragmentMediator<ChatFragment> impleme
     public @interface LoadState {
     }
 
-    private static final String TAG3 = "ChatFragmentMediator";
+    private static final String TAG = "ChatFragmentMediator";
     /**
      * These load states are also passed to mView.setState as screen states.
      */
@@ -236,19 +236,19 @@ public class ChatFragmentMediator extends FragmentMediator<ChatFragment> impleme
     }
 
     public void onPhotoUploadRequest() {
-        LogHelper.i(TAG3, "On photo upload request");
+        LogHelper.i(TAG, "On photo upload request");
         photoLoader.startUploadMainPhotoFlow();
     }
 
     private Callback photoUploadCallback = new Callback() {
         @Override
         public void onStarted() {
-            LogHelper.i(TAG3, "On photo upload succeed");
+            LogHelper.i(TAG, "On photo upload succeed");
         }
 
         @Override
         public void onFailed(boolean cancelled) {
-            LogHelper.i(TAG3, "On photo upload failed. Cancelled: " + cancelled);
+            LogHelper.i(TAG, "On photo upload failed. Cancelled: " + cancelled);
         }
     };
 
@@ -303,7 +303,7 @@ public class ChatFragmentMediator extends FragmentMediator<ChatFragment> impleme
         // Unregistering needs the activity for LocalBroadcastManager. Without it, only a warning
         // is logged.
         if (mView == null || mView.getActivity() == null) {
-            LogHelper.w(TAG3, "Can't unregister GcmReceiver. View is null!");
+            LogHelper.w(TAG, "Can't unregister GcmReceiver. View is null!");
         } else {
             LocalBroadcastManager.getInstance(mView.getActivity()).unregisterReceiver(gcmReceiver);
         }
@@ -440,7 +440,7 @@ public class ChatFragmentMediator extends FragmentMediator<ChatFragment> impleme
      * Load messages for recipient with recipientId, starting after the already loaded ones
      */
     private synchronized void loadMessages(@LoadState final int state) {
-        LogHelper.d(TAG3, String.format("Load messages for id %s, state: %s", recipientId, state));
+        LogHelper.d(TAG, String.format("Load messages for id %s, state: %s", recipientId, state));
 
         // Every load except paging restarts from an empty list, so the offset below is 0. Paging
         // continues from the loaded count: with 40 loaded, it requests messages 40 to 59.
@@ -451,7 +451,7 @@ public class ChatFragmentMediator extends FragmentMediator<ChatFragment> impleme
         chatController.getMessages(this, recipientId, 20, messageList.size(), new Callbacks.MessagesCallback() {
             @Override
             public void onMessagesLoaded(final IMessages messages) {
-                LogHelper.d(TAG3, String.format("%s messages loaded", messages.getMessages().size()));
+                LogHelper.d(TAG, String.format("%s messages loaded", messages.getMessages().size()));
 
                 loadedMessages = messages;
 
@@ -466,7 +466,7 @@ public class ChatFragmentMediator extends FragmentMediator<ChatFragment> impleme
 
             @Override
             public void onError(final ProcessErrorInfo error) {
-                LogHelper.e(TAG3, "Messages loading error");
+                LogHelper.e(TAG, "Messages loading error");
                 // Any page failure, paging included, reports init error 1, which shows the retry
                 // state.
                 dataPresentAdapter.onDataInitError(1);
@@ -475,7 +475,7 @@ public class ChatFragmentMediator extends FragmentMediator<ChatFragment> impleme
     }
 
     private void loadFolders() {
-        LogHelper.v(TAG3, "Loading folders");
+        LogHelper.v(TAG, "Loading folders");
 
         chatController.getFolders(this, new Callbacks.FoldersCallback() {
             @Override
@@ -561,7 +561,7 @@ public class ChatFragmentMediator extends FragmentMediator<ChatFragment> impleme
                     return;
                 }
 
-                LogHelper.d(TAG3, String.format("New message with id %s from %s received: %s", event.getMessageId(), message.getFromUserId(), message.getMessage()));
+                LogHelper.d(TAG, String.format("New message with id %s from %s received: %s", event.getMessageId(), message.getFromUserId(), message.getMessage()));
 
                 final IMessageOptions options = message.getOptions();
                 // The image URL format comes from the last loaded page, so it is skipped until a
@@ -583,7 +583,7 @@ public class ChatFragmentMediator extends FragmentMediator<ChatFragment> impleme
             public void onMessagesRead(final IMessagesReadEvent event) {
                 int readBy = event.getReadBy();
 
-                LogHelper.d(TAG3, "Messages read by " + readBy);
+                LogHelper.d(TAG, "Messages read by " + readBy);
 
                 // Read receipts from anyone else belong to other chats.
                 if (readBy == recipientProfile.getId()) {
@@ -596,7 +596,7 @@ public class ChatFragmentMediator extends FragmentMediator<ChatFragment> impleme
             public void onIgnored(IEventIgnore ignore) {
                 int ignoredBy = ignore.getIgnoredBy();
 
-                LogHelper.d(TAG3, "User ignored by " + ignoredBy);
+                LogHelper.d(TAG, "User ignored by " + ignoredBy);
 
                 if (ignoredBy == recipientProfile.getId()) {
                     // Only the anketa-ignored flag changes. The socket is closed at once, so no
@@ -609,22 +609,22 @@ public class ChatFragmentMediator extends FragmentMediator<ChatFragment> impleme
 
             @Override
             public void onError() {
-                LogHelper.d(TAG3, "Connection error");
-                LogHelper.e(TAG3, new IllegalStateException("Can't connect to ChatWebSocket"));
+                LogHelper.d(TAG, "Connection error");
+                LogHelper.e(TAG, new IllegalStateException("Can't connect to ChatWebSocket"));
                 mView.setState(STATE_RETRY);
             }
         };
     }
 
     private void updateChat(final boolean scrollToBottom) {
-        LogHelper.d(TAG3, String.format("Update chat for recipient id %s", recipientId));
+        LogHelper.d(TAG, String.format("Update chat for recipient id %s", recipientId));
 
         // A refresh always asks for the newest 60 from offset 0 and merges them with what is
         // listed, so older pages already loaded stay.
         chatController.getMessages(this, recipientId, 60, 0, new Callbacks.MessagesCallback() {
             @Override
             public void onMessagesLoaded(final IMessages messages) {
-                LogHelper.d(TAG3, String.format("Update chat, %s messages loaded", messages.getMessages().size()));
+                LogHelper.d(TAG, String.format("Update chat, %s messages loaded", messages.getMessages().size()));
                 handleLoadedMessages(messages);
                 mView.hideRefreshAnimation();
                 if (scrollToBottom) {
@@ -641,13 +641,13 @@ public class ChatFragmentMediator extends FragmentMediator<ChatFragment> impleme
     }
 
     private void changeIncognitoAccess(final boolean incognitoAccessOn) {
-        LogHelper.d(TAG3, "Change incognito access request");
+        LogHelper.d(TAG, "Change incognito access request");
         final int anketaId = recipientProfile.getId();
 
         chatController.changeIncognitoAccess(this, anketaId, incognitoAccessOn, new Callbacks.ApiCallback() {
             @Override
             public void onSuccess(String message) {
-                LogHelper.d(TAG3, "Change incognito access successful");
+                LogHelper.d(TAG, "Change incognito access successful");
                 Toast.makeText(mView.getActivity(), message, Toast.LENGTH_SHORT).show();
                 updateChat(false);
             }
@@ -685,7 +685,7 @@ public class ChatFragmentMediator extends FragmentMediator<ChatFragment> impleme
     }
 
     private void loadProfile(final int anketaId) {
-        LogHelper.d(TAG3, String.format("Get profile with id %s", anketaId));
+        LogHelper.d(TAG, String.format("Get profile with id %s", anketaId));
         chatController.getProfile(this, anketaId, profileCallback);
     }
 
@@ -830,7 +830,7 @@ public class ChatFragmentMediator extends FragmentMediator<ChatFragment> impleme
         List<IMessage> newMessageList = ChatUtils.mergeMessages(messageList, loadedMessages);
         RateAppEvents.onChatLoadedNewMessages(mView.getActivity(), newMessageList);
 
-        LogHelper.d(TAG3, String.format("Messages loaded: %s, total messages: %s", loadedMessages.size(), messageList.size()));
+        LogHelper.d(TAG, String.format("Messages loaded: %s, total messages: %s", loadedMessages.size(), messageList.size()));
 
         handleMessages(newMessageList);
 
@@ -914,7 +914,7 @@ public class ChatFragmentMediator extends FragmentMediator<ChatFragment> impleme
     private Callbacks.ApiCallback sendMessageCallback = new Callbacks.ApiCallback() {
         @Override
         public void onSuccess(String successMessage) {
-            LogHelper.d(TAG3, "Message successfully sent. " + successMessage);
+            LogHelper.d(TAG, "Message successfully sent. " + successMessage);
             RateAppEvents.onMessageSent(mView.getActivity());
 
             mView.getChatMessagePanel().setEnabled(true);
@@ -931,7 +931,7 @@ public class ChatFragmentMediator extends FragmentMediator<ChatFragment> impleme
 
         @Override
         public void onError(final ProcessErrorInfo error) {
-            Log.e(TAG3, "Send message error");
+            Log.e(TAG, "Send message error");
             mView.getChatMessagePanel().setEnabled(true);
             mView.setState(STATE_RETRY);
         }
@@ -943,7 +943,7 @@ public class ChatFragmentMediator extends FragmentMediator<ChatFragment> impleme
         photoAttachmentsAllowed = messages.isPhotoAttachmentsAllow();
 
         if (messages.getRecipient() == null) {
-            LogHelper.e(TAG3, "Chat recipient is null");
+            LogHelper.e(TAG, "Chat recipient is null");
             return;
         }
 
@@ -954,7 +954,7 @@ public class ChatFragmentMediator extends FragmentMediator<ChatFragment> impleme
         contactId = recipient.getContactId();
 
         if (recipient.getProfile() == null) {
-            LogHelper.e(TAG3, "Chat recipient profile is null");
+            LogHelper.e(TAG, "Chat recipient profile is null");
             return;
         }
         recipientProfile = recipient.getProfile();
@@ -988,7 +988,7 @@ public class ChatFragmentMediator extends FragmentMediator<ChatFragment> impleme
             // Messages exist but none are outgoing, so this is the first reply in the chat.
             if (!ChatUtils.haveOutcomingMessages(messageList) && !accountGateway.hasResponseMessages()) {
                 // FB event reaching when first message response sent
-                LogHelper.i(TAG3, "First response message");
+                LogHelper.i(TAG, "First response message");
                 eventsLogger.logEvent("fb_first_response_message");
                 accountGateway.setHasResponseMessages();
             }
@@ -996,7 +996,7 @@ public class ChatFragmentMediator extends FragmentMediator<ChatFragment> impleme
             mView.setStartStubVisibility(false);
             if (!accountGateway.hasOutgoingMessages()) {
                 // FB event reaching when first outgoing message sent
-                LogHelper.i(TAG3, "First outgoing message");
+                LogHelper.i(TAG, "First outgoing message");
                 eventsLogger.logEvent("fb_first_outgoing_message");
                 accountGateway.setHasOutgoingMessages();
             }
@@ -1032,7 +1032,7 @@ public class ChatFragmentMediator extends FragmentMediator<ChatFragment> impleme
     private void onNewMessage(IMessage message) {
         RateAppEvents.onReceivedNewMessageForCurrentChat(mView.getActivity());
 
-        LogHelper.d(TAG3, "New message notification received: " + message.toString());
+        LogHelper.d(TAG, "New message notification received: " + message.toString());
 
         // if it was in the end of list, scroll down to show new item, else do nothing
         if (mView.isMessagesListInDownPosition()) {
@@ -1080,7 +1080,7 @@ public class ChatFragmentMediator extends FragmentMediator<ChatFragment> impleme
         final boolean isCommentPhoto = !TextUtils.isEmpty(options.getAlbumId())
                 && !TextUtils.isEmpty(options.getPhotoId());
         if (!isCommentPhoto) {
-            LogHelper.w(TAG3, "Cant show photo for comment");
+            LogHelper.w(TAG, "Cant show photo for comment");
             return;
         }
 
@@ -1098,7 +1098,7 @@ public class ChatFragmentMediator extends FragmentMediator<ChatFragment> impleme
                     ? accountGateway.getUserId()
                     : recipientProfile.getId();
         } catch (NumberFormatException ignored) {
-            LogHelper.e(TAG3, "Cant show photo for comment");
+            LogHelper.e(TAG, "Cant show photo for comment");
             return;
         }
 
@@ -1152,7 +1152,7 @@ public class ChatFragmentMediator extends FragmentMediator<ChatFragment> impleme
         if (intent.resolveActivity(mView.getActivity().getPackageManager()) != null) {
             mView.startActivity(intent);
         } else {
-            LogHelper.w(TAG3, "Can not open Google Maps");
+            LogHelper.w(TAG, "Can not open Google Maps");
         }
     }
 
@@ -1182,7 +1182,7 @@ public class ChatFragmentMediator extends FragmentMediator<ChatFragment> impleme
 
             String purchaseType = args.getString("extra_payment_service_type");
             if (purchaseType != null && purchaseType.equals("vip")) {
-                LogHelper.d(TAG3, "User bought vip status");
+                LogHelper.d(TAG, "User bought vip status");
                 updateChat(false);
             }
         }
@@ -1281,7 +1281,7 @@ public class ChatFragmentMediator extends FragmentMediator<ChatFragment> impleme
 
                     @Override
                     public void onError(@Nullable ProcessErrorInfo error) {
-                        LogHelper.d(TAG3, "Loading complaint causes error!");
+                        LogHelper.d(TAG, "Loading complaint causes error!");
                     }
                 });
     }
@@ -1302,7 +1302,7 @@ public class ChatFragmentMediator extends FragmentMediator<ChatFragment> impleme
 
     private void sendComplaint(final IComplaintCause complaintCause) {
         final String causeMessage = complaintCause.getMessage();
-        LogHelper.d(TAG3, "Selected complaint cause = " + causeMessage);
+        LogHelper.d(TAG, "Selected complaint cause = " + causeMessage);
         complaintController.addComplaint(
                 this,
                 recipientId,
@@ -1312,7 +1312,7 @@ public class ChatFragmentMediator extends FragmentMediator<ChatFragment> impleme
                 new Callbacks.ApiCallback() {
                     @Override
                     public void onSuccess(String successMessage) {
-                        LogHelper.d(TAG3, "Complaint was sent " + causeMessage);
+                        LogHelper.d(TAG, "Complaint was sent " + causeMessage);
                         // After one complaint, the complaint action is hidden.
                         profileCanComplaint = false;
                         mView.updateToolbarMenuActions();
@@ -1320,7 +1320,7 @@ public class ChatFragmentMediator extends FragmentMediator<ChatFragment> impleme
 
                     @Override
                     public void onError(@Nullable ProcessErrorInfo error) {
-                        LogHelper.d(TAG3, "Complaint sending error " + causeMessage);
+                        LogHelper.d(TAG, "Complaint sending error " + causeMessage);
                     }
                 });
     }
@@ -1365,11 +1365,11 @@ public class ChatFragmentMediator extends FragmentMediator<ChatFragment> impleme
     }
 
     public void onClearMessagesRequest() {
-        LogHelper.d(TAG3, "Clear messages request");
+        LogHelper.d(TAG, "Clear messages request");
         chatController.clearMessages(this, contactId, new Callbacks.ApiCallback() {
             @Override
             public void onSuccess(String successMessage) {
-                LogHelper.d(TAG3, "Clear messages successful");
+                LogHelper.d(TAG, "Clear messages successful");
                 // The local list is emptied first, so the refresh below rebuilds it from the
                 // server alone.
                 messageList.clear();
@@ -1460,7 +1460,7 @@ public class ChatFragmentMediator extends FragmentMediator<ChatFragment> impleme
     }
 
     private void notifyContactDeleted() {
-        LogHelper.d(TAG3, "notifyContactDelete");
+        LogHelper.d(TAG, "notifyContactDelete");
         Bundle args = new Bundle();
         args.putInt("ContactsFragmentMediator.ContactId", contactId);
         // Contact-list events go to source 3, and the contact id lets the list find its row.
@@ -1468,12 +1468,12 @@ public class ChatFragmentMediator extends FragmentMediator<ChatFragment> impleme
     }
 
     private void notifyContactMoved() {
-        LogHelper.d(TAG3, "notifyContactMoved");
+        LogHelper.d(TAG, "notifyContactMoved");
         notifyDataUpdate(3, 31, new Bundle());
     }
 
     private void notifyNewContactsUpdate() {
-        LogHelper.d(TAG3, "notifyNewContactsUpdate");
+        LogHelper.d(TAG, "notifyNewContactsUpdate");
         notifyDataUpdate(3, 37, new Bundle());
     }
 
@@ -1482,14 +1482,14 @@ public class ChatFragmentMediator extends FragmentMediator<ChatFragment> impleme
      * argument.
      */
     private void notifyUnreadCleared() {
-        LogHelper.d(TAG3, "notifyClearUnreadCounter");
+        LogHelper.d(TAG, "notifyClearUnreadCounter");
         final Bundle args = new Bundle();
         args.putInt("ContactsFragmentMediator.ContactId", contactId);
         notifyDataUpdate(3, 37, args);
     }
 
     private void notifyLastMessageChanged(final IMessage lastMessage, final int newMessagesCount) {
-        LogHelper.d(TAG3, "notifyLastMessageChanged");
+        LogHelper.d(TAG, "notifyLastMessageChanged");
         Bundle args = new Bundle();
         args.putParcelable("ContactsFragmentMediator.LastMessage", lastMessage);
         args.putInt("ContactsFragmentMediator.ContactId", contactId);
@@ -1498,7 +1498,7 @@ public class ChatFragmentMediator extends FragmentMediator<ChatFragment> impleme
     }
 
     public void onChatBlockAction(@NotNull ChatBlockView.ActionType actionType) {
-        LogHelper.d(TAG3, "Current chat blocked action = " + actionType);
+        LogHelper.d(TAG, "Current chat blocked action = " + actionType);
         switch (actionType) {
             case ACTION_MAKE_GIFT:
                 openRecipientGifts();
@@ -1527,7 +1527,7 @@ public class ChatFragmentMediator extends FragmentMediator<ChatFragment> impleme
     private void openRecipientGifts() {
         final IProfile recipient = getRecipientProfile();
         if (recipient == null) {
-            LogHelper.e(TAG3, "Can not find recipient profile!");
+            LogHelper.e(TAG, "Can not find recipient profile!");
             return;
         }
 
@@ -1551,7 +1551,7 @@ public class ChatFragmentMediator extends FragmentMediator<ChatFragment> impleme
     private Callbacks.ObjectCallback<IProfile> profileCallback = new Callbacks.ObjectCallback<IProfile>() {
         @Override
         public void onObjectReceived(final IProfile profile) {
-            LogHelper.d(TAG3, String.format("Profile received: %s", profile == null ? "null" : profile.getUserId()));
+            LogHelper.d(TAG, String.format("Profile received: %s", profile == null ? "null" : profile.getUserId()));
 
             if (profile == null) {
                 dataPresentAdapter.onDataInitError(0);
@@ -1572,7 +1572,7 @@ public class ChatFragmentMediator extends FragmentMediator<ChatFragment> impleme
 
         @Override
         public void onError(final ProcessErrorInfo error) {
-            LogHelper.e(TAG3, "Profile failed to load (maybe anketa deleted)");
+            LogHelper.e(TAG, "Profile failed to load (maybe anketa deleted)");
             dataPresentAdapter.onDataInitError(0);
         }
     };
@@ -1587,7 +1587,7 @@ public class ChatFragmentMediator extends FragmentMediator<ChatFragment> impleme
             // Pushes are skipped until the recipient profile is loaded, because the target check
             // below needs its id.
             if (recipientProfile == null) {
-                LogHelper.w(TAG3, "Chat has received GCM push notification before being ready to process it. Skip");
+                LogHelper.w(TAG, "Chat has received GCM push notification before being ready to process it. Skip");
                 return;
             }
 
@@ -1600,7 +1600,7 @@ public class ChatFragmentMediator extends FragmentMediator<ChatFragment> impleme
                 messageId = Integer.valueOf(intent.getStringExtra("messageId"));
                 id = Integer.valueOf(intent.getStringExtra("userId"));
             } catch (NumberFormatException e) {
-                LogHelper.e(TAG3, e);
+                LogHelper.e(TAG, e);
             }
             // Only the last seen message id is remembered, so the same push delivered twice in a
             // row is dropped. A push for this chat's recipient shows nothing here, because the
@@ -1608,14 +1608,14 @@ public class ChatFragmentMediator extends FragmentMediator<ChatFragment> impleme
             if (messageId != lastPushMessageId) {
                 lastPushMessageId = messageId;
                 if (id != recipientProfile.getId()) {
-                    LogHelper.d(TAG3, "Message is for user from another chat.");
+                    LogHelper.d(TAG, "Message is for user from another chat.");
                     notificationController.showPushNotification(
                             context,
                             intent.getExtras(),
                             SubscriptionType.SUBSCRIPTION_MESSAGES.getValue());
                 }
             } else {
-                LogHelper.v(TAG3, "Skip duplicate GCM push notifications if any");
+                LogHelper.v(TAG, "Skip duplicate GCM push notifications if any");
             }
         }
     };

@@ -32,7 +32,7 @@ import ru.lorrevio.client.v2.view.mediators.FragmentMediator;
  * the activity. The current step is kept in state and replayed by isRepresenter.
  */
 public class LoginFragmentMediator extends FragmentMediator<LoginFragment> implements View.OnClickListener {
-    private static final String LOG_TAG3 = "LoginFragmentMediator";
+    private static final String LOG_TAG = "LoginFragmentMediator";
     private static final String FIELD_NAME_LOGIN = "login";
 
     @Retention(RetentionPolicy.SOURCE)
@@ -90,13 +90,13 @@ public class LoginFragmentMediator extends FragmentMediator<LoginFragment> imple
     private Callbacks.FormPostCallback formPostCallback = new Callbacks.FormPostCallback() {
         @Override
         public void onSuccess(@Nullable String msg) {
-            LogHelper.i(LOG_TAG3, "onSuccess");
+            LogHelper.i(LOG_TAG, "onSuccess");
             handleDataInitError(3);
         }
 
         @Override
         public void onFormInvalid(FormBuilder mFormBuilder) {
-            LogHelper.i(LOG_TAG3, "omFormInvalid");
+            LogHelper.i(LOG_TAG, "omFormInvalid");
             formBuilder = mFormBuilder;
             // The returned builder carries block errors. State 1 re-renders the form and shows
             // those errors.
@@ -245,7 +245,7 @@ public class LoginFragmentMediator extends FragmentMediator<LoginFragment> imple
     }
 
     private void notifyFormSent() {
-        LogHelper.i(LOG_TAG3, "Form send complete. Notify with data event");
+        LogHelper.i(LOG_TAG, "Form send complete. Notify with data event");
         // Category 15 and id 36 are the pair LoginActivityMediator listens for.
         notifyDataUpdate(15, 36);
     }
@@ -285,7 +285,7 @@ public class LoginFragmentMediator extends FragmentMediator<LoginFragment> imple
         }
 
         String email = login + domain;
-        LogHelper.v(LOG_TAG3, "Save entry account email into preferences: " + email);
+        LogHelper.v(LOG_TAG, "Save entry account email into preferences: " + email);
         accountGateway.setAccountEmail(email);
     }
 }

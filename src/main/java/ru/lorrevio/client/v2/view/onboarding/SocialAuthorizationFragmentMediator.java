@@ -56,7 +56,7 @@ import ru.lorrevio.client.v2.view.mediators.FragmentMediator;
  */
 public class SocialAuthorizationFragmentMediator extends FragmentMediator<SocialAuthorizationFragment> {
 
-    private final static String TAG9 = "SocialAuthorizationFragmentMediator";
+    private final static String TAG = "SocialAuthorizationFragmentMediator";
 
     private static final String STATE_OAUTH_VENDORS = "STATE_OAUTH_VENDORS";
 
@@ -177,24 +177,24 @@ public class SocialAuthorizationFragmentMediator extends FragmentMediator<Social
     private final VKSdkListener vkListener = new VKSdkListener() {
         @Override
         public void onCaptchaError(VKError captchaError) {
-            LogHelper.d(TAG9, "VKSdk onCaptchaError");
+            LogHelper.d(TAG, "VKSdk onCaptchaError");
             new VKCaptchaDialog(captchaError).show(mView.getActivity());
         }
 
         @Override
         public void onTokenExpired(VKAccessToken expiredToken) {
-            LogHelper.d(TAG9, "VKSdk onTokenExpired");
+            LogHelper.d(TAG, "VKSdk onTokenExpired");
         }
 
         @Override
         public void onAccessDenied(VKError authorizationError) {
-            LogHelper.d(TAG9, "VKSdk onAccessDenied");
+            LogHelper.d(TAG, "VKSdk onAccessDenied");
             showAuthError(null);
         }
 
         @Override
         public void onReceiveNewToken(VKAccessToken newToken) {
-            LogHelper.d(TAG9, "VKSdk onReceiveNewToken");
+            LogHelper.d(TAG, "VKSdk onReceiveNewToken");
             super.onReceiveNewToken(newToken);
             LoginOauthRequest.AccessToken accessToken = new LoginOauthRequest.AccessToken();
             accessToken.access_token = newToken.accessToken;
@@ -326,19 +326,19 @@ public class SocialAuthorizationFragmentMediator extends FragmentMediator<Social
 
         @Override
         public void onAuthorize() {
-            LogHelper.i(TAG9, "On 'doLogin' completed with authorization");
+            LogHelper.i(TAG, "On 'doLogin' completed with authorization");
             onAuthorizationSucceeded();
         }
 
         @Override
         public void onCredentialsIncorrect(String error) {
-            LogHelper.i(TAG9, "On 'doLogin' completed with error: " + error);
+            LogHelper.i(TAG, "On 'doLogin' completed with error: " + error);
             showAuthError(error);
         }
 
         @Override
         public void onError(@Nullable ProcessErrorInfo info) {
-            LogHelper.i(TAG9, "On 'doLogin' completed with some error");
+            LogHelper.i(TAG, "On 'doLogin' completed with some error");
             showAuthError(null);
         }
 
@@ -349,7 +349,7 @@ public class SocialAuthorizationFragmentMediator extends FragmentMediator<Social
     };
 
     private void loginWithOauth(String vendor, String appId, LoginOauthRequest.AccessToken accessToken) {
-        LogHelper.d(TAG9, "Do login with access token from '" + vendor + "'. AppID: " + appId);
+        LogHelper.d(TAG, "Do login with access token from '" + vendor + "'. AppID: " + appId);
         loginController.doOauthLogin(this, vendor, accessToken, appId, googleCallback);
     }
 
@@ -403,12 +403,12 @@ public class SocialAuthorizationFragmentMediator extends FragmentMediator<Social
     };
 
     void onSocialChosen(@NonNull String vendor) {
-        LogHelper.d(TAG9, "Social auth choosen: " + vendor);
+        LogHelper.d(TAG, "Social auth choosen: " + vendor);
         startSocialAuth(vendor);
     }
 
     private void startSocialAuth(@NonNull String socialNetwork) {
-        LogHelper.d(TAG9, "Auth by social: " + socialNetwork);
+        LogHelper.d(TAG, "Auth by social: " + socialNetwork);
         Intent authIntent = new Intent(mView.getActivity(), LoginSocialActivity.class);
         // Google, VK and Facebook are handled by their SDKs. Yandex, odnoklassniki and mailru open
         // LoginSocialActivity with the vendor URL and app id; both are null when the loaded list

@@ -45,7 +45,7 @@ public class FeaturePhotoShowcaseFragmentMediator extends FragmentMediator<Featu
     public static final int PHOTOSHOWCASE_ERROR_PROFILE_NOT_FOUND = 3;
     public static final int PHOTOSHOWCASE_NO_PHOTOS = 4;
 
-    private static final String LOG_TAG4 = "FeaturePhotoShowcaseFragmentMediator";
+    private static final String LOG_TAG = "FeaturePhotoShowcaseFragmentMediator";
 
     @Inject
     FeaturePhotoController featurePhotoController;
@@ -67,7 +67,7 @@ public class FeaturePhotoShowcaseFragmentMediator extends FragmentMediator<Featu
      * A started upload closes this screen and opens profile editing. A failed upload closes the
      * screen with a negative result.
      */
-    private Callback photoCallback = new DefaultCallback(LOG_TAG4) {
+    private Callback photoCallback = new DefaultCallback(LOG_TAG) {
         @Override
         public void onStarted() {
             super.onStarted();
@@ -420,7 +420,7 @@ public class FeaturePhotoShowcaseFragmentMediator extends FragmentMediator<Featu
     // region UPLOAD PHOTO
 
     void isRepresenter() {
-        LogHelper.v(LOG_TAG4, "On photo upload request");
+        LogHelper.v(LOG_TAG, "On photo upload request");
 
         if (mView == null || mView.getActivity() == null) {
             return;

@@ -25,7 +25,7 @@ import ru.lorrevio.client.v2.view.support.dialog.DialogManager;
  */
 public class VerificationCodeFragmentMediator extends FragmentMediator<VerificationCodeFragment> {
 
-    private static final String TAG2 = VerificationCodeFragmentMediator.class.getSimpleName();
+    private static final String TAG = VerificationCodeFragmentMediator.class.getSimpleName();
 
     private final int contentState = 1;
     private final int errorState = 2;
@@ -41,7 +41,7 @@ public class VerificationCodeFragmentMediator extends FragmentMediator<Verificat
     private Callbacks.VerificationBySmsCodeCallback smsCodeCallback = new Callbacks.VerificationBySmsCodeCallback() {
         @Override
         public void onInvalidCode() {
-            LogHelper.i(TAG2, "Confirmation code is invalid");
+            LogHelper.i(TAG, "Confirmation code is invalid");
             // The argument selects an action, not the new state. Passing errorState shows the
             // alert dialog and leaves the screen in loading until the dialog is dismissed.
             handleDataInitError(errorState);
@@ -49,7 +49,7 @@ public class VerificationCodeFragmentMediator extends FragmentMediator<Verificat
 
         @Override
         public void onSuccess(String message) {
-            LogHelper.i(TAG2, "Confirmation by code status success");
+            LogHelper.i(TAG, "Confirmation by code status success");
             setState(3);
             // Navigation happens after the complete screen has been shown.
             notifyNavigation(20, 23);
@@ -57,7 +57,7 @@ public class VerificationCodeFragmentMediator extends FragmentMediator<Verificat
 
         @Override
         public void onError(@Nullable ProcessErrorInfo errorInfo) {
-            LogHelper.i(TAG2, "Confirmation by code error!");
+            LogHelper.i(TAG, "Confirmation by code error!");
             // Passing contentState switches the screen to the error page.
             handleDataInitError(contentState);
         }
@@ -180,7 +180,7 @@ public class VerificationCodeFragmentMediator extends FragmentMediator<Verificat
     }
 
     private void isRepresenter(){
-        LogHelper.v(TAG2, "Show results. State=" + state);
+        LogHelper.v(TAG, "Show results. State=" + state);
         if (null != mView) {
             switch (state) {
                 case 0:
@@ -206,7 +206,7 @@ public class VerificationCodeFragmentMediator extends FragmentMediator<Verificat
             return;
         }
 
-        LogHelper.v(TAG2, "On user paste code. Send to API");
+        LogHelper.v(TAG, "On user paste code. Send to API");
         // Shows loading while the request runs, which also blocks further pastes.
         setState(0);
         controller.confirmationCode(this, code, smsCodeCallback);

@@ -26,7 +26,7 @@ import ru.lorrevio.client.v2.view.mediators.ViewMediator;
 public class VerificationFragmentMediator extends FragmentMediator<VerificationFragment> implements ViewMediator.Representer,
                                                                                                     VerificationMethodAdapter.OnMethodListener {
 
-    private static final String TAG2 = VerificationFragmentMediator.class.getSimpleName();
+    private static final String TAG = VerificationFragmentMediator.class.getSimpleName();
 
     @Inject
     VerificationController controller;
@@ -58,13 +58,13 @@ public class VerificationFragmentMediator extends FragmentMediator<VerificationF
     private Callbacks.AllowedMethodsCallback allowedMethodsCallback = new Callbacks.AllowedMethodsCallback() {
         @Override
         public void onGetAllowedMethodsSuccess(IVerificationInfo allowedMethods) {
-            LogHelper.i(TAG2, "Verification info was loaded!");
+            LogHelper.i(TAG, "Verification info was loaded!");
             processVerificationInfo(allowedMethods);
         }
 
         @Override
         public void onError(@Nullable ProcessErrorInfo errorInfo) {
-            LogHelper.i(TAG2, "Verification info loading error.");
+            LogHelper.i(TAG, "Verification info loading error.");
             // Either request failing reports the whole init as failed.
             dataAdapter.onDataInitError(initialState);
         }
@@ -73,13 +73,13 @@ public class VerificationFragmentMediator extends FragmentMediator<VerificationF
     private Callbacks.PhotoModerationStatusCallback photoStatusCallback = new Callbacks.PhotoModerationStatusCallback() {
         @Override
         public void onStatus(PhotoModerationStatus status) {
-            LogHelper.i(TAG2, "Moderation status loaded: " + status);
+            LogHelper.i(TAG, "Moderation status loaded: " + status);
             processPhotoModerationStatus(status);
         }
 
         @Override
         public void onError(@Nullable ProcessErrorInfo errorInfo) {
-            LogHelper.e(TAG2, "Moderation status loading error.");
+            LogHelper.e(TAG, "Moderation status loading error.");
             dataAdapter.onDataInitError(initialState);
         }
     };
@@ -91,7 +91,7 @@ public class VerificationFragmentMediator extends FragmentMediator<VerificationF
         // Arguments must be set, as newInstance does. A missing flag means the user is not
         // blocked.
         blockedUser = getView().getArguments().getBoolean(VerificationFragment.ARG_IS_BLOCKED, false);
-        LogHelper.i(TAG2, "Verification is block user: " + blockedUser);
+        LogHelper.i(TAG, "Verification is block user: " + blockedUser);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class VerificationFragmentMediator extends FragmentMediator<VerificationF
         // только если статус проверки фото == "На модерации"
         if (blockedUser && !dataAdapter.isWaitingForDataInit() && (photoStatus != null && photoStatus == PhotoModerationStatus.MODERATION)) {
 
-            LogHelper.i(TAG2, "Return to the blocking screen. Last photo moderation status: " + photoStatus);
+            LogHelper.i(TAG, "Return to the blocking screen. Last photo moderation status: " + photoStatus);
             dataAdapter.invalidateInitData();
 
         }
@@ -143,16 +143,16 @@ public class VerificationFragmentMediator extends FragmentMediator<VerificationF
     }
 
     private void processVerificationInfo(IVerificationInfo verifications) {
-        LogHelper.i(TAG2, "Process verification info: " + verifications);
+        LogHelper.i(TAG, "Process verification info: " + verifications);
         verificationInfo = verifications;
         // статус модерации проверяем, только если проверка фото доступна
         boolean photoIsAllowed = (verifications.getPhotoVerification() != null && verifications.getPhotoVerification().isAllowed());
         if (photoIsAllowed) {
-            LogHelper.i(TAG2, "Photo method opened. Check moderation status...");
+            LogHelper.i(TAG, "Photo method opened. Check moderation status...");
             controller.checkPhotoModerationStatus(this, photoStatusCallback);
 
         } else {
-            LogHelper.i(TAG2, "Photo method closed. Process without photo verification");
+            LogHelper.i(TAG, "Photo method closed. Process without photo verification");
             dataAdapter.onDataInitComplete();
         }
     }
@@ -162,7 +162,7 @@ public class VerificationFragmentMediator extends FragmentMediator<VerificationF
         // transition can be detected.
         boolean lastStatusOnModeration = (photoStatus != null && photoStatus == PhotoModerationStatus.MODERATION);
 
-        LogHelper.i(TAG2, "Photo moderation status available=" + status + ". Previously on moderation=" + lastStatusOnModeration);
+        LogHelper.i(TAG, "Photo moderation status available=" + status + ". Previously on moderation=" + lastStatusOnModeration);
 
         photoStatus = status;
         // Init completion is reported before the unblock navigation check.
@@ -172,7 +172,7 @@ public class VerificationFragmentMediator extends FragmentMediator<VerificationF
         // только если его фото до этого было на модерации и теперь одобрено
         if (blockedUser && lastStatusOnModeration && photoStatus == PhotoModerationStatus.APPROVED) {
 
-            LogHelper.i(TAG2, "Photo approved for blocked user. Unblock");
+            LogHelper.i(TAG, "Photo approved for blocked user. Unblock");
             notifyNavigation(27, 24);
         }
     }

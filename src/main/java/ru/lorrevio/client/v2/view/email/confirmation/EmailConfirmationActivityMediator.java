@@ -12,7 +12,7 @@ import ru.lorrevio.client.v2.injection.Injector;
 import ru.lorrevio.client.v2.view.mediators.ActivityMediator;
 
 public class EmailConfirmationActivityMediator extends ActivityMediator<EmailConfirmationActivity> {
-    private static final String TAG5 = EmailConfirmationActivityMediator.class.getSimpleName();
+    private static final String TAG = EmailConfirmationActivityMediator.class.getSimpleName();
 
     @Inject
     LoginController loginController;
@@ -51,7 +51,7 @@ public class EmailConfirmationActivityMediator extends ActivityMediator<EmailCon
     }
 
     public void onLogoutRequest() {
-        LogHelper.i(TAG5, "On logout request");
+        LogHelper.i(TAG, "On logout request");
         loginController.doLogout(this, logOutCallback);
     }
 
@@ -61,17 +61,17 @@ public class EmailConfirmationActivityMediator extends ActivityMediator<EmailCon
     private Callbacks.LogOutCallback logOutCallback = new Callbacks.LogOutCallback() {
         @Override
         public void onLogout(String response) {
-            LogHelper.d(TAG5, "On Logout complete: " + response);
+            LogHelper.d(TAG, "On Logout complete: " + response);
         }
 
         @Override
         public void onLogoutError(@Nullable String message) {
-            LogHelper.e(TAG5, "On Logout error: " + message);
+            LogHelper.e(TAG, "On Logout error: " + message);
         }
 
         @Override
         public void onError(@Nullable ProcessErrorInfo errorInfo) {
-            LogHelper.e(TAG5, "On Logout unknown error: " + errorInfo);
+            LogHelper.e(TAG, "On Logout unknown error: " + errorInfo);
         }
     };
 }

@@ -23,7 +23,7 @@ import ru.lorrevio.client.v2.view.products.OnCoinsPurchasedListener;
  */
 public class GiftsActivityMediator extends ActivityMediator<GiftsActivity> implements
         OnCoinsPurchasedListener, IGiftsShowcaseListener {
-    private static final String TAG10 = "GiftsActivityMediator";
+    private static final String TAG = "GiftsActivityMediator";
 
     @Inject
     GiftsController giftsController;
@@ -111,7 +111,7 @@ public class GiftsActivityMediator extends ActivityMediator<GiftsActivity> imple
                 new Callbacks.PurchaseCallback() {
                     @Override
                     public void onPurchase(IPurchase purchase) {
-                        LogHelper.d(TAG10, "Purchase gift successful");
+                        LogHelper.d(TAG, "Purchase gift successful");
 
                         mView.setState(0);
                         // Returns RESULT_OK to the caller, then closes the screen.

@@ -14,7 +14,7 @@ import ru.lorrevio.client.v2.view.mediators.FragmentMediator;
 
 public class GiftsFragmentMediator extends FragmentMediator<GiftsFragment> {
 
-    private static final String TAG11 = GiftsFragmentMediator.class.getSimpleName();
+    private static final String TAG = GiftsFragmentMediator.class.getSimpleName();
 
     @Inject
     GiftsController controller;
@@ -60,7 +60,7 @@ public class GiftsFragmentMediator extends FragmentMediator<GiftsFragment> {
 
     private void handleDataInitError(int recipientId) {
 
-        LogHelper.i(TAG11, "Start load gifts");
+        LogHelper.i(TAG, "Start load gifts");
         mView.setState(GiftsFragment.STATE_LOADING);
 
         controller.getGifts(this, recipientId, giftsCallback);
@@ -74,7 +74,7 @@ public class GiftsFragmentMediator extends FragmentMediator<GiftsFragment> {
     private Callbacks.GiftsCallback giftsCallback = new Callbacks.GiftsCallback() {
         @Override
         public void onGiftsLoaded(List<ProductGift> giftList) {
-            LogHelper.i(TAG11, "Gifts are loaded. Size = " + giftList.size());
+            LogHelper.i(TAG, "Gifts are loaded. Size = " + giftList.size());
             // The fragment is switched to idle before the strip is filled, so the content
             // container is visible when the items appear.
             mView.setState(GiftsFragment.STATE_IDLE);

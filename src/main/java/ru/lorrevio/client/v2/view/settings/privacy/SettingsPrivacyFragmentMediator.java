@@ -32,7 +32,7 @@ import ru.lorrevio.client.v2.view.mediators.ViewMediator;
 public class SettingsPrivacyFragmentMediator
         extends FragmentMediator<SettingsPrivacyFragment>
         implements GdprRejectWidget.RejectDialogListener, ViewMediator.Representer {
-    private static final String LOG_TAG6 = SettingsPrivacyFragmentMediator.class.getSimpleName();
+    private static final String LOG_TAG = SettingsPrivacyFragmentMediator.class.getSimpleName();
 
     @Inject SettingsController settingsController;
     @Inject GdprController gdprController;
@@ -263,7 +263,7 @@ public class SettingsPrivacyFragmentMediator
     //endregion
 
     private void log(String text) {
-        LogHelper.d(LOG_TAG6, text);
+        LogHelper.d(LOG_TAG, text);
     }
 
     //region coll backs

@@ -36,7 +36,7 @@ import ru.lorrevio.client.v2.view.mediators.ViewMediator;
 public class StreamListSettingsActivityMediator extends ActivityMediator<StreamListSettingsActivity> implements
         EventListenerEx, ViewMediator.Representer {
 
-    private static final String TAG18 = "StreamListSettingsActivityMediator";
+    private static final String TAG = "StreamListSettingsActivityMediator";
 
     /**
      * STATE_ERROR is negative and sits apart from the 0..3 range. showResult has no branch for any
@@ -176,7 +176,7 @@ public class StreamListSettingsActivityMediator extends ActivityMediator<StreamL
     }
 
     protected void onNavigationBack() {
-        LogHelper.i(TAG18, "Back navigation to previous screen");
+        LogHelper.i(TAG, "Back navigation to previous screen");
         // Back from the variants or saving state returns to the field list instead of closing the
         // screen.
         if (memento.state == STATE_SAVING || memento.state == STATE_SETTINGS_VARIANTS) {
@@ -188,7 +188,7 @@ public class StreamListSettingsActivityMediator extends ActivityMediator<StreamL
     }
 
     private void closeScreen(boolean result) {
-        LogHelper.i(TAG18, "Closing settings screen...");
+        LogHelper.i(TAG, "Closing settings screen...");
         if (result) {
             mView.setResult(Activity.RESULT_OK);
         }
@@ -231,13 +231,13 @@ public class StreamListSettingsActivityMediator extends ActivityMediator<StreamL
     }
 
     private void checkRepresentRequest() {
-        LogHelper.d(TAG18, "Request stream settings...");
+        LogHelper.d(TAG, "Request stream settings...");
         changeState(STATE_LOADING);
         streamController.getStreamListSettings(this, settingsCallback);
     }
 
     private void handleDataInitComplete() {
-        LogHelper.d(TAG18, "Request stream settings...");
+        LogHelper.d(TAG, "Request stream settings...");
         // The whole settings object is saved after every single change, and progress is shown
         // meanwhile.
         changeState(STATE_SAVING);
@@ -253,7 +253,7 @@ public class StreamListSettingsActivityMediator extends ActivityMediator<StreamL
     }
 
     protected void changeState(@State int state) {
-        LogHelper.v(TAG18, "Change state to=" + state);
+        LogHelper.v(TAG, "Change state to=" + state);
 
         this.memento.state = state;
         if (!mViewStopped) {
@@ -367,7 +367,7 @@ public class StreamListSettingsActivityMediator extends ActivityMediator<StreamL
      * screen.
      */
     private void isRepresenter() {
-        LogHelper.d(TAG18, "Settings were saved");
+        LogHelper.d(TAG, "Settings were saved");
         notifyDataUpdate(21, 31);
         resetDataState();
     }
@@ -390,7 +390,7 @@ public class StreamListSettingsActivityMediator extends ActivityMediator<StreamL
 
         @Override
         public void onError(ProcessErrorInfo errorInfo) {
-            LogHelper.e(TAG18, "Failed to save settings");
+            LogHelper.e(TAG, "Failed to save settings");
             changeState(STATE_ERROR);
         }
     };
@@ -399,7 +399,7 @@ public class StreamListSettingsActivityMediator extends ActivityMediator<StreamL
 
         @Override
         public void onStreamListSettingsReceived(IStreamListSettings settings, List<ISettingsField> fields) {
-            LogHelper.d(TAG18, "On settings received: " + settings);
+            LogHelper.d(TAG, "On settings received: " + settings);
             // The data and STATE_SETTINGS are stored before notifying the adapter, so
             // representInitData shows the field list.
             memento.settings = settings;
@@ -410,7 +410,7 @@ public class StreamListSettingsActivityMediator extends ActivityMediator<StreamL
 
         @Override
         public void onError(ProcessErrorInfo errorInfo) {
-            LogHelper.writeFailedToLoadError(TAG18, "settings");
+            LogHelper.writeFailedToLoadError(TAG, "settings");
             // STATE_ERROR is passed as the error type. representInitError ignores it and always
             // switches to STATE_ERROR.
             dataAdapter.onDataInitError(STATE_ERROR);

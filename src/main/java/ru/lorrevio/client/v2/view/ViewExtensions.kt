@@ -10,8 +10,7 @@ import android.view.ViewGroup
 fun ViewGroup.inflate(layoutId: Int, attachToRoot: Boolean = true): View {
     // With attachToRoot true, LayoutInflater returns this ViewGroup rather than the inflated
     // layout's root.
-    val view = LayoutInflater.from(context).inflate(layoutId, this, attachToRoot)
-    return view;
+    return LayoutInflater.from(context).inflate(layoutId, this, attachToRoot)
 }
 
 fun View.hide(){

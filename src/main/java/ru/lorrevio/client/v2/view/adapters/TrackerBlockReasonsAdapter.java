@@ -32,8 +32,7 @@ public class TrackerBlockReasonsAdapter extends RecyclerView.Adapter<TrackerBloc
         // Inflated against the parent with attach false, so parent layout params apply and
         // RecyclerView attaches the row itself.
         View view = LayoutInflater.from(context).inflate(R.layout.list_item_block_tracker_text, parent, false);
-        TrackerBlockReasonsAdapter.ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

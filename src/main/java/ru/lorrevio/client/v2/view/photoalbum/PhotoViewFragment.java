@@ -806,8 +806,7 @@ public class PhotoViewFragment extends BaseFragment<PhotoViewFragmentMediator> i
         final int mainThemeResId = themeSupplier.getThemeResourceId();
         final int themeType = ThemeUtility.getThemeTypeByMainTheme(mainThemeResId);
         final int opaqueThemeType = ThemeUtility.getOpaqueThemeTypeByThemeType(themeType);
-        final int resolvedMainThemeResId = ThemeUtility.getMainThemeByThemeType(opaqueThemeType);
-        return resolvedMainThemeResId;
+        return ThemeUtility.getMainThemeByThemeType(opaqueThemeType);
     }
 
     public void showAdsMode(final int newPosition) {

@@ -56,9 +56,8 @@ public class VipShowcaseFragment extends ShowcaseFragment<VipShowcaseFragmentMed
 
     @Override
     protected String getToolbarTitle() {
-        String title = !vipEnabled
+        return !vipEnabled
                 ? getString(R.string.vip_activity_title_vip_disabled)
                 : getString(R.string.vip_activity_title_vip_enabled);
-        return title;
     }
 }

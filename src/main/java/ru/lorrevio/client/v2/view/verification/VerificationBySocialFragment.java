@@ -48,9 +48,7 @@ public class VerificationBySocialFragment extends BaseFragment<VerificationBySoc
     View mProgressView;
 
     public static VerificationBySocialFragment newInstance() {
-        VerificationBySocialFragment fragment = new VerificationBySocialFragment();
-
-        return fragment;
+        return new VerificationBySocialFragment();
     }
 
     @Override

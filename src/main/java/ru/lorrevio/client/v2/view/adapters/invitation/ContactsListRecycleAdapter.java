@@ -84,13 +84,11 @@ public class ContactsListRecycleAdapter extends
         photoUri = Uri.withAppendedPath(photoUri, ContactsContract.Contacts.Photo.CONTENT_DIRECTORY);
         String iconUrl = photoUri.toString();
 
-        InvitationContact model = new InvitationContact.Builder()
+        return new InvitationContact.Builder()
                 .setIconUrl(iconUrl)
                 .setName(name)
                 .setContactInfo(contactInfo)
                 .build();
-
-        return model;
     }
     public interface InvitationsListener {
         void onInvitationContactClick(InvitationContact contact);

@@ -104,9 +104,7 @@ public class GeoDialogFragment extends BaseFragment<GeoDialogFragmentMediator> {
         layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
 
-        Dialog dialog = new AlertDialog.Builder(getActivity()).setView(dialogView).create();
-
-        return dialog;
+        return new AlertDialog.Builder(getActivity()).setView(dialogView).create();
     }
 
     /**

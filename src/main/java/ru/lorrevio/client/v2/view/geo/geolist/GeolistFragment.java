@@ -139,11 +139,9 @@ public class GeolistFragment extends BaseFragment<GeolistFragmentMediator> {
             }
         });
 
-        Dialog dialog = new AlertDialog.Builder(getActivity())
+        return new AlertDialog.Builder(getActivity())
                 .setView(dialogView)
         .create();
-
-        return dialog;
     }
 
     protected void setState(STATE state) {

@@ -48,8 +48,7 @@ public class SelfProfileCardsFragment extends BaseFragment<SelfProfileCardsFragm
     }
 
     public static SelfProfileCardsFragment newInstance() {
-        SelfProfileCardsFragment fragment = new SelfProfileCardsFragment();
-        return fragment;
+        return new SelfProfileCardsFragment();
     }
 
     @Override

@@ -132,8 +132,7 @@ public class SearchSettingsActivity extends BaseActivity<SearchSettingsActivityM
     public static Intent getIntent(Context context, @StyleRes final int themeResId, String search,
                                    final String pid) {
 
-        Intent intent = new Intent(context, SearchSettingsActivity.class);
-        return intent;
+        return new Intent(context, SearchSettingsActivity.class);
     }
 
     protected void setSaveSettingsListener(SaveSettingsListener saveSettingsListener) {

@@ -303,11 +303,9 @@ public class ImageTransform {
 
             // Wider sources are scaled to the given width. Taller and square sources are scaled to
             // the given height. The output size ignores outWidth and outHeight.
-            Bitmap bitmap = source.getWidth() > source.getHeight() ?
+            return source.getWidth() > source.getHeight() ?
                     shrinkToWidth(source, width) :
                     shrinkToHeight(source, height);
-
-            return bitmap;
         }
 
         public static Bitmap shrinkToWidth(Bitmap source, int requiredWidth) {

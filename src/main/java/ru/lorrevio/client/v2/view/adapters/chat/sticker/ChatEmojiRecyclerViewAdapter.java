@@ -48,9 +48,7 @@ public class ChatEmojiRecyclerViewAdapter extends RecyclerView.Adapter<ChatEmoji
 
     @Override
     public EmojiViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        EmojiViewHolder viewHolder = new EmojiViewHolder(mInflater.inflate(R.layout.emoji_item, parent, false));
-
-        return viewHolder;
+        return new EmojiViewHolder(mInflater.inflate(R.layout.emoji_item, parent, false));
     }
 
     @Override

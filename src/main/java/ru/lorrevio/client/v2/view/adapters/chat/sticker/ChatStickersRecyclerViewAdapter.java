@@ -30,9 +30,7 @@ public class ChatStickersRecyclerViewAdapter extends RecyclerView.Adapter<ChatSt
 
     @Override
     public StickerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        StickerViewHolder viewHolder = new StickerViewHolder(mInflater.inflate(R.layout.sticker_item, parent, false));
-
-        return viewHolder;
+        return new StickerViewHolder(mInflater.inflate(R.layout.sticker_item, parent, false));
     }
 
     @Override

@@ -34,9 +34,7 @@ public abstract class ChatMessageFrameHolder {
     public View inflate(ViewGroup parent) {
         // With attachToRoot false, the parent only supplies layout params; the caller decides when
         // the view is added.
-        View view = LayoutInflater.from(parent.getContext()).inflate(getLayoutId(), parent, false);
-
-        return view;
+        return LayoutInflater.from(parent.getContext()).inflate(getLayoutId(), parent, false);
     }
 
     public void fill(Context context, IMessage message, @NonNull ChatDetails details) {

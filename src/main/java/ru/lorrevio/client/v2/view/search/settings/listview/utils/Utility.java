@@ -62,9 +62,7 @@ public class Utility {
         context.getTheme().resolveAttribute(
                 id, val, true);
         int colorRes = val.resourceId;
-        int color = context.getResources().getColor(colorRes);
-
-        return color;
+        return context.getResources().getColor(colorRes);
     }
 
     public static Drawable getHighlightDrawable(Context context, int colorHighlight) {
@@ -167,8 +165,7 @@ public class Utility {
                 + ", by stringValue key = " + field.getStringValue());
         // Uses the field's own getVariantByKey rather than the helper above, so the field decides
         // how keys match.
-        IVariant selectedVariant = field.getVariantByKey(field.getStringValue());
-        return selectedVariant;
+        return field.getVariantByKey(field.getStringValue());
     }
 
     @NonNull

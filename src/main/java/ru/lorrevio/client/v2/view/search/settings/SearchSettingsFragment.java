@@ -576,15 +576,9 @@ public class SearchSettingsFragment extends BaseFragment<SearchSettingsFragmentM
         }
     }
 
-    // Hack for Task #62749
-
-    @Task_62749_Hack
     private OnSexVariantSelectedListener sexVariantListener;
-    @Task_62749_Hack
     private boolean sexSelected = false;
 
-    // Hack for Task #62749
-    @Task_62749_Hack
     private void bindSexVariantListeners() {
         final FieldItem lookFor = adapter.getItemByField("lookFor");
         final FieldItem target = adapter.getItemByField("target");
@@ -654,7 +648,6 @@ public class SearchSettingsFragment extends BaseFragment<SearchSettingsFragmentM
         }
     }
 
-    @Task_62749_Hack
     private void applyGenderRules(FieldItem orientation, FieldItem sexBreast, FieldItem sexPenis, String lookFor) {
         IVariant lesbiVariant = Utility.getVariantByKey(orientation.getVariants(), "Lesbi");
         IVariant gayVariant = Utility.getVariantByKey(orientation.getVariants(), "Gay");
@@ -710,22 +703,15 @@ public class SearchSettingsFragment extends BaseFragment<SearchSettingsFragmentM
         }
     }
 
-    @Task_62749_Hack
     private void dropAllSelections(FieldItem orientation, FieldItem sexBreast, FieldItem sexPenis) {
         orientation.dropAllSelectedVariants();
         sexBreast.dropAllSelectedVariants();
         sexPenis.dropAllSelectedVariants();
     }
 
-    @Task_62749_Hack
     interface OnSexVariantSelectedListener {
         void onSexVariantSelected(boolean isSelected);
     }
-
-    @interface Task_62749_Hack {
-    }
-
-    // Конец Hack for Task #62749 ===========================================================
 
     interface OnSearchSettingsFragmentEventListener {
         void onViewClosed();

@@ -25,7 +25,7 @@ public class AddPhotoPromoFragment extends ToolbarBaseFragment<AddPhotoPromoFrag
         addPhotoBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mMediator.checkRepresentRequest();
+                mMediator.onAddPhotoClick();
             }
         });
         initToolbar(v);
@@ -43,7 +43,7 @@ public class AddPhotoPromoFragment extends ToolbarBaseFragment<AddPhotoPromoFrag
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mMediator.getEventBus();
+                mMediator.onNavigationClick();
             }
         });
 

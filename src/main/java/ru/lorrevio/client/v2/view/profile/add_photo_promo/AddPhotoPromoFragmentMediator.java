@@ -23,7 +23,7 @@ class AddPhotoPromoFragmentMediator extends FragmentMediator<AddPhotoPromoFragme
     @Override
     protected void onMediatorStart() {
         if (pendingFinish) {
-            handleDataInitComplete();
+            finishActivity();
         }
     }
 
@@ -40,11 +40,11 @@ class AddPhotoPromoFragmentMediator extends FragmentMediator<AddPhotoPromoFragme
     /**
      * Called on the toolbar navigation click.
      */
-    void getEventBus() {
-        handleDataInitComplete();
+    void onNavigationClick() {
+        finishActivity();
     }
 
-    void checkRepresentRequest() {
+    void onAddPhotoClick() {
         LogHelper.d(getLogTag(), "onAddPhotoClick");
 
         photoLoader.startUploadMainPhotoFlow();
@@ -57,7 +57,7 @@ class AddPhotoPromoFragmentMediator extends FragmentMediator<AddPhotoPromoFragme
         public void onStarted() {
             LogHelper.i(getLogTag(), "On photo upload succeed");
 
-            handleDataInitComplete();
+            finishActivity();
         }
 
         @Override
@@ -67,7 +67,7 @@ class AddPhotoPromoFragmentMediator extends FragmentMediator<AddPhotoPromoFragme
     };
 
     // Finishes the host activity, or defers it until the view is started again
-    private void handleDataInitComplete() {
+    private void finishActivity() {
         if (mViewStopped) {
             pendingFinish = true;
             return;

@@ -124,7 +124,7 @@ public class AccountFragmentMediator extends FragmentMediator<AccountFragment> i
             case 10008:
                 if (resultCode == Activity.RESULT_OK) {
                     LogHelper.v(TAG, "Edit profile successful, update view");
-                    // Discards the loaded data so the whole load chain in checkRepresentRequest
+                    // Discards the loaded data so the whole load chain in loadData
                     // runs again. A cancelled edit keeps what is shown.
                     dataAdapter.invalidateInitData();
                 }
@@ -158,14 +158,13 @@ public class AccountFragmentMediator extends FragmentMediator<AccountFragment> i
 
     @Override
     public void onEditGreetingClick() {
-        // handleDataInitError does not report an error. It opens profile editing at the given
-        // section and needs profile to be loaded.
-        handleDataInitError(2);
+        // openEditSection needs profile to be loaded.
+        openEditSection(2);
     }
 
     @Override
     public void onPhotoClick() {
-        handleDataInitError(0);
+        openEditSection(0);
     }
 
     @Override
@@ -179,16 +178,16 @@ public class AccountFragmentMediator extends FragmentMediator<AccountFragment> i
         // ignored.
         switch (type) {
             case 2:
-                handleDataInitError(3);
+                openEditSection(3);
                 break;
             case 3:
-                handleDataInitError(5);
+                openEditSection(5);
                 break;
             case 4:
-                handleDataInitError(4);
+                openEditSection(4);
                 break;
             case 5:
-                handleDataInitError(6);
+                openEditSection(6);
                 break;
         }
     }
@@ -225,7 +224,7 @@ public class AccountFragmentMediator extends FragmentMediator<AccountFragment> i
         this.dataAdapter = adapter;
         // Starting data loading is tied to receiving the adapter, because every load step reports
         // back through it.
-        checkRepresentRequest();
+        loadData();
     }
 
     @Override
@@ -299,7 +298,7 @@ public class AccountFragmentMediator extends FragmentMediator<AccountFragment> i
      * step starts the next from its success callback. Any failure reports error -1 and stops the
      * chain, so the items are built only after all four succeed.
      */
-    private void checkRepresentRequest() {
+    private void loadData() {
         LogHelper.i(TAG, "Start load data");
         // The mini profile refresh runs in parallel and its result is not used here.
         loginController.updateProfile(this, new Callbacks.ProfileMiniCallback() {
@@ -334,14 +333,14 @@ public class AccountFragmentMediator extends FragmentMediator<AccountFragment> i
 
         // Stores the profile before the next step, because the later callbacks write into it and
         // read its id.
-        horoscopeController.getPersonalPromoData(this, isRepresenter());
+        horoscopeController.getPersonalPromoData(this, createHoroscopeCallback());
     }
 
     /**
-     * Despite its name, this returns the verification-info callback. On success it attaches the
+     * Returns the verification-info callback. On success it attaches the
      * info to the profile and requests gifts.
      */
-    private Callbacks.AllowedMethodsCallback handleDataInitComplete() {
+    private Callbacks.AllowedMethodsCallback createVerificationCallback() {
         return new Callbacks.AllowedMethodsCallback() {
 
             @Override
@@ -354,7 +353,7 @@ public class AccountFragmentMediator extends FragmentMediator<AccountFragment> i
                         profile.getId(),
                         10,
                         0,
-                        resetDataState());
+                        createGiftsCallback());
             }
 
             @Override
@@ -366,10 +365,10 @@ public class AccountFragmentMediator extends FragmentMediator<AccountFragment> i
     }
 
     /**
-     * Despite its name, this returns the horoscope callback. On success it attaches the recipient
+     * Returns the horoscope callback. On success it attaches the recipient
      * to the profile and requests verification info.
      */
-    private HoroscopeController.PersonalPromoCallback isRepresenter() {
+    private HoroscopeController.PersonalPromoCallback createHoroscopeCallback() {
         return new HoroscopeController.PersonalPromoCallback() {
 
             @Override
@@ -379,7 +378,7 @@ public class AccountFragmentMediator extends FragmentMediator<AccountFragment> i
 
                 verificationController.getRealAllowedMethods(
                         AccountFragmentMediator.this,
-                        handleDataInitComplete()
+                        createVerificationCallback()
                 );
             }
 
@@ -392,10 +391,10 @@ public class AccountFragmentMediator extends FragmentMediator<AccountFragment> i
     }
 
     /**
-     * Despite its name, this returns the gifts callback, the last step of the chain. It builds the
+     * Returns the gifts callback, the last step of the chain. It builds the
      * items and then signals completion, so the view reads a filled list.
      */
-    private Callbacks.ObjectCallback<IGifts> resetDataState() {
+    private Callbacks.ObjectCallback<IGifts> createGiftsCallback() {
         return new Callbacks.ObjectCallback() {
 
             @Override
@@ -440,7 +439,7 @@ public class AccountFragmentMediator extends FragmentMediator<AccountFragment> i
         };
     }
 
-    private void handleDataInitError(final int section) {
+    private void openEditSection(final int section) {
         // Reads profile.getId(), so it needs a loaded profile. Clicks that arrive before loading
         // finishes reach a null profile.
         MambaNavigationUtils.openEditProfile(

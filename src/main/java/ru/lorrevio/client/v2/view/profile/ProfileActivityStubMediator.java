@@ -42,7 +42,7 @@ public class ProfileActivityStubMediator extends ActivityMediator<ProfileActivit
 
     @Override
     protected void onMediatorStart() {
-        getEventBus();
+        readNewNotificationsCount();
 
         // Registered here and removed in onMediatorStop, so gateway callbacks arrive only between
         // start and stop.
@@ -97,13 +97,13 @@ public class ProfileActivityStubMediator extends ActivityMediator<ProfileActivit
 
     @Override
     public void onSettingChanged(String key) {
-        getEventBus();
+        readNewNotificationsCount();
     }
 
     /**
-     * Despite its name, this only asks the gateway for the new-notifications count.
+     * Only reads the gateway's new-notifications count; the value is not used.
      */
-    private void getEventBus() {
+    private void readNewNotificationsCount() {
         accountGateway.getNewNotificationsCount();
     }
 }

@@ -259,7 +259,7 @@ public class ProfileFragment extends BaseCollapsingContentFragment<ProfileFragme
 
     @Override
     public int getActualProfileId() {
-        // Returns whatever the mediator's getEventBus gives as the profile id.
+        // Returns whatever the mediator's getAnketaId gives as the profile id.
         return mMediator.getAnketaId();
     }
 
@@ -455,7 +455,7 @@ public class ProfileFragment extends BaseCollapsingContentFragment<ProfileFragme
             setupSearch();
         }
 
-        // When resetDataState is true, cards are set up, on tablets only. When it is false the FAB
+        // When isSelfProfile is true, cards are set up, on tablets only. When it is false the FAB
         // menu is set up, and mFabMenu stays null in the other case.
         if (mMediator.isSelfProfile()) {
             if (MambaApplication.isTablet()) {
@@ -772,7 +772,7 @@ public class ProfileFragment extends BaseCollapsingContentFragment<ProfileFragme
     /* COMPLAINT */
 
     private void setupComplainButton() {
-        // The complain button is wired only when resetDataState is false.
+        // The complain button is wired only when isSelfProfile is false.
         // changeComplaintButtonState checks for null for this reason.
         if (!mMediator.isSelfProfile()) {
             mComplainButton = (Button) mRootView.findViewById(R.id.complain_button);
@@ -813,7 +813,7 @@ public class ProfileFragment extends BaseCollapsingContentFragment<ProfileFragme
 
     protected void showInvitationPromo(String text) {
         // The text is stored even when no cards adapter exists, such as on phones or when
-        // resetDataState is false.
+        // isSelfProfile is false.
         mCardsPresenter.setInvitationText(text);
         if (mCardsAdapter != null) {
             mCardsAdapter.showInvitationCard();
@@ -968,7 +968,7 @@ public class ProfileFragment extends BaseCollapsingContentFragment<ProfileFragme
             mToolbar.getMenu().clear();
             mToolbar.setOnMenuItemClickListener(menuItemClickListener);
 
-            // Only inflated when resetDataState is true. Otherwise the cleared menu stays empty.
+            // Only inflated when isSelfProfile is true. Otherwise the cleared menu stays empty.
             if (mMediator.isSelfProfile()) {
                 mToolbar.inflateMenu(R.menu.menu_profile_self);
             }
@@ -1171,7 +1171,7 @@ public class ProfileFragment extends BaseCollapsingContentFragment<ProfileFragme
             mFabMenu.setEnabled(true);
         }
 
-        // handleDataInitComplete may return null, in which case the username is not set.
+        // getProfile may return null, in which case the username is not set.
         IProfile profile = mMediator.getProfile();
 
         if (profile != null) {
@@ -1229,7 +1229,7 @@ public class ProfileFragment extends BaseCollapsingContentFragment<ProfileFragme
 
     private void hideToolbarDropshadow() {
         if (mToolbar != null) {
-            // The dropshadow is hidden only when resetDataState is true on a tablet in portrait.
+            // The dropshadow is hidden only when isSelfProfile is true on a tablet in portrait.
             if (mMediator.isSelfProfile() &&
                     MambaApplication.isTablet() &&
                     getResources().getConfiguration().orientation ==

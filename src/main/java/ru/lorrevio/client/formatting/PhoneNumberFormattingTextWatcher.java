@@ -149,9 +149,9 @@ public class PhoneNumberFormattingTextWatcher implements TextWatcher {
 			}
 
 			PhoneNumberUtil.ValidationResult validationResult = phoneNumberUtil.isPossibleNumberWithReason(phoneNumber);
-			// Despite its name, this is true when the number is rejected for a bad country code or
-			// for being too long, and it makes the phone invalid.
-			boolean numberTypeValid =
+			// True when the number is rejected for a bad country code or for being too long, which
+			// makes the phone invalid.
+			boolean numberRejected =
 					validationResult == PhoneNumberUtil.ValidationResult.INVALID_COUNTRY_CODE ||
 							validationResult == PhoneNumberUtil.ValidationResult.TOO_LONG;
 			boolean isTooShort = validationResult == PhoneNumberUtil.ValidationResult.TOO_SHORT;
@@ -162,7 +162,7 @@ public class PhoneNumberFormattingTextWatcher implements TextWatcher {
 				LogHelper.v(logTag, "Number is too short");
 				return;
 			}
-			matchRegion = matchRegion && !numberTypeValid;
+			matchRegion = matchRegion && !numberRejected;
 
 		} catch (NumberParseException e) {
 			LogHelper.e(logTag, "NumberParseException was thrown: " + e.toString());
@@ -264,7 +264,7 @@ public class PhoneNumberFormattingTextWatcher implements TextWatcher {
 		/**
 		 * The second argument receives the region-validity result of the prefixed parse.
 		 */
-		void onFormatting(Phonenumber.PhoneNumber phoneNumber, boolean numberTypeValid);
+		void onFormatting(Phonenumber.PhoneNumber phoneNumber, boolean validForRegion);
 
 		void onInvalidPhone(Phonenumber.PhoneNumber phoneNumber);
 		void onValidPhone(Phonenumber.PhoneNumber phoneNumber);

@@ -27,7 +27,7 @@ import ru.lorrevio.client.v2.view.support.view.ScrollDetectListView;
 public class GiftActivity extends BaseActivity<GiftActivityMediator> implements ThemeSupplier {
 
     private static final String logTag = "GiftActivity";
-    private static final String anketaIdExtra = logTag + "_anketa_id";
+    private static final String profileExtra = logTag + "_anketa_id";
     private static final String themeResIdExtra = logTag + "_theme_res_id";
 
     private static final int REQUEST_CODE_NEW_GIFT = 1004;
@@ -95,7 +95,7 @@ public class GiftActivity extends BaseActivity<GiftActivityMediator> implements 
         final Intent intent = new Intent(context, GiftActivity.class);
         intent.putExtra(themeResIdExtra, themeResId);
         // The key name says id, but the whole Profile parcelable is stored.
-        intent.putExtra(anketaIdExtra, profile);
+        intent.putExtra(profileExtra, profile);
         return intent;
     }
 
@@ -103,7 +103,7 @@ public class GiftActivity extends BaseActivity<GiftActivityMediator> implements 
     public void onCreate(Bundle savedInstanceState) {
         // Read before super.onCreate so profile is already set whenever createMediator runs. A
         // missing extra makes getId throw NullPointerException.
-        profile = getIntent().getParcelableExtra(anketaIdExtra);
+        profile = getIntent().getParcelableExtra(profileExtra);
         LogHelper.v(logTag, "Received profile Id: " + profile.getId());
 
         super.onCreate(savedInstanceState);

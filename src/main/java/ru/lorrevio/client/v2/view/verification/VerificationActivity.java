@@ -66,7 +66,7 @@ public class VerificationActivity extends BaseActivity<VerificationActivityMedia
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        mMediator.getEventBus();
+        mMediator.onPostResume();
     }
 
     /**

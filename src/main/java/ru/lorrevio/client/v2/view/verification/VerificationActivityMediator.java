@@ -29,7 +29,7 @@ import ru.lorrevio.client.v3.domain.network.ApiErrorLocker;
 /**
  * Drives the verification screen as a state machine kept in a Memento, so the current step
  * survives recreation. Screen changes requested while the activity is not resumed are deferred
- * until getEventBus is next called.
+ * until onPostResume is next called.
  */
 public class VerificationActivityMediator
         extends ActivityMediator<VerificationActivity> implements EventListener, EventListenerEx {
@@ -46,7 +46,7 @@ public class VerificationActivityMediator
     protected static final int STATE_PHOTO_CAPTURING = 7;
 
     /**
-     * Set when action 28 arrives while paused. getEventBus consumes it once and then skips any
+     * Set when action 28 arrives while paused. onPostResume consumes it once and then skips any
      * pending state.
      */
     private boolean pendingBackPress;
@@ -104,7 +104,7 @@ public class VerificationActivityMediator
      * Replays deferred work after resume. A pending back press takes priority over a pending state
      * and clears only itself, so the pending state is kept for a later call.
      */
-    void getEventBus() {
+    void onPostResume() {
         if (pendingBackPress) {
             mView.onBackPressed();
             pendingBackPress = false;
@@ -112,7 +112,7 @@ public class VerificationActivityMediator
         }
         if (memento.mHasPendingState) {
             LogHelper.i(TAG, "Return pending state after resume. State=" + memento.mState);
-            handleDataInitError(memento.mPendingState);
+            changeScreenState(memento.mPendingState);
             return;
         }
     }
@@ -127,7 +127,7 @@ public class VerificationActivityMediator
         }
         // Re-shows the restored step. If the view is not resumed yet, it becomes the pending
         // state.
-        handleDataInitError(memento.mState);
+        changeScreenState(memento.mState);
     }
 
     @Override
@@ -144,8 +144,8 @@ public class VerificationActivityMediator
     protected void onNavigationBack() {
         LogHelper.i(TAG, "Back navigation to previous screen");
         if (canGoBack()) {
-            memento.mState = handleDataInitComplete();
-            handleDataInitError(memento.mState);
+            memento.mState = getPreviousState();
+            changeScreenState(memento.mState);
             return;
         } else if (memento.mState == STATE_VERIFICATION_SUCCESS) {
             closeScreen(true);
@@ -164,7 +164,7 @@ public class VerificationActivityMediator
     }
 
     @State
-    private int handleDataInitComplete() {
+    private int getPreviousState() {
         int state;
         switch (memento.mState) {
             case STATE_PHONE_INPUT:
@@ -193,7 +193,7 @@ public class VerificationActivityMediator
      * Switches the visible step and records it as current. While paused, only the target is
      * remembered and mState is left unchanged.
      */
-    private void handleDataInitError(@State int state) {
+    private void changeScreenState(@State int state) {
         LogHelper.i(TAG, "Change screen state to " + state);
         if (!mView.isOnResumed()) {
             LogHelper.i(TAG, "Currently paused. Wait for resume. ");
@@ -243,7 +243,7 @@ public class VerificationActivityMediator
      * Asks whether a password is required for social network binding. The answer selects the
      * password step or the plain social step, and an error returns to the start step.
      */
-    private void isRepresenter() {
+    private void checkPasswordRequired() {
         verificationController.checkPasswordRequired(this, "socialNetworkBinding", new Callbacks.ObjectCallback() {
             @Override
             public void onObjectReceived(Object data) {
@@ -253,14 +253,14 @@ public class VerificationActivityMediator
             @Override
             public void onError(@Nullable ProcessErrorInfo errorInfo) {
                 LogHelper.i(TAG, "Password verification failed!");
-                handleDataInitError(STATE_START_VERIFICATION);
+                changeScreenState(STATE_START_VERIFICATION);
             }
 
             public void handlePasswordRequirement(IPasswordRequirement passwordRequirement) {
                 if (passwordRequirement.isRequired()) {
-                    handleDataInitError(STATE_FACEBOOK_PASSWORD_VERIFICATION);
+                    changeScreenState(STATE_FACEBOOK_PASSWORD_VERIFICATION);
                 } else {
-                    handleDataInitError(STATE_FACEBOOK_VERIFICATION);
+                    changeScreenState(STATE_FACEBOOK_VERIFICATION);
                 }
             }
         });
@@ -300,31 +300,31 @@ public class VerificationActivityMediator
         if (action == 23) {
             switch (category) {
                 case 17:
-                    handleDataInitError(STATE_PHONE_INPUT);
+                    changeScreenState(STATE_PHONE_INPUT);
                     break;
                 case 18:
-                    handleDataInitError(STATE_FACEBOOK_VERIFICATION);
+                    changeScreenState(STATE_FACEBOOK_VERIFICATION);
                     break;
                 case 19:
-                    handleDataInitError(STATE_CODE_VERIFICATION);
+                    changeScreenState(STATE_CODE_VERIFICATION);
                     break;
                 case 20:
-                    handleDataInitError(STATE_VERIFICATION_SUCCESS);
+                    changeScreenState(STATE_VERIFICATION_SUCCESS);
                     break;
                 case 27:
-                    handleDataInitError(STATE_PHOTO_VERIFICATION);
+                    changeScreenState(STATE_PHOTO_VERIFICATION);
                     break;
                 case 26:
                     // Category 26 changes no state here; the next step waits for the asynchronous
                     // password check.
-                    isRepresenter();
+                    checkPasswordRequired();
                     break;
                 default:
             }
         } else if (action == 24) {
             closeScreen(true);
         } else if (action == 28) {
-            resetDataState();
+            performBackPress();
         }
     }
 
@@ -339,14 +339,14 @@ public class VerificationActivityMediator
             // The gesture is stored before the state change, so both showAsPhotoCapturing and
             // saved state see it.
             memento.mGesture = gesture;
-            handleDataInitError(STATE_PHOTO_CAPTURING);
+            changeScreenState(STATE_PHOTO_CAPTURING);
         }
     }
 
     /**
-     * The back press runs immediately only when resumed; otherwise it is deferred to getEventBus.
+     * The back press runs immediately only when resumed; otherwise it is deferred to onPostResume.
      */
-    private void resetDataState() {
+    private void performBackPress() {
         if (mView.isOnResumed()) {
             mView.onBackPressed();
         } else {

@@ -98,12 +98,12 @@ public class VerificationBySocialFragmentMediator
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Forwards results to the Facebook SDK so the callback registered in getEventBus fires.
+        // Forwards results to the Facebook SDK so the callback registered in startFacebookLogin fires.
         // This depends on initData having created callbackManager.
         callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
-    private void handleDataInitError(@VerificationError int error) {
+    private void showErrorDialog(@VerificationError int error) {
         // Only ERROR_ACCOUNT_FOUL gets the foul text. Any other code shows the in-use text.
         int descriptionRes = error == ERROR_ACCOUNT_FOUL ? R.string.verification_social_alert_text : R.string.verification_social_in_use_text;
         AlertDialog alertDialog = new AlertDialog.Builder(mView.getActivity(), 0)
@@ -118,7 +118,7 @@ public class VerificationBySocialFragmentMediator
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        checkRepresentRequest();
+                        navigateBack();
                     }
                 })
                 .build();
@@ -128,9 +128,9 @@ public class VerificationBySocialFragmentMediator
     @Override
     public void initData(ViewMediator.DataPresentAdapter dataAdapter) {
         this.dataAdapter = dataAdapter;
-        // The manager must exist before getEventBus registers the login callback with it.
+        // The manager must exist before startFacebookLogin registers the login callback with it.
         this.callbackManager = CallbackManager.Factory.create();
-        getEventBus();
+        startFacebookLogin();
     }
 
     private void verifyWithSocialToken(String snName, String accessToken) {
@@ -146,7 +146,7 @@ public class VerificationBySocialFragmentMediator
      * Clears WebView cookies and the Facebook session so each run starts a fresh login. Before
      * Lollipop, CookieSyncManager is created before CookieManager is used.
      */
-    private void getEventBus() {
+    private void startFacebookLogin() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().flush();
         } else {
@@ -165,7 +165,7 @@ public class VerificationBySocialFragmentMediator
             public void onCancel() {
                 LogHelper.v(TAG, "Facebook login request: cancelled");
                 // Cancelling leaves the social step through the back-step reset.
-                checkRepresentRequest();
+                navigateBack();
             }
 
             @Override
@@ -235,7 +235,7 @@ public class VerificationBySocialFragmentMediator
         }
     };
 
-    private void checkRepresentRequest() {
+    private void navigateBack() {
         // Category 16 with action 28 makes the activity mediator undo one step with a back press.
         notifyNavigation(16, 28);
     }
@@ -253,15 +253,15 @@ public class VerificationBySocialFragmentMediator
             setState(VerificationBySocialFragment.STATE_ERROR);
             return;
         }
-        handleDataInitError(error);
+        showErrorDialog(error);
     }
 
     private void setState(@VerificationBySocialFragment.State int state) {
         this.state = state;
-        handleDataInitComplete();
+        updateView();
     }
 
-    private void handleDataInitComplete() {
+    private void updateView() {
         // The view may be gone when an async result lands. The state is still kept.
         if (mView != null) {
             switch (state) {

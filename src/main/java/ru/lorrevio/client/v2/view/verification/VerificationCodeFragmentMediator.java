@@ -21,7 +21,7 @@ import ru.lorrevio.client.v2.view.support.dialog.DialogManager;
 
 /**
  * Mediator for the code entry screen. The state values it uses are 0 loading, 1 content, 2 error
- * and 3 complete, as mapped in isRepresenter.
+ * and 3 complete, as mapped in updateView.
  */
 public class VerificationCodeFragmentMediator extends FragmentMediator<VerificationCodeFragment> {
 
@@ -44,7 +44,7 @@ public class VerificationCodeFragmentMediator extends FragmentMediator<Verificat
             LogHelper.i(TAG, "Confirmation code is invalid");
             // The argument selects an action, not the new state. Passing errorState shows the
             // alert dialog and leaves the screen in loading until the dialog is dismissed.
-            handleDataInitError(errorState);
+            onConfirmationError(errorState);
         }
 
         @Override
@@ -59,7 +59,7 @@ public class VerificationCodeFragmentMediator extends FragmentMediator<Verificat
         public void onError(@Nullable ProcessErrorInfo errorInfo) {
             LogHelper.i(TAG, "Confirmation by code error!");
             // Passing contentState switches the screen to the error page.
-            handleDataInitError(contentState);
+            onConfirmationError(contentState);
         }
     };
 
@@ -72,8 +72,8 @@ public class VerificationCodeFragmentMediator extends FragmentMediator<Verificat
     protected void onMediatorStart() {
         // Re-applies the current state to the view on every start, so a recreated view matches the
         // last state.
-        isRepresenter();
-        checkRepresentRequest();
+        updateView();
+        startCountdown();
 
     }
 
@@ -88,14 +88,14 @@ public class VerificationCodeFragmentMediator extends FragmentMediator<Verificat
             controller.unbind(this);
         }
         // Stops the countdown so that no further ticks are posted after the mediator is gone.
-        handleDataInitComplete();
+        stopCountdown();
     }
 
     protected void onGetCodeButtonClick() {
         onNavigateBack();
     }
 
-    private void checkRepresentRequest() {
+    private void startCountdown() {
         // The guard keeps a second start from launching a parallel chain of ticks. A new countdown
         // always starts from 0.
         if (!countdownRunning) {
@@ -105,7 +105,7 @@ public class VerificationCodeFragmentMediator extends FragmentMediator<Verificat
         }
     }
 
-    private void handleDataInitComplete() {
+    private void stopCountdown() {
         if (countdownRunning) {
             countdownRunning = false;
             handler.removeCallbacks(countdownTask);
@@ -116,7 +116,7 @@ public class VerificationCodeFragmentMediator extends FragmentMediator<Verificat
      * A contentState argument shows the error page, errorState shows the alert, and any other
      * value does nothing.
      */
-    private void handleDataInitError(int state) {
+    private void onConfirmationError(int state) {
         switch (state) {
             case contentState:
                 setState(errorState);
@@ -141,7 +141,7 @@ public class VerificationCodeFragmentMediator extends FragmentMediator<Verificat
                 handler.postDelayed(countdownTask, 1000);
             } else {
                 mView.updateConfirmBtnState(true, 0);
-                handleDataInitComplete();
+                stopCountdown();
             }
         }
     };
@@ -176,10 +176,10 @@ public class VerificationCodeFragmentMediator extends FragmentMediator<Verificat
 
     private void setState(int state) {
         this.state = state;
-        isRepresenter();
+        updateView();
     }
 
-    private void isRepresenter(){
+    private void updateView(){
         LogHelper.v(TAG, "Show results. State=" + state);
         if (null != mView) {
             switch (state) {

@@ -96,7 +96,7 @@ public class VerificationFragmentMediator extends FragmentMediator<VerificationF
 
     @Override
     protected void onMediatorStart() {
-        checkRepresentRequest();
+        updateView();
 
         // Если пользователь распознан как заблокированный,
         // при возврате на начальный экран переинициализируем информацию с сервера,
@@ -134,12 +134,12 @@ public class VerificationFragmentMediator extends FragmentMediator<VerificationF
     @Override
     public void representInitData() {
         bindVerificationMethods(verificationInfo);
-        handleDataInitError(VerificationFragment.STATE_IDLE);
+        setState(VerificationFragment.STATE_IDLE);
     }
 
     @Override
     public void representInitError(int error) {
-        handleDataInitError(VerificationFragment.STATE_ERROR);
+        setState(VerificationFragment.STATE_ERROR);
     }
 
     private void processVerificationInfo(IVerificationInfo verifications) {
@@ -262,14 +262,14 @@ public class VerificationFragmentMediator extends FragmentMediator<VerificationF
     }
 
     /**
-     * Stores any screen state, not only errors, and applies it to the view.
+     * Stores the screen state and applies it to the view.
      */
-    private void handleDataInitError(int state) {
+    private void setState(int state) {
         this.state = state;
-        checkRepresentRequest();
+        updateView();
     }
 
-    private void checkRepresentRequest() {
+    private void updateView() {
         if (mView != null) {
             switch (state) {
                 case VerificationFragment.STATE_LOADING:

@@ -29,7 +29,7 @@ import ru.lorrevio.client.v2.view.mediators.FragmentMediator;
 
 /**
  * Loads the login form, renders it into LoginFragment, posts it on sign-in and reports success to
- * the activity. The current step is kept in state and replayed by isRepresenter.
+ * the activity. The current step is kept in state and replayed by updateView.
  */
 public class LoginFragmentMediator extends FragmentMediator<LoginFragment> implements View.OnClickListener {
     private static final String LOG_TAG = "LoginFragmentMediator";
@@ -79,19 +79,19 @@ public class LoginFragmentMediator extends FragmentMediator<LoginFragment> imple
         public void onFormAvailable(FormBuilder mFormBuilder) {
             // Stored before the state change, because showFormView renders formBuilder.
             formBuilder = mFormBuilder;
-            handleDataInitError(1);
+            setState(1);
         }
 
         @Override
         public void onError(ProcessErrorInfo errorInfo) {
-            handleDataInitError(4);
+            setState(4);
         }
     };
     private Callbacks.FormPostCallback formPostCallback = new Callbacks.FormPostCallback() {
         @Override
         public void onSuccess(@Nullable String msg) {
             LogHelper.i(LOG_TAG, "onSuccess");
-            handleDataInitError(3);
+            setState(3);
         }
 
         @Override
@@ -100,12 +100,12 @@ public class LoginFragmentMediator extends FragmentMediator<LoginFragment> imple
             formBuilder = mFormBuilder;
             // The returned builder carries block errors. State 1 re-renders the form and shows
             // those errors.
-            handleDataInitError(1);
+            setState(1);
         }
 
         @Override
         public void onError(ProcessErrorInfo errorInfo) {
-            handleDataInitError(4);
+            setState(4);
         }
     };
 
@@ -116,13 +116,13 @@ public class LoginFragmentMediator extends FragmentMediator<LoginFragment> imple
     public void onMediatorCreate() {
         Injector.getAppComponent().inject(this);
         // Puts the fragment into loading and requests the form as soon as the mediator exists.
-        checkRepresentRequest();
+        requestLoginForm();
     }
 
     @Override
     protected void onMediatorStart() {
         // Replays the state reached while the view was stopped.
-        isRepresenter();
+        updateView();
     }
 
     @Override
@@ -138,13 +138,13 @@ public class LoginFragmentMediator extends FragmentMediator<LoginFragment> imple
     /**
      * Switches to loading and requests the login form
      */
-    private void checkRepresentRequest() {
-        handleDataInitError(0);
+    private void requestLoginForm() {
+        setState(0);
         loginController.getForm(this, formCallback);
     }
 
-    private void handleDataInitComplete() {
-        checkRepresentRequest();
+    private void onRetryClick() {
+        requestLoginForm();
     }
 
     /**
@@ -162,7 +162,7 @@ public class LoginFragmentMediator extends FragmentMediator<LoginFragment> imple
             saveAccountEmail();
         } else if (id == com.yonja.love.R.id.error_retry_button) {
             // Retry repeats the form request, starting again from the loading state.
-            handleDataInitComplete();
+            onRetryClick();
         }
     }
 
@@ -176,7 +176,7 @@ public class LoginFragmentMediator extends FragmentMediator<LoginFragment> imple
     /**
      * Private functionality
      */
-    private void handleDataInitError(@State int err) {
+    private void setState(@State int err) {
         // The state is always recorded. While the view is stopped, onMediatorStart applies it
         // later.
         state = err;
@@ -184,19 +184,19 @@ public class LoginFragmentMediator extends FragmentMediator<LoginFragment> imple
         if (mViewStopped) {
             return;
         }
-        isRepresenter();
+        updateView();
     }
 
     /**
      * Разрешаем представлению обновить текущее состояние
      */
-    private void isRepresenter() {
+    private void updateView() {
         // Without a view nothing is updated, but the state is kept for the next call.
         if (mView == null) { return; }
 
         switch (state) {
             case 0 :{
-                resetDataState();
+                showLoadingView();
                 break;
             }
             case 1 :{
@@ -218,7 +218,7 @@ public class LoginFragmentMediator extends FragmentMediator<LoginFragment> imple
         }
     }
 
-    private void resetDataState() {
+    private void showLoadingView() {
         mView.setState(LoginFragment.STATE_LOADING);
     }
 
@@ -237,7 +237,7 @@ public class LoginFragmentMediator extends FragmentMediator<LoginFragment> imple
 
         // Moves to state 2 so a later restart only re-applies the stored view. It does not render
         // again or repeat the error messages.
-        handleDataInitError(2);
+        setState(2);
     }
 
     private void showIdleView() {

@@ -29,7 +29,7 @@ import ru.lorrevio.client.v2.view.mediators.FragmentMediator;
 
 /**
  * Drives the restore flow: it loads the form, prefills the saved login, posts the form and handles
- * the result. The state outlives the view, and checkRepresentRequest replays it whenever a view is
+ * the result. The state outlives the view, and updateView replays it whenever a view is
  * attached.
  */
 public class RestorePasswordFragmentMediator extends FragmentMediator<RestorePasswordFragment> {
@@ -134,7 +134,7 @@ public class RestorePasswordFragmentMediator extends FragmentMediator<RestorePas
     protected void onMediatorStart() {
         // This runs on every start, so a result that arrived while stopped is shown once the view
         // is back.
-        checkRepresentRequest();
+        updateView();
     }
 
     @Override
@@ -164,35 +164,35 @@ public class RestorePasswordFragmentMediator extends FragmentMediator<RestorePas
 
     private void changeState(State newState) {
         state = newState;
-        checkRepresentRequest();
+        updateView();
     }
 
-	private void checkRepresentRequest() {
+	private void updateView() {
 		// Callbacks can arrive without a view; the state is kept and applied at the next start.
 		if(mView == null) {
 			return;
 		}
 		switch (state) {
 			case DATA_LOADING:
-				handleDataInitComplete();
+				showLoadingView();
 				break;
 			case DATA_RECEIVED:
-				isRepresenter();
+				showFormView();
 				break;
             case DATA_SENT:
                 onFormSent();
                 break;
 			case DATA_ERROR:
-				resetDataState();
+				showErrorView();
 				break;
 		}
 	}
 
-	private void handleDataInitComplete() {
+	private void showLoadingView() {
 		mView.setState(RestorePasswordFragment.STATE.LOADING);
 	}
 
-	private void isRepresenter() {
+	private void showFormView() {
 		mView.setState(RestorePasswordFragment.STATE.IDLE);
 
         mView.showForm(new FormBuilderRenderer(mView.getActivity()).render(form, formOptions));
@@ -217,7 +217,7 @@ public class RestorePasswordFragmentMediator extends FragmentMediator<RestorePas
         }
 	}
 
-	private void resetDataState() {
+	private void showErrorView() {
 		mView.setState(RestorePasswordFragment.STATE.ERROR);
 	}
 

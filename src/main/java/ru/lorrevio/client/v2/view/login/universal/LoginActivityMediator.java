@@ -44,7 +44,7 @@ public class LoginActivityMediator extends ActivityGcmMediator<LoginActivity> im
      * Reached on authorization completed, on application open, and from the support button in
      * LoginFragment. The keyboard is hidden before the splash restart.
      */
-    private void getEventBus() {
+    private void onAuthorizationSuccess() {
         LogHelper.v(TAG, "On authorization succeed");
         registerGcm();
         LogicUtility.registerCoinPurchaserIfNeed();
@@ -67,7 +67,7 @@ public class LoginActivityMediator extends ActivityGcmMediator<LoginActivity> im
         // authorization completed
         if(state == 36) {
             LogHelper.d(TAG, "On authorization completed");
-            getEventBus();
+            onAuthorizationSuccess();
         }
     }
 
@@ -78,7 +78,7 @@ public class LoginActivityMediator extends ActivityGcmMediator<LoginActivity> im
             case 15:
                 // application open
                 if(eventCode == 23) {
-                    getEventBus();
+                    onAuthorizationSuccess();
                 }
         }
     }

@@ -325,7 +325,7 @@ public class LoginFragmentMediator extends FragmentMediator<LoginFragment> imple
         mView.setState(2);
     }
 
-    private void showIdle() {
+    private void showProgress() {
         mView.setState(1);
     }
 
@@ -360,7 +360,7 @@ public class LoginFragmentMediator extends FragmentMediator<LoginFragment> imple
                         break;
                     }
                     case 27: {
-                        showIdle();
+                        showProgress();
                         break;
                     }
                 }

@@ -134,7 +134,7 @@ public class RestorePasswordFragmentMediator extends FragmentMediator<RestorePas
             prefillPending = false;
             prefillLogin(formBuilder);
         }
-        checkRepresentRequest();
+        updateView();
     }
 
     @Override
@@ -159,30 +159,30 @@ public class RestorePasswordFragmentMediator extends FragmentMediator<RestorePas
 
     private void changeState(State newState) {
         this.state = newState;
-        checkRepresentRequest();
+        updateView();
     }
 
-    private void checkRepresentRequest() {
+    private void updateView() {
         // With no view nothing is drawn. The state is kept for onMediatorStart.
         if (mView != null) {
             switch (state) {
                 case DATA_LOADING:
-                    handleDataInitComplete();
+                    showLoadingView();
                     break;
                 case DATA_RECEIVED:
-                    isRepresenter();
+                    showFormView();
                     break;
                 case DATA_SENT:
                     onFormSent();
                     break;
                 case DATA_ERROR:
-                    resetDataState();
+                    showErrorView();
                     break;
             }
         }
     }
 
-    private void handleDataInitComplete() {
+    private void showLoadingView() {
         mView.setState(RestorePasswordFragment.STATE.LOADING);
     }
 
@@ -190,7 +190,7 @@ public class RestorePasswordFragmentMediator extends FragmentMediator<RestorePas
      * Redraws the whole form from formBuilder, then shows one snackbar for each block that carries
      * an error.
      */
-    private void isRepresenter() {
+    private void showFormView() {
         mView.setState(RestorePasswordFragment.STATE.IDLE);
 
         UniversalFormBuilderUiFactory uiFactory = new UniversalFormBuilderUiFactory(mView.getActivity());
@@ -255,7 +255,7 @@ public class RestorePasswordFragmentMediator extends FragmentMediator<RestorePas
                 .build();
     }
 
-    private void resetDataState() {
+    private void showErrorView() {
         mView.setState(RestorePasswordFragment.STATE.ERROR);
     }
 

@@ -79,7 +79,7 @@ public class RegistrationFragmentMediator extends FragmentMediator<RegistrationF
             = new RegistrationController.RegistrationCallback() {
         @Override
         public void onRegistrationComplete(IProfileMini authorizationData, String subscription) {
-            resetDataState();
+            onFormPosted();
         }
 
         @Override
@@ -89,7 +89,7 @@ public class RegistrationFragmentMediator extends FragmentMediator<RegistrationF
 
         @Override
         public void onError(ProcessErrorInfo processError) {
-            handleDataInitError(RegistrationFragment.STATE_ERROR);
+            setState(RegistrationFragment.STATE_ERROR);
         }
     };
 
@@ -182,15 +182,15 @@ public class RegistrationFragmentMediator extends FragmentMediator<RegistrationF
     }
 
     /**
-     * Every state change goes through here, not only errors. The view is updated only while it is
+     * Every state change goes through here. The view is updated only while it is
      * attached.
      */
-    private void handleDataInitError(@RegistrationFragment.State int state) {
+    private void setState(@RegistrationFragment.State int state) {
         currentState = state;
-        handleDataInitComplete();
+        updateView();
     }
 
-    private void handleDataInitComplete() {
+    private void updateView() {
         if (mView != null) {
             switch (currentState) {
                 case RegistrationFragment.STATE_LOADING:
@@ -219,7 +219,7 @@ public class RegistrationFragmentMediator extends FragmentMediator<RegistrationF
 
     @Override
     public void representInitError(int result) {
-        handleDataInitError(RegistrationFragment.STATE_ERROR);
+        setState(RegistrationFragment.STATE_ERROR);
     }
 
     // asks for the location permission first, otherwise loads the registration form
@@ -258,7 +258,7 @@ public class RegistrationFragmentMediator extends FragmentMediator<RegistrationF
      * Registration counts as finished only after the real-status check. All three outcomes send
      * the same notification.
      */
-    private void resetDataState() {
+    private void onFormPosted() {
         LogHelper.i(logTag, "On registration form posted. Notify authorization data update");
         verificationController.checkRealStatusVerified(this, verificationCallback);
     }
@@ -368,11 +368,11 @@ public class RegistrationFragmentMediator extends FragmentMediator<RegistrationF
     }
 
     private void showContentState() {
-        handleDataInitError(RegistrationFragment.STATE_IDLE);
+        setState(RegistrationFragment.STATE_IDLE);
     }
 
     private void showLoadingState() {
-        handleDataInitError(RegistrationFragment.STATE_LOADING);
+        setState(RegistrationFragment.STATE_LOADING);
     }
 
     private void markInitRequested() {

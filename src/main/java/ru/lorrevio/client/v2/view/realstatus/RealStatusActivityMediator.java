@@ -47,22 +47,22 @@ public class RealStatusActivityMediator extends ActivityMediator<RealStatusConfi
         PhoneInput, WaitForCall, CodeInput;
     }
 
-    private void checkRepresentRequest() {
+    private void resetStep() {
         step = Step.PhoneInput;
     }
 
-    private void handleDataInitComplete() {
+    private void showCurrentStep() {
         // Only PhoneInput does anything here. WaitForCall and CodeInput leave the view as it is.
         switch (step) {
             case PhoneInput:
-                isRepresenter();
+                showPhoneInput();
                 break;
             default:
                 break;
         }
     }
 
-    private void isRepresenter() {
+    private void showPhoneInput() {
         mView.switchToPhoneNumberInput();
     }
 
@@ -71,12 +71,12 @@ public class RealStatusActivityMediator extends ActivityMediator<RealStatusConfi
         // Must run first, because loginController stays null until injection.
         Injector.getAppComponent().inject(this);
 
-        checkRepresentRequest();
+        resetStep();
     }
 
     @Override
     protected void onMediatorStart() {
-        handleDataInitComplete();
+        showCurrentStep();
     }
 
     @Override
@@ -104,7 +104,7 @@ public class RealStatusActivityMediator extends ActivityMediator<RealStatusConfi
      */
     public void onResendRequest() {
         step = Step.PhoneInput;
-        handleDataInitComplete();
+        showCurrentStep();
     }
 
     public void onLogoutRequest() {

@@ -183,7 +183,7 @@ public class RejectContentActivity extends BaseActivity<RejectContentActivityMed
 
     void closeActivity() {
         LogHelper.v(TAG, "Requested for close current Activity");
-        mMediator.getEventBus().clearBlockScreenWithNavigation();
+        mMediator.getSessionSettingsGateway().clearBlockScreenWithNavigation();
 
         // Only type 6 reports RESULT_OK here, and it carries no extras.
         if(rejectContentType == 6) {

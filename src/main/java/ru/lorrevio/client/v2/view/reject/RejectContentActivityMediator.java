@@ -49,14 +49,14 @@ public class RejectContentActivityMediator extends ActivityGcmMediator<RejectCon
     /**
      * Fetches the session settings gateway from the app component on each call.
      */
-    ISessionSettingsGateway getEventBus() {
+    ISessionSettingsGateway getSessionSettingsGateway() {
         return Injector.getAppComponent().getSessionSettingsGateway();
     }
 
     @Override
     protected void onMediatorStart() {
         // state only ever takes the reject content type, and it is set on start.
-        handleDataInitError(rejectContentType);
+        setState(rejectContentType);
     }
 
     @Override
@@ -77,12 +77,12 @@ public class RejectContentActivityMediator extends ActivityGcmMediator<RejectCon
         onBackPressed();
     }
 
-    private void handleDataInitError(int type) {
+    private void setState(int type) {
         LogHelper.v(LOG_TAG, "Mediator current state has been set to: " + type);
         state = type;
     }
 
-    private void handleDataInitComplete() {
+    private void notifyErrorResolved() {
         // Reports errorType as resolved to the shared locker. With no extra in the intent this is
         // -1.
         ApiErrorLocker.INSTANCE.notifyErrorResolved(errorType);
@@ -90,7 +90,7 @@ public class RejectContentActivityMediator extends ActivityGcmMediator<RejectCon
 
     @Override
     public void onViewClosed() {
-        handleDataInitComplete();
+        notifyErrorResolved();
         mView.closeActivity();
     }
 
@@ -120,7 +120,7 @@ public class RejectContentActivityMediator extends ActivityGcmMediator<RejectCon
             case 1:
             case 3:
             case 6:
-                isRepresenter();
+                navigateBack();
                 break;
 
             case 2:
@@ -142,7 +142,7 @@ public class RejectContentActivityMediator extends ActivityGcmMediator<RejectCon
                 .doLogout(this, logOutCallback);
     }
 
-    private void isRepresenter(){
+    private void navigateBack(){
         // Unlike onViewClosed, this path finishes without reporting the error as resolved.
         notifyNavigation(5, 28);
         mView.finish();

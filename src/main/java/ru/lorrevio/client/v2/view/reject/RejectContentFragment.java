@@ -444,7 +444,7 @@ public class RejectContentFragment extends BaseFragment<RejectContentFragmentMed
      * Retrieves data from server with updates current view state.
      * */
     void requestReload() {
-        mMediator.getEventBus();
+        mMediator.reloadData();
     }
 
     void showGdprDescription(final Date dateOfTermination) {

@@ -59,7 +59,7 @@ public class RejectContentFragmentMediator
     protected void onMediatorStart() {
         // Repaints the view each time the mediator starts; a newly received form repaints it
         // again.
-        resetDataState();
+        updateView();
     }
 
     @Override
@@ -68,13 +68,13 @@ public class RejectContentFragmentMediator
         // gateway.
         Injector.getAppComponent().inject(this);
 
-        handleDataInitError(contentType);
+        setState(contentType);
 
-        checkRepresentRequest();
+        requestForm();
 
         // The GDPR status is fetched only for profile and IP-block rejects of an authorized
         // account.
-        if (isRepresenter()) {
+        if (isGdprStatusNeeded()) {
             requestGdprStatus();
         }
     }
@@ -181,12 +181,12 @@ public class RejectContentFragmentMediator
         MambaNavigationUtils.openPasswordVerificationActivity(mView);
     }
 
-    private void handleDataInitError(int state) {
+    private void setState(int state) {
         LogHelper.v(TAG, "Mediator current state has been set to: " + state);
         this.state = state;
     }
 
-    private void resetDataState() {
+    private void updateView() {
         // Null check view
         if (mView == null) {
             return;
@@ -271,7 +271,7 @@ public class RejectContentFragmentMediator
     private void onFormReceived(FormBuilder formBuilder) {
         LogHelper.d(TAG, "Received Form: " + formBuilder.getJsonString());
         this.formBuilder = formBuilder;
-        resetDataState();
+        updateView();
     }
 
     private void onFormPosted(FormBuilder formBuilder) {
@@ -288,22 +288,22 @@ public class RejectContentFragmentMediator
         // have.
         if (state == 2) {
             LogHelper.d(TAG, "Profile is locked. Requesting form...");
-            checkRepresentRequest();
+            requestForm();
         } else {
             LogHelper.d(TAG, "Profile is locked, but obtained with another request. Show content");
-            resetDataState();
+            updateView();
         }
     }
 
     /**
      * Reloads data from server: the profile for name and profile rejects, the form otherwise.
      * */
-    void getEventBus() {
+    void reloadData() {
         if (state == 2
                 || state == 4) {
             requestProfile();
         } else {
-            checkRepresentRequest();
+            requestForm();
         }
     }
 
@@ -333,7 +333,7 @@ public class RejectContentFragmentMediator
         }
     }
 
-    void checkRepresentRequest() {
+    void requestForm() {
         rejectController.getForm(this, contentType, formCallback);
     }
 
@@ -348,7 +348,7 @@ public class RejectContentFragmentMediator
     /**
      * True only for types 4 and 5 when an authorized profile exists.
      */
-    private boolean isRepresenter() {
+    private boolean isGdprStatusNeeded() {
         return (contentType == 4
                 || contentType == 5)
                 && accountGateway.hasAuthorizedProfile();

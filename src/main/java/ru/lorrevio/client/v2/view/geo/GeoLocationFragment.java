@@ -70,7 +70,7 @@ public class GeoLocationFragment extends BaseFragment<GeoLocationFragmentMediato
 
     /**
      * Picks the renderer in showForm. It also picks how the mediator reads values back in onSave
-     * and checkRepresentRequest, so all three switches must agree.
+     * and getSelectedLocation, so all three switches must agree.
      */
     @FormInflate
     protected int mFormInflateType = FormInflate.FORM_TYPE_SIMPLE_BUILDER;
@@ -128,11 +128,11 @@ public class GeoLocationFragment extends BaseFragment<GeoLocationFragmentMediato
 
         //Init listeners
         locationSwitch.setOnCheckedChangeListener(mMediator);
-        // Retry goes through getEventBus, which invalidates the data adapter's init data.
+        // Retry goes through onRetryClick, which invalidates the data adapter's init data.
         retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mMediator.getEventBus();
+                mMediator.onRetryClick();
             }
         });
 

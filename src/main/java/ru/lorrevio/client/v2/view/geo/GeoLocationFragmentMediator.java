@@ -70,7 +70,7 @@ public class GeoLocationFragmentMediator extends FragmentMediator<GeoLocationFra
 
     @Override
     protected void onMediatorStart() {
-        handleDataInitError(currentState);
+        setState(currentState);
     }
 
     @Override
@@ -109,14 +109,14 @@ public class GeoLocationFragmentMediator extends FragmentMediator<GeoLocationFra
         }
     }
 
-    void getEventBus() {
+    void onRetryClick() {
         dataAdapter.invalidateInitData();
     }
 
     @Override
     public void initData(ViewMediator.DataPresentAdapter dataPresentAdapter) {
         dataAdapter = dataPresentAdapter;
-        isRepresenter();
+        requestAutoDetectEnabled();
     }
 
     @Override
@@ -124,21 +124,21 @@ public class GeoLocationFragmentMediator extends FragmentMediator<GeoLocationFra
         // With auto-detect off the form is requested next. While formBuilder is still null,
         // showForm in the form state only logs.
         applyAutoDetectResult(autoDetectEnabled);
-        handleDataInitError(GeoLocationFragment.State.STATE_FORM);
+        setState(GeoLocationFragment.State.STATE_FORM);
     }
 
     @Override
     public void representInitError(int reason) {
-        handleDataInitError(GeoLocationFragment.State.STATE_ERROR);
+        setState(GeoLocationFragment.State.STATE_ERROR);
     }
 
     /**
      * Starts with auto-detect off and the progress state, then asks for the flag; the answer
      * arrives in autoDetectCallback.
      */
-    private void isRepresenter() {
+    private void requestAutoDetectEnabled() {
         autoDetectEnabled = false;
-        handleDataInitError(GeoLocationFragment.State.STATE_PROGRESS);
+        setState(GeoLocationFragment.State.STATE_PROGRESS);
         locationController.getAutoDetectLocationEnabled(this, autoDetectCallback);
     }
 
@@ -147,7 +147,7 @@ public class GeoLocationFragmentMediator extends FragmentMediator<GeoLocationFra
      * keeps the form until the post succeeds and it is reloaded.
      */
     private void setAutoDetectEnabled(boolean enable) {
-        handleDataInitError(GeoLocationFragment.State.STATE_PROGRESS);
+        setState(GeoLocationFragment.State.STATE_PROGRESS);
         if (enable) {
             mView.clearForm();
         }
@@ -155,8 +155,8 @@ public class GeoLocationFragmentMediator extends FragmentMediator<GeoLocationFra
                 enable, postAutoDetectCallback);
     }
 
-    private void resetDataState() {
-        handleDataInitError(GeoLocationFragment.State.STATE_PROGRESS);
+    private void requestPersonalSettingsForm() {
+        setState(GeoLocationFragment.State.STATE_PROGRESS);
         locationController.getPersonalSettingsForm(GeoLocationFragmentMediator.this, formCallback);
     }
 
@@ -197,14 +197,14 @@ public class GeoLocationFragmentMediator extends FragmentMediator<GeoLocationFra
 
         @Override
         public void onError(ProcessErrorInfo error) {
-            handleDataInitError(GeoLocationFragment.State.STATE_ERROR);
+            setState(GeoLocationFragment.State.STATE_ERROR);
         }
 
         // Off reloads the form, going through progress and then form; on clears it.
         public void handlePostAutoDetectResult(Boolean autoDetectEnabled) {
-            handleDataInitError(GeoLocationFragment.State.STATE_FORM);
+            setState(GeoLocationFragment.State.STATE_FORM);
             if (!autoDetectEnabled) {
-                resetDataState();
+                requestPersonalSettingsForm();
             } else {
                 mView.clearForm();
             }
@@ -252,12 +252,12 @@ public class GeoLocationFragmentMediator extends FragmentMediator<GeoLocationFra
         @Override
         public void onFormAvailable(FormBuilder formBuilder) {
             GeoLocationFragmentMediator.this.formBuilder = formBuilder;
-            handleDataInitError(GeoLocationFragment.State.STATE_FORM);
+            setState(GeoLocationFragment.State.STATE_FORM);
         }
 
         @Override
         public void onError(ProcessErrorInfo errorInfo) {
-            handleDataInitError(GeoLocationFragment.State.STATE_ERROR);
+            setState(GeoLocationFragment.State.STATE_ERROR);
         }
     };
 
@@ -278,7 +278,7 @@ public class GeoLocationFragmentMediator extends FragmentMediator<GeoLocationFra
         @Override
         public void onError(ProcessErrorInfo errorInfo) {
             LogHelper.e(LOG_TAG, "Failed to save settings");
-            handleDataInitError(GeoLocationFragment.State.STATE_ERROR);
+            setState(GeoLocationFragment.State.STATE_ERROR);
         }
     };
 
@@ -286,7 +286,7 @@ public class GeoLocationFragmentMediator extends FragmentMediator<GeoLocationFra
      * The state is stored first. While the view is stopped nothing is applied, and onMediatorStart
      * applies the stored state.
      */
-    private void handleDataInitError(@GeoLocationFragment.State int state) {
+    private void setState(@GeoLocationFragment.State int state) {
         currentState = state;
         if (mViewStopped) {
             return;
@@ -334,7 +334,7 @@ public class GeoLocationFragmentMediator extends FragmentMediator<GeoLocationFra
             mView.setLocationChecked(enabled);
         }
         if (!enabled) {
-            resetDataState();
+            requestPersonalSettingsForm();
         }
     }
 
@@ -343,7 +343,7 @@ public class GeoLocationFragmentMediator extends FragmentMediator<GeoLocationFra
      */
     private void notifyLocationSelected() {
         if (null != mView) {
-            KeyValuePair result =  checkRepresentRequest();
+            KeyValuePair result =  getSelectedLocation();
             if (result != null) {
                 mView.onLocationSelected(result.getKey(), result.getValue());
             }
@@ -397,7 +397,7 @@ public class GeoLocationFragmentMediator extends FragmentMediator<GeoLocationFra
     }
 
     @Nullable
-    KeyValuePair checkRepresentRequest() {
+    KeyValuePair getSelectedLocation() {
         if (formBuilder != null) {
             Field locationField = formBuilder.getFieldByFormField(FormField.FIELD_NAME_LOCATION);
             if (null != locationField && locationField.variants != null) {

@@ -117,7 +117,7 @@ public class StreamListActivity extends BaseActivity<StreamListActivityMediator>
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 if (item.getItemId() == ru.lorrevio.client.R.id.action_streams_settings) {
-                    mMediator.handleDataInitComplete();
+                    mMediator.onSettingsClick();
                     return true;
                 }
                 return false;
@@ -156,7 +156,7 @@ public class StreamListActivity extends BaseActivity<StreamListActivityMediator>
      * after the content is set so the FAB can be found.
      */
     private void setupContent() {
-        if (mMediator.checkRepresentRequest()) {
+        if (mMediator.shouldShowTabs()) {
             setupPager();
         }else {
             showListFragment();
@@ -170,7 +170,7 @@ public class StreamListActivity extends BaseActivity<StreamListActivityMediator>
             mStartStreamButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mMediator.isRepresenter();
+                    mMediator.onStartStreamClick();
                 }
             });
         }
@@ -194,7 +194,7 @@ public class StreamListActivity extends BaseActivity<StreamListActivityMediator>
 
             @Override
             public void onPageSelected(int position) {
-                mMediator.handleDataInitError(position);
+                mMediator.onPageSelected(position);
             }
 
             @Override

@@ -67,7 +67,7 @@ public class StreamListActivityMediator extends ActivityMediator<StreamListActiv
     int getLayoutRes() {
         // The tabbed layout is used only when TV streams are available. Otherwise the single-list
         // layout is used.
-        return checkRepresentRequest() ? R.layout.activity_v2_streams_list_tabs :
+        return shouldShowTabs() ? R.layout.activity_v2_streams_list_tabs :
                 R.layout.activity_v2_streams_list_no_tabs;
     }
 
@@ -76,18 +76,18 @@ public class StreamListActivityMediator extends ActivityMediator<StreamListActiv
      *
      * @return true, if tabs must be shown, and false otherwise.
      */
-    boolean checkRepresentRequest() {
+    boolean shouldShowTabs() {
         return sessionSettingsGateway.isStreamsTvAvailable();
     }
 
-    void handleDataInitComplete() {
+    void onSettingsClick() {
         MambaNavigationUtils.openStreamListSettings(mView);
     }
 
     /**
      * Users without an authorized profile are sent to login instead of stream creation.
      */
-    void isRepresenter() {
+    void onStartStreamClick() {
         if (accountGateway.hasAuthorizedProfile()) {
             MambaNavigationUtils.openCreateStream(mView);
         } else {
@@ -96,7 +96,7 @@ public class StreamListActivityMediator extends ActivityMediator<StreamListActiv
         }
     }
 
-    void handleDataInitError(int errorCode) {
+    void onPageSelected(int errorCode) {
         setCurrentPage(errorCode);
     }
 

@@ -113,8 +113,8 @@ public class StreamListFragment extends BaseFragment<StreamListFragmentMediator>
             @Override
             public void onClick(View v) {
                 // Opens stream creation, or login when no profile is authorized; see
-                // StreamListFragmentMediator.getEventBus.
-                mMediator.getEventBus();
+                // StreamListFragmentMediator.onStartStreamClick.
+                mMediator.onStartStreamClick();
             }
         });
 

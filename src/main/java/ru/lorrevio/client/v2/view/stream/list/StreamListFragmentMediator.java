@@ -132,7 +132,7 @@ public class StreamListFragmentMediator extends FragmentMediator<StreamListFragm
 
             @Override
             public void onError(@Nullable ProcessErrorInfo errorInfo) {
-                checkRepresentRequest();
+                handleLoadError();
             }
         };
     }
@@ -155,7 +155,7 @@ public class StreamListFragmentMediator extends FragmentMediator<StreamListFragm
             adapter.addItems(streams);
             // More pages are expected while fewer streams are held than the server total. For
             // example, 20 held out of 35 means loading continues.
-            adapter.setIsLoadingMore(handleDataInitComplete());
+            adapter.setIsLoadingMore(hasMoreStreams());
             if (dataAdapter.isWaitingForDataInit()) {
                 dataAdapter.onDataInitComplete();
             }
@@ -167,18 +167,18 @@ public class StreamListFragmentMediator extends FragmentMediator<StreamListFragm
     /**
      * Обрабатывает ошибку загрузки списка стримов.
      */
-    private void checkRepresentRequest() {
+    private void handleLoadError() {
         loading = false;
         // During the first load the error is reported through dataAdapter. Later errors switch the
         // view straight to state -1.
         if (dataAdapter.isWaitingForDataInit()) {
             dataAdapter.onDataInitError(-1);
         } else {
-            handleDataInitError(-1);
+            setViewState(-1);
         }
     }
 
-    private boolean handleDataInitComplete() {
+    private boolean hasMoreStreams() {
         return adapter.getStreamsCount() < totalCount;
     }
 
@@ -190,22 +190,22 @@ public class StreamListFragmentMediator extends FragmentMediator<StreamListFragm
 
     @Override
     public void representInitError(int errorCode) {
-        handleDataInitError(errorCode);
+        setViewState(errorCode);
     }
 
-    private void handleDataInitError(int errorCode) {
+    private void setViewState(int errorCode) {
         mView.setState(errorCode);
     }
 
     @Override
     public void onMoreLoading() {
         // The loading flag prevents overlapping page requests while scrolling.
-        if (handleDataInitComplete() && !loading) {
+        if (hasMoreStreams() && !loading) {
             loadStreams(false);
         }
     }
 
-    void getEventBus() {
+    void onStartStreamClick() {
         if (accountGateway.hasAuthorizedProfile()) {
             MambaNavigationUtils.openCreateStream(mView);
         } else {

@@ -129,7 +129,7 @@ public class StreamListSettingsActivityMediator extends ActivityMediator<StreamL
     protected void onMediatorResume() {
         super.onMediatorResume();
 
-        // The back press deferred by resetDataState runs here, once the view is resumed again.
+        // The back press deferred by closeWhenResumed runs here, once the view is resumed again.
         if (pendingClose) {
             mView.onBackPressed();
             pendingClose = false;
@@ -171,7 +171,7 @@ public class StreamListSettingsActivityMediator extends ActivityMediator<StreamL
         if (memento.hasData()) {
             dataAdapter.onDataInitComplete();
         } else {
-            checkRepresentRequest();
+            requestSettings();
         }
     }
 
@@ -230,13 +230,13 @@ public class StreamListSettingsActivityMediator extends ActivityMediator<StreamL
         }
     }
 
-    private void checkRepresentRequest() {
+    private void requestSettings() {
         LogHelper.d(TAG, "Request stream settings...");
         changeState(STATE_LOADING);
         streamController.getStreamListSettings(this, settingsCallback);
     }
 
-    private void handleDataInitComplete() {
+    private void saveSettings() {
         LogHelper.d(TAG, "Request stream settings...");
         // The whole settings object is saved after every single change, and progress is shown
         // meanwhile.
@@ -338,7 +338,7 @@ public class StreamListSettingsActivityMediator extends ActivityMediator<StreamL
                 break;
         }
 
-        handleDataInitComplete();
+        saveSettings();
     }
 
     @Override
@@ -356,7 +356,7 @@ public class StreamListSettingsActivityMediator extends ActivityMediator<StreamL
     protected void onRetryRequest() {
         if (memento.hasData()) {
             // The data is already held, so the failed step was the save; run it again.
-            handleDataInitComplete();
+            saveSettings();
         } else {
             dataAdapter.invalidateInitData();
         }
@@ -366,13 +366,13 @@ public class StreamListSettingsActivityMediator extends ActivityMediator<StreamL
      * Runs after a successful save. It announces the update in category 21, then leaves the
      * screen.
      */
-    private void isRepresenter() {
+    private void onSettingsSaved() {
         LogHelper.d(TAG, "Settings were saved");
         notifyDataUpdate(21, 31);
-        resetDataState();
+        closeWhenResumed();
     }
 
-    private void resetDataState() {
+    private void closeWhenResumed() {
         // onBackPressed is called only while resumed. Otherwise it waits in pendingClose for
         // onMediatorResume.
         if (mView.isOnResumed()) {
@@ -385,7 +385,7 @@ public class StreamListSettingsActivityMediator extends ActivityMediator<StreamL
     private Callbacks.ApiCallback saveCallback = new Callbacks.ApiCallback() {
         @Override
         public void onSuccess(String result) {
-            isRepresenter();
+            onSettingsSaved();
         }
 
         @Override

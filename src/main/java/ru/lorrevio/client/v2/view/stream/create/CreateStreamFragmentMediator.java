@@ -39,7 +39,7 @@ public class CreateStreamFragmentMediator extends FragmentMediator<CreateStreamF
     protected void onMediatorStart() {
         // State 1 is set only when both permissions are already granted. Otherwise state 0 is set
         // and the dialog asks in its first, non-settings form.
-        if (getEventBus()) {
+        if (hasCameraAndMicPermissions()) {
             mView.setState(1);
         } else {
             mView.setState(0);
@@ -70,7 +70,7 @@ public class CreateStreamFragmentMediator extends FragmentMediator<CreateStreamF
             hasDeniedPermissions = hasDeniedPermissions || !granted;
         }
         if(hasDeniedPermissions) {
-            handleDataInitComplete();
+            onPermissionsDenied();
         } else {
             mView.setState(1);
         }
@@ -79,7 +79,7 @@ public class CreateStreamFragmentMediator extends FragmentMediator<CreateStreamF
     /**
      * True only when CAMERA and RECORD_AUDIO are both granted.
      */
-    private boolean getEventBus() {
+    private boolean hasCameraAndMicPermissions() {
         return getMissingPermissions(Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO))
                 .isEmpty();
     }
@@ -108,7 +108,7 @@ public class CreateStreamFragmentMediator extends FragmentMediator<CreateStreamF
      * Rechecks first so that only still-missing permissions are requested. The answer comes back
      * through onRequestPermissionsResult with REQUEST_MULTIPLE_PERMISSION.
      */
-    private void checkRepresentRequest() {
+    private void checkPermissions() {
         writeLog("Check permissions");
         List<String> missingPermissions = getMissingPermissions(Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO));
         if (missingPermissions.isEmpty()) {
@@ -120,7 +120,7 @@ public class CreateStreamFragmentMediator extends FragmentMediator<CreateStreamF
         }
     }
 
-    private void handleDataInitComplete() {
+    private void onPermissionsDenied() {
         writeLog("Some of permissions were denied!");
         showPermissionDialog(true);
     }
@@ -133,7 +133,7 @@ public class CreateStreamFragmentMediator extends FragmentMediator<CreateStreamF
         if (isSettings) {
             permissionsManager.intentToAppSettings(mView.getActivity());
         } else {
-            checkRepresentRequest();
+            checkPermissions();
         }
     }
 
@@ -161,14 +161,14 @@ public class CreateStreamFragmentMediator extends FragmentMediator<CreateStreamF
             public void onCanceled() {
                 if (permissionDialog != null) {
                     // Any other dismissal while the dialog is still held closes the whole screen.
-                    isRepresenter();
+                    finishActivity();
                 }
             }
         });
         permissionDialog.show(mView.getFragmentManager(), "permissions");
     }
 
-    private void isRepresenter() {
+    private void finishActivity() {
         if (mView != null) {
             mView.getActivity().finish();
         }
@@ -187,7 +187,7 @@ public class CreateStreamFragmentMediator extends FragmentMediator<CreateStreamF
         } else {
             // finish() only schedules teardown, so mView can still start the broadcast activity
             // afterwards.
-            isRepresenter();
+            finishActivity();
             MambaNavigationUtils.openStreamBroadcastActivity(mView, streamTitle);
         }
     }

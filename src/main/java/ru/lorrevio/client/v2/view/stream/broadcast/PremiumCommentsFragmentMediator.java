@@ -130,7 +130,7 @@ public class PremiumCommentsFragmentMediator extends FragmentMediator<PremiumCom
         if(dataAdapter.isWaitingForDataInit()) {
             dataAdapter.onDataInitError(-1);
         } else {
-            this.handleDataInitError(-1);
+            this.setViewState(-1);
         }
     }
 
@@ -153,10 +153,10 @@ public class PremiumCommentsFragmentMediator extends FragmentMediator<PremiumCom
 
     @Override
     public void representInitError(int errorCode) {
-        handleDataInitError(errorCode);
+        setViewState(errorCode);
     }
 
-    private void handleDataInitError(int errorCode) {
+    private void setViewState(int errorCode) {
         // The error code is used as the view state, so -1 shows the error view.
         mView.setState(errorCode);
     }

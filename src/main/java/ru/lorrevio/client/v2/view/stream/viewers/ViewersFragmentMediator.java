@@ -121,7 +121,7 @@ public class ViewersFragmentMediator extends FragmentMediator<ViewersFragment> i
         if (dataAdapter.isWaitingForDataInit()) {
             dataAdapter.onDataInitError(-1);
         } else {
-            handleDataInitError(-1);
+            setViewState(-1);
         }
     }
 
@@ -141,7 +141,7 @@ public class ViewersFragmentMediator extends FragmentMediator<ViewersFragment> i
         }
     }
 
-    private void handleDataInitError(int pState) {
+    private void setViewState(int pState) {
         mView.setState(pState);
     }
 
@@ -179,7 +179,7 @@ public class ViewersFragmentMediator extends FragmentMediator<ViewersFragment> i
 
     @Override
     public void representInitError(int pState) {
-        handleDataInitError(pState);
+        setViewState(pState);
     }
 
     protected void onRetry() {

@@ -107,14 +107,14 @@ public class ViewStreamFragment extends ToolbarBaseFragment<ViewStreamFragmentMe
 
 			@Override
 			public void onItemClick() {
-				mMediator.resetDataStateGlyph();
+				mMediator.sendSelectedGlyph();
 			}
 		});
 
 		mCommentInputView.setListener(new CommentInputView.Listener() {
 			@Override
 			public void onViewersCountClick() {
-				mMediator.onBackPressedSetup();
+				mMediator.showViewers();
 			}
 
 			@Override
@@ -136,14 +136,14 @@ public class ViewStreamFragment extends ToolbarBaseFragment<ViewStreamFragmentMe
 		mViewersCount.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				mMediator.onBackPressedSetup();
+				mMediator.showViewers();
 			}
 		});
 
 		mClickerView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mMediator.resetDataStateGlyph();
+				mMediator.sendSelectedGlyph();
 			}
 		});
 
@@ -325,8 +325,8 @@ public class ViewStreamFragment extends ToolbarBaseFragment<ViewStreamFragmentMe
 		showStreamOfflineDialog();
 	}
 
-	public void showStreamerProfile(IStreamInfo info, IStreamComplaints streamComplaints, boolean isRepresenter, int streamId) {
-		AuthorInfoFragment.newInstance(info, streamComplaints, isRepresenter, streamId).show(getFragmentManager(), AuthorInfoFragment.class.getSimpleName());
+	public void showStreamerProfile(IStreamInfo info, IStreamComplaints streamComplaints, boolean isLive, int viewersCount) {
+		AuthorInfoFragment.newInstance(info, streamComplaints, isLive, viewersCount).show(getFragmentManager(), AuthorInfoFragment.class.getSimpleName());
 	}
 
 	public void showViewerInfo(IStreamComment comment, IStreamComplaints streamComplaints, long userId) {
@@ -340,7 +340,7 @@ public class ViewStreamFragment extends ToolbarBaseFragment<ViewStreamFragmentMe
 		builder.setPositiveButton(R.string.stream_premium_comment_dialog_ok, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				mMediator.resetDataState();
+				mMediator.sendPremiumComment();
 			}
 		});
 		builder.setNegativeButton(R.string.stream_premium_comment_dialog_cancel, new DialogInterface.OnClickListener() {
@@ -456,12 +456,12 @@ public class ViewStreamFragment extends ToolbarBaseFragment<ViewStreamFragmentMe
 	private final ProfileView.Listener profileListener = new ProfileView.Listener() {
 		@Override
 		public void onViewCountClick() {
-			mMediator.onBackPressedSetup();
+			mMediator.showViewers();
 		}
 
 		@Override
 		public void onPhotoClick() {
-			mMediator.getEventBus();
+			mMediator.onStreamerPhotoClick();
 		}
 	};
 

@@ -406,7 +406,7 @@ public class ViewStreamFragmentMediator extends FragmentMediator<ViewStreamFragm
         }
     }
 
-    void getEventBus() {
+    void onStreamerPhotoClick() {
         if(!isViewerIgnored()) {
             mView.showStreamerProfile(streamInfo.getInfo(),
                     complaintTypes, streamStatus.isLive(), viewersTotal);
@@ -635,14 +635,14 @@ public class ViewStreamFragmentMediator extends FragmentMediator<ViewStreamFragm
         mView.showCommentPostError();
     }
 
-    void onBackPressedSetup() {
+    void showViewers() {
         mView.showViewers(streamId, streamInfo.getInfo().getShareUrl());
     }
 
     /**
      * Posts the text stored by onPremiumCommentRequested, not new input.
      */
-    void resetDataState() {
+    void sendPremiumComment() {
         Log.v(getLogTag(),
                 "Send premium comment to stream " + streamId + " text: " + premiumCommentText);
         mView.showCommentPost();
@@ -668,7 +668,7 @@ public class ViewStreamFragmentMediator extends FragmentMediator<ViewStreamFragm
 
         Log.v(getLogTag(),
                 "Send glyph " + glyph + " to stream " + streamId);
-        // Remembered so resetDataStateGlyph can resend the last glyph; defaults to SMILE.
+        // Remembered so sendSelectedGlyph can resend the last glyph; defaults to SMILE.
         selectedGlyph = glyph;
 
         streamGlyphController.postGlyph(this, streamId, glyph, new Callbacks.PostGlyphCallback() {
@@ -691,7 +691,7 @@ public class ViewStreamFragmentMediator extends FragmentMediator<ViewStreamFragm
     private void onGlyphPostFailed() {
     }
 
-    void resetDataStateGlyph() {
+    void sendSelectedGlyph() {
         sendGlyph(selectedGlyph);
     }
 

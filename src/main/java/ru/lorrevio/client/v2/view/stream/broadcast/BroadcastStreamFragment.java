@@ -373,14 +373,14 @@ public class BroadcastStreamFragment extends ToolbarBaseFragment<BroadcastStream
         mGlyphs.setGlobalPaintEnabled(false);
     }
 
-    public void showViewers(int streamId, String streamName) {
+    public void showViewers(int streamId, String shareUrl) {
         // Glyph painting is turned off before the overlay opens, and nothing here turns it back
         // on; that takes showGlyphs.
         mGlyphs.setGlobalPaintEnabled(false);
         // Added on top of this fragment rather than replacing it, and put on the back stack so
         // Back removes it.
         getFragmentManager().beginTransaction()
-                .add(android.R.id.content, ViewersFragment.newInstance(streamId, streamName, true))
+                .add(android.R.id.content, ViewersFragment.newInstance(streamId, shareUrl, true))
                 .addToBackStack(ViewersFragment.TAG).commit();
     }
 

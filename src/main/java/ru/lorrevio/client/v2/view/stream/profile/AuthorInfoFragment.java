@@ -167,10 +167,10 @@ public class AuthorInfoFragment extends BaseFragment<AuthorInfoFragmentMediator>
      * The parameter receives the stream id. The viewers list is added over the activity content
      * and pushed on the back stack, so back returns here.
      */
-    public void showViewers(int streamInfo, String shareUrl) {
+    public void showViewers(int streamId, String shareUrl) {
         getFragmentManager()
                 .beginTransaction()
-                .add(android.R.id.content, ViewersFragment.newInstance(streamInfo, shareUrl))
+                .add(android.R.id.content, ViewersFragment.newInstance(streamId, shareUrl))
                 .addToBackStack(ViewersFragment.class.getSimpleName())
                 .commit();
     }

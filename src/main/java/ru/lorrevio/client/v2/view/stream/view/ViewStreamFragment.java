@@ -438,9 +438,9 @@ public class ViewStreamFragment extends ToolbarBaseFragment<ViewStreamFragmentMe
 	 * Glyph painting stops while the viewers list is open, and showGlyphs turns it back on. The
 	 * list is added over the whole activity content and put on the back stack, so Back removes it.
 	 */
-	public void showViewers(int streamId, String authorName) {
+	public void showViewers(int streamId, String shareUrl) {
 		mGlyphs.setGlobalPaintEnabled(false);
-		getFragmentManager().beginTransaction().add(android.R.id.content, ViewersFragment.newInstance(streamId, authorName))
+		getFragmentManager().beginTransaction().add(android.R.id.content, ViewersFragment.newInstance(streamId, shareUrl))
 				.addToBackStack(ViewersFragment.class.getSimpleName())
 				.commit();
 	}

@@ -57,8 +57,8 @@ public class TrackerBlockActivity extends BaseActivity<TrackerBlockActivityMedia
         mSupportView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The mediator's getEventBus opens the support screen.
-                mMediator.getEventBus();
+                // The mediator's onSupportClick opens the support screen.
+                mMediator.onSupportClick();
             }
         });
 
@@ -154,7 +154,7 @@ public class TrackerBlockActivity extends BaseActivity<TrackerBlockActivityMedia
 
     @Override
     public void onBackPressed() {
-        mMediator.checkRepresentRequest();
+        mMediator.onBackPressed();
     }
 
     public static class Screen extends ActivityScreen {

@@ -140,7 +140,7 @@ public class TrackerBlockActivityMediator extends ActivityMediator<TrackerBlockA
         }
     }
 
-    private void isRepresenter() {
+    private void requestGdprStatus() {
         gdprController.getStatus(this, gdprStatusCallback);
     }
 
@@ -151,7 +151,7 @@ public class TrackerBlockActivityMediator extends ActivityMediator<TrackerBlockA
         LogHelper.i(logTag, "Init data. Load credentials");
         // Status and credentials are requested together, and their callbacks may arrive in either
         // order.
-        isRepresenter();
+        requestGdprStatus();
         profileController.getCredentials(this, credentialsCallback);
     }
 
@@ -165,12 +165,12 @@ public class TrackerBlockActivityMediator extends ActivityMediator<TrackerBlockA
 
     }
 
-    void getEventBus() {
+    void onSupportClick() {
         LogHelper.i(logTag, "On open support request from view");
         MambaNavigationUtils.openSupport(mView);
     }
 
-    void checkRepresentRequest() {
+    void onBackPressed() {
         // do nothing
     }
 

@@ -79,9 +79,9 @@ public class VideoShowcaseFragment extends ToolbarBaseFragment<VideoShowcaseFrag
     }
 
     private void onSuccessButtonClick() {
-        // The mediator's getEventBus finishes the host activity, so the success button closes the
-        // screen.
-        mMediator.getEventBus();
+        // The mediator's onSuccessButtonClick finishes the host activity, so the success button
+        // closes the screen.
+        mMediator.onSuccessButtonClick();
     }
 
     @Override
@@ -100,7 +100,7 @@ public class VideoShowcaseFragment extends ToolbarBaseFragment<VideoShowcaseFrag
     }
 
     private void onBuyButtonClick() {
-        mMediator.checkRepresentRequest();
+        mMediator.onBuyButtonClick();
     }
 
     @Override

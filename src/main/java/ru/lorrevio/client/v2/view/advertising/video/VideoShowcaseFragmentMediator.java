@@ -75,7 +75,7 @@ public class VideoShowcaseFragmentMediator extends FragmentMediator<VideoShowcas
         // A new ad is created on each init and tied to the current activity.
         videoAd = new RewardVideoAd(mView.getActivity());
         // Load results arrive through the LoadingListener below, which reports to dataAdapter.
-        advertisingController.getAvailabilityAndLoadVideo(this, videoAd, handleDataInitComplete());
+        advertisingController.getAvailabilityAndLoadVideo(this, videoAd, createLoadingListener());
     }
 
     @Override
@@ -85,10 +85,10 @@ public class VideoShowcaseFragmentMediator extends FragmentMediator<VideoShowcas
 
     @Override
     public void representInitError(int code) {
-        resetDataState();
+        showErrorAndClose();
     }
 
-    void getEventBus() {
+    void onSuccessButtonClick() {
         mView.getActivity().finish();
     }
 
@@ -96,7 +96,7 @@ public class VideoShowcaseFragmentMediator extends FragmentMediator<VideoShowcas
      * USERS ACTIONS
      **/
 
-    void checkRepresentRequest() {
+    void onBuyButtonClick() {
         showRewardedVideo();
     }
 
@@ -104,7 +104,7 @@ public class VideoShowcaseFragmentMediator extends FragmentMediator<VideoShowcas
      * PRIVATE
      */
 
-    private LoadingListener handleDataInitComplete() {
+    private LoadingListener createLoadingListener() {
         return new LoadingListener() {
             @Override
             public void onVideoAllowed(boolean allowed) {
@@ -134,7 +134,7 @@ public class VideoShowcaseFragmentMediator extends FragmentMediator<VideoShowcas
         };
     }
 
-    private RewardEventsListener isRepresenter() {
+    private RewardEventsListener createRewardEventsListener() {
         return new RewardEventsListener() {
             @Override
             public void onRewardedVideoAdOpened() {
@@ -169,12 +169,12 @@ public class VideoShowcaseFragmentMediator extends FragmentMediator<VideoShowcas
                 mView.showSuccessButton();
                 break;
             case "loading_error":
-                resetDataState();
+                showErrorAndClose();
                 break;
         }
     }
 
-    private void resetDataState() {
+    private void showErrorAndClose() {
         LogHelper.d(getLogTag(), "Load error");
         mView.showErrorMessage();
         mView.getActivity().finish();
@@ -184,7 +184,7 @@ public class VideoShowcaseFragmentMediator extends FragmentMediator<VideoShowcas
         LogHelper.d(getLogTag(), "Try to showAd rewarded video");
         // The loader covers both buttons until the ad reports back through the listener.
         mView.showLoader();
-        videoAd.showAd(isRepresenter());
+        videoAd.showAd(createRewardEventsListener());
     }
 
     private void onVideoClosed() {
@@ -216,7 +216,7 @@ public class VideoShowcaseFragmentMediator extends FragmentMediator<VideoShowcas
                 // Resolvable errors leave the screen as it is. Only unresolvable ones show the
                 // error and close the screen.
                 if (!error.isResolvable()) {
-                    resetDataState();
+                    showErrorAndClose();
                 }
             }
         });

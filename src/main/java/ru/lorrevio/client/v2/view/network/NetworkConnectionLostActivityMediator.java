@@ -65,22 +65,22 @@ public class NetworkConnectionLostActivityMediator extends ActivityMediator<Netw
     }
 
     public void onBackPressed() {
-        checkRepresentRequest();
+        checkNetworkState();
 
-        getEventBus();
+        scheduleNetworkCheck();
     }
 
     public void onRetryPressed() {
-        checkRepresentRequest();
+        checkNetworkState();
 
-        getEventBus();
+        scheduleNetworkCheck();
     }
 
     /**
      * Shows the progress view and checks again after 3000 ms. Each call posts its own task, so
      * repeated presses queue several checks.
      */
-    private void getEventBus() {
+    private void scheduleNetworkCheck() {
         mView.setLoadingVisibility(true);
 
         // Check the connection again after a short delay
@@ -94,12 +94,12 @@ public class NetworkConnectionLostActivityMediator extends ActivityMediator<Netw
 
                 mView.setLoadingVisibility(false);
 
-                checkRepresentRequest();
+                checkNetworkState();
             }
         }, 3000);
     }
 
-    private void checkRepresentRequest() {
+    private void checkNetworkState() {
         boolean isConnected = new NetManagerService(mView).isNetworkAvailable();
 
         handleNetworkState(isConnected);

@@ -103,7 +103,7 @@ public class OnboardingActivity extends BaseActivity<OnboardingActivityMediator>
         mDefaultAuthBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mMediator.checkRepresentRequest();
+                mMediator.openLogin();
             }
         });
 

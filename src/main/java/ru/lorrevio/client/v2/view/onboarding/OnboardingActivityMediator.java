@@ -38,7 +38,7 @@ public class OnboardingActivityMediator extends ActivityGcmMediator<OnboardingAc
         initializationController.startInitializationPhase(4);
     }
 
-    void checkRepresentRequest() {
+    void openLogin() {
         Context context = mView;
         MambaNavigationUtils.openUniversalCredentialLoginActivity(
                 context,
@@ -63,16 +63,16 @@ public class OnboardingActivityMediator extends ActivityGcmMediator<OnboardingAc
             case 15:
                 switch (action) {
                     case 27:
-                        resetDataState();
+                        showLoading();
                         break;
                     case 21:
-                        handleDataInitComplete();
+                        onAuthorizationError();
                         break;
                     case 22:
                         resetToIdle();
                         break;
                     case 23:
-                        isRepresenter();
+                        onAuthorizationSucceeded();
                         break;
                     default:
                         break;
@@ -86,14 +86,14 @@ public class OnboardingActivityMediator extends ActivityGcmMediator<OnboardingAc
 
     }
 
-    private void handleDataInitComplete() {
+    private void onAuthorizationError() {
         mView.setStateIdle();
     }
 
     /**
      * Always finishes with RESULT_OK.
      */
-    private void isRepresenter() {
+    private void onAuthorizationSucceeded() {
         StartupDataService.start(mView);
 
         mView.setResult(Activity.RESULT_OK);
@@ -107,7 +107,7 @@ public class OnboardingActivityMediator extends ActivityGcmMediator<OnboardingAc
         mView.finish();
     }
 
-    private void resetDataState() {
+    private void showLoading() {
         mView.setStateLoading();
     }
 

@@ -105,7 +105,7 @@ public class SocialAuthorizationFragmentMediator extends FragmentMediator<Social
         VKUIHelper.onCreate(mView.getActivity());
         // Creates the GoogleAuthenticator. It must run before updateVendorsUi, which passes it the
         // Google auth URL, and before onMediatorDestroy, which unsubscribes it.
-        resetDataState();
+        initGoogleAuthenticator();
 
         if (mSavedInstanceState != null) {
             // The restored list can be null when nothing was saved. In that case updateVendorsUi
@@ -165,7 +165,7 @@ public class SocialAuthorizationFragmentMediator extends FragmentMediator<Social
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    private void resetDataState() {
+    private void initGoogleAuthenticator() {
         googleAuthenticator = new GoogleAuthenticator(mView.getActivity(), loginController);
         googleAuthenticator.subscribe(this, googleCallback);
     }

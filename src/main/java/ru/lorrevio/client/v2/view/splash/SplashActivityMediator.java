@@ -60,7 +60,7 @@ public class SplashActivityMediator extends ActivityGcmMediator<SplashActivity> 
         Injector.getInitializationComponent(mView).inject(this);
 
         // Phase 1 runs only on a first start and a restart skips it; phase 2 follows from
-        // checkRepresentRequest either way.
+        // continueStartup either way.
         if (!restart) {
             initializationController.startInitializationPhase(1);
         }
@@ -75,7 +75,7 @@ public class SplashActivityMediator extends ActivityGcmMediator<SplashActivity> 
         if (!PermissionsManager.get().isLocationGranted() && !PermissionsManager.get().neverAskForLocation(mView)) {
             PermissionsManager.get().requestLocationPermission(mView);
         } else {
-            checkRepresentRequest();
+            continueStartup();
         }
     }
 
@@ -98,7 +98,7 @@ public class SplashActivityMediator extends ActivityGcmMediator<SplashActivity> 
         handleRedirection(intent);
     }
 
-    private void checkRepresentRequest() {
+    private void continueStartup() {
         boolean handled = handleRedirection(mView.getIntent());
         // The provider settings get true only when no deep link was redirected, and must be set
         // before phase 2 starts.
@@ -147,7 +147,7 @@ public class SplashActivityMediator extends ActivityGcmMediator<SplashActivity> 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only request code 2 resumes startup; results for other codes are ignored.
         if (requestCode == 2) {
-            checkRepresentRequest();
+            continueStartup();
         }
     }
 }

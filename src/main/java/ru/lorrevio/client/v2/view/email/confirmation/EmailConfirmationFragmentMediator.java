@@ -68,7 +68,7 @@ public class EmailConfirmationFragmentMediator extends FragmentMediator<EmailCon
     private Callbacks.DataConfirmedCallback confirmedCallback = new Callbacks.DataConfirmedCallback() {
         @Override
         public void onConfirmed(String message) {
-            handleDataInitComplete();
+            onEmailConfirmed();
         }
 
         @Override
@@ -90,7 +90,7 @@ public class EmailConfirmationFragmentMediator extends FragmentMediator<EmailCon
         handler.postDelayed(checker, 60_000);
     }
 
-    private void handleDataInitComplete() {
+    private void onEmailConfirmed() {
         LogHelper.v(TAG, "emailConfirmed");
         AnalyticManager.sendSimpleEvent("email_confirmed");
         mView.setState(2);

@@ -86,7 +86,7 @@ public class BroadcastStreamFragmentMediator extends FragmentMediator<BroadcastS
     };
     // Set while the preview surface exists, so the stream can be re-initialized on resume
     private boolean surfaceReady = false;
-    private final String streamId;
+    private final String caption;
     private ViewMediator.DataPresentAdapter dataPresentAdapter;
     private IStreamFullInfo streamFullInfo;
     private int viewersCount;
@@ -97,11 +97,11 @@ public class BroadcastStreamFragmentMediator extends FragmentMediator<BroadcastS
     private PowerManager.WakeLock wakeLock;
 
     /**
-     * streamId never changes for the life of the mediator. It is the id passed to
+     * caption never changes for the life of the mediator. It is the stream title passed to
      * createOrRestoreStream.
      */
-    BroadcastStreamFragmentMediator(String streamId) {
-        this.streamId = streamId;
+    BroadcastStreamFragmentMediator(String caption) {
+        this.caption = caption;
         // Ticks every 1000 ms, so the displayed duration refreshes once per second while the timer
         // is started.
         timer = new Timer(handler, 1000, new Timer.OnTimerTick() {
@@ -269,7 +269,7 @@ public class BroadcastStreamFragmentMediator extends FragmentMediator<BroadcastS
         dataPresentAdapter = adapter;
         // streamFullInfo is set before onDataInitComplete, so representInitData can dereference
         // it. A ban shows the dialog and never completes init. Other errors report error type 1.
-        broadcastStreamController.createOrRestoreStream(streamId, new Callbacks.StartStreamCallback() {
+        broadcastStreamController.createOrRestoreStream(caption, new Callbacks.StartStreamCallback() {
             @Override
             public void onStarted(IStreamFullInfo streamInfo) {
                 BroadcastStreamFragmentMediator.this.streamFullInfo = streamInfo;

@@ -96,8 +96,8 @@ public class StreamListActivityMediator extends ActivityMediator<StreamListActiv
         }
     }
 
-    void onPageSelected(int errorCode) {
-        setCurrentPage(errorCode);
+    void onPageSelected(int page) {
+        setCurrentPage(page);
     }
 
     /**

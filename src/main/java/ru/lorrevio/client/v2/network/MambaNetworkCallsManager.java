@@ -1521,9 +1521,9 @@ public class MambaNetworkCallsManager {
         return new RetrofitCall<>(call, new RetrofitCallback<>(callback));
     }
 
-    public IApiCall startStream(ApiResponseCallback<IStreamFullInfo> callback, String place) {
-        Call call = api6.startStream(new StartStreamRequest(place));
-        // place is wrapped into StartStreamRequest, and no other start options are sent.
+    public IApiCall startStream(ApiResponseCallback<IStreamFullInfo> callback, String caption) {
+        Call call = api6.startStream(new StartStreamRequest(caption));
+        // caption is wrapped into StartStreamRequest, and no other start options are sent.
         return new RetrofitCall<>(call, new RetrofitCallback<>(callback));
     }
 

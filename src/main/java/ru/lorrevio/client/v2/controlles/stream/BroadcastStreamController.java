@@ -99,7 +99,7 @@ public class BroadcastStreamController extends BaseController implements IStream
      * A restore reuses the saved camera id. A new stream stores the streamer's default camera
      * instead, so a later restore picks it up.
      */
-    public void createOrRestoreStream(String timewall, final Callbacks.StartStreamCallback callback) {
+    public void createOrRestoreStream(String caption, final Callbacks.StartStreamCallback callback) {
         writeLog("Start stream data initialization...");
 
         if (streamController.canRestoreLastStream()) {
@@ -109,12 +109,12 @@ public class BroadcastStreamController extends BaseController implements IStream
         } else {
             writeLog("Start new stream request...");
             sessionSettingsGateway.setLastCameraId(streamer.getDefaultCameraId());
-            startStream(timewall, callback);
+            startStream(caption, callback);
         }
     }
 
-    private void startStream(String timewall, final Callbacks.StartStreamCallback callback) {
-        streamController.startStream(activityMediator, timewall, new Callbacks.StartStreamCallback() {
+    private void startStream(String caption, final Callbacks.StartStreamCallback callback) {
+        streamController.startStream(activityMediator, caption, new Callbacks.StartStreamCallback() {
             @Override
             public void onStarted(IStreamFullInfo streamData) {
                 if (callback != null) {

@@ -268,7 +268,7 @@ public class StreamController extends BaseController{
     /**
      * Запускает стрим
      */
-    public void startStream(ViewMediator mediator, final String chid,
+    public void startStream(ViewMediator mediator, final String caption,
                                final Callbacks.StartStreamCallback callback) {
 
         LogHelper.i(TAG, "Start stream.");
@@ -299,8 +299,8 @@ public class StreamController extends BaseController{
             }
 
             public void handleStarted(IStreamFullInfo data) {
-                // chid is only logged here; it is not passed to the callback.
-                LogHelper.d(TAG, "Stream has been started: " + chid);
+                // caption is only logged here; it is not passed to the callback.
+                LogHelper.d(TAG, "Stream has been started: " + caption);
                 final Callbacks.StartStreamCallback callback = unbindCallback(this, Callbacks.StartStreamCallback.class);
                 if (null != callback) {
                     callback.onStarted(data);
@@ -308,7 +308,7 @@ public class StreamController extends BaseController{
             }
         };
 
-        bindAndExecute(mediator, callback, networkCallsManager.startStream(response, chid));
+        bindAndExecute(mediator, callback, networkCallsManager.startStream(response, caption));
     }
 
     /**

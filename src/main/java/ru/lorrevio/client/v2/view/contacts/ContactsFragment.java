@@ -175,10 +175,10 @@ public class ContactsFragment extends BaseFragment<ContactsFragmentMediator> imp
      */
     void showPendingMessage() {
         // Runs on every resume. When the mediator returns true, the text from
-        // handleDataInitComplete is shown and checkRepresentRequest follows.
-        if (mMediator.getEventBus()) {
-            MambaUiUtils.createSnackBar(mRootCoordinator, mMediator.handleDataInitComplete()).show();
-            mMediator.checkRepresentRequest();
+        // getPendingSnackbarMessage is shown and dropPendingSnackbar follows.
+        if (mMediator.hasPendingSnackbar()) {
+            MambaUiUtils.createSnackBar(mRootCoordinator, mMediator.getPendingSnackbarMessage()).show();
+            mMediator.dropPendingSnackbar();
         }
     }
 
@@ -249,7 +249,7 @@ public class ContactsFragment extends BaseFragment<ContactsFragmentMediator> imp
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.delete_folder_action:
-                mMediator.resetDataState();
+                mMediator.onDeleteFolderClick();
                 break;
             case R.id.clear_folder_action:
                 mMediator.onClearFolderClick();
@@ -364,7 +364,7 @@ public class ContactsFragment extends BaseFragment<ContactsFragmentMediator> imp
             @Override
             public void onClick(View view) {
                 // Only reachable after showContent has made the layout clickable.
-                mMediator.isRepresenter();
+                mMediator.onFolderSpinnerClick();
             }
         });
     }

@@ -77,8 +77,8 @@ public class ContactsFragmentMediator extends FragmentMediator<ContactsFragment>
 
     /**
      * The flag and the message are set together by setPendingSnackbar and cleared together by
-     * checkRepresentRequest. The fragment reads them through getEventBus and
-     * handleDataInitComplete.
+     * dropPendingSnackbar. The fragment reads them through hasPendingSnackbar and
+     * getPendingSnackbarMessage.
      */
     private boolean hasPendingSnackbar;
 
@@ -284,14 +284,14 @@ public class ContactsFragmentMediator extends FragmentMediator<ContactsFragment>
     /**
      * Returns whether a snackbar message is waiting.
      */
-    boolean getEventBus() {
+    boolean hasPendingSnackbar() {
         return hasPendingSnackbar;
     }
 
     /**
      * Drops the pending snackbar: clears the flag and resets the message to "".
      */
-    void checkRepresentRequest() {
+    void dropPendingSnackbar() {
         log("dropPendingSnackbar");
 
         hasPendingSnackbar = false;
@@ -299,9 +299,9 @@ public class ContactsFragmentMediator extends FragmentMediator<ContactsFragment>
     }
 
     /**
-     * Returns "" after checkRepresentRequest, and null if no message was ever set.
+     * Returns "" after dropPendingSnackbar, and null if no message was ever set.
      */
-    String handleDataInitComplete() {
+    String getPendingSnackbarMessage() {
         return pendingSnackbarMessage;
     }
 
@@ -327,7 +327,7 @@ public class ContactsFragmentMediator extends FragmentMediator<ContactsFragment>
      * Opens the folder chooser for a toolbar switch; nothing is shown when the other-folders list
      * is null.
      */
-    void isRepresenter() {
+    void onFolderSpinnerClick() {
         log("onFolderSpinnerClick");
 
         List<MessageFolder> otherFolders = foldersViewModel.getOtherFolders();
@@ -398,7 +398,7 @@ public class ContactsFragmentMediator extends FragmentMediator<ContactsFragment>
      * Only asks for confirmation; deletion runs in onDeleteFolderConfirm. Clearing works the same
      * way through onClearFolderConfirm.
      */
-    void resetDataState() {
+    void onDeleteFolderClick() {
         log("onDeleteFolderClick");
 
         mView.showDeleteFolderDialog();

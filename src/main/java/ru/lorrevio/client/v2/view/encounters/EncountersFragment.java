@@ -230,7 +230,7 @@ public class EncountersFragment extends BaseFragment<EncountersFragmentMediator>
         if (mMediator == null) {
             return;
         }
-        mMediator.handleDataInitComplete();
+        mMediator.onNoMoreCards();
     }
 
     /**
@@ -332,7 +332,7 @@ public class EncountersFragment extends BaseFragment<EncountersFragmentMediator>
                     @Override
                     public void onClick(View view) {
                         // Retries the request that failed.
-                        mMediator.checkRepresentRequest();
+                        mMediator.requestReload();
                     }
                 });
                 break;
@@ -345,7 +345,7 @@ public class EncountersFragment extends BaseFragment<EncountersFragmentMediator>
                 errorButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        mMediator.getEventBus();
+                        mMediator.openEncountersSettings();
                     }
                 });
 
@@ -577,7 +577,7 @@ public class EncountersFragment extends BaseFragment<EncountersFragmentMediator>
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                     setItemClickListenerEnabled(false);
                     // process click on cards
-                    mMediator.handleDataInitError(i);
+                    mMediator.onCardClick(i);
                 }
             });
         } else {

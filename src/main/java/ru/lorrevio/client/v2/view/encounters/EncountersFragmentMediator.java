@@ -101,7 +101,7 @@ public class EncountersFragmentMediator extends FragmentMediator<EncountersFragm
     private IVote vote;
 
     /**
-     * Screen state as drawn by resetDataState: -1 error, 0 loading, 1 idle.
+     * Screen state as drawn by renderState: -1 error, 0 loading, 1 idle.
      */
     private int state;
 
@@ -147,7 +147,7 @@ public class EncountersFragmentMediator extends FragmentMediator<EncountersFragm
     @Override
     protected void onMediatorStart() {
         // setState skips the view while stopped, so the current state is redrawn here on start.
-        resetDataState();
+        renderState();
 
         cardsProvider.resetIfProfileChanged(accountGateway.getUserId());
         appSettingsGateway.registerLocationChangedListener(settingChangedListener);
@@ -315,7 +315,7 @@ public class EncountersFragmentMediator extends FragmentMediator<EncountersFragm
     public void onNavigationUpdate(int category, int eventId) {
         if (eventId == 23) {
             if (category == 6) {
-                getEventBus();
+                openEncountersSettings();
             } else if (category == 14) {
                 openFeaturePhotoShowcase();
             }
@@ -365,7 +365,7 @@ public class EncountersFragmentMediator extends FragmentMediator<EncountersFragm
     public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
             case ru.lorrevio.client.R.id.action_encounters_settings:
-                getEventBus();
+                openEncountersSettings();
                 return true;
             case ru.lorrevio.client.R.id.action_get_feature_photo:
                 openFeaturePhotoShowcase();
@@ -375,14 +375,14 @@ public class EncountersFragmentMediator extends FragmentMediator<EncountersFragm
         return false;
     }
 
-    void getEventBus() {
+    void openEncountersSettings() {
         MambaNavigationUtils.openEncountersSettings(mView);
     }
 
-    void handleDataInitError(int state) {
+    void onCardClick(int position) {
         // The card at this position decides the action: type 2 opens the showcase, a ready photo
         // card opens its owner's profile, and other types do nothing.
-        ICardItem pick = cardsProvider.getItem(state);
+        ICardItem pick = cardsProvider.getItem(position);
 
         int pickType = pick.getType();
         switch (pickType) {
@@ -407,7 +407,7 @@ public class EncountersFragmentMediator extends FragmentMediator<EncountersFragm
         }
     }
 
-    void checkRepresentRequest() {
+    void requestReload() {
         LogHelper.i(logTag, "Fragment requesting reload...");
 
         dataPresentAdapter.invalidateInitData();
@@ -425,9 +425,9 @@ public class EncountersFragmentMediator extends FragmentMediator<EncountersFragm
         postVote(position, liked);
     }
 
-    void loadNextPhotosAfter(int state) {
+    void loadNextPhotosAfter(int position) {
         // The next page is requested after the photo of the card before the given position
-        ICardItem card = cardsProvider.getItem(state - 1);
+        ICardItem card = cardsProvider.getItem(position - 1);
 
         // A missing or non-photo card before the position gives no photo id to page from, so error
         // 2 is shown.
@@ -442,7 +442,7 @@ public class EncountersFragmentMediator extends FragmentMediator<EncountersFragm
         loadNextPhotos(photoId);
     }
 
-    void handleDataInitComplete() {
+    void onNoMoreCards() {
         // A repeated next-page request is still outstanding, so error 2 is shown rather than the
         // loading state.
         if (photosRequestPending) {
@@ -465,7 +465,7 @@ public class EncountersFragmentMediator extends FragmentMediator<EncountersFragm
     /**
      * Maps state to the view: -1 error, 0 loading, 1 idle. Other values change nothing.
      */
-    private void resetDataState() {
+    private void renderState() {
         LogHelper.v(getLogTag(), "Show results: " + state);
 
         if (mView == null) {
@@ -576,7 +576,7 @@ public class EncountersFragmentMediator extends FragmentMediator<EncountersFragm
         LogHelper.v(getLogTag(), "Change state to: " + state);
         // While the view is stopped only the field changes; onMediatorStart redraws it.
         if (!mViewStopped) {
-            resetDataState();
+            renderState();
         }
     }
 
@@ -719,7 +719,7 @@ public class EncountersFragmentMediator extends FragmentMediator<EncountersFragm
 
     private void loadNextPhotos(int photoId) {
         // A repeat request after the same last photo id is not sent again. It only sets
-        // photosRequestPending, which makes handleDataInitComplete show error 2 instead of loading
+        // photosRequestPending, which makes onNoMoreCards show error 2 instead of loading
         // until some page arrives.
         if (lastRequestedPhotoId != photoId) {
             lastRequestedPhotoId = photoId;

@@ -50,7 +50,7 @@ public class EncountersSettingsFragmentMediator extends FragmentMediator<Encount
     protected void onMediatorStart() {
         // Every start redraws the view from mCurrentState, because state changes made while
         // stopped are recorded but not shown.
-        checkRepresentRequest();
+        renderState();
     }
 
     @Override
@@ -75,19 +75,19 @@ public class EncountersSettingsFragmentMediator extends FragmentMediator<Encount
     @Override
     public void initData(ViewMediator.DataPresentAdapter dataAdapter) {
         this.dataAdapter = dataAdapter;
-        this.handleDataInitComplete();
+        this.requestSettingsForm();
     }
 
     @Override
     public void representInitData() {
         // Successful init moves to idle (1). The load callback has already filled the form.
-        handleDataInitError(1);
+        setState(1);
     }
 
     @Override
     public void representInitError(int errorCode) {
         // The error code is ignored; every init error shows the error page.
-        handleDataInitError(-1);
+        setState(-1);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class EncountersSettingsFragmentMediator extends FragmentMediator<Encount
         switch (category) {
             // A navigation update in category 21 starts the save attempt.
             case 21:
-                isRepresenter();
+                onSaveRequest();
                 break;
         }
     }
@@ -109,7 +109,7 @@ public class EncountersSettingsFragmentMediator extends FragmentMediator<Encount
         this.dataAdapter.invalidateInitData();
     }
 
-    private void checkRepresentRequest() {
+    private void renderState() {
         switch (mCurrentState) {
             case 0:
                 mView.onLoading();
@@ -122,7 +122,7 @@ public class EncountersSettingsFragmentMediator extends FragmentMediator<Encount
         }
     }
 
-    private void handleDataInitError(int state) {
+    private void setState(int state) {
         LogHelper.v(logTag, "Change state to=" + state);
         mCurrentState = state;
 
@@ -131,18 +131,18 @@ public class EncountersSettingsFragmentMediator extends FragmentMediator<Encount
             return;
         }
 
-        checkRepresentRequest();
+        renderState();
     }
 
-    private void handleDataInitComplete() {
+    private void requestSettingsForm() {
         LogHelper.d(logTag, "Request settings form...");
         // The state switches to loading before the request, so the progress dialog covers the
         // whole load.
-        handleDataInitError(0);
+        setState(0);
         this.controller.getEncountersPrefs(this, createLoadCallback());
     }
 
-    private void isRepresenter() {
+    private void onSaveRequest() {
         // Saving is refused unless idle. Before the first load, prefs is null and isFormChanged
         // would throw. During a load or save the state is 0, so a second save can't start.
         if (mCurrentState != 1) {
@@ -156,15 +156,15 @@ public class EncountersSettingsFragmentMediator extends FragmentMediator<Encount
         nearMe = mView.isNearMe();
 
         if (isFormChanged()) {
-            resetDataState();
+            saveForm();
         } else {
             closeViewIfActive();
         }
     }
 
-    private void resetDataState() {
+    private void saveForm() {
         LogHelper.d(logTag, "Save form on API...");
-        handleDataInitError(0);
+        setState(0);
         this.controller.saveEncountersPrefs(this, location, ageFrom, ageTo, gender, nearMe, createSaveCallback());
     }
 
@@ -218,7 +218,7 @@ public class EncountersSettingsFragmentMediator extends FragmentMediator<Encount
             public void onEncountersPrefSaveFailed() {
                 LogHelper.e(logTag, "Failed to save settings");
                 // A failed save shows the error page directly, without going through the adapter.
-                handleDataInitError(-1);
+                setState(-1);
             }
         };
     }

@@ -54,7 +54,7 @@ public class RideOnPhotolineFragmentMediator extends FragmentMediator<RideOnPhot
             mView.buildPhotosStripBlock(options.getPhotos());
         }
         mView.setPhotolineMessage(sessionSettings.getPhotolineMessage());
-        getEventBus();
+        dispatchPendingState();
     }
 
     @Override
@@ -71,19 +71,19 @@ public class RideOnPhotolineFragmentMediator extends FragmentMediator<RideOnPhot
     /**
      * Passes the pending state to the view, if it is attached
      */
-    private void getEventBus() {
+    private void dispatchPendingState() {
         // With no view attached, the state is only stored in pendingState. A delivered state is
         // cleared, so a later start does not show it again.
         if (mView != null) {
             switch (pendingState) {
                 case STATE_REPRESENTING_REQUEST:
-                    checkRepresentRequest();
+                    showLoadingThenIdle();
                     break;
                 case STATE_DATA_INIT_COMPLETED:
-                    handleDataInitComplete();
+                    showIdleState();
                     break;
                 case STATE_DATA_INIT_ERROR:
-                    resetDataState();
+                    showErrorState();
                     break;
             }
             pendingState = STATE_NONE;
@@ -98,24 +98,24 @@ public class RideOnPhotolineFragmentMediator extends FragmentMediator<RideOnPhot
      *              {@link #STATE_DATA_INIT_COMPLETED};
      *              {@link #STATE_DATA_INIT_ERROR}
      */
-    private void handleDataInitError(int state) {
+    private void setPendingState(int state) {
         // Used for both success and failure; the state argument decides which.
         pendingState = state;
-        getEventBus();
+        dispatchPendingState();
     }
 
     /**
      * Shows loading, then the completed state
      */
-    private void checkRepresentRequest() {
+    private void showLoadingThenIdle() {
         mView.setState(RideOnPhotolineFragment.STATE_LOADING);
-        handleDataInitComplete();
+        showIdleState();
     }
 
     /**
      * Data received. Dispatch notification
      */
-    private void handleDataInitComplete() {
+    private void showIdleState() {
         mView.setState(RideOnPhotolineFragment.STATE_IDLE);
     }
 
@@ -133,11 +133,11 @@ public class RideOnPhotolineFragmentMediator extends FragmentMediator<RideOnPhot
         }
 
         // does not have enough coins -> propose to open showcase
-        isRepresenter();
+        openCoinsShowcase();
         return false;
     }
 
-    private void isRepresenter() {
+    private void openCoinsShowcase() {
         // Opens the coins showcase and records the analytics event for it.
         MambaNavigationUtils.openCoinsShowcase(mView.getActivity(), 0, false);
         AnalyticManager.sendOpenShowcaseEvent("coins", "Photoline_Showcase");
@@ -146,7 +146,7 @@ public class RideOnPhotolineFragmentMediator extends FragmentMediator<RideOnPhot
     /**
      * Passes the error state to the view
      */
-    private void resetDataState() {
+    private void showErrorState() {
         mView.setState(RideOnPhotolineFragment.STATE_ERROR);
     }
 
@@ -179,14 +179,14 @@ public class RideOnPhotolineFragmentMediator extends FragmentMediator<RideOnPhot
                 if (mView != null) {
                     mView.sendData(response.getMessage());
                 }
-                handleDataInitError(STATE_DATA_INIT_COMPLETED);
+                setPendingState(STATE_DATA_INIT_COMPLETED);
                 notifyDataUpdate(13, 36);
             }
 
             @Override
             public void onError(ProcessErrorInfo errorInfo) {
                 // Any error becomes the fragment's STATE_ERROR.
-                handleDataInitError(STATE_DATA_INIT_ERROR);
+                setPendingState(STATE_DATA_INIT_ERROR);
             }
         };
     }

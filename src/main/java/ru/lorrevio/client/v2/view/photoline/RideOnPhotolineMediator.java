@@ -61,7 +61,7 @@ public class RideOnPhotolineMediator extends ActivityMediator<RideOnPhotolineAct
         photolineController.switchToAutoDetectionPhotoline(this, new Callbacks.ApiCallback() {
             @Override
             public void onSuccess(String data) {
-                getEventBus();
+                onPhotolineSwitched();
             }
 
             @Override
@@ -75,7 +75,7 @@ public class RideOnPhotolineMediator extends ActivityMediator<RideOnPhotolineAct
      * Runs after a successful switch. It restarts the init-data cycle so that fresh options are
      * loaded and represented.
      */
-    private void getEventBus() {
+    private void onPhotolineSwitched() {
         LogHelper.i(logTag, "On photoline switched");
         onRetry();
         notifyDataUpdate(13, 31);
@@ -121,7 +121,7 @@ public class RideOnPhotolineMediator extends ActivityMediator<RideOnPhotolineAct
         });
     }
 
-    private void checkRepresentRequest() {
+    private void showPhotolineOrStub() {
 
         // photolineOptions is set just before onDataInitComplete, so it is present here. The stub
         // is shown when there is no photos block or its allowed list is empty.
@@ -143,7 +143,7 @@ public class RideOnPhotolineMediator extends ActivityMediator<RideOnPhotolineAct
 
     @Override
     public void representInitData() {
-        checkRepresentRequest();
+        showPhotolineOrStub();
     }
 
     @Override

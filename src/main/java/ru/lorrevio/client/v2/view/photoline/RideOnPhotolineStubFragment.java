@@ -88,7 +88,7 @@ public class RideOnPhotolineStubFragment extends BaseFragment<RideOnPhotolineStu
      */
     public void addPhotoToAlbum() {
 
-        mMediator.getEventBus();
+        mMediator.addPhotoToAlbum();
     }
 
     public void onAddPhotoResult() {

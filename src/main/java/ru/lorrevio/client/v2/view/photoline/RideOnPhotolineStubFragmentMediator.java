@@ -29,7 +29,7 @@ public class RideOnPhotolineStubFragmentMediator extends FragmentMediator<RideOn
     @Override
     public void onMediatorCreate() {
 
-        // photoLoader exists only after onMediatorCreate; calling getEventBus earlier throws.
+        // photoLoader exists only after onMediatorCreate; calling addPhotoToAlbum earlier throws.
         photoLoader = new PhotoLoader(this, callback);
     }
 
@@ -41,9 +41,9 @@ public class RideOnPhotolineStubFragmentMediator extends FragmentMediator<RideOn
     /**
      * Entry point from the fragment. It aborts with a dialog when no photo source is available.
      */
-    void getEventBus() {
+    void addPhotoToAlbum() {
 
-        if (!checkRepresentRequest())
+        if (!checkPhotoSourceAvailable())
             return;
 
         // The analytics event is sent only when the check passes, right before the upload flow
@@ -52,7 +52,7 @@ public class RideOnPhotolineStubFragmentMediator extends FragmentMediator<RideOn
         photoLoader.startUploadMainPhotoFlow();
     }
 
-    private boolean checkRepresentRequest() {
+    private boolean checkPhotoSourceAvailable() {
         // Blocks only when both the camera and external storage are missing; either one is enough
         // to continue. The null button listener just dismisses the dialog.
         if (!PhotoUploadUtils.hasCamera(mView.getActivity()) && !PhotoUploadUtils.isExternalStorageAvailable()) {

@@ -355,7 +355,7 @@ public class PhotoViewFragment extends BaseFragment<PhotoViewFragmentMediator> i
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(final int position) {
-                mMediator.handleDataInitError(position);
+                mMediator.onPageSelected(position);
                 // Rebuilding the menu lets onCreateOptionsMenu drop the non-self menu on promo
                 // pages and put it back on photo pages.
                 getActivity().invalidateOptionsMenu();
@@ -719,7 +719,7 @@ public class PhotoViewFragment extends BaseFragment<PhotoViewFragmentMediator> i
 
     private void sendComment() {
         MambaUiUtils.hideSoftKeyboard(getPhotoActivity(), messageInput.getWindowToken());
-        mMediator.handleDataInitComplete();
+        mMediator.sendComment();
     }
 
     private void readThemeAndTitle() {
@@ -883,7 +883,7 @@ public class PhotoViewFragment extends BaseFragment<PhotoViewFragmentMediator> i
                 mMediator.makePhotoAsAvatar();
                 break;
             case R.id.action_complain:
-                mMediator.checkRepresentRequest();
+                mMediator.requestComplaintCauses();
                 break;
             case R.id.action_move_photo:
                 mMediator.showAlbumPicker();

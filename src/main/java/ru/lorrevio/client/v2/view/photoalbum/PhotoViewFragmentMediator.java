@@ -593,7 +593,7 @@ public class PhotoViewFragmentMediator extends FragmentMediator<PhotoViewFragmen
         };
     }
 
-    void checkRepresentRequest()
+    void requestComplaintCauses()
     {
         complaintController.getComplaintCauses(this, profileId, IComplaint.ComplaintType.PHOTO,
                 photoId, new Callbacks.ObjectCallback<IComplaintCausesList>() {
@@ -627,7 +627,7 @@ public class PhotoViewFragmentMediator extends FragmentMediator<PhotoViewFragmen
      * The typed comment text is read and the input is cleared before anything is sent. The text is
      * therefore gone from the input even when sending is refused.
      */
-    void handleDataInitComplete()
+    void sendComment()
     {
         final String messageText = mView.getCommentText();
         mView.clearCommentInput();
@@ -635,7 +635,7 @@ public class PhotoViewFragmentMediator extends FragmentMediator<PhotoViewFragmen
             // A null comments state counts as allowed, so the comment is sent. Only an explicit
             // not-allowed state shows the restriction dialog.
             if (commentsState != null && !commentsState.allowed) {
-                isRepresenter();
+                showCommentsRestrictionDialog();
             } else {
                 addComment(messageText);
             }
@@ -646,7 +646,7 @@ public class PhotoViewFragmentMediator extends FragmentMediator<PhotoViewFragmen
      * Shows a dialog explaining why commenting is restricted, with actions chosen by
      * restrictReasonKey. Keys are compared ignoring case.
      */
-    void isRepresenter()
+    void showCommentsRestrictionDialog()
     {
         if (commentsState == null) {
             LogHelper.e(logTag, "Comments are blocked with empty reason!");
@@ -828,7 +828,7 @@ public class PhotoViewFragmentMediator extends FragmentMediator<PhotoViewFragmen
     /**
      * Called with a pager position. A position with no photo payload is treated as the ad page.
      */
-    void handleDataInitError(int position)
+    void onPageSelected(int position)
     {
         PhotoUtils.PhotoPayload payload = mView.getPagerAdapter().getPhotoForPosition(position);
         if (payload == null) {

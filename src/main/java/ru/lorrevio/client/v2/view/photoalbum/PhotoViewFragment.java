@@ -889,7 +889,7 @@ public class PhotoViewFragment extends BaseFragment<PhotoViewFragmentMediator> i
                 mMediator.showAlbumPicker();
                 break;
             case R.id.action_photo_albums:
-                mMediator.onAlbumsChanged();
+                mMediator.onPhotoAlbumsClick();
                 break;
             // Unknown ids return false so other handlers can process the item.
             default:

@@ -282,7 +282,7 @@ public class PhotoViewFragmentMediator extends FragmentMediator<PhotoViewFragmen
         // content view.
         setState(1);
 
-        mView.setIncognitoData(getPhotoStatusStringId(), getPhotoStatusIconId(), incognitoStatus);
+        mView.setIncognitoData(getPhotoStatusText(), getPhotoStatusIconId(), incognitoStatus);
 
         // An empty album only shows the dialog, and both of its ways out finish the activity.
         if (photos.isEmpty()) {
@@ -560,7 +560,7 @@ public class PhotoViewFragmentMediator extends FragmentMediator<PhotoViewFragmen
         }
     }
 
-    void onAlbumsChanged()
+    void onPhotoAlbumsClick()
     {
         mView.openPhotoContent();
     }
@@ -1251,7 +1251,7 @@ public class PhotoViewFragmentMediator extends FragmentMediator<PhotoViewFragmen
      * Returns an empty string unless incognito is on and the viewer cannot see photos. Otherwise
      * it returns the owner-name text for the current request state.
      */
-    public String getPhotoStatusStringId() {
+    public String getPhotoStatusText() {
         String status = "";
         if ( ProfileUtils.isIncognitoOn(incognitoProfile) && !incognitoProfile.canViewPhotos() ) {
             // No approval and no pending, declined or approved status means no request is known
@@ -1643,7 +1643,7 @@ public class PhotoViewFragmentMediator extends FragmentMediator<PhotoViewFragmen
 
     /**
      * Approved or pending also sets incognitoApproved, and declined does not.
-     * getPhotoStatusStringId uses that difference to pick the declined text.
+     * getPhotoStatusText uses that difference to pick the declined text.
      */
     private Callbacks.IncognitoStatusCallback createIncognitoStatusCallback(int profileId) {
         return new Callbacks.IncognitoStatusCallback() {

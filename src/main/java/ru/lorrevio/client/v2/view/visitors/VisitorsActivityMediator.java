@@ -46,7 +46,7 @@ public class VisitorsActivityMediator extends ActivityMediator<VisitorsActivity>
     protected void onMediatorStart() {
         // The request runs on every start, so the counter is reloaded each time the screen comes
         // back.
-        featurePhotoController.getFeaturedPhotos(this, getEventBus());
+        featurePhotoController.getFeaturedPhotos(this, createFeaturedPhotosCallback());
     }
 
     @Override
@@ -63,7 +63,7 @@ public class VisitorsActivityMediator extends ActivityMediator<VisitorsActivity>
         featurePhotoController = null;
     }
 
-    private Callbacks.ObjectCallback<IFeaturedPhotos> getEventBus() {
+    private Callbacks.ObjectCallback<IFeaturedPhotos> createFeaturedPhotosCallback() {
         return new Callbacks.ObjectCallback<IFeaturedPhotos>() {
 
             @Override

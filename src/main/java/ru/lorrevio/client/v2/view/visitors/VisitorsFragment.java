@@ -180,7 +180,7 @@ public class VisitorsFragment extends BaseFragment<VisitorsFragmentMediator> {
         emptyPage.setActionButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mMediator.getEventBus();
+                mMediator.openPhotolineShowcase();
             }
         });
     }
@@ -198,7 +198,7 @@ public class VisitorsFragment extends BaseFragment<VisitorsFragmentMediator> {
         emptyPage.setActionButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mMediator.checkRepresentRequest();
+                mMediator.uploadPhoto();
             }
         });
     }
@@ -212,12 +212,12 @@ public class VisitorsFragment extends BaseFragment<VisitorsFragmentMediator> {
 
         emptyPage.setIcon(R.drawable.illust_sad);
         emptyPage.setLabel(R.string.stub_visitors_label_no_photo);
-        // Reuses the not-in-search button label and the same checkRepresentRequest action.
+        // Reuses the not-in-search button label and the same uploadPhoto action.
         emptyPage.setActionButtonLabel(R.string.stub_visitors_button_not_in_search);
         emptyPage.setActionButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mMediator.checkRepresentRequest();
+                mMediator.uploadPhoto();
             }
         });
     }

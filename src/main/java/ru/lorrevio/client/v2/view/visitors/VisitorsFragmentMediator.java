@@ -72,7 +72,7 @@ public class VisitorsFragmentMediator extends FragmentMediator<VisitorsFragment>
     private int viewState = (-1); // -1 - init, 0 - loading, 1 - content, 2 - error
     /**
      * While true, every onMediatorStart reloads from offset 0. It is cleared only when a page
-     * arrives, and set again by resetState and getEventBus.
+     * arrives, and set again by resetState and openPhotolineShowcase.
      */
     private boolean firstLoad = true;
     /**
@@ -151,13 +151,13 @@ public class VisitorsFragmentMediator extends FragmentMediator<VisitorsFragment>
      */
     @Override
     protected void onMediatorStart() {
-        // Paired with the unregister in onMediatorStop through handleDataInitComplete.
+        // Paired with the unregister in onMediatorStop through unregisterPushReceiver.
         LocalBroadcastManager.getInstance(mView.getActivity()).registerReceiver(pushReceiver, VisitorsActivityMediator.GCM_FILTER);
         if (firstLoad) {
             offset = 0;
             replaceData = true;
             // State 0 shows the loading view before the first request.
-            handleDataInitError(0);
+            setViewState(0);
             // First page: 20 items from offset 0, replacing any adapter content.
             loadHitList(20, offset);
         }
@@ -168,7 +168,7 @@ public class VisitorsFragmentMediator extends FragmentMediator<VisitorsFragment>
      */
     @Override
     protected void onMediatorStop() {
-        handleDataInitComplete();
+        unregisterPushReceiver();
     }
 
     @Override
@@ -179,7 +179,7 @@ public class VisitorsFragmentMediator extends FragmentMediator<VisitorsFragment>
         if (hasPendingMessage) {
             showPendingMessage();
             // Clears only the pending message, not the list state.
-            resetDataState();
+            clearPendingMessage();
         }
     }
 
@@ -188,7 +188,7 @@ public class VisitorsFragmentMediator extends FragmentMediator<VisitorsFragment>
         this.hasPendingMessage = true;
     }
 
-    private void resetDataState() {
+    private void clearPendingMessage() {
         this.hasPendingMessage = false;
         this.pendingMessage = null;
     }
@@ -240,7 +240,7 @@ public class VisitorsFragmentMediator extends FragmentMediator<VisitorsFragment>
     /**
      * Sets any view state (0 loading, 1 content, 2 error), not only the error one.
      */
-    private void handleDataInitError(int state) {
+    private void setViewState(int state) {
         setViewStateWithArgs(state, null);
     }
 
@@ -374,7 +374,7 @@ public class VisitorsFragmentMediator extends FragmentMediator<VisitorsFragment>
      */
     private void onHitListError() {
         loadingMore = false;
-        handleDataInitError(2);
+        setViewState(2);
         resetState();
     }
 
@@ -403,7 +403,7 @@ public class VisitorsFragmentMediator extends FragmentMediator<VisitorsFragment>
             // More pages exist while the next offset is below the total. For example, offset 20
             // with total 45 gives 40 < 45, so loading continues; with total 40 it stops.
             adapter.setIsLoadingMore((offset + 20) < total);
-            handleDataInitError(1);
+            setViewState(1);
         }
 
     }
@@ -557,7 +557,7 @@ public class VisitorsFragmentMediator extends FragmentMediator<VisitorsFragment>
         alertDialog.show();
     }
 
-    void getEventBus() {
+    void openPhotolineShowcase() {
         // Reload the list on the next start.
         firstLoad = true;
         final int theme = ThemeUtility.getThemeTypeByVisitorsTheme(mView.getThemeResourceId());
@@ -606,7 +606,7 @@ public class VisitorsFragmentMediator extends FragmentMediator<VisitorsFragment>
     /**
      * Upload starts only when a camera or external storage is available.
      */
-    void checkRepresentRequest() {
+    void uploadPhoto() {
         if (!checkCameraAvailable()) {
             return;
         }
@@ -614,7 +614,7 @@ public class VisitorsFragmentMediator extends FragmentMediator<VisitorsFragment>
         startMainPhotoUpload();
     }
 
-    void handleDataInitComplete() {
+    void unregisterPushReceiver() {
         // Unregisters only while the view still has an activity. Otherwise only a warning is
         // logged.
         if (mView != null && mView.getActivity() != null) {

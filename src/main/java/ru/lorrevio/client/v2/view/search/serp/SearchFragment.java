@@ -452,7 +452,7 @@ public class SearchFragment extends BaseFragment<SearchFragmentMediator> impleme
                 // The flag is set before the request and cleared by invalidateAdapter() or
                 // resetScrollState().
                 loadingMore = true;
-                mMediator.checkRepresentRequest();
+                mMediator.onMoreLoad();
             }
         }
     }

@@ -205,7 +205,7 @@ public class SearchFragmentMediator extends FragmentMediator<SearchFragment>
     /**
      * Sets a state with no args. It is used for loading and loaded states as well as errors.
      */
-    private void handleDataInitError(int newState) {
+    private void setState(int newState) {
         updateState(newState, null);
     }
 
@@ -285,7 +285,7 @@ public class SearchFragmentMediator extends FragmentMediator<SearchFragment>
         if (itemsProvider.isShowingInProfile()) {
             // In profile mode the searcher is not restarted and content is shown at once. When
             // needLoadingState is true, loadProfiles then replaces this with STATE_LOADING_DATA.
-            handleDataInitError(STATE_SETTINGS_LOADED);
+            setState(STATE_SETTINGS_LOADED);
         } else {
             searcher.restart();
         }
@@ -296,7 +296,7 @@ public class SearchFragmentMediator extends FragmentMediator<SearchFragment>
     private void loadProfiles(boolean needLoadingState) {
         LogHelper.d(TAG, "Load profiles in Search");
         if (needLoadingState) {
-            handleDataInitError(STATE_LOADING_DATA);
+            setState(STATE_LOADING_DATA);
         }
         // The search callback drives the screen state. The data-ready listener drives reachedEnd
         // and hasDataLoaded.
@@ -357,7 +357,7 @@ public class SearchFragmentMediator extends FragmentMediator<SearchFragment>
         return new Searcher.OnDataReadyListener() {
             @Override
             public void onDataReady(long count) {
-                // A count of 0 marks the end, which stops checkRepresentRequest from requesting
+                // A count of 0 marks the end, which stops onMoreLoad from requesting
                 // more pages. A positive count arms checkLoadMoreIfDataLoaded.
                 boolean add = false;
                 if (count > 0) {
@@ -407,7 +407,7 @@ public class SearchFragmentMediator extends FragmentMediator<SearchFragment>
                     updateState(STATE_SETTINGS_LOADED, args);
                 } else {
                     LogHelper.d(TAG, "No profiles loaded in Search, poor settings");
-                    handleDataInitError(STATE_STUB);
+                    setState(STATE_STUB);
                 }
             }
 
@@ -418,14 +418,14 @@ public class SearchFragmentMediator extends FragmentMediator<SearchFragment>
             public void onSearchError(String errorMsg) {
                 LogHelper.e(TAG, "Search error, bad correspondence between client and server");
                 // Search and network errors lead to the same STATE_ERROR.
-                handleDataInitError(STATE_ERROR);
+                setState(STATE_ERROR);
             }
 
             @Override
             public void onError(ProcessErrorInfo errorInfo) {
                 LogHelper.e(TAG, "Network error");
                 // Same error state as onSearchError.
-                handleDataInitError(STATE_ERROR);
+                setState(STATE_ERROR);
             }
         };
     }
@@ -447,7 +447,7 @@ public class SearchFragmentMediator extends FragmentMediator<SearchFragment>
     /**
      * Loads the next page unless the end of the search has been reached
      */
-    void checkRepresentRequest() {
+    void onMoreLoad() {
         LogHelper.d(TAG, "On more load");
         searcher.logSearch(TAG);
         // No request is made once onDataReady has reported an empty page.

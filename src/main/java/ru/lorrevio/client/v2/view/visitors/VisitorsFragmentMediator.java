@@ -99,7 +99,7 @@ public class VisitorsFragmentMediator extends FragmentMediator<VisitorsFragment>
             if (intent != null) {
                 resetNewVisitorsCount();
                 LogHelper.i(TAG, "Update data after push");
-                loadNextPage();
+                reloadFirstPage();
             }
         }
     };
@@ -200,7 +200,7 @@ public class VisitorsFragmentMediator extends FragmentMediator<VisitorsFragment>
         }
     }
 
-    private void loadNextPage() {
+    private void reloadFirstPage() {
         replaceData = true;
         offset = 0;
         loadHitList(20, offset);

@@ -341,14 +341,14 @@ public class Callbacks {
      * only through their own methods.
      */
     public interface EncountersServiceCallback<T> extends Callback {
-        void a();
-        void b();
-        void c();
-        void d();
+        void onUnknownError();
+        void onNonVipLimit();
+        void onDailyLimit();
+        void onEmptyResults();
     }
 
     /**
-     * Inherits the four step methods, so implementers provide them next to the encounters methods.
+     * Inherits the four error methods, so implementers provide them next to the encounters methods.
      * VoteCallback does the same.
      */
     public interface EncountersCallback extends EncountersServiceCallback {

@@ -146,21 +146,21 @@ public class EncountersController extends BaseController {
 
                 if (callback != null) {
                     // Codes 301, 302 and 303 each go to their own callback method. Any other code
-                    // falls through to a().
+                    // falls through to onUnknownError().
                     int errorType = getErrorType();
                     LogHelper.e(TAG, "Get encounters: error: " + errorType);
                     switch (errorType) {
                         case 301:
-                            callback.c();
+                            callback.onDailyLimit();
                             break;
                         case 302:
-                            callback.b();
+                            callback.onNonVipLimit();
                             break;
                         case 303:
-                            callback.d();
+                            callback.onEmptyResults();
                             break;
                         default:
-                            callback.a();
+                            callback.onUnknownError();
                     }
                 }
             }
@@ -270,14 +270,14 @@ public class EncountersController extends BaseController {
 
                     int errorType = getErrorType();
                     LogHelper.e(TAG, "Get encounters: error: " + errorType);
-                    // Unlike the encounters handler, 303 has no case here and falls to a(), while
-                    // 304 goes to onDoubleVoteError.
+                    // Unlike the encounters handler, 303 has no case here and falls to
+                    // onUnknownError(), while 304 goes to onDoubleVoteError.
                     switch (errorType) {
                         case 301:
-                            callback.c();
+                            callback.onDailyLimit();
                             break;
                         case 302:
-                            callback.b();
+                            callback.onNonVipLimit();
                             break;
                         case 304:
                             callback.onDoubleVoteError();
@@ -288,7 +288,7 @@ public class EncountersController extends BaseController {
                             // not reported to the callback
                             break;
                         default:
-                            callback.a();
+                            callback.onUnknownError();
                     }
                 }
             }

@@ -994,26 +994,26 @@ public class EncountersFragmentMediator extends FragmentMediator<EncountersFragm
             }
 
             @Override
-            public void a() {
+            public void onUnknownError() {
                 handleError(1);
             }
 
             @Override
-            public void b() {
+            public void onNonVipLimit() {
                 LogHelper.d(logTag, "On encounters photos load blocked by non-vip limit");
 
                 handleError(4);
             }
 
             @Override
-            public void c() {
+            public void onDailyLimit() {
                 LogHelper.d(logTag, "On encounters photos load blocked by daily limit");
 
                 handleError(3);
             }
 
             @Override
-            public void d() {
+            public void onEmptyResults() {
                 LogHelper.d(logTag, "On encounters photos load blocked by empty results");
 
                 handleError(2);
@@ -1111,24 +1111,24 @@ public class EncountersFragmentMediator extends FragmentMediator<EncountersFragm
 
     private Callbacks.VoteCallback voteCallback = new Callbacks.VoteCallback() {
         @Override
-        public void a() {
+        public void onUnknownError() {
             LogHelper.e(logTag, "Attempt to vote for item with same photoId");
             handleError(1);
         }
 
         @Override
-        public void b() {
+        public void onNonVipLimit() {
             handleError(4);
         }
 
         @Override
-        public void c() {
+        public void onDailyLimit() {
             handleError(3);
 
         }
 
         @Override
-        public void d() {
+        public void onEmptyResults() {
             handleError(2);
 
         }

@@ -1606,7 +1606,7 @@ public class PhotoViewFragmentMediator extends FragmentMediator<PhotoViewFragmen
         }
 
         @Override
-        public void a()
+        public void onUnknownError()
         {
             LogHelper.e(logTag, "Attempt to vote for ratingItem " +
                     "with same photoId");
@@ -1615,21 +1615,21 @@ public class PhotoViewFragmentMediator extends FragmentMediator<PhotoViewFragmen
         }
 
         @Override
-        public void c()
+        public void onDailyLimit()
         {
             mView.showError(3);
             mView.decrementLike();
         }
 
         @Override
-        public void d()
+        public void onEmptyResults()
         {
             mView.showError(2);
             mView.decrementLike();
         }
 
         @Override
-        public void b()
+        public void onNonVipLimit()
         {
             mView.decrementLike();
         }

@@ -53,25 +53,25 @@ public class SettingsListFragment extends SettingsPageFragment<SettingsListFragm
             R.id.category_vip
     })
     void onClick(final View view) {
-        // Row-to-method mapping: category_main calls getEventBus, which opens
-        // SettingsMainFragment, and category_verification calls checkRepresentRequest.
-        // category_notification calls handleDataInitComplete, category_privacy calls isRepresenter
-        // and category_vip calls resetDataState.
+        // Row-to-method mapping: category_main calls onMainSettingsClick, which opens
+        // SettingsMainFragment, and category_verification calls onVerificationClick.
+        // category_notification calls onNotificationSettingsClick, category_privacy calls
+        // onPrivacySettingsClick and category_vip calls onVipSettingsClick.
         switch (view.getId()) {
             case R.id.category_main:
-                mMediator.getEventBus();
+                mMediator.onMainSettingsClick();
                 break;
             case R.id.category_verification:
-                mMediator.checkRepresentRequest();
+                mMediator.onVerificationClick();
                 break;
             case R.id.category_notification:
-                mMediator.handleDataInitComplete();
+                mMediator.onNotificationSettingsClick();
                 break;
             case R.id.category_privacy:
-                mMediator.isRepresenter();
+                mMediator.onPrivacySettingsClick();
                 break;
             case R.id.category_vip:
-                mMediator.resetDataState();
+                mMediator.onVipSettingsClick();
                 break;
         }
     }

@@ -14,7 +14,7 @@ public class SettingsListFragmentMediator extends FragmentMediator<SettingsListF
 
     private static final String logTag = "SettingsListFragmentMediator";
 
-    void getEventBus() {
+    void onMainSettingsClick() {
         logClick("onMainSettingsClick");
         // Goes onto the back stack, so back returns to the list and the new page shows the back
         // arrow instead of close.
@@ -24,19 +24,19 @@ public class SettingsListFragmentMediator extends FragmentMediator<SettingsListF
                 .commit();
     }
 
-    void checkRepresentRequest() {
+    void onVerificationClick() {
         logClick("onVerificationClick");
         MambaNavigationUtils.openPhoneConfirm(mView, false, false);
     }
 
-    void handleDataInitComplete() {
+    void onNotificationSettingsClick() {
         logClick("onNotificationSettingsClick");
         // The activity is passed as both arguments, the same as the notification redirect in
         // SettingsActivityMediator.
         MambaNavigationUtils.openNotificationSubscriptions(mView.getActivity(), mView.getActivity());
     }
 
-    void isRepresenter() {
+    void onPrivacySettingsClick() {
         logClick("onPrivacySettingsClick");
         // Added to the back stack like the main page, so back returns to the list.
         mView.getFragmentManager().beginTransaction()
@@ -45,7 +45,7 @@ public class SettingsListFragmentMediator extends FragmentMediator<SettingsListF
                 .commit();
     }
 
-    void resetDataState() {
+    void onVipSettingsClick() {
         logClick("onVipSettingsClick");
         mView.getFragmentManager().beginTransaction()
                 .replace(android.R.id.content, SettingsVipFragment.newInstance())

@@ -92,7 +92,7 @@ public class SettingsPrivacyFragment extends SettingsPageFragment<SettingsPrivac
                 mFindMeForInvitationSwitch.toggle();
                 break;
             case R.id.gender_filter:
-                mMediator.checkRepresentRequest();
+                mMediator.onGenderFilterClick();
                 break;
             case R.id.only_vip:
                 mOnlyVipSwitch.toggle();
@@ -103,7 +103,7 @@ public class SettingsPrivacyFragment extends SettingsPageFragment<SettingsPrivac
             case R.id.who_can_find:
                 // In the mediator this call opens the search visibility dialog with the current
                 // value.
-                mMediator.getEventBus();
+                mMediator.onWhoCanFindClick();
                 break;
         }
     }
@@ -250,7 +250,7 @@ public class SettingsPrivacyFragment extends SettingsPageFragment<SettingsPrivac
     /**
      * The mediator passes the returned text as the second argument of withdrawConsent.
      */
-    String updateNavigationIcon() {
+    String getGdprDeleteMessage() {
         return getString(R.string.gdpr_anketa_delete_ok);
     }
 
@@ -262,7 +262,7 @@ public class SettingsPrivacyFragment extends SettingsPageFragment<SettingsPrivac
                 , new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mMediator.handleDataInitComplete();
+                        mMediator.onGdprDataDownloadClick();
                     }
                 }
                 , getString(R.string.gdpr_data_setting_description)

@@ -60,7 +60,7 @@ public class SettingsPrivacyFragmentMediator
         // Subscribes on every start and unsubscribes on stop. The redraw after subscribing shows
         // any changes missed while stopped.
         viewModel.subscribe(settingsListener);
-        isRepresenter();
+        updateAllSettings();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class SettingsPrivacyFragmentMediator
 
     @Override
     public void representInitData() {
-        isRepresenter();
+        updateAllSettings();
     }
     //endregion
 
@@ -105,7 +105,7 @@ public class SettingsPrivacyFragmentMediator
             if (resultCode == Activity.RESULT_OK && data != null) {
                 final String password = data.getStringExtra(
                     "ru.lorrevio.client.v2.view.password.VerifyPasswordActivity.RESULT_EXTRA_PASSWORD");
-                gdprController.withdrawConsent(this, mView.updateNavigationIcon(), password, gdprRejectCallback);
+                gdprController.withdrawConsent(this, mView.getGdprDeleteMessage(), password, gdprRejectCallback);
             }
         }
     }
@@ -124,7 +124,7 @@ public class SettingsPrivacyFragmentMediator
         log("onDisagreeRejectClick");
     }
     //region View Listeners
-    void getEventBus() {
+    void onWhoCanFindClick() {
         log("onWhoCanFindClick");
         // The view model returns Object, so this cast relies on SEARCH_VISIBILITY holding a
         // SearchVisibility.
@@ -146,7 +146,7 @@ public class SettingsPrivacyFragmentMediator
         viewModel.changeSetting(this, PrivacySettingType.INCOGNITO, value);
     }
 
-    void checkRepresentRequest() {
+    void onGenderFilterClick() {
         log("onGenderFilterClick");
         mView.showGenderFilterDialog((GenderFilter) viewModel.getSettingValue(PrivacySettingType.GENDER_FILTER));
     }
@@ -166,14 +166,14 @@ public class SettingsPrivacyFragmentMediator
         viewModel.changeSetting(this, PrivacySettingType.ONLY_LIKED, value);
     }
 
-    void handleDataInitComplete() {
+    void onGdprDataDownloadClick() {
         log("onGdprDataDownloadClick");
         MambaNavigationUtils.openGdprDataDownloadActivity(mView.getActivity());
     }
     //endregion
 
     //region View Represent
-    private void isRepresenter() {
+    private void updateAllSettings() {
         // No view updates happen while the view is stopped. onMediatorStart calls this again to
         // catch up.
         if (mViewStopped) {
@@ -253,7 +253,7 @@ public class SettingsPrivacyFragmentMediator
     /**
      * Завершает инициализацию, когда загружены и настройки, и статус GDPR
      */
-    private void resetDataState() {
+    private void completeInitIfLoaded() {
         // Init completes only once both the settings and the GDPR status have loaded. It also
         // completes only once, since the adapter must still be waiting for data.
         if (initLoaded && gdprLoaded && dataAdapter.isWaitingForDataInit()) {
@@ -290,7 +290,7 @@ public class SettingsPrivacyFragmentMediator
             public void onInitLoadingFinished() {
                 // This is one half of the init condition; the other half is gdprLoaded.
                 initLoaded = true;
-                resetDataState();
+                completeInitIfLoaded();
             }
 
             @Override
@@ -312,10 +312,10 @@ public class SettingsPrivacyFragmentMediator
     private final Callbacks.GdprStatusCallback gdprStatusCallback = new Callbacks.GdprStatusCallback() {
         @Override
         public void onReceived(Date date) {
-            // The date is stored so that isRepresenter can show it again after a restart.
+            // The date is stored so that updateAllSettings can show it again after a restart.
             gdprLoaded = true;
             gdprDate = date;
-            resetDataState();
+            completeInitIfLoaded();
             mView.showGdprDate(date);
         }
 
@@ -325,13 +325,13 @@ public class SettingsPrivacyFragmentMediator
             // GDPR section stays hidden.
             gdprLoaded = true;
             gdprDate = null;
-            resetDataState();
+            completeInitIfLoaded();
         }
 
         @Override
         public void onError(@Nullable ProcessErrorInfo errorInfo) {
-            // gdprLoaded stays false here, so resetDataState never reports completion after this
-            // error.
+            // gdprLoaded stays false here, so completeInitIfLoaded never reports completion after
+            // this error.
             dataAdapter.onDataInitError(0);
         }
     };

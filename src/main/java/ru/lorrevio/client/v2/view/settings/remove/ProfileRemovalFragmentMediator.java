@@ -114,7 +114,7 @@ public class ProfileRemovalFragmentMediator extends FragmentMediator<ProfileRemo
     @Override
     protected void onMediatorStart() {
 
-        checkRepresentRequest();
+        applyState();
         if (closePending) {
             closePending = false;
             mView.showMailInfoDialog();
@@ -201,12 +201,12 @@ public class ProfileRemovalFragmentMediator extends FragmentMediator<ProfileRemo
     private void setState(int newState) {
 
         // The state is stored even when nothing can be drawn; only a later call to
-        // checkRepresentRequest shows it.
+        // applyState shows it.
         state = newState;
-        checkRepresentRequest();
+        applyState();
     }
 
-    private void checkRepresentRequest() {
+    private void applyState() {
 
         // Nothing is drawn while the view is stopped or absent.
         if (mViewStopped || mView == null) {

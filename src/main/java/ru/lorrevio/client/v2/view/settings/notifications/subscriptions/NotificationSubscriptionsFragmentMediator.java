@@ -90,7 +90,7 @@ public class NotificationSubscriptionsFragmentMediator
         return new ArrayList<>(list);
     }
 
-    private Callbacks.ObjectCallback<INotificationSubscriptionGroups> getEventBus() {
+    private Callbacks.ObjectCallback<INotificationSubscriptionGroups> createSubscriptionsCallback() {
         return new Callbacks.ObjectCallback<INotificationSubscriptionGroups>() {
             @Override
             public void onObjectReceived(INotificationSubscriptionGroups groups) {
@@ -115,14 +115,14 @@ public class NotificationSubscriptionsFragmentMediator
         };
     }
 
-    private void checkRepresentRequest() {
+    private void saveToggledSubscriptions() {
         if (!toggledSubscriptions.isEmpty()) {
             // Nothing is sent if no item was toggled. The save result is ignored.
-            controller.saveNotificationSettings(this, toggledSubscriptions, handleDataInitComplete());
+            controller.saveNotificationSettings(this, toggledSubscriptions, createSaveCallback());
         }
     }
 
-    private Callbacks.ApiCallback handleDataInitComplete() {
+    private Callbacks.ApiCallback createSaveCallback() {
         return new Callbacks.ApiCallback() {
             @Override
             public void onSuccess(String response) {
@@ -138,7 +138,7 @@ public class NotificationSubscriptionsFragmentMediator
     public void onNavigationUpdate(int fromTag, int toTag) {
         switch (toTag) {
             case 24:
-                checkRepresentRequest();
+                saveToggledSubscriptions();
                 break;
         }
     }
@@ -154,7 +154,7 @@ public class NotificationSubscriptionsFragmentMediator
     @Override
     public void initData(ViewMediator.DataPresentAdapter adapter) {
         dataPresentAdapter = adapter;
-        controller.getNotificationSettings(this, getEventBus());
+        controller.getNotificationSettings(this, createSubscriptionsCallback());
     }
 
     @Override

@@ -101,7 +101,7 @@ public class FeaturePhotoShowcaseFragment extends BaseFragment<FeaturePhotoShowc
             @Override
             public void onClick(View v) {
                 FeaturePhotoShowcaseFragmentMediator mediator = mMediator;
-                mediator.checkRepresentRequest();
+                mediator.onRetry();
             }
         });
 
@@ -175,7 +175,7 @@ public class FeaturePhotoShowcaseFragment extends BaseFragment<FeaturePhotoShowc
                 .setPositiveButton(R.string.feature_incognito_warning_dialog_button_OK, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(final DialogInterface dialog, final int which) {
-                        mMediator.getEventBus();
+                        mMediator.disableIncognito();
                     }
                 })
                 .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
@@ -206,7 +206,7 @@ public class FeaturePhotoShowcaseFragment extends BaseFragment<FeaturePhotoShowc
 
     public void notifyPhotoRequired() {
         hideAll();
-        mMediator.isRepresenter();
+        mMediator.onPhotoUploadRequest();
     }
 
     /**

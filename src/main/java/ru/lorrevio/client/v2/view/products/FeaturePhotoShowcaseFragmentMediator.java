@@ -89,9 +89,9 @@ public class FeaturePhotoShowcaseFragmentMediator extends FragmentMediator<Featu
 
     @Override
     protected void onMediatorStart() {
-        // handleDataInitError skips rendering while the view is stopped. Replaying the stored
+        // changeState skips rendering while the view is stopped. Replaying the stored
         // state here shows whatever changed during that time.
-        resetDataState();
+        reapplyState();
     }
 
     @Override
@@ -131,7 +131,7 @@ public class FeaturePhotoShowcaseFragmentMediator extends FragmentMediator<Featu
         // afterwards.
         handleShowcase(showcase);
 
-        handleDataInitError(1);
+        changeState(1);
     }
 
     @Override
@@ -144,19 +144,19 @@ public class FeaturePhotoShowcaseFragmentMediator extends FragmentMediator<Featu
         // state unchanged.
         switch (errorCode) {
             case PHOTOSHOWCASE_ERROR_UNKNOWN: {
-                handleDataInitError(-1);
+                changeState(-1);
                 break;
             }
             case PHOTOSHOWCASE_ERROR_EMPTY_RESULTS: {
-                handleDataInitError(3);
+                changeState(3);
                 break;
             }
             case PHOTOSHOWCASE_ERROR_PROFILE_NOT_FOUND: {
-                handleDataInitError(4);
+                changeState(4);
                 break;
             }
             case PHOTOSHOWCASE_NO_PHOTOS: {
-                handleDataInitError(5);
+                changeState(5);
                 break;
             }
             default: {
@@ -166,19 +166,19 @@ public class FeaturePhotoShowcaseFragmentMediator extends FragmentMediator<Featu
     }
 
     /**
-     * This records the state even while the view is stopped, so resetDataState can render it on
+     * This records the state even while the view is stopped, so reapplyState can render it on
      * the next start.
      */
-    private void handleDataInitError(int errorCode) {
-        state = errorCode;
-        LogHelper.v(getLogTag(), "Change state to: " + errorCode);
+    private void changeState(int newState) {
+        state = newState;
+        LogHelper.v(getLogTag(), "Change state to: " + newState);
         if (!mViewStopped) {
             renderState();
         }
     }
 
-    private void resetDataState(){
-        handleDataInitError(state);
+    private void reapplyState(){
+        changeState(state);
     }
 
     private void renderState() {
@@ -219,7 +219,7 @@ public class FeaturePhotoShowcaseFragmentMediator extends FragmentMediator<Featu
 
 
     private void loadShowcase() {
-        handleDataInitError(0);
+        changeState(0);
         featurePhotoController.getShowcase(this,  createShowcaseCallback());
     }
 
@@ -227,12 +227,12 @@ public class FeaturePhotoShowcaseFragmentMediator extends FragmentMediator<Featu
      * This shows loading and asks to disable incognito. On success the init data is invalidated,
      * and on failure the error state is shown.
      */
-    void getEventBus() {
-        handleDataInitError(0);
+    void disableIncognito() {
+        changeState(0);
         profileController.disableIncognito(this, createIncognitoCallback());
     }
 
-    void checkRepresentRequest() {
+    void onRetry() {
         dataPresentAdapter.invalidateInitData();
     }
 
@@ -394,7 +394,7 @@ public class FeaturePhotoShowcaseFragmentMediator extends FragmentMediator<Featu
             @Override
             public void onError(@Nullable ProcessErrorInfo errorInfo) {
                 // A failed purchase switches the screen to the error state (-1).
-                handleDataInitError(-1);
+                changeState(-1);
             }
         };
     }
@@ -410,7 +410,7 @@ public class FeaturePhotoShowcaseFragmentMediator extends FragmentMediator<Featu
 
             @Override
             public void onError(@Nullable ProcessErrorInfo errorInfo) {
-                handleDataInitError(-1);
+                changeState(-1);
             }
         };
     }
@@ -419,7 +419,7 @@ public class FeaturePhotoShowcaseFragmentMediator extends FragmentMediator<Featu
 
     // region UPLOAD PHOTO
 
-    void isRepresenter() {
+    void onPhotoUploadRequest() {
         LogHelper.v(LOG_TAG, "On photo upload request");
 
         if (mView == null || mView.getActivity() == null) {

@@ -135,7 +135,7 @@ public class GetUpActivity extends BaseCollapsingActivity<GetUpActivityMediator>
         errorView.findViewById(R.id.error_retry_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mMediator.getEventBus();
+                mMediator.onRetry();
             }
         });
         updatePhotoImage(true);

@@ -150,7 +150,7 @@ public class GetUpActivityMediator extends ActivityMediator<GetUpActivity> imple
     /**
      * Retry from the error view: the initial load runs again.
      */
-    void getEventBus() {
+    void onRetry() {
         dataPresentAdapter.invalidateInitData();
     }
 

@@ -90,7 +90,7 @@ public class GiftsActivityMediator extends ActivityMediator<GiftsActivity> imple
             if (selectedGift.getCoins() <= balance) {
                 checkRepresentRequest();
             } else {
-                handleDataInitComplete();
+                openCoinsShowcase();
             }
         }
     }
@@ -130,7 +130,7 @@ public class GiftsActivityMediator extends ActivityMediator<GiftsActivity> imple
      * Reached only when the balance is below the gift price. It opens the coins showcase and logs
      * that showcase as opened from gifts.
      */
-    private void handleDataInitComplete() {
+    private void openCoinsShowcase() {
         MambaNavigationUtils.openCoinsShowcase(mView, 2, true);
         AnalyticManager.sendOpenShowcaseEvent("coins", "Gifts_Showcase");
     }

@@ -35,12 +35,12 @@ public class GiftsFragmentMediator extends FragmentMediator<GiftsFragment> {
             recipientId = mView
                     .getArguments()
                     .getInt(GiftsFragment.EXTRA_RECIPIENT_ID, -1);
-            // This idle state is replaced right away by loading in handleDataInitError.
+            // This idle state is replaced right away by loading in loadGifts.
             mView.setState(GiftsFragment.STATE_IDLE);
         }
 
         // Gifts are requested again on every start, not only the first.
-        handleDataInitError(recipientId);
+        loadGifts(recipientId);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class GiftsFragmentMediator extends FragmentMediator<GiftsFragment> {
         controller = null;
     }
 
-    private void handleDataInitError(int recipientId) {
+    private void loadGifts(int recipientId) {
 
         LogHelper.i(TAG, "Start load gifts");
         mView.setState(GiftsFragment.STATE_LOADING);

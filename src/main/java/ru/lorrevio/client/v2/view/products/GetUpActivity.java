@@ -79,7 +79,7 @@ public class GetUpActivity extends BaseCollapsingActivity<GetUpActivityMediator>
 
         // hasPhoto is read before the views are built, because updateTitle and buildProducts
         // depend on it.
-        hasPhoto = mMediator.checkRepresentRequest().hasAvatar();
+        hasPhoto = mMediator.getAccountGateway().hasAvatar();
 
         placeHint = new PlaceHint();
 

@@ -143,7 +143,7 @@ public class GetUpActivityMediator extends ActivityMediator<GetUpActivity> imple
      * The signed-in account, which the screen asks whether it has a photo before building its
      * views. Set once onMediatorCreate has injected it.
      */
-    IAccountGateway checkRepresentRequest() {
+    IAccountGateway getAccountGateway() {
         return accountGateway;
     }
 
@@ -303,10 +303,6 @@ public class GetUpActivityMediator extends ActivityMediator<GetUpActivity> imple
 
     protected void showUploadPhotoDialog() {
         photoLoader.startUploadMainPhotoFlow();
-    }
-
-    IAccountGateway getAccountGateway() {
-        return accountGateway;
     }
 
     private GetUpActivityMediator getMediator() {

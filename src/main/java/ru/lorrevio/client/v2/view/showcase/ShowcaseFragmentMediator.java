@@ -150,13 +150,13 @@ public abstract class ShowcaseFragmentMediator<ShowcaseFragmentClass extends Sho
         // Values without a case are ignored.
         switch (state) {
             case ShowcaseFragment.STATE_LOADING:
-                handleDataInitComplete();
+                showLoadingState();
                 break;
             case ShowcaseFragment.STATE_ERROR:
-                resetDataState();
+                showErrorState();
                 break;
             case ShowcaseFragment.STATE_IDLE:
-                isRepresenter();
+                showIdleState();
                 // The view switches to idle before the payment types are rendered. Rendering
                 // selects a type, which calls back into onPaymentTypeSelected.
                 break;
@@ -169,11 +169,11 @@ public abstract class ShowcaseFragmentMediator<ShowcaseFragmentClass extends Sho
         }
     }
 
-    private void handleDataInitComplete() {
+    private void showLoadingState() {
         mView.setState(ShowcaseFragment.STATE_LOADING);
     }
 
-    private void isRepresenter() {
+    private void showIdleState() {
         mView.setState(ShowcaseFragment.STATE_IDLE);
         renderPaymentTypes(paymentTypes);
     }
@@ -182,7 +182,7 @@ public abstract class ShowcaseFragmentMediator<ShowcaseFragmentClass extends Sho
         mView.updatePaymentTypes(paymentTypes);
     }
 
-    private void resetDataState() {
+    private void showErrorState() {
         mView.setError(ShowcaseFragment.ERROR_CASE_DATA_UNAVAILABLE);
         mView.setState(ShowcaseFragment.STATE_ERROR);
     }

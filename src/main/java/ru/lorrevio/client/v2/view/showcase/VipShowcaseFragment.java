@@ -42,11 +42,11 @@ public class VipShowcaseFragment extends ShowcaseFragment<VipShowcaseFragmentMed
     protected void setState(int state) {
         // The super call comes first, so getCurrentState() below already returns the new state.
         super.setState(state);
-        showLoading();
+        updateBuyButton();
         updateTitle();
     }
 
-    private void showLoading() {
+    private void updateBuyButton() {
         final int vipButtonTitleResId = vipEnabled ? R.string.showcase_vip_bought_button_title :
                 R.string.showcase_buy_vip_button_title;
         mBuyButton.setText(vipButtonTitleResId);

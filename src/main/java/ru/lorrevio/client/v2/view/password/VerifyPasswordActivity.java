@@ -100,7 +100,7 @@ public class VerifyPasswordActivity extends BaseActivity<VerifyPasswordActivityM
         mSendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mMediator.getEventBus();
+                mMediator.checkPassword();
             }
         });
 
@@ -126,7 +126,7 @@ public class VerifyPasswordActivity extends BaseActivity<VerifyPasswordActivityM
         mForgetPassword.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mMediator.checkRepresentRequest();
+                mMediator.onForgetPasswordClick();
             }
         });
 
@@ -146,7 +146,7 @@ public class VerifyPasswordActivity extends BaseActivity<VerifyPasswordActivityM
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mMediator.handleDataInitComplete();
+                mMediator.finishCanceled();
             }
         });
     }
@@ -198,7 +198,7 @@ public class VerifyPasswordActivity extends BaseActivity<VerifyPasswordActivityM
             @Override
             public boolean onEditorAction(final TextView v, final int actionId, final KeyEvent event) {
                 if (enabled && actionId == EditorInfo.IME_ACTION_NEXT) {
-                    mMediator.getEventBus();
+                    mMediator.checkPassword();
                     return true;
                 }
                 return false;

@@ -43,18 +43,18 @@ public class VerifyPasswordActivityMediator extends ActivityMediator<VerifyPassw
     private Callbacks.CheckPasswordCallback passwordCallback = new Callbacks.CheckPasswordCallback() {
         @Override
         public void onPasswordCorrect() {
-            handleDataInitError(VerifyPasswordActivity.STATE_END);
+            setState(VerifyPasswordActivity.STATE_END);
         }
 
         @Override
         public void onPasswordIncorrect() {
-            handleDataInitError(VerifyPasswordActivity.STATE_ERROR_PASS);
+            setState(VerifyPasswordActivity.STATE_ERROR_PASS);
         }
 
         @Override
         public void onError(@Nullable ProcessErrorInfo errorInfo) {
             writeLog("Error while password checking!");
-            handleDataInitError(VerifyPasswordActivity.STATE_ERROR);
+            setState(VerifyPasswordActivity.STATE_ERROR);
         }
     };
 
@@ -70,22 +70,22 @@ public class VerifyPasswordActivityMediator extends ActivityMediator<VerifyPassw
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 10034 must match the request code used in checkRepresentRequest. A RESULT_OK from that
+        // 10034 must match the request code used in onForgetPasswordClick. A RESULT_OK from that
         // screen leads to logout.
         if(resultCode == Activity.RESULT_OK && requestCode == 10034) {
             loginController.doLogout(this, null);
         }
     }
 
-    void getEventBus() {
+    void checkPassword() {
         // Progress is shown before the check is started with the currently typed password.
-        handleDataInitError(VerifyPasswordActivity.STATE_LOADING);
+        setState(VerifyPasswordActivity.STATE_LOADING);
 
         String password = mView.getPassword();
         verificationController.checkPassword(this, password, passwordCallback);
     }
 
-    void checkRepresentRequest() {
+    void onForgetPasswordClick() {
         String loginOrEmail = accountGateway.getAccountUserName();
         // Falls back to the account email when the user name is null or empty.
         if (TextUtils.isEmpty(loginOrEmail)) {
@@ -95,7 +95,7 @@ public class VerifyPasswordActivityMediator extends ActivityMediator<VerifyPassw
                 10034);
     }
 
-    void handleDataInitComplete() {
+    void finishCanceled() {
         // Tells the caller that no password was verified.
         mView.setResult(Activity.RESULT_CANCELED);
         mView.finish();
@@ -105,7 +105,7 @@ public class VerifyPasswordActivityMediator extends ActivityMediator<VerifyPassw
     protected void onMediatorStop() {
     }
 
-    private void isRepresenter() {
+    private void finishWithPassword() {
         Intent intent = new Intent();
         intent.putExtra(VerifyPasswordActivity.RESULT_EXTRA_PASSWORD, mView.getPassword());
         mView.setResult(Activity.RESULT_OK, intent);
@@ -115,7 +115,7 @@ public class VerifyPasswordActivityMediator extends ActivityMediator<VerifyPassw
     /**
      * Stores the state and then applies it at once.
      */
-    private void handleDataInitError(int state) {
+    private void setState(int state) {
         this.state = state;
         applyState();
     }
@@ -129,7 +129,7 @@ public class VerifyPasswordActivityMediator extends ActivityMediator<VerifyPassw
                     mView.showProgress();
                     break;
                 case VerifyPasswordActivity.STATE_END:
-                    isRepresenter();
+                    finishWithPassword();
                     break;
                 case VerifyPasswordActivity.STATE_ERROR:
                     mView.showError();

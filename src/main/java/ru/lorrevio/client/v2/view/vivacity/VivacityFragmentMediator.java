@@ -110,7 +110,7 @@ public class VivacityFragmentMediator
 
     class PhotoLoaderCallback implements Callback{
 
-        private boolean uploadSucceeded = false;
+        private boolean putPhotoInFocus = false;
 
         private PhotoLoaderCallback() {
         }
@@ -118,10 +118,10 @@ public class VivacityFragmentMediator
         @Override
         public void onStarted() {
             LogHelper.i(logTag, "On photo upload succeed");
-            // uploadSucceeded holds the putPhotoInFocus flag from startPhotoUpload. So
-            // photoUploaded becomes true only for uploads started from the photoline promo, which
-            // is what lets onActivityResult open profile editing.
-            photoUploaded = uploadSucceeded;
+            // putPhotoInFocus comes from startPhotoUpload. So photoUploaded becomes true only for
+            // uploads started from the photoline promo, which is what lets onActivityResult open
+            // profile editing.
+            photoUploaded = putPhotoInFocus;
         }
 
         @Override
@@ -129,8 +129,8 @@ public class VivacityFragmentMediator
             LogHelper.i(logTag, "On photo upload failed. Cancelled: " + isCancelled);
         }
 
-        public void setUploadSucceeded(boolean uploadSucceeded) {
-            this.uploadSucceeded = uploadSucceeded;
+        public void setPutPhotoInFocus(boolean putPhotoInFocus) {
+            this.putPhotoInFocus = putPhotoInFocus;
         }
     }
 
@@ -273,7 +273,7 @@ public class VivacityFragmentMediator
     private void startPhotoUpload(boolean putPhotoInFocus) {
         LogHelper.i(logTag, "Open photo upload dialog");
         // Must be set before the flow starts, because onStarted copies it into photoUploaded.
-        photoLoaderCallback.setUploadSucceeded(putPhotoInFocus);
+        photoLoaderCallback.setPutPhotoInFocus(putPhotoInFocus);
         photoLoader.startUploadMainPhotoFlow();
     }
 
@@ -284,7 +284,7 @@ public class VivacityFragmentMediator
                     hitListItem.getUser().getHiddenId() : String.valueOf(hitListItem.getUser().getUserId()),
                     createHitViewedCallback());
         }
-        // Cleared so the hit list is fetched again by resetDataState when the fragment resumes.
+        // Cleared so the hit list is fetched again by refreshData when the fragment resumes.
         hitListLoaded = false;
         handleHitClick(hitListItem.getUser(), hitListItem.getHitTypeString());
     }
@@ -309,7 +309,7 @@ public class VivacityFragmentMediator
         updateVisitorSection();
         // Until this answer arrives photosAvailability stays NotAvailable, so an early promo click
         // starts a photo upload.
-        isRepresenter();
+        loadPhotolineOptions();
         loadData();
 
         loadPhotolineSwitchStatus();
@@ -317,7 +317,7 @@ public class VivacityFragmentMediator
         accountGateway.registerNewVisitorsCountListener(this);
     }
 
-    private void isRepresenter() {
+    private void loadPhotolineOptions() {
         photolineController.getPhotolineOptions(this, new Callbacks.PhotolineOptionsCallback() {
             @Override
             public void onObjectReceived(PhotolineOptionsResponse photolineOptionsResponse) {
@@ -390,7 +390,7 @@ public class VivacityFragmentMediator
         super.onFragmentResume();
         // The updater runs only between resume and pause.
         photolineSource.startUpdater(photolineCallback);
-        resetDataState();
+        refreshData();
     }
 
     @Override
@@ -399,7 +399,7 @@ public class VivacityFragmentMediator
         photolineSource.stopUpdater();
     }
 
-    private void resetDataState() {
+    private void refreshData() {
         loadHitListIfNeeded();
 
         loginController.updateProfile(this, null);
@@ -476,7 +476,7 @@ public class VivacityFragmentMediator
     }
 
     private void updatePhotolineSections() {
-        SimpleSection secondSection = handleDataInitError(PHOTOLINE_SECOND_SECTION);
+        SimpleSection secondSection = getSection(PHOTOLINE_SECOND_SECTION);
 
         // The second section is kept only while there are more than 2 posts, which matches the
         // split in updatePhotolineSection.
@@ -504,7 +504,7 @@ public class VivacityFragmentMediator
         sectionsByIndex.remove(position);
     }
 
-    private SimpleSection handleDataInitError(int position) {
+    private SimpleSection getSection(int position) {
         return sectionsByIndex.get(position);
     }
 
@@ -576,7 +576,7 @@ public class VivacityFragmentMediator
         // and photo options are fetched again.
         loadPhotoline(true);
         loadPhotolineSwitchStatus();
-        isRepresenter();
+        loadPhotolineOptions();
     }
 
     private void switchToRegularSource() {
@@ -657,7 +657,7 @@ public class VivacityFragmentMediator
         unreadCount = accountGateway.getNewVisitorsCount();
         // The visitors section must already exist: callers run only after createSections, and the
         // settings listener is registered after it in onMediatorStart.
-        VisitorSection section = (VisitorSection) handleDataInitError(VISITORS_SECTION);
+        VisitorSection section = (VisitorSection) getSection(VISITORS_SECTION);
         // The placeholder list from initHitList holds 20 nulls and counts as non-empty, so no
         // promo is shown while loading.
         if (!hitLists.isEmpty() && !hitLists.get(0).getHitListItems().isEmpty()) {
@@ -680,7 +680,7 @@ public class VivacityFragmentMediator
     }
 
     private void updatePhotolineSection() {
-        final SimpleSection section = handleDataInitError(PHOTOLINE_FIRST_SECTION);
+        final SimpleSection section = getSection(PHOTOLINE_FIRST_SECTION);
 
         // Only the first photoline section is built with the promo flag set, so the cast is
         // guarded by hasPromo.
@@ -698,7 +698,7 @@ public class VivacityFragmentMediator
             List<IPhotolinePost> secondSectionPhotolines = photolinePosts.subList(2, photolinePosts.size());
             section.updateItems(firstSectionPhotolines);
 
-            SimpleSection secondSecton = handleDataInitError(PHOTOLINE_SECOND_SECTION);
+            SimpleSection secondSecton = getSection(PHOTOLINE_SECOND_SECTION);
             if (secondSecton != null) {
                 secondSecton.updateItems(secondSectionPhotolines);
             }
@@ -717,7 +717,7 @@ public class VivacityFragmentMediator
         // whatever the hit type.
         if (profile.isInvisible()) {
             if (hasVip) {
-                checkRepresentRequest();
+                openVipSettingsScreen();
             } else {
                 openVipShowcase();
             }
@@ -731,7 +731,7 @@ public class VivacityFragmentMediator
                     } else {
                         // Likes from non-VIP users open a dialog that lets them choose between the
                         // VIP showcase and encounters.
-                        handleDataInitComplete();
+                        showLikeDialog();
                     }
                     break;
                 case FAVORITE:
@@ -771,7 +771,7 @@ public class VivacityFragmentMediator
         MambaNavigationUtils.openProfile(mView.getActivity(), profile.getUserId(), 7);
     }
 
-    private void checkRepresentRequest() {
+    private void openVipSettingsScreen() {
         MambaNavigationUtils.openVipSettings(mView);
     }
 
@@ -842,7 +842,7 @@ public class VivacityFragmentMediator
         }
     }
 
-    private void handleDataInitComplete() {
+    private void showLikeDialog() {
         // Диалог-решизер открытия шоурума вип или лайка
         LayoutInflater inflater = LayoutInflater.from(mView.getActivity());
         View choosePanel = inflater.inflate(R.layout.visitors_hit_dialog, null, false);
@@ -854,7 +854,7 @@ public class VivacityFragmentMediator
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        resetDataState();
+                        refreshData();
                     }
                 })
                 .create();

@@ -208,12 +208,6 @@ public class PhotoUploadService extends Service {
             return;
         }
 
-        File file2 = new File(photoUri);
-        if (!file2.exists()) {
-            LogHelper.w(TAG, "Uploading file does not exist!");
-            return;
-        }
-
         if (!PhotoUploadUtils.isCorrectUploadFileSize(photoUri)) {
             Toast.makeText(PhotoUploadService.this, getString(R.string.too_big_file), Toast.LENGTH_SHORT).show();
             return;

@@ -54,7 +54,7 @@ public class CommonInfoItemViewHolder extends InfoItemViewHolder implements View
         // The visibility set on the next line hides this text when waitingFor is empty, so a bare
         // ". " is never visible.
         this.customTextView.setText(String.format("%s%s", waitingFor, ". "));
-        this.customTextView.setVisibility(TextUtils.isEmpty(waitingFor) ? 8 : 0);
+        this.customTextView.setVisibility(TextUtils.isEmpty(waitingFor) ? View.GONE : View.VISIBLE);
         this.customTextView.setOnClickListener(this);
         this.editButton.setOnClickListener(this);
     }

@@ -44,14 +44,14 @@ public abstract class InfoItemViewHolder extends BaseViewHolder<Profile> {
     }
 
     protected void showStub() {
-        // 8 is View.GONE and 0 is View.VISIBLE, so the stub takes the edit button's place.
-        this.editButton.setVisibility(8);
-        this.emptyStub.setVisibility(0);
+        // The stub takes the edit button's place.
+        this.editButton.setVisibility(View.GONE);
+        this.emptyStub.setVisibility(View.VISIBLE);
     }
 
     protected void hideStub() {
-        this.editButton.setVisibility(0);
-        this.emptyStub.setVisibility(8);
+        this.editButton.setVisibility(View.VISIBLE);
+        this.emptyStub.setVisibility(View.GONE);
     }
 
     protected String buildText(Profile profile) {

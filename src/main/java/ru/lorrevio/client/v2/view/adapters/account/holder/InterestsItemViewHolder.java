@@ -68,13 +68,13 @@ public class InterestsItemViewHolder extends InfoItemViewHolder implements View.
     @Override // ru.lorrevio.client.v2.view.adapters.account.holder.InfoItemViewHolder
     protected void showStub() {
         super.showStub();
-        this.interestsFlowLayout.setVisibility(8);
+        this.interestsFlowLayout.setVisibility(View.GONE);
     }
 
     @Override // ru.lorrevio.client.v2.view.adapters.account.holder.InfoItemViewHolder
     protected void hideStub() {
         super.hideStub();
-        this.interestsFlowLayout.setVisibility(0);
+        this.interestsFlowLayout.setVisibility(View.VISIBLE);
     }
 
     private void showInterests(List<IInterest> interests) {

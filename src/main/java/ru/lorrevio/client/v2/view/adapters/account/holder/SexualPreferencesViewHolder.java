@@ -88,8 +88,8 @@ public class SexualPreferencesViewHolder extends InfoItemViewHolder implements V
     @Override // ru.lorrevio.client.v2.view.adapters.account.holder.InfoItemViewHolder
     protected void showStub() {
         super.showStub();
-        this.sectionTextView.setVisibility(8);
-        this.customTextView.setVisibility(8);
+        this.sectionTextView.setVisibility(View.GONE);
+        this.customTextView.setVisibility(View.GONE);
     }
 
     @Override // ru.lorrevio.client.v2.view.adapters.account.holder.InfoItemViewHolder
@@ -116,7 +116,7 @@ public class SexualPreferencesViewHolder extends InfoItemViewHolder implements V
      */
     private void updateVisibility(boolean isSectionEmpty, boolean excitationIsEmpty) {
         hideStub();
-        this.sectionTextView.setVisibility(isSectionEmpty ? 8 : 0);
-        this.customTextView.setVisibility(excitationIsEmpty ? 8 : 0);
+        this.sectionTextView.setVisibility(isSectionEmpty ? View.GONE : View.VISIBLE);
+        this.customTextView.setVisibility(excitationIsEmpty ? View.GONE : View.VISIBLE);
     }
 }

@@ -818,7 +818,7 @@ public class NotificationUtils {
             if (!TextUtils.isEmpty(photoUrl)) {
                 // Below API 21 the icon is requested with false and no accent colour is set. From
                 // 21 on it uses true and the splash_bg colour.
-                if(Build.VERSION.SDK_INT < 21) {
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     builder.setLargeIcon(ImageUtils.getBitmapUserIcon(appContext, photoUrl, false));
                 } else {
                     builder.setLargeIcon(ImageUtils.getBitmapUserIcon(appContext, photoUrl, true))

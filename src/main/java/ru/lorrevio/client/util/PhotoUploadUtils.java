@@ -196,7 +196,7 @@ public class PhotoUploadUtils {
         // On API 19+ the content is copied into a temp file in the cache dir. The returned path is
         // that copy, not the original. Older versions read the path from the MediaStore DATA
         // column.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             BufferedInputStream bis = null;
             try {
                 ParcelFileDescriptor pfds = context.getContentResolver().openFileDescriptor(uri, "r");
@@ -559,7 +559,7 @@ public class PhotoUploadUtils {
 
     public static void deleteFile(String filePath) {
         // Deletion happens only on API 19 and above, and only for a non-empty path.
-        if (Build.VERSION.SDK_INT >= 19 && !TextUtils.isEmpty(filePath)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !TextUtils.isEmpty(filePath)) {
             File file = new File(filePath);
             file.delete();
         }

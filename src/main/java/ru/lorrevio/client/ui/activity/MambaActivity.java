@@ -654,7 +654,7 @@ public abstract class MambaActivity extends AppCompatActivity implements Anonymo
 
         // Applies only on API level 18. If the theme's windowContentOverlay resolves to a
         // resource, it is set as the foreground of the content frame.
-        if (Build.VERSION.SDK_INT == 18) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2) {
             View contentFrame = findViewById(R.id.content_frame);
             if (contentFrame instanceof FrameLayout) {
                 TypedValue tv = new TypedValue();

@@ -46,7 +46,7 @@ public class TrackerController extends BaseController {
         LogHelper.d(TAG, "Prepare cookies for WebView");
 
         // android.webkit.CookieSyncManager is deprecated since API 21
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             // On API below 21, CookieSyncManager.getInstance() at the sync step below throws
             // unless createInstance has run first, so this must come before that call.
             CookieSyncManager.createInstance(context);
@@ -71,7 +71,7 @@ public class TrackerController extends BaseController {
 
         // Writes the cookie to persistent storage, using flush() on 21 and above and the older
         // sync manager below that.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().flush();
         } else {
             CookieSyncManager.getInstance().sync();

@@ -61,7 +61,7 @@ public class DefaultStreamerSettingsFactory implements IStreamerSettingsFactory 
      */
     protected IVideoSettings createVideoSettings() {
         IVideoSettings video = null;
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             video = createCamera2VideoSettings();
         } else {
             video = createLegacyVideoSettings();
@@ -104,7 +104,7 @@ public class DefaultStreamerSettingsFactory implements IStreamerSettingsFactory 
     }
 
     private boolean useCameraApi2() {
-        return Build.VERSION.SDK_INT >= 21 && isCamera2FullySupported();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && isCamera2FullySupported();
     }
 
     private String toCameraId(@Nullable ICameraInfo camera) {

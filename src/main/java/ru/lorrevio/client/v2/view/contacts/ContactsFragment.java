@@ -143,7 +143,7 @@ public class ContactsFragment extends BaseFragment<ContactsFragmentMediator> imp
 
         // android.app.Fragment has a child manager only from API 17. Older versions use the
         // activity's manager, the same choice changeCurrentContactsPage and getContactsPage make.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             dialogFragment.show(getChildFragmentManager(), "dd");
         } else {
             dialogFragment.show(getFragmentManager(), "dd");
@@ -273,7 +273,7 @@ public class ContactsFragment extends BaseFragment<ContactsFragmentMediator> imp
         pendingPageInfo = null;
 
         showToolbar();
-        FragmentManager fm = Build.VERSION.SDK_INT >= 17 ? getChildFragmentManager() : getFragmentManager();
+        FragmentManager fm = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? getChildFragmentManager() : getFragmentManager();
         if (fm != null) {
             // replace keeps at most one page in the container. commit is asynchronous, so
             // getContactsPage can return null until it executes.
@@ -286,7 +286,7 @@ public class ContactsFragment extends BaseFragment<ContactsFragmentMediator> imp
     @Nullable
     public ContactsPageDelegate getContactsPage() {
         ContactsPageFragment pageFragment;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             pageFragment = (ContactsPageFragment) getChildFragmentManager().findFragmentById(mContainer.getId());
         } else {
             pageFragment = (ContactsPageFragment) getFragmentManager().findFragmentById(mContainer.getId());
@@ -332,7 +332,7 @@ public class ContactsFragment extends BaseFragment<ContactsFragmentMediator> imp
 
         if (!MambaApplication.isTablet()) {
             mToolbarSpinnerLayout.setGravity(Gravity.START);
-        } else if (Build.VERSION.SDK_INT < 21) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             Drawable drawable = DrawableCompat.wrap(getResources().getDrawable(R.drawable.ic_close_white));
             // Mutated so the tint does not spread to other users of the same drawable.
             drawable.mutate();

@@ -632,8 +632,8 @@ public class ProfileFragment extends BaseCollapsingContentFragment<ProfileFragme
         FragmentManager fm;
         // On API 26 and up the activity's manager is used, on 17 to 25 the child manager, and
         // below 17 this fragment's own manager.
-        if (Build.VERSION.SDK_INT >= 17) {
-            if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 fm = getActivity().getFragmentManager();
             } else fm = getChildFragmentManager();
         } else {

@@ -54,7 +54,7 @@ public class CenteredImageSpan extends ImageSpan {
         int drawableHeight=d.getIntrinsicHeight();
         int fontAscent = paint.getFontMetricsInt().ascent;
         int fontDescent = paint.getFontMetricsInt().descent;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Ascent is negative. With a 48px icon, ascent -40 and descent 10, this adds (48 - 10
             // - 40) / 2 = -1.
             transY += (drawableHeight - fontDescent + fontAscent) / 2;

@@ -202,7 +202,7 @@ public class StreamListFragment extends BaseFragment<StreamListFragmentMediator>
         mLoadingView.setVisibility(View.GONE);
         mSwipeRefreshLayout.setRefreshing(false);
         // На api levels < 18 убираем кнопку
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             mStartStreamStubButton.setVisibility(View.GONE);
         }
     }

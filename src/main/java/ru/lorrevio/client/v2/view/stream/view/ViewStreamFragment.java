@@ -175,7 +175,7 @@ public class ViewStreamFragment extends ToolbarBaseFragment<ViewStreamFragmentMe
 		// shifted down by the status bar height. The video frame's top padding grows by the same
 		// amount so the toolbar does not cover it. For example, with a 24px status bar the toolbar
 		// sits at y=24 and a padding of 10 becomes 34.
-		if(Build.VERSION.SDK_INT >= 21) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			int statusBarHeight = WindowUtility.getStatusBarHeight(getResources());
 			mToolbar.setTranslationY(statusBarHeight);
 			// This adds to the current padding rather than setting it, so each call shifts the

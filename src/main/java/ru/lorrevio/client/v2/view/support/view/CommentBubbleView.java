@@ -176,7 +176,7 @@ public class CommentBubbleView extends FrameLayout {
         // Only the horizontal margins are carried over, swapped. The original top and bottom
         // margins and gravity are not copied.
         mirroredParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             mirroredParams.setMarginStart(subContainerParams.getMarginEnd());
             mirroredParams.setMarginEnd(subContainerParams.getMarginStart());
         } else {
@@ -190,7 +190,7 @@ public class CommentBubbleView extends FrameLayout {
      * start only in left-to-right layouts.
      */
     public static int getPaddingStart(View v) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return v.getPaddingStart();
         } else {
             return v.getPaddingLeft();
@@ -198,7 +198,7 @@ public class CommentBubbleView extends FrameLayout {
     }
 
     public static int getPaddingEnd(View v) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return v.getPaddingEnd();
         } else {
             return v.getPaddingRight();

@@ -34,7 +34,7 @@ import ru.lorrevio.client.v2.view.support.utility.ImageTransform;
 public class VerificationMethodAdapter
         extends BaseRecycleAdapter<VerificationMethod, VerificationMethodAdapter.BaseVerificationViewHolder> {
     /**
-     * View type values, with 0 as the plain row. They must stay distinct because
+     * View type values, with ITEM_TYPE_NORMAL as the plain row. They must stay distinct because
      * onCreateViewHolder maps each one back to a holder class.
      */
     protected static final int ITEM_TYPE_EDIT = 2;
@@ -54,12 +54,12 @@ public class VerificationMethodAdapter
 
     @Override
     public int getItemViewType(int position) {
-        // States outside 0..3 fall back to the plain row type 0.
+        // Unknown states fall back to the plain row type ITEM_TYPE_NORMAL.
         VerificationMethod method = mItems.get(position);
         // method state -> view type
         switch (method.getState()) {
             case 0:
-                return 0;
+                return ITEM_TYPE_NORMAL;
             case 1:
                 return ITEM_TYPE_EDIT;
             case 2:
@@ -67,7 +67,7 @@ public class VerificationMethodAdapter
             case 3:
                 return ITEM_TYPE_WAITING;
             default:
-                return 0;
+                return ITEM_TYPE_NORMAL;
         }
     }
 
@@ -81,7 +81,7 @@ public class VerificationMethodAdapter
     public BaseVerificationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v;
         switch (viewType) {
-            case 0:
+            case ITEM_TYPE_NORMAL:
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.verification_method_normal_item, parent, false);
                 return new VerificationNormalViewHolder(v);
             // Edit, foul and waiting rows share one layout and differ only in holder class.

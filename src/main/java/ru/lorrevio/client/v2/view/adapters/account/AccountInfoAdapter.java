@@ -49,32 +49,31 @@ public class AccountInfoAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     @Override
     public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        // This text layout is inflated for every type, but only types 2, 4 and 5 use it. The other
-        // types inflate their own layouts.
+        // This text layout is inflated for every type, but only the common info, about me and
+        // sexual preferences types use it. The other types inflate their own layouts.
         View view = inflater.inflate(R.layout.account_text_info_layout, parent, false);
 
-        // These numbers must match BaseItem.getItemType(). Any other value is logged and then
-        // throws.
+        // The cases are the BaseItem item types. Any other value is logged and then throws.
         switch (viewType) {
-            case 0:
+            case BaseItem.ACCOUNT_STATUSES_TYPE:
                 View verificationView = inflater.inflate(R.layout.account_statuses_layout, parent, false);
                 return new AccountStatusesViewHolder(verificationView, clickListener, accountGateway);
-            case 1:
+            case BaseItem.ACCOUNT_INFO_TYPE:
                 View accountInfoView = inflater.inflate(R.layout.account_item_layout, parent, false);
                 return new AccountItemViewHolder(accountInfoView, clickListener);
-            case 2:
+            case BaseItem.COMMON_INFO_TYPE:
                 return new CommonInfoItemViewHolder(view, context.getString(R.string.account_common_info_title), clickListener);
-            case 3:
+            case BaseItem.INTERESTS_INFO_TYPE:
                 View interestsView = inflater.inflate(R.layout.account_interests_layout, parent, false);
                 return new InterestsItemViewHolder(interestsView, context.getString(R.string.account_interests_title), clickListener);
-            case 4:
+            case BaseItem.ABOUT_ME_INFO_TYPE:
                 return new AboutMeViewHolder(view, context.getString(R.string.profile_material_tipage_title), clickListener);
-            case 5:
+            case BaseItem.SEXUAL_PREFERENCES_INFO_TYPE:
                 return new SexualPreferencesViewHolder(view, context.getString(R.string.profile_material_sexual_title), clickListener);
-            case 6:
+            case BaseItem.GIFTS_TYPE:
                 View giftsView = inflater.inflate(R.layout.account_gifts_layout, parent, false);
                 return new GiftsItemViewHolder(giftsView, clickListener);
-            case 7:
+            case BaseItem.LOGOUT_TYPE:
                 View logoutView = inflater.inflate(R.layout.account_logout_layout, parent, false);
                 return new LogoutViewHolder(logoutView, clickListener);
         }
@@ -90,9 +89,9 @@ public class AccountInfoAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         // A null item is still bound, with null passed to the holder.
         if (viewModelItem != null) {
 
-            // Type-0 rows must be ProfileItem or this cast throws. The last one bound is kept for
-            // the VIP and balance updates below.
-            if (getItemViewType(position) == 0) {
+            // ACCOUNT_STATUSES_TYPE rows must be ProfileItem or this cast throws. The last one
+            // bound is kept for the VIP and balance updates below.
+            if (getItemViewType(position) == BaseItem.ACCOUNT_STATUSES_TYPE) {
                 profileItem = (ProfileItem) viewModelItem;
             }
 
@@ -118,7 +117,7 @@ public class AccountInfoAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     }
 
     /**
-     * Does nothing until the type-0 row has been bound at least once.
+     * Does nothing until the ACCOUNT_STATUSES_TYPE row has been bound at least once.
      */
     public void onVipActivated() {
         if (profileItem == null) {

@@ -72,10 +72,10 @@ public class ChatRecyclerAdapter extends BaseRecycleAdapter<IMessage, RecyclerVi
 
 	@Override
 	public int getItemViewType(int position) {
-		// Any non-zero view type from the base class passes through unchanged.
+		// Any other view type from the base class passes through unchanged.
 		int viewType = super.getItemViewType(position);
-		// 0 is an ordinary message; split it into incoming (2) and outcoming (3)
-		if (viewType == 0) {
+		// An ordinary message is split into incoming (2) and outcoming (3)
+		if (viewType == ITEM_TYPE_NORMAL) {
 			return mItems.get(position).isIncoming() ? 2 : 3;
 		} else {
 			return viewType;

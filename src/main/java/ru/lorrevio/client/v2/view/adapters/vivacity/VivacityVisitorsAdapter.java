@@ -114,10 +114,10 @@ public class VivacityVisitorsAdapter extends BaseRecycleAdapter<HitListItemWrapp
     @Override
     public BaseHitListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView;
-        // View types follow getItemViewType: 0 is a hit, 2 the trailing "more" cell, 3 a loading
-        // placeholder.
+        // View types follow getItemViewType: ITEM_TYPE_NORMAL is a hit, 2 the trailing "more"
+        // cell, 3 a loading placeholder.
         switch (viewType) {
-            case 0:
+            case ITEM_TYPE_NORMAL:
                 itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.vivacity_rv_item_visitor, parent, false);
                 return new HitListViewHolder(itemView);
             case 2:
@@ -158,7 +158,7 @@ public class VivacityVisitorsAdapter extends BaseRecycleAdapter<HitListItemWrapp
             if (mItems.get(position).getHitListItem() == null) {
                 return 3;
             }
-            return 0;
+            return ITEM_TYPE_NORMAL;
         }
     }
 

@@ -174,19 +174,19 @@ public class AccountFragmentMediator extends FragmentMediator<AccountFragment> i
 
     @Override
     public void onEditClick(int type) {
-        // Maps an edit item type to an edit section: 2→3, 3→5, 4→4, 5→6. Any other type is
-        // ignored.
+        // Maps an item type to an edit section: common info→3, interests→5, about me→4, sexual
+        // preferences→6. Any other type is ignored.
         switch (type) {
-            case 2:
+            case BaseItem.COMMON_INFO_TYPE:
                 openEditSection(3);
                 break;
-            case 3:
+            case BaseItem.INTERESTS_INFO_TYPE:
                 openEditSection(5);
                 break;
-            case 4:
+            case BaseItem.ABOUT_ME_INFO_TYPE:
                 openEditSection(4);
                 break;
-            case 5:
+            case BaseItem.SEXUAL_PREFERENCES_INFO_TYPE:
                 openEditSection(6);
                 break;
         }
@@ -452,21 +452,22 @@ public class AccountFragmentMediator extends FragmentMediator<AccountFragment> i
     }
 
     /**
-     * Fixed order: two profile items, then gifts, then three more profile items and a closing item
-     * 7. A null or empty gift list leaves out the gifts item, which gives 6 items instead of 7.
+     * Fixed order: two profile items, then gifts, then three more profile items and a closing
+     * logout item. A null or empty gift list leaves out the gifts item, which gives 6 items
+     * instead of 7.
      */
     private void initItems(Profile profile, Gifts gifts) {
         LogHelper.i(TAG, "Init items");
         items = new ArrayList<>();
-        items.add(new ProfileItem(0, profile));
-        items.add(new ProfileItem(1, profile));
+        items.add(new ProfileItem(BaseItem.ACCOUNT_STATUSES_TYPE, profile));
+        items.add(new ProfileItem(BaseItem.ACCOUNT_INFO_TYPE, profile));
         if (gifts != null && !gifts.gifts.isEmpty()) {
-            items.add(new GiftsItem(6, gifts));
+            items.add(new GiftsItem(BaseItem.GIFTS_TYPE, gifts));
         }
-        items.add(new ProfileItem(2, profile));
-        items.add(new ProfileItem(3, profile));
-        items.add(new ProfileItem(4, profile));
-        items.add(new BaseItem(7));
+        items.add(new ProfileItem(BaseItem.COMMON_INFO_TYPE, profile));
+        items.add(new ProfileItem(BaseItem.INTERESTS_INFO_TYPE, profile));
+        items.add(new ProfileItem(BaseItem.ABOUT_ME_INFO_TYPE, profile));
+        items.add(new BaseItem(BaseItem.LOGOUT_TYPE));
         LogHelper.i(TAG, "There is " + items.size() + " items");
     }
 }

@@ -38,14 +38,13 @@ public class PremiumCommentsAdapter extends BaseRecycleAdapter<IStreamComment, B
 
     @Override
     public BaseGenericViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
-        // view type 0 is a regular comment item
-        if(viewType == 0) {
+        if(viewType == ITEM_TYPE_NORMAL) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.stream_premium_comment_list_item, parent, false);
             return new CommentViewHolder(view);
         }
 
-        // Non-zero view types are left to the base adapter.
+        // Other view types are left to the base adapter.
         return super.onCreateViewHolder(parent, viewType);
     }
 
@@ -61,7 +60,7 @@ public class PremiumCommentsAdapter extends BaseRecycleAdapter<IStreamComment, B
 
         // Only comment rows are bound, and position indexes mItems directly. Any other row, such
         // as the loading row, gets no data.
-        if (viewType == 0) {
+        if (viewType == ITEM_TYPE_NORMAL) {
             viewHolder.bind(position, mItems.get(position));
         }
     }

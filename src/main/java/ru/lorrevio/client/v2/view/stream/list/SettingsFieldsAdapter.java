@@ -137,9 +137,9 @@ public class SettingsFieldsAdapter extends BaseRecycleAdapter<ISettingsField, Ba
     @Override
     public BaseGenericViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        // View type 0 is a field row. Every other type, such as the loading row, is built by the
-        // base adapter.
-        if (viewType != 0) {
+        // ITEM_TYPE_NORMAL is a field row. Every other type, such as the loading row, is built by
+        // the base adapter.
+        if (viewType != ITEM_TYPE_NORMAL) {
             return super.onCreateViewHolder(parent, viewType);
         }
 
@@ -159,7 +159,7 @@ public class SettingsFieldsAdapter extends BaseRecycleAdapter<ISettingsField, Ba
     @Override
     public void onBindViewHolder(BaseGenericViewHolder holder, int position) {
         // Only field rows receive data. Loading rows are left as inflated.
-        if (getItemViewType(position) == 0) {
+        if (getItemViewType(position) == ITEM_TYPE_NORMAL) {
             holder.bind(position, mItems.get(position));
         }
     }

@@ -106,8 +106,8 @@ public class SettingsVariantsAdapter extends BaseRecycleAdapter<ISettingsVariant
     @Override
     public BaseGenericViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        // View type 0 is a variant row. Other types go to the base adapter.
-        if (viewType != 0) {
+        // ITEM_TYPE_NORMAL is a variant row. Other types go to the base adapter.
+        if (viewType != ITEM_TYPE_NORMAL) {
             return super.onCreateViewHolder(parent, viewType);
         }
 
@@ -127,7 +127,7 @@ public class SettingsVariantsAdapter extends BaseRecycleAdapter<ISettingsVariant
     @Override
     public void onBindViewHolder(BaseGenericViewHolder holder, int position) {
         // Loading rows are not bound.
-        if (getItemViewType(position) == 0) {
+        if (getItemViewType(position) == ITEM_TYPE_NORMAL) {
             holder.bind(position, mItems.get(position));
         }
     }

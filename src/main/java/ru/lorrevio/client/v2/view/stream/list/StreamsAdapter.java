@@ -99,10 +99,10 @@ public class StreamsAdapter extends BaseRecycleAdapter<IStreamInfo, BaseGenericV
     @Override
     public int getItemViewType(final int position) {
         // The base class decides the type first, for example the loading row. Only a regular
-        // stream type (0) can become a delimiter here.
+        // stream type (ITEM_TYPE_NORMAL) can become a delimiter here.
         int viewType = super.getItemViewType(position);
-        // 0 is a regular stream item; 3 is the top delimiter, 4 the delimiter between lists
-        if (viewType == 0) {
+        // 3 is the top delimiter, 4 the delimiter between lists
+        if (viewType == ITEM_TYPE_NORMAL) {
             // A recommended stream at index 0 gets the top header layout. Later in the list it
             // gets the delimiter between the lists.
             if (position == recommendedIndex) {
@@ -135,7 +135,7 @@ public class StreamsAdapter extends BaseRecycleAdapter<IStreamInfo, BaseGenericV
     public BaseGenericViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
 
         switch (viewType) {
-            case 0:
+            case ITEM_TYPE_NORMAL:
                 final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.stream_list_item_card, parent, false);
                 return new StreamViewHolder(view);
             case 3:
@@ -160,7 +160,7 @@ public class StreamsAdapter extends BaseRecycleAdapter<IStreamInfo, BaseGenericV
     public void onBindViewHolder(final BaseGenericViewHolder holder, final int position) {
         // Only stream rows get data. Delimiter and loading rows are left unbound.
         switch (getItemViewType(position)) {
-            case 0:
+            case ITEM_TYPE_NORMAL:
 
                 // Example: with recommendedIndex 2, positions 0 and 1 show items 0 and 1, position
                 // 2 is the delimiter, and position 3 shows item 2.

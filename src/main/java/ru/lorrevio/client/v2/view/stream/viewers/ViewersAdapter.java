@@ -43,9 +43,10 @@ public class ViewersAdapter extends BaseRecycleAdapter<IStreamUserProfileFull, B
 
     @Override
     public BaseGenericViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Type 0 inflates a viewer row. Every other type is handled by BaseRecycleAdapter.
+        // ITEM_TYPE_NORMAL inflates a viewer row. Every other type is handled by
+        // BaseRecycleAdapter.
         switch (viewType) {
-            case 0:
+            case ITEM_TYPE_NORMAL:
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.stream_viewers_list_item, parent, false);
                 return new ViewerViewHolder(view);
             default:
@@ -61,10 +62,10 @@ public class ViewersAdapter extends BaseRecycleAdapter<IStreamUserProfileFull, B
 
     @Override
     public void onBindViewHolder(BaseGenericViewHolder holder, int position) {
-        // Only viewer rows receive data. Positions of type 0 are used directly as indexes into
+        // Only viewer rows receive data. Their positions are used directly as indexes into
         // mItems.
         switch (getItemViewType(position)) {
-            case 0:
+            case ITEM_TYPE_NORMAL:
                 ((ViewerViewHolder) holder).bindItem(position, mItems.get(position));
                 break;
         }

@@ -50,7 +50,7 @@ public class VisitorStatisticsListAdapter extends BaseRecycleAdapter<StatisticsW
             default:
                 // View types not handled here fall back to the base adapter.
                 return super.onCreateViewHolder(parent, viewType);
-            case 0:
+            case ITEM_TYPE_NORMAL:
                 View v = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.rv_item_statistics, parent, false);
                 return new StatisticsViewHolder(v, this);
@@ -70,10 +70,10 @@ public class VisitorStatisticsListAdapter extends BaseRecycleAdapter<StatisticsW
 
     @Override
     public int getItemViewType(int position) {
-        // The wrapper is inspected only when the base type is 0. Any other base type is passed
-        // through unchanged.
+        // The wrapper is inspected only when the base type is ITEM_TYPE_NORMAL. Any other base
+        // type is passed through unchanged.
         int result = super.getItemViewType(position);
-        if (result == 0) {
+        if (result == ITEM_TYPE_NORMAL) {
             StatisticsItem item = mItems.get(position).getStatisticsItem();
             // A null statistics item means the cards row. A count of zero or more, zero included,
             // is a normal row. A negative count marks a gap.
@@ -81,7 +81,7 @@ public class VisitorStatisticsListAdapter extends BaseRecycleAdapter<StatisticsW
                 return 2;
             } else {
                 if (item.getCount() >= 0)
-                    return 0;
+                    return ITEM_TYPE_NORMAL;
                 else
                     return 3;
             }

@@ -123,9 +123,9 @@ public class VisitorsListAdapter extends BaseRecycleAdapter<VisitorWrapper, Base
             switch (viewType) {
                 default:
                     return super.onCreateViewHolder(parent, viewType);
-                case 0:
-                // Types 0 and 3 share the plain holder. Type 3 is a like or featured like shown
-                // openly to a VIP.
+                case ITEM_TYPE_NORMAL:
+                // ITEM_TYPE_NORMAL and type 3 share the plain holder. Type 3 is a like or featured
+                // like shown openly to a VIP.
                 case 3: {
                     View v = mInflater.inflate(R.layout.rv_item_visitor_constraint, parent, false);
                     return new CommonVisitorViewHolder(v, hitItemClickListener);
@@ -187,9 +187,9 @@ public class VisitorsListAdapter extends BaseRecycleAdapter<VisitorWrapper, Base
         }
 
         int loadingViewType = super.getItemViewType(position);
-        // Any non-zero base type is returned as is. onBindViewHolder binds type 1 with a null
-        // item.
-        if (loadingViewType != 0) {
+        // Any other base type is returned as is. onBindViewHolder binds ITEM_TYPE_LOADING with a
+        // null item.
+        if (loadingViewType != ITEM_TYPE_NORMAL) {
             return loadingViewType;
         }
         VisitorWrapper item = promoItemsProvider.getItemForPosition(position);
@@ -197,7 +197,7 @@ public class VisitorsListAdapter extends BaseRecycleAdapter<VisitorWrapper, Base
 
         // LIKE: an invisible user or a non-VIP viewer gets 2 (hidden like), otherwise 3.
         // FEATURE_LIKE: non-VIP gets 4, VIP gets 3. FAVORITE from a visible user to a non-VIP gets
-        // 6. Everything else falls through to 5 (invisible user) or 0.
+        // 6. Everything else falls through to 5 (invisible user) or ITEM_TYPE_NORMAL.
         switch (hitType) {
             case LIKE:
                 if (item.getHitItem().getUser().isInvisible()) {
@@ -224,7 +224,7 @@ public class VisitorsListAdapter extends BaseRecycleAdapter<VisitorWrapper, Base
         if (item.getHitItem().getUser().isInvisible()) {
             return 5;
         } else {
-            return 0;
+            return ITEM_TYPE_NORMAL;
         }
     }
 
@@ -248,7 +248,7 @@ public class VisitorsListAdapter extends BaseRecycleAdapter<VisitorWrapper, Base
             return;
         }
         // VisitorViewHolder.bind returns early on a null item.
-        holder.bind(position, getItemViewType(position) == 1 ? null : promoItemsProvider.getItemForPosition(position));
+        holder.bind(position, getItemViewType(position) == ITEM_TYPE_LOADING ? null : promoItemsProvider.getItemForPosition(position));
     }
 
     static abstract class VisitorViewHolder extends BaseVisitorViewHolder {

@@ -31,9 +31,9 @@ public class VisitorsStatisticsCardsAdapter extends BaseRecycleAdapter<CardsWrap
 
     @Override
     public BaseStatisticsCardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // View type 0 gets the card layout; any other type goes to the base adapter.
+        // ITEM_TYPE_NORMAL gets the card layout; any other type goes to the base adapter.
         switch (viewType) {
-            case 0: {
+            case ITEM_TYPE_NORMAL: {
                 final View view = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.rv_card_statistics_item, parent, false);
                 return new StatisticsCardViewHolder(view);

@@ -58,13 +58,13 @@ public class VerificationMethodAdapter
         VerificationMethod method = mItems.get(position);
         // method state -> view type
         switch (method.getState()) {
-            case 0:
+            case VerificationMethod.METHOD_STATE_NORMAL:
                 return ITEM_TYPE_NORMAL;
-            case 1:
+            case VerificationMethod.METHOD_STATE_EDIT:
                 return ITEM_TYPE_EDIT;
-            case 2:
+            case VerificationMethod.METHOD_STATE_FOUL:
                 return ITEM_TYPE_FOUL;
-            case 3:
+            case VerificationMethod.METHOD_STATE_WAITING:
                 return ITEM_TYPE_WAITING;
             default:
                 return ITEM_TYPE_NORMAL;
@@ -148,19 +148,18 @@ public class VerificationMethodAdapter
         }
 
         public void bind(int position, @Nullable final VerificationMethod method, final OnMethodListener listener) {
-            // For a method type other than 0..2 this stays 0 and mText is left unchanged.
+            // For an unknown method type this stays 0 and mText is left unchanged.
             int iconResource = 0;
-            // method type: 0 - phone, 1 - facebook, 2 - photo
             switch (method.getMethodType()) {
-                case 0:
+                case VerificationMethod.PHONE_METHOD:
                     iconResource = getPhoneIcon(method.getState());
                     mText.setText(mContext.getResources().getString(getPhoneTitle(method.getState())));
                     break;
-                case 1:
+                case VerificationMethod.FACEBOOK_METHOD:
                     iconResource = getFacebookIcon(method.getState());
                     mText.setText(mContext.getResources().getString(getFacebookTitle(method.getState())));
                     break;
-                case 2:
+                case VerificationMethod.PHOTO_METHOD:
                     iconResource = getPhotoIcon(method.getState());
                     mText.setText(mContext.getResources().getString(getPhotoTitle(method.getState())));
                     break;
@@ -197,11 +196,11 @@ public class VerificationMethodAdapter
         @DrawableRes
         private int getPhoneIcon(int state) {
             switch (state) {
-                case 0:
+                case VerificationMethod.METHOD_STATE_NORMAL:
                     return R.drawable.number_notconf;
-                case 1:
+                case VerificationMethod.METHOD_STATE_EDIT:
                     return R.drawable.number_verified;
-                case 2:
+                case VerificationMethod.METHOD_STATE_FOUL:
                     return R.drawable.number_lost;
                 default:
                     return R.drawable.number_notconf;
@@ -211,11 +210,11 @@ public class VerificationMethodAdapter
         @DrawableRes
         private int getFacebookIcon(int state) {
             switch (state) {
-                case 0:
+                case VerificationMethod.METHOD_STATE_NORMAL:
                     return R.drawable.fb_notconf;
-                case 1:
+                case VerificationMethod.METHOD_STATE_EDIT:
                     return R.drawable.fb_verified;
-                case 2:
+                case VerificationMethod.METHOD_STATE_FOUL:
                     return R.drawable.fb_verifying_error;
                 default:
                     return R.drawable.number_notconf;
@@ -225,11 +224,11 @@ public class VerificationMethodAdapter
         @DrawableRes
         private int getPhotoIcon(int state) {
             switch (state) {
-                case 0:
+                case VerificationMethod.METHOD_STATE_NORMAL:
                     return R.drawable.photo_verification;
-                case 1:
+                case VerificationMethod.METHOD_STATE_EDIT:
                     return R.drawable.photo_verified;
-                case 2:
+                case VerificationMethod.METHOD_STATE_FOUL:
                     return R.drawable.photo_verifying_error;
                 default:
                     return R.drawable.photo_verification;
@@ -239,11 +238,11 @@ public class VerificationMethodAdapter
         @StringRes
         private int getPhoneTitle(int state) {
             switch (state) {
-                case 0:
+                case VerificationMethod.METHOD_STATE_NORMAL:
                     return R.string.phone_method_title;
-                case 1:
+                case VerificationMethod.METHOD_STATE_EDIT:
                     return R.string.phone_method_title;
-                case 2:
+                case VerificationMethod.METHOD_STATE_FOUL:
                     return R.string.phone_method_title_foul;
                 default:
                     return R.string.phone_method_title;
@@ -253,11 +252,11 @@ public class VerificationMethodAdapter
         @StringRes
         private int getFacebookTitle(int state) {
             switch (state) {
-                case 0:
+                case VerificationMethod.METHOD_STATE_NORMAL:
                     return R.string.facebook_method_title;
-                case 1:
+                case VerificationMethod.METHOD_STATE_EDIT:
                     return R.string.facebook_method_title_verified;
-                case 2:
+                case VerificationMethod.METHOD_STATE_FOUL:
                     return R.string.facebook_method_title_foul;
                 default:
                     return R.string.facebook_method_title;
@@ -267,13 +266,13 @@ public class VerificationMethodAdapter
         @StringRes
         private int getPhotoTitle(int state) {
             switch (state) {
-                case 0:
+                case VerificationMethod.METHOD_STATE_NORMAL:
                     return R.string.photo_method_title;
-                case 1:
+                case VerificationMethod.METHOD_STATE_EDIT:
                     return R.string.photo_method_verified;
-                case 2:
+                case VerificationMethod.METHOD_STATE_FOUL:
                     return R.string.photo_method_foul;
-                case 3:
+                case VerificationMethod.METHOD_STATE_WAITING:
                     return R.string.photo_method_waiting;
                 default:
                     return R.string.facebook_method_title;
@@ -323,7 +322,7 @@ public class VerificationMethodAdapter
             // the button is hidden.
             String buttonText = "";
             switch (method.getMethodType()) {
-                case 0:
+                case VerificationMethod.PHONE_METHOD:
                     buttonText = mContext.getResources().getString(R.string.button_change);
                     hideMethodOverlay();
                     break;
@@ -334,11 +333,11 @@ public class VerificationMethodAdapter
             } else {
                 mButton.setVisibility(View.GONE);
             }
-            // Photo rows show the avatar with a verified badge. In state 3 the badge is skipped
-            // and the waiting holder adds its own overlay.
-            if (method.getMethodType() == 2) {
+            // Photo rows show the avatar with a verified badge. In the waiting state the badge is
+            // skipped and the waiting holder adds its own overlay.
+            if (method.getMethodType() == VerificationMethod.PHOTO_METHOD) {
                 showAvatar();
-                if (method.getState() != 3) {
+                if (method.getState() != VerificationMethod.METHOD_STATE_WAITING) {
                     showMethodOverlay(R.drawable.photo_verified);
                 }
             } else {
@@ -363,7 +362,7 @@ public class VerificationMethodAdapter
         public void bind(int position, @Nullable VerificationMethod method, OnMethodListener listener) {
             super.bind(position, method, listener);
             // Non-photo methods keep the edit-row look.
-            if (method.getMethodType() != 2) {
+            if (method.getMethodType() != VerificationMethod.PHOTO_METHOD) {
                 return;
             }
             showAvatar();
@@ -375,7 +374,7 @@ public class VerificationMethodAdapter
     }
 
     /**
-     * Row for a method in state 2. The button text depends on the method type.
+     * Row for a method in the foul state. The button text depends on the method type.
      */
     public class VerificationFoulViewHolder extends BaseVerificationViewHolder {
         @BindView(R.id.method_button)
@@ -395,12 +394,13 @@ public class VerificationMethodAdapter
                     onMethodListener.methodClick(method);
                 }
             });
-            // Types without their own string, such as 1, get the generic update label.
+            // Types without their own string, such as FACEBOOK_METHOD, get the generic update
+            // label.
             switch (method.getMethodType()) {
-                case 0:
+                case VerificationMethod.PHONE_METHOD:
                     mButton.setText(mContext.getResources().getString(R.string.phone_method_foul_button));
                     break;
-                case 2:
+                case VerificationMethod.PHOTO_METHOD:
                     mButton.setText(mContext.getResources().getString(R.string.photo_method_foul_button));
                     break;
                 default:
@@ -408,7 +408,7 @@ public class VerificationMethodAdapter
                     break;
             }
 
-            if (method.getMethodType() == 2) {
+            if (method.getMethodType() == VerificationMethod.PHOTO_METHOD) {
                 showAvatar();
                 showMethodOverlay(R.drawable.photo_verifying_error);
             } else {

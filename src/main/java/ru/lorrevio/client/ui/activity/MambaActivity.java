@@ -59,6 +59,7 @@ import ru.lorrevio.client.util.SocialPhotoUtils;
 import ru.lorrevio.client.v2.analytics.AnalyticManager;
 import ru.lorrevio.client.v2.injection.Injector;
 import ru.lorrevio.client.v2.view.legacy.DummyMediator;
+import ru.lorrevio.client.v2.view.reject.RejectContentActivity;
 import ru.lorrevio.client.v2.view.support.annotation.SupplyToolbar;
 import ru.lorrevio.client.v2.view.support.content.IToolbarProvider;
 
@@ -325,9 +326,9 @@ public abstract class MambaActivity extends AppCompatActivity implements Anonymo
 
         SocialPhotoUtils.onActivityResult(this, requestCode, resultCode, data);
 
-        // Request code 1000 reloads only when the returned intent carries the reject-content flag.
-        // A null result or a missing flag leaves the screen as it is.
-        if (requestCode == 1000
+        // A RejectContentActivity result reloads only when the returned intent carries the
+        // reject-content flag. A null result or a missing flag leaves the screen as it is.
+        if (requestCode == RejectContentActivity.REQUEST_CODE
                 && data != null
                 && data.getBooleanExtra("out_bundleKey_rejectContentType_profile", false)) {
             onRetry();
@@ -691,7 +692,7 @@ public abstract class MambaActivity extends AppCompatActivity implements Anonymo
 
     /**
      * No-op by default. It is called on connectivity broadcasts, on locale change, from the retry
-     * button, and after result 1000.
+     * button, and after a RejectContentActivity result.
      */
     @Override
     public void onRetry() {

@@ -34,6 +34,7 @@ import ru.lorrevio.client.v2.formbuilder.model.v5.FormBuilder;
 import ru.lorrevio.client.v2.injection.Injector;
 import ru.lorrevio.client.v2.navigation.ActivityScreen;
 import ru.lorrevio.client.v2.view.geo.GeoLocationActivity;
+import ru.lorrevio.client.v2.view.showcase.ShowcaseActivity;
 
 @ShowActionBar(
         hideAppMenu = true,
@@ -170,9 +171,9 @@ public class SettingsFormActivity extends MambaActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 10002 reloads the form whatever its result code, so this check comes before the
-        // RESULT_OK filter.
-        if (requestCode == 10002) {
+        // The VIP showcase result reloads the form whatever its result code, so this check comes
+        // before the RESULT_OK filter.
+        if (requestCode == ShowcaseActivity.REQUEST_CODE_VIP) {
             // Безусловно перегружаем форму из сети
             loadForm();
         }
@@ -183,7 +184,7 @@ public class SettingsFormActivity extends MambaActivity {
             return;
         } else {
             switch (requestCode) {
-                case 10003:
+                case GeoLocationActivity.REQUEST_CODE:
                     if (data != null) {
                         // The picked key and name are kept in fields as well as pushed into the
                         // widget. onResume rebuilds every widget through showForm afterwards, and
@@ -410,9 +411,8 @@ public class SettingsFormActivity extends MambaActivity {
                                 public void onClick(View view) {
                                     LogHelper.i(TAG, "Open GeoLocation activity");
                                     Intent intent = new Intent(SettingsFormActivity.this, GeoLocationActivity.class);
-                                    // The request code must match the 10003 branch in
-                                    // onActivityResult.
-                                    startActivityForResult(intent, 10003);
+                                    // The request code must match the case in onActivityResult.
+                                    startActivityForResult(intent, GeoLocationActivity.REQUEST_CODE);
                                 }
                             });
                         } else {

@@ -31,6 +31,7 @@ import ru.lorrevio.client.v2.view.contacts.contactspage.ContactsPageInfo;
 import ru.lorrevio.client.v2.view.contacts.viewmodel.FoldersViewModel;
 import ru.lorrevio.client.v2.view.mediators.FragmentMediator;
 import ru.lorrevio.client.v2.view.mediators.ViewMediator;
+import ru.lorrevio.client.v2.view.products.GetUpActivity;
 import ru.lorrevio.client.v2.view.rateapp.RateAppEvents;
 
 /**
@@ -266,9 +267,9 @@ public class ContactsFragmentMediator extends FragmentMediator<ContactsFragment>
         }
 
         String message = null;
-        // Only request 10000 can carry a message, read from the inner bundle under the same key
-        // name. A null or empty message sets no snackbar.
-        if (requestCode == 10000 && data != null) {
+        // Only the GetUp showcase result can carry a message, read from the inner bundle under the
+        // same key name. A null or empty message sets no snackbar.
+        if (requestCode == GetUpActivity.REQUEST_CODE && data != null) {
             Bundle resultBundle = data.getBundleExtra("out_bundleKey_message");
             if (resultBundle != null) {
                 message = resultBundle.getString("out_bundleKey_message", "");

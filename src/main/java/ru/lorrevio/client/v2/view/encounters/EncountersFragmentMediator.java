@@ -60,7 +60,9 @@ import ru.lorrevio.client.v2.view.mediators.FragmentMediator;
 import ru.lorrevio.client.v2.view.mediators.ViewMediator;
 import ru.lorrevio.client.v2.view.photoupload.v2.Callback;
 import ru.lorrevio.client.v2.view.photoupload.v2.PhotoLoader;
+import ru.lorrevio.client.v2.view.products.FeaturePhotoShowcaseActivity;
 import ru.lorrevio.client.v2.view.rateapp.RateAppEvents;
+import ru.lorrevio.client.v2.view.showcase.ShowcaseActivity;
 import ru.lorrevio.client.v2.view.support.dialog.DialogButtonParameters;
 import ru.lorrevio.client.v2.view.support.dialog.DialogManager;
 import ru.lorrevio.client.v2.view.support.utility.ThemeUtility;
@@ -202,11 +204,11 @@ public class EncountersFragmentMediator extends FragmentMediator<EncountersFragm
 
         switch (requestCode) {
             // Both handled results reload the data from scratch.
-            case 10002:
+            case ShowcaseActivity.REQUEST_CODE_VIP:
                 LogHelper.i(getLogTag(), "Vip activated. Invalidate");
                 dataPresentAdapter.invalidateInitData();
                 break;
-            case 10021:
+            case FeaturePhotoShowcaseActivity.REQUEST_CODE:
                 LogHelper.i(getLogTag(), "Feature photo was bought. Invalidating...");
                 dataPresentAdapter.invalidateInitData();
                 break;

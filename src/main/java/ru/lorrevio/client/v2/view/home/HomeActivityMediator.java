@@ -33,8 +33,14 @@ import ru.lorrevio.client.v2.view.feature.FeaturePhotoListActivity;
 import ru.lorrevio.client.v2.view.mediators.ActivityGcmMediator;
 import ru.lorrevio.client.v2.view.mediators.ActivityMediator;
 import ru.lorrevio.client.v2.view.mediators.ViewMediator;
+import ru.lorrevio.client.v2.view.products.FeaturePhotoShowcaseActivity;
+import ru.lorrevio.client.v2.view.products.GetUpActivity;
+import ru.lorrevio.client.v2.view.profile.ProfileActivityStub;
 import ru.lorrevio.client.v2.view.profile.ProfileUtils;
+import ru.lorrevio.client.v2.view.reject.RejectContentActivity;
+import ru.lorrevio.client.v2.view.showcase.ShowcaseActivity;
 import ru.lorrevio.client.v2.view.support.utility.ThemeUtility;
+import ru.lorrevio.client.v2.view.verification.VerificationActivity;
 
 /**
  * Drives HomeActivity. It loads the featured photos as init data, tracks the selected page and
@@ -220,12 +226,12 @@ public class HomeActivityMediator extends ActivityGcmMediator<HomeActivity>
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            case 1000:
+            case RejectContentActivity.REQUEST_CODE:
                 if (resultCode == Activity.RESULT_OK) {
                     onRetry();
                 }
                 break;
-            case 10004:
+            case ProfileActivityStub.REQUEST_CODE:
                 if (data != null) {
                     if (ProfileUtils.isSelfProfile(
                             data.getIntExtra(
@@ -240,7 +246,7 @@ public class HomeActivityMediator extends ActivityGcmMediator<HomeActivity>
                     }
                 }
                 break;
-            case 10000:
+            case GetUpActivity.REQUEST_CODE:
                 LogHelper.i(logTag, "Result from Get Up Showcase");
                 if (resultCode == Activity.RESULT_OK) {
                     if (data != null) {
@@ -262,7 +268,7 @@ public class HomeActivityMediator extends ActivityGcmMediator<HomeActivity>
                     onRetry();
                 }
                 break;
-            case 10027:
+            case VerificationActivity.REQUEST_CODE:
                 if (resultCode == Activity.RESULT_OK) {
                     LogHelper.i(logTag, "Result from Real Status Confirm");
                     onRetry();
@@ -270,16 +276,15 @@ public class HomeActivityMediator extends ActivityGcmMediator<HomeActivity>
                     mView.showSuccessDialog();
                 }
                 break;
-            // The following results reload init data regardless of result code. 10022 comes from
-            // openFeaturePhotoList.
-            case 10002:
+            // The following results reload init data regardless of result code.
+            case ShowcaseActivity.REQUEST_CODE_VIP:
                 LogHelper.i(logTag, "Result from Vip Showcase");
                 dataAdapter.invalidateInitData();
                 break;
-            case 10022:
+            case FeaturePhotoListActivity.REQUEST_CODE:
                 dataAdapter.invalidateInitData();
                 break;
-            case 10021:
+            case FeaturePhotoShowcaseActivity.REQUEST_CODE:
                 LogHelper.i(getLogTag(), "Feature photo was bought. Invalidating...");
                 dataAdapter.invalidateInitData();
                 break;
@@ -430,7 +435,7 @@ public class HomeActivityMediator extends ActivityGcmMediator<HomeActivity>
     void openFeaturePhotoList() {
         final int theme = ThemeUtility.getFeatureListThemeByThemeType(2);
         Intent intent = FeaturePhotoListActivity.getIntent(mView, theme);
-        mView.startActivityForResult(intent, 10022);
+        mView.startActivityForResult(intent, FeaturePhotoListActivity.REQUEST_CODE);
     }
 
     void onLocationPermissionGranted() {

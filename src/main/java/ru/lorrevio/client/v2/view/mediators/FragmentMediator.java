@@ -7,6 +7,7 @@ import android.os.Bundle;
 import ru.lorrevio.client.v2.network.api.error.ApiErrorHandlingLocker;
 import ru.lorrevio.client.v2.view.activities.BaseActivity;
 import ru.lorrevio.client.v2.view.fragments.BaseFragment;
+import ru.lorrevio.client.v2.view.verification.VerificationActivity;
 
 /**
  * Maps fragment lifecycle callbacks onto the ViewMediator hooks.
@@ -58,7 +59,7 @@ public abstract class FragmentMediator<ViewClass extends BaseFragment> extends V
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Photo fetching starts only on an OK result for this request, with an attached
 		// BaseActivity. Proxies are notified in every case.
-		if ((requestCode == 10027) && (resultCode == Activity.RESULT_OK) && mView != null) {
+		if ((requestCode == VerificationActivity.REQUEST_CODE) && (resultCode == Activity.RESULT_OK) && mView != null) {
 			if (mView.getActivity() instanceof BaseActivity) {
 				BaseActivity activity = (BaseActivity) mView.getActivity();
 				activity.startFetchSocialPhotos();

@@ -82,6 +82,7 @@ import ru.lorrevio.client.v2.view.support.text.TextActivity;
 import ru.lorrevio.client.v2.view.support.utility.PhotoUtils;
 import ru.lorrevio.client.v2.view.support.utility.ThemeUtility;
 import ru.lorrevio.client.v2.view.support.utility.ViewUtility;
+import ru.lorrevio.client.v2.view.verification.VerificationActivity;
 
 public class PhotoViewFragmentMediator extends FragmentMediator<PhotoViewFragment>
         implements View.OnClickListener, EventListener, ViewMediator.Representer
@@ -245,7 +246,7 @@ public class PhotoViewFragmentMediator extends FragmentMediator<PhotoViewFragmen
             switch (requestCode) {
 
                 // Result after adding photo name from TextActivity
-                case 10005: {
+                case TextActivity.REQUEST_CODE: {
                     LogHelper.i(logTag, "Received RESULT_OK from TextActivity");
                     if (data != null) {
                         final String payload = TextFormatting.sanityCast(data.getStringExtra(TextActivity.OUTPUT_TEXT_PAYLOAD));
@@ -259,7 +260,7 @@ public class PhotoViewFragmentMediator extends FragmentMediator<PhotoViewFragmen
                     break;
                 }
 
-                case 10027: {
+                case VerificationActivity.REQUEST_CODE: {
                     LogHelper.i(logTag, "Received RESULT_OK from RealStatusConfirmActivity");
                     // A confirmed status can change what this screen may show, so all init data is
                     // reloaded.

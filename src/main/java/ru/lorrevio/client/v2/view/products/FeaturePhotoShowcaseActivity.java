@@ -18,6 +18,7 @@ import ru.lorrevio.client.MambaApplication;
 import ru.lorrevio.client.R;
 import ru.lorrevio.client.v2.navigation.ActivityScreen;
 import ru.lorrevio.client.v2.view.activities.BaseCollapsingActivity;
+import ru.lorrevio.client.v2.view.reject.RejectContentActivity;
 import ru.lorrevio.client.v2.view.support.content.IFabHolder;
 import ru.lorrevio.client.v2.view.support.content.ThemeSupplier;
 import ru.lorrevio.client.v2.view.support.utility.WindowUtility;
@@ -81,8 +82,8 @@ public class FeaturePhotoShowcaseActivity extends BaseCollapsingActivity<Feature
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A RESULT_OK for request code 1000 closes this screen as well.
-        if (requestCode == 1000 &&
+        // A RESULT_OK from RejectContentActivity closes this screen as well.
+        if (requestCode == RejectContentActivity.REQUEST_CODE &&
                 resultCode == Activity.RESULT_OK) {
             finish();
         }

@@ -60,6 +60,7 @@ import ru.lorrevio.client.v2.view.fragments.BaseCollapsingContentFragment;
 import ru.lorrevio.client.v2.view.photoalbum.PhotoAlbumsOpener;
 import ru.lorrevio.client.v2.view.photoalbum.PhotoOpener;
 import ru.lorrevio.client.v2.view.photoalbum.PhotoViewActivity;
+import ru.lorrevio.client.v2.view.products.GetUpActivity;
 import ru.lorrevio.client.v2.view.profile.album.AlbumPageTransformer;
 import ru.lorrevio.client.v2.view.profile.album.AlbumPagerAdapter;
 import ru.lorrevio.client.v2.view.profile.block.InfoBlock;
@@ -373,13 +374,13 @@ public class ProfileFragment extends BaseCollapsingContentFragment<ProfileFragme
         boolean hasData = data != null;
 
         // A non-OK result is only logged. Each case decides for itself whether the result code
-        // matters: 10007 checks only for data, and 1004 checks neither.
+        // matters: the photo viewer case checks only for data, and 1004 checks neither.
         if (resultCode != Activity.RESULT_OK) {
             LogHelper.i(TAG, "Result is not OK from Activity with request code: " + requestCode);
         }
 
         switch (requestCode) {
-            case 10000: {
+            case GetUpActivity.REQUEST_CODE: {
                 if (resultCode == Activity.RESULT_OK && hasData) {
                     Bundle b = data.getBundleExtra("out_bundleKey_message");
                     if (b != null) {
@@ -394,7 +395,7 @@ public class ProfileFragment extends BaseCollapsingContentFragment<ProfileFragme
                 }
                 break;
             }
-            case 10007: {
+            case PhotoViewActivity.REQUEST_CODE: {
                 if (hasData) {
                     boolean toAlbums = data.getBooleanExtra("to_albums", false);
                     if (toAlbums) {

@@ -1594,7 +1594,7 @@ public class ProfileFragmentMediator extends FragmentMediator<ProfileFragment>
                 final Intent intent = isSelfProfile()
                         ? PhotoViewActivity.getIntent(mView.getActivity(), profile.getId(), album, position, resolveTheme(mView), 2)
                         : PhotoViewActivity.getIntent(mView.getActivity(), profile.getId(), position, resolveTheme(mView));
-                mView.startActivityForResult(intent, 10007);
+                mView.startActivityForResult(intent, PhotoViewActivity.REQUEST_CODE);
             } else {
                 LogHelper.w(logTag, "Failed to find album with id = " + albumId);
             }
@@ -1603,7 +1603,7 @@ public class ProfileFragmentMediator extends FragmentMediator<ProfileFragment>
 
     private void openLockedPhoto(int position) {
         final Intent intent = PhotoViewActivity.getIntent(mView.getActivity(), profile.getId(), position, resolveTheme(mView), true);
-        mView.startActivityForResult(intent, 10007);
+        mView.startActivityForResult(intent, PhotoViewActivity.REQUEST_CODE);
     }
 
     @Override

@@ -21,6 +21,8 @@ import ru.lorrevio.client.util.LogHelper;
 import ru.lorrevio.client.util.MambaUiUtils;
 import ru.lorrevio.client.v2.network.api.data.IHitListStatistics;
 import ru.lorrevio.client.v2.view.fragments.BaseFragment;
+import ru.lorrevio.client.v2.view.products.GetUpActivity;
+import ru.lorrevio.client.v2.view.showcase.ShowcaseActivity;
 import ru.lorrevio.client.v2.view.support.utility.ThemeUtility;
 import ru.lorrevio.client.v2.view.visitors.adapters.VisitorPagerAdapter;
 import ru.lorrevio.client.v2.view.visitors.adapters.VisitorStatisticsListAdapter;
@@ -272,7 +274,7 @@ public class VisitorStatisticsPageFragment extends BaseFragment<VisitorStatistic
             LogHelper.i(TAG, "Result is not OK from Activity with request code: " + requestCode);
         }
         switch (requestCode) {
-            case 10000:
+            case GetUpActivity.REQUEST_CODE:
                 // The message sits in a bundle extra stored under the same key as the string
                 // inside it. A missing string becomes empty.
                 if (resultCode == Activity.RESULT_OK && data != null) {
@@ -284,7 +286,7 @@ public class VisitorStatisticsPageFragment extends BaseFragment<VisitorStatistic
                     }
                 }
                 break;
-            case 10002:
+            case ShowcaseActivity.REQUEST_CODE_VIP:
                 LogHelper.i(TAG, "Result from Vip Showcase");
                 break;
             default:

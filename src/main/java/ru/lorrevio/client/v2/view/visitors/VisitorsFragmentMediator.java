@@ -42,6 +42,7 @@ import ru.lorrevio.client.v2.view.adapters.ad.VisitorsListAdRenderer;
 import ru.lorrevio.client.v2.view.mediators.FragmentMediator;
 import ru.lorrevio.client.v2.view.photoupload.v2.Callback;
 import ru.lorrevio.client.v2.view.photoupload.v2.PhotoLoader;
+import ru.lorrevio.client.v2.view.products.GetUpActivity;
 import ru.lorrevio.client.v2.view.profile.ProfileFragment;
 import ru.lorrevio.client.v2.view.promo.AdsPromoStrategy;
 import ru.lorrevio.client.v2.view.promo.OnlyPromoStrategy;
@@ -656,7 +657,7 @@ public class VisitorsFragmentMediator extends FragmentMediator<VisitorsFragment>
             LogHelper.i(TAG, "Result is not OK from Activity with request code: " + requestCode);
         }
 
-        if (requestCode == 10000) {
+        if (requestCode == GetUpActivity.REQUEST_CODE) {
             LogHelper.i(TAG, "Result from Get Up Showcase");
             if (resultCode == Activity.RESULT_OK && data != null) {
                 // The bundle extra and the string inside it share the key "out_bundleKey_message".

@@ -38,6 +38,7 @@ import ru.lorrevio.client.v2.injection.scope.ActivityScope
 import ru.lorrevio.client.v2.view.menu.IHasBottomBar
 import ru.lorrevio.client.v2.view.menu.NavigationMenuPresenter
 import ru.lorrevio.client.v2.view.support.utility.ViewUtility
+import ru.lorrevio.client.v2.view.verification.VerificationActivity
 import ru.lorrevio.client.v3.mvp.common.view.IMvpLifecycleView
 
 @ActivityScope
@@ -158,8 +159,8 @@ abstract class MvpActivity : AppCompatActivity(), HasSupportFragmentInjector, IM
         // The fetcher sees every result first, whatever its request code.
         socialPhotosFetcher?.onActivityResult(this, requestCode, resultCode, data)
 
-        // Request code of the social photos flow; fetch photos once it succeeded
-        if (requestCode == 10027) {
+        // Once the verification screen succeeds, fetch the social photos
+        if (requestCode == VerificationActivity.REQUEST_CODE) {
             when (resultCode) {
                 RESULT_OK -> startFetchSocialPhotos()
             }

@@ -19,6 +19,7 @@ import javax.inject.Inject
 
 import ru.lorrevio.client.util.LogHelper
 import ru.lorrevio.client.v2.injection.scope.FragmentScope
+import ru.lorrevio.client.v2.view.verification.VerificationActivity
 import ru.lorrevio.client.v3.mvp.common.view.IMvpLifecycleView
 
 @FragmentScope
@@ -84,8 +85,8 @@ abstract class MvpFragment : Fragment(), HasSupportFragmentInjector, IMvpLifecyc
         super.onActivityResult(requestCode, resultCode, data)
         LogHelper.lifecycle(TAG, "onActivityResult")
 
-        // Request code of the social photos flow; let the hosting activity fetch the photos
-        if (requestCode == 10027) {
+        // Once the verification screen succeeds, let the hosting activity fetch the social photos
+        if (requestCode == VerificationActivity.REQUEST_CODE) {
             when (resultCode) {
                 // The host fetches only if it is an MvpActivity; otherwise a successful result is
                 // dropped.

@@ -13,6 +13,7 @@ import kotlinx.android.synthetic.main.activity_v2_feature_photo_showcase.*
 
 import ru.lorrevio.client.R
 import ru.lorrevio.client.v2.navigation.ActivityScreen
+import ru.lorrevio.client.v2.view.reject.RejectContentActivity
 import ru.lorrevio.client.v2.view.support.utility.WindowUtility
 import ru.lorrevio.client.v3.mvp.showcase.model.FeaturePhotoShowcaseViewModel
 import ru.lorrevio.client.v3.mvp.showcase.presenter.IFeaturePhotoShowcaseScreenPresenter
@@ -41,8 +42,8 @@ class FeaturePhotoShowcaseActivity : BaseCollapsingActivity<IFeaturePhotoShowcas
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // RESULT_OK for request code 1000 closes this screen too; any other result keeps it open.
-        if (requestCode == 1000) {
+        // RESULT_OK from RejectContentActivity closes this screen too; other results keep it open.
+        if (requestCode == RejectContentActivity.REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 finish()
             }

@@ -25,6 +25,7 @@ import ru.lorrevio.client.v2.domain.gateway.IAccountGateway;
 import ru.lorrevio.client.v2.view.adapters.account.AccountInfoAdapter;
 import ru.lorrevio.client.v2.view.adapters.account.items.BaseItem;
 import ru.lorrevio.client.v2.view.fragments.BaseFragment;
+import ru.lorrevio.client.v2.view.products.GetUpActivity;
 import ru.lorrevio.client.v2.view.support.content.ThemeSupplier;
 
 /**
@@ -117,9 +118,9 @@ public class AccountFragment extends BaseFragment<AccountFragmentMediator> imple
             LogHelper.i(TAG, "Result is not OK from Activity with request code: " + requestCode);
         }
 
-        // Only request 10000 returning OK with data produces a message. The inner bundle uses the
-        // same key as the outer extra, and a missing message becomes "".
-        if (requestCode == 10000
+        // Only the GetUp showcase returning OK with data produces a message. The inner bundle uses
+        // the same key as the outer extra, and a missing message becomes "".
+        if (requestCode == GetUpActivity.REQUEST_CODE
                 && resultCode == Activity.RESULT_OK && data != null) {
             Bundle extras = data.getBundleExtra("out_bundleKey_message");
             if (extras != null) {

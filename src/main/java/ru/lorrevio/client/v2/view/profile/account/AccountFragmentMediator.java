@@ -38,7 +38,9 @@ import ru.lorrevio.client.v2.view.adapters.account.items.GiftsItem;
 import ru.lorrevio.client.v2.view.adapters.account.items.ProfileItem;
 import ru.lorrevio.client.v2.view.mediators.FragmentMediator;
 import ru.lorrevio.client.v2.view.mediators.ViewMediator;
+import ru.lorrevio.client.v2.view.profile.edit.ProfileEditActivity;
 import ru.lorrevio.client.v2.view.support.gift.GiftActivity;
+import ru.lorrevio.client.v2.view.verification.VerificationActivity;
 
 /**
  * Drives the account screen. Loads profile, horoscope, verification info and gifts, builds the
@@ -121,7 +123,7 @@ public class AccountFragmentMediator extends FragmentMediator<AccountFragment> i
 
         switch (requestCode) {
             // profile edit
-            case 10008:
+            case ProfileEditActivity.REQUEST_CODE:
                 if (resultCode == Activity.RESULT_OK) {
                     LogHelper.v(TAG, "Edit profile successful, update view");
                     // Discards the loaded data so the whole load chain in loadData
@@ -130,7 +132,7 @@ public class AccountFragmentMediator extends FragmentMediator<AccountFragment> i
                 }
                 break;
             // phone confirmation
-            case 10027:
+            case VerificationActivity.REQUEST_CODE:
                 if (resultCode == Activity.RESULT_OK) {
                     LogHelper.v(TAG, "Verification successful, update view");
                     dataAdapter.invalidateInitData();

@@ -176,7 +176,7 @@ public class GreetingFragment extends AlbumFragment<DefaultFragmentMediator> {
             Intent intent = TextActivity.getIntent(activity, mIsEditable, title, mGreeting, targetThemeResourceId);
             // Started from the activity, so the result goes to the activity's onActivityResult,
             // not this fragment's.
-            activity.startActivityForResult(intent, 10005);
+            activity.startActivityForResult(intent, TextActivity.REQUEST_CODE);
         }
     };
 

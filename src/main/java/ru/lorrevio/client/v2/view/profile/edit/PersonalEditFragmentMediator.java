@@ -20,8 +20,7 @@ public class PersonalEditFragmentMediator extends FormEditFragmentMediator<Perso
      * Go to next screen for select location geo data for field
      */
     void openGeoLocation() {
-        // 10003 must match the check in onActivityResult.
-        mView.startActivityForResult(new Intent(mView.getActivity(), GeoLocationActivity.class), 10003);
+        mView.startActivityForResult(new Intent(mView.getActivity(), GeoLocationActivity.class), GeoLocationActivity.REQUEST_CODE);
     }
 
     @Override
@@ -29,7 +28,7 @@ public class PersonalEditFragmentMediator extends FormEditFragmentMediator<Perso
         super.onActivityResult(requestCode, resultCode, data);
 
         // resultCode is not checked here; a null data skips the update.
-        if (requestCode == 10003) {
+        if (requestCode == GeoLocationActivity.REQUEST_CODE) {
             LogHelper.i(TAG, "Received RESULT_OK from GeoLocationActivity");
             if (data != null && mForm != null) {
                 String resultKey = data.getStringExtra("out_bundle_location_key");

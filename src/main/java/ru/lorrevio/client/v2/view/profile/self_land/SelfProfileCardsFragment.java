@@ -20,9 +20,11 @@ import java.util.List;
 import ru.lorrevio.client.R;
 import ru.lorrevio.client.util.LogHelper;
 import ru.lorrevio.client.v2.view.fragments.BaseFragment;
+import ru.lorrevio.client.v2.view.products.GetUpActivity;
 import ru.lorrevio.client.v2.view.profile.cards.CardItemsAdapter;
 import ru.lorrevio.client.v2.view.profile.cards.CardsPresenter;
 import ru.lorrevio.client.v2.view.profile.cards.ICards;
+import ru.lorrevio.client.v2.view.showcase.ShowcaseActivity;
 import ru.lorrevio.client.v2.view.support.content.ThemeSupplier;
 import ru.lorrevio.client.v2.view.support.utility.ThemeUtility;
 import ru.lorrevio.client.v2.view.support.utility.ViewUtility;
@@ -98,11 +100,11 @@ public class SelfProfileCardsFragment extends BaseFragment<SelfProfileCardsFragm
         }
         switch (requestCode) {
             // The balance is refreshed for this request whatever the result code.
-            case 10001:
+            case ShowcaseActivity.REQUEST_CODE_COINS:
                 //Refresh our balance
                 setBalanceToCoinsCard();
                 break;
-            case 10000:
+            case GetUpActivity.REQUEST_CODE:
                 // Here the snackbar and the refresh need an OK result with data. The same key
                 // names both the bundle extra and the string inside it. A missing string shows as
                 // empty text.

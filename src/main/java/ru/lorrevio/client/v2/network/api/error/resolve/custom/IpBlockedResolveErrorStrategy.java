@@ -20,12 +20,12 @@ public class IpBlockedResolveErrorStrategy extends BaseResolveErrorStrategy {
     protected void doResolve(Activity activity, ApiError error) {
         // The screen is started for a result, so the base onActivityResult reports resolved on
         // RESULT_OK and not resolved otherwise. Both hosts use the same request code.
-        activity.startActivityForResult(createRejectIntent(activity, error), 1000);
+        activity.startActivityForResult(createRejectIntent(activity, error), RejectContentActivity.REQUEST_CODE);
     }
 
     @Override
     protected void doResolve(Fragment fragment, ApiError error) {
-        fragment.startActivityForResult(createRejectIntent(fragment.getActivity(), error), 1000);
+        fragment.startActivityForResult(createRejectIntent(fragment.getActivity(), error), RejectContentActivity.REQUEST_CODE);
     }
 
     private Intent createRejectIntent(Context context, ApiError error) {

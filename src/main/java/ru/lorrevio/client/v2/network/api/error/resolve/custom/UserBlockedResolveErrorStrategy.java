@@ -13,16 +13,16 @@ public class UserBlockedResolveErrorStrategy extends BaseResolveErrorStrategy {
     @Override
     protected void doResolve(Activity activity, ApiError error) {
         Intent intent = createRejectIntent(activity, error);
-        // Request code 1000 is also used by UserPersonalRejectedResolveErrorStrategy, so the code
+        // The request code is also used by UserPersonalRejectedResolveErrorStrategy, so the code
         // alone cannot tell the two apart.
-        activity.startActivityForResult(intent, 1000);
+        activity.startActivityForResult(intent, RejectContentActivity.REQUEST_CODE);
     }
 
     @Override
     protected void doResolve(Fragment fragment, ApiError error) {
         // The activity only supplies the context. The result is delivered to the fragment.
         Intent intent = createRejectIntent(fragment.getActivity(), error);
-        fragment.startActivityForResult(intent, 1000);
+        fragment.startActivityForResult(intent, RejectContentActivity.REQUEST_CODE);
     }
 
     /**

@@ -16,15 +16,15 @@ public class UserDeletedResolveErrorStrategy extends BaseResolveErrorStrategy {
     @Override
     protected void doResolve(Activity activity, ApiError error) {
         Intent intent = createRestoreProfileIntent(activity);
-        // The result returns to the host's onActivityResult with request code 10389.
-        activity.startActivityForResult(intent, 10389);
+        // The result returns to the host's onActivityResult.
+        activity.startActivityForResult(intent, RestoreProfileActivity.REQUEST_CODE);
     }
 
     @Override
     protected void doResolve(Fragment fragment, ApiError error) {
         Intent intent = createRestoreProfileIntent(fragment.getActivity());
         // The fragment's activity is only the context, and the fragment receives the result.
-        fragment.startActivityForResult(intent, 10389);
+        fragment.startActivityForResult(intent, RestoreProfileActivity.REQUEST_CODE);
     }
 
     /**

@@ -13,14 +13,14 @@ public class UserPersonalRejectedResolveErrorStrategy extends BaseResolveErrorSt
     @Override
     protected void doResolve(Activity activity, ApiError error) {
         Intent intent = createRejectIntent(activity, error);
-        // Shares request code 1000 with UserBlockedResolveErrorStrategy.
-        activity.startActivityForResult(intent, 1000);
+        // Shares the request code with UserBlockedResolveErrorStrategy.
+        activity.startActivityForResult(intent, RejectContentActivity.REQUEST_CODE);
     }
 
     @Override
     protected void doResolve(Fragment fragment, ApiError error) {
         Intent intent = createRejectIntent(fragment.getActivity(), error);
-        fragment.startActivityForResult(intent, 1000);
+        fragment.startActivityForResult(intent, RejectContentActivity.REQUEST_CODE);
     }
 
     /**

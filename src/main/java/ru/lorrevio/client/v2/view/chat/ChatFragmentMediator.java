@@ -196,7 +196,7 @@ public class ChatFragmentMediator extends FragmentMediator<ChatFragment> impleme
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         switch (requestCode) {
-            case 2: {
+            case PermissionsManager.REQUEST_LOCATION_PERMISSION: {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     sendCurrentLocation();

@@ -100,14 +100,13 @@ public class ChatLocationActivityMediator extends ActivityMediator<ChatLocationA
     }
 
     /**
-     * Only request code 2 is handled. An empty grantResults array, as from a cancelled request,
-     * counts as denied.
+     * Only the location request is handled. An empty grantResults array, as from a cancelled
+     * request, counts as denied.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
-        // 2 is the location permission request code
-        if (requestCode == 2) {
+        if (requestCode == PermissionsManager.REQUEST_LOCATION_PERMISSION) {
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 geoLocationController.startPeriodicLocationService(mView);

@@ -90,7 +90,7 @@ public class GeoLocationFragmentMediator extends FragmentMediator<GeoLocationFra
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 2) {
+        if (requestCode == PermissionsManager.REQUEST_LOCATION_PERMISSION) {
             if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 // Permission was denied. Display an error message.
                 ViewUtility.showSnackbar(

@@ -287,7 +287,7 @@ public class HomeActivity extends BaseActivity<HomeActivityMediator> implements 
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 2) {
+        if (requestCode == PermissionsManager.REQUEST_LOCATION_PERMISSION) {
 
             // An empty result, as with a cancelled request, counts as a denial. Only the first
             // permission is checked.

@@ -96,8 +96,7 @@ public class InvitationActivityMediator extends ActivityMediator<InvitationActiv
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // 3 is the contacts permission request code
-        if (requestCode == 3) {
+        if (requestCode == PermissionsManager.REQUEST_CONTACTS_PERMISSION) {
             // An empty result array, as from a cancelled request, is treated as a denial.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 loadContacts();

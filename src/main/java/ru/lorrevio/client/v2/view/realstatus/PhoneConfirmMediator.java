@@ -234,8 +234,8 @@ public class PhoneConfirmMediator extends FragmentMediator<PhoneConfirmFragment>
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // Only request code 5 is handled here.
-        if (requestCode == 5) {
+        // Only the phone permission request is handled here.
+        if (requestCode == PermissionsManager.REQUEST_PHONE_PERMISSION) {
 
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 LogHelper.d(TAG, "On phone history granted by user");

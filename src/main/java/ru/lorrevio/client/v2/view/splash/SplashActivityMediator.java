@@ -145,8 +145,8 @@ public class SplashActivityMediator extends ActivityGcmMediator<SplashActivity> 
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only request code 2 resumes startup; results for other codes are ignored.
-        if (requestCode == 2) {
+        // Only the location request resumes startup; results for other codes are ignored.
+        if (requestCode == PermissionsManager.REQUEST_LOCATION_PERMISSION) {
             continueStartup();
         }
     }

@@ -155,7 +155,7 @@ public class RegistrationFragmentMediator extends FragmentMediator<RegistrationF
         // The form is requested whether or not the permission was granted. On denial, a snackbar
         // also offers a path to the app settings.
         switch (requestCode) {
-            case 2: {
+            case PermissionsManager.REQUEST_LOCATION_PERMISSION: {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 } else {

@@ -179,7 +179,7 @@ public class SettingsMainFragmentMediator extends FragmentMediator<SettingsMainF
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The location is refreshed only if permission is now granted. A denial leaves the row
         // unchanged.
-        if (requestCode == 2) {
+        if (requestCode == PermissionsManager.REQUEST_LOCATION_PERMISSION) {
             if (PermissionsManager.get().isLocationGranted()) {
                 updateLocation();
             }

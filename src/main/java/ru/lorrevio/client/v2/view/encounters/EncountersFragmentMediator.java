@@ -123,9 +123,9 @@ public class EncountersFragmentMediator extends FragmentMediator<EncountersFragm
     private boolean nearMe;
     private int ownerUserId;
     /**
-     * Starts at 1. restart sets -1 until a case is saved.
+     * Starts at ENCOUNTERS_ERROR_UNKNOWN. restart sets -1 until a case is saved.
      */
-    private int errorCase = 1;
+    private int errorCase = EncountersFragment.ENCOUNTERS_ERROR_UNKNOWN;
 
     /**
      * Last photo id a next page was requested after; a repeat of it is not sent again.
@@ -431,10 +431,10 @@ public class EncountersFragmentMediator extends FragmentMediator<EncountersFragm
         // The next page is requested after the photo of the card before the given position
         ICardItem card = cardsProvider.getItem(position - 1);
 
-        // A missing or non-photo card before the position gives no photo id to page from, so error
-        // 2 is shown.
-        if (card == null || card.getType() != 0) {
-            mView.showError(2);
+        // A missing or non-photo card before the position gives no photo id to page from, so the
+        // empty-results error is shown.
+        if (card == null || card.getType() != ICardItem.CARD_TYPE_PHOTO) {
+            mView.showError(EncountersFragment.ENCOUNTERS_ERROR_EMPTY_RESULTS);
             return;
         }
 
@@ -445,10 +445,10 @@ public class EncountersFragmentMediator extends FragmentMediator<EncountersFragm
     }
 
     void onNoMoreCards() {
-        // A repeated next-page request is still outstanding, so error 2 is shown rather than the
-        // loading state.
+        // A repeated next-page request is still outstanding, so the empty-results error is shown
+        // rather than the loading state.
         if (photosRequestPending) {
-            mView.showError(2);
+            mView.showError(EncountersFragment.ENCOUNTERS_ERROR_EMPTY_RESULTS);
         } else {
             mView.onLoading();
         }
@@ -478,9 +478,9 @@ public class EncountersFragmentMediator extends FragmentMediator<EncountersFragm
             case -1:
                 LogHelper.v(getLogTag(), "Show error state as result. Current case: " + errorCase);
                 // After restart errorCase is -1, so an error state drawn before a new case is
-                // saved falls back to 1.
+                // saved falls back to ENCOUNTERS_ERROR_UNKNOWN.
                 if (errorCase < 0) {
-                    errorCase = 1;
+                    errorCase = EncountersFragment.ENCOUNTERS_ERROR_UNKNOWN;
                 }
                 mView.showError(errorCase);
                 break;
@@ -563,9 +563,10 @@ public class EncountersFragmentMediator extends FragmentMediator<EncountersFragm
 
         cardsProvider.createCardItems(encounters.getEncountersPhotos());
 
-        // A page that yields no cards shows error 2 and leaves the adapter unattached.
+        // A page that yields no cards shows the empty-results error and leaves the adapter
+        // unattached.
         if (cardsProvider.getCardsCount() == 0) {
-            mView.showError(2);
+            mView.showError(EncountersFragment.ENCOUNTERS_ERROR_EMPTY_RESULTS);
             return;
         }
 
@@ -605,7 +606,7 @@ public class EncountersFragmentMediator extends FragmentMediator<EncountersFragm
     }
 
     private void likeCard(ICardItem card) {
-        if (card == null || card.getType() != 0) {
+        if (card == null || card.getType() != ICardItem.CARD_TYPE_PHOTO) {
             LogHelper.i(logTag, "Card is null or is not photo type");
             return;
         }
@@ -620,7 +621,7 @@ public class EncountersFragmentMediator extends FragmentMediator<EncountersFragm
     }
 
     private void dislikeCard(ICardItem card) {
-        if (card == null || card.getType() != 0) {
+        if (card == null || card.getType() != ICardItem.CARD_TYPE_PHOTO) {
             LogHelper.i(logTag, "Card is null or is not photo type");
             return;
         }
@@ -634,7 +635,7 @@ public class EncountersFragmentMediator extends FragmentMediator<EncountersFragm
     }
 
     private void messageCard(ICardItem card) {
-        if (card == null || card.getType() != 0) {
+        if (card == null || card.getType() != ICardItem.CARD_TYPE_PHOTO) {
             LogHelper.i(logTag, "Card is null or is not photo type");
             return;
         }
@@ -721,8 +722,8 @@ public class EncountersFragmentMediator extends FragmentMediator<EncountersFragm
 
     private void loadNextPhotos(int photoId) {
         // A repeat request after the same last photo id is not sent again. It only sets
-        // photosRequestPending, which makes onNoMoreCards show error 2 instead of loading
-        // until some page arrives.
+        // photosRequestPending, which makes onNoMoreCards show the empty-results error
+        // instead of loading until some page arrives.
         if (lastRequestedPhotoId != photoId) {
             lastRequestedPhotoId = photoId;
         } else {
@@ -841,9 +842,9 @@ public class EncountersFragmentMediator extends FragmentMediator<EncountersFragm
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // Leaving for system settings ends data init with error 1.
+                                // Going to system settings ends data init with the unknown error.
                                 PermissionsManager.get().intentToAppSettings(mView.getActivity());
-                                dataPresentAdapter.onDataInitError(1);
+                                dataPresentAdapter.onDataInitError(EncountersFragment.ENCOUNTERS_ERROR_UNKNOWN);
                             }
                         }, MambaUiUtils.getAttributeColor(mView.getActivity(), ru.lorrevio.client.R.attr.refControlActivatedColor)),
                 new DialogButtonParameters(ru.lorrevio.client.R.string.cancel,
@@ -949,7 +950,7 @@ public class EncountersFragmentMediator extends FragmentMediator<EncountersFragm
         public void onEncountersPrefsError() {
             LogHelper.writeFailedToLoadError(logTag, "Form");
 
-            handleError(1);
+            handleError(EncountersFragment.ENCOUNTERS_ERROR_UNKNOWN);
         }
     };
 
@@ -997,28 +998,28 @@ public class EncountersFragmentMediator extends FragmentMediator<EncountersFragm
 
             @Override
             public void onUnknownError() {
-                handleError(1);
+                handleError(EncountersFragment.ENCOUNTERS_ERROR_UNKNOWN);
             }
 
             @Override
             public void onNonVipLimit() {
                 LogHelper.d(logTag, "On encounters photos load blocked by non-vip limit");
 
-                handleError(4);
+                handleError(EncountersFragment.ENCOUNTERS_ERROR_LIMIT_EXCEED_BY_VIP);
             }
 
             @Override
             public void onDailyLimit() {
                 LogHelper.d(logTag, "On encounters photos load blocked by daily limit");
 
-                handleError(3);
+                handleError(EncountersFragment.ENCOUNTERS_ERROR_LIMIT_EXCEED_BY_NON_VIP);
             }
 
             @Override
             public void onEmptyResults() {
                 LogHelper.d(logTag, "On encounters photos load blocked by empty results");
 
-                handleError(2);
+                handleError(EncountersFragment.ENCOUNTERS_ERROR_EMPTY_RESULTS);
             }
         };
     }
@@ -1026,7 +1027,7 @@ public class EncountersFragmentMediator extends FragmentMediator<EncountersFragm
     private Callbacks.ObjectCallback<IGiftProducts> giftProductsCallback = new Callbacks.ObjectCallback<IGiftProducts>() {
         @Override
         public void onError(ProcessErrorInfo info) {
-            handleError(1);
+            handleError(EncountersFragment.ENCOUNTERS_ERROR_UNKNOWN);
         }
 
         @Override
@@ -1055,7 +1056,7 @@ public class EncountersFragmentMediator extends FragmentMediator<EncountersFragm
     private Callbacks.ObjectCallback<IPurchase> purchaseCallback = new Callbacks.ObjectCallback<IPurchase>() {
         @Override
         public void onError(ProcessErrorInfo info) {
-            handleError(1);
+            handleError(EncountersFragment.ENCOUNTERS_ERROR_UNKNOWN);
         }
 
         @Override
@@ -1073,7 +1074,7 @@ public class EncountersFragmentMediator extends FragmentMediator<EncountersFragm
     private Callbacks.ObjectCallback<IMessages> messagesCallback = new Callbacks.ObjectCallback<IMessages>() {
         @Override
         public void onError(ProcessErrorInfo info) {
-            handleError(1);
+            handleError(EncountersFragment.ENCOUNTERS_ERROR_UNKNOWN);
         }
 
         @Override
@@ -1115,23 +1116,23 @@ public class EncountersFragmentMediator extends FragmentMediator<EncountersFragm
         @Override
         public void onUnknownError() {
             LogHelper.e(logTag, "Attempt to vote for item with same photoId");
-            handleError(1);
+            handleError(EncountersFragment.ENCOUNTERS_ERROR_UNKNOWN);
         }
 
         @Override
         public void onNonVipLimit() {
-            handleError(4);
+            handleError(EncountersFragment.ENCOUNTERS_ERROR_LIMIT_EXCEED_BY_VIP);
         }
 
         @Override
         public void onDailyLimit() {
-            handleError(3);
+            handleError(EncountersFragment.ENCOUNTERS_ERROR_LIMIT_EXCEED_BY_NON_VIP);
 
         }
 
         @Override
         public void onEmptyResults() {
-            handleError(2);
+            handleError(EncountersFragment.ENCOUNTERS_ERROR_EMPTY_RESULTS);
 
         }
 

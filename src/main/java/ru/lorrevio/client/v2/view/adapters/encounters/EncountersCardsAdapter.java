@@ -49,9 +49,9 @@ public class EncountersCardsAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        // Past the end, the provider returns null, which maps to type 0, the photo layout.
+        // Past the end, the provider returns null, which maps to the photo layout.
         ICardItem item = getItem(position);
-        return item != null ? item.getType() : 0;
+        return item != null ? item.getType() : ICardItem.CARD_TYPE_PHOTO;
     }
 
     @Override
@@ -71,15 +71,15 @@ public class EncountersCardsAdapter extends BaseAdapter {
         return holder.getRootView();
     }
 
-    // Type 1 is an ad card, type 2 is a showcase card, anything else is a photo card
+    // Any type other than the ad and showcase types gets a photo card
     private CardViewHolder createHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
-            case 1: {
+            case ICardItem.CARD_TYPE_ADV: {
                 View view = inflater.inflate(R.layout.v2_encounters_native_ad_card, parent, false);
                 return new AdCardViewHolder(view, recommendedWidth, recommendedHeight);
             }
-            case 2: {
+            case ICardItem.CARD_TYPE_SHOWCASE: {
                 View view = inflater.inflate(R.layout.v2_encounters_showcase_card, parent, false);
                 return new ShowcaseCardViewHolder(view, recommendedWidth, recommendedHeight);
             }
@@ -96,9 +96,9 @@ public class EncountersCardsAdapter extends BaseAdapter {
      */
     private Class<? extends CardViewHolder> holderClassFor(int type) {
         switch (type) {
-            case 1:
+            case ICardItem.CARD_TYPE_ADV:
                 return AdCardViewHolder.class;
-            case 2:
+            case ICardItem.CARD_TYPE_SHOWCASE:
                 return ShowcaseCardViewHolder.class;
             default:
                 return PhotoCardViewHolder.class;

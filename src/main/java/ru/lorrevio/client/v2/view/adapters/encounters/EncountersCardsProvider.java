@@ -91,7 +91,7 @@ public class EncountersCardsProvider {
             // getCards returns a copy, so removing cards inside the loop is allowed.
             List<ICardItem> cards = EncountersRegistry.getCards();
             for (ICardItem card : cards) {
-                if (card.getType() == 2) {
+                if (card.getType() == ICardItem.CARD_TYPE_SHOWCASE) {
                     LogHelper.v(TAG, "Remove showcase card from collection");
                     EncountersRegistry.removeCard(card);
                 }
@@ -105,7 +105,7 @@ public class EncountersCardsProvider {
         this.adsSource = source;
         List<ICardItem> cards = EncountersRegistry.getCards();
         for (ICardItem card : cards) {
-            if (card.getType() == 1) {
+            if (card.getType() == ICardItem.CARD_TYPE_ADV) {
                 int position = ((AdCardItem) card).getPosition();
                 // A position already cached gets its own card back, so filled ads are kept and
                 // only missing ones are looked up.
@@ -125,7 +125,7 @@ public class EncountersCardsProvider {
 
         List<ICardItem> cards = EncountersRegistry.getCards();
         for (ICardItem card : cards) {
-            if (card.getType() == 1) {
+            if (card.getType() == ICardItem.CARD_TYPE_ADV) {
                 EncountersRegistry.removeCard(card);
             }
         }

@@ -101,7 +101,7 @@ public final class EncountersRegistry {
 
         // Non-photo cards are dropped for good once taken.
         ICardItem card = cards.remove(0);
-        if (card.getType() == 0) {
+        if (card.getType() == ICardItem.CARD_TYPE_PHOTO) {
             votedCards.add(card);
         }
     }

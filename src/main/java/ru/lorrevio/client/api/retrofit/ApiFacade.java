@@ -535,9 +535,9 @@ public class ApiFacade {
 
             // The fully qualified names are the network-layer response classes, distinct from the
             // model FormBuilderResponse and LoginResponse imported above. The form builder is
-            // copied only for an error of type 2 that carries a non-null one. The login branch is
-            // tried only when this one does not match.
-            if (error.getType() == 2 && ru.lorrevio.client.v2.network.api.retrofit.response.v5.FormBuilderResponse.class.isInstance(error.getResponse()) && ((ru.lorrevio.client.v2.network.api.retrofit.response.v5.FormBuilderResponse) error.getResponse()).getFormBuilder() != null) {
+            // copied only for a PERSONAL_DATA_REJECTED error that carries a non-null one. The login
+            // branch is tried only when this one does not match.
+            if (error.getType() == ApiError.PERSONAL_DATA_REJECTED && ru.lorrevio.client.v2.network.api.retrofit.response.v5.FormBuilderResponse.class.isInstance(error.getResponse()) && ((ru.lorrevio.client.v2.network.api.retrofit.response.v5.FormBuilderResponse) error.getResponse()).getFormBuilder() != null) {
                 ((FormBuilderResponse) response).formBuilder = ((ru.lorrevio.client.v2.network.api.retrofit.response.v5.FormBuilderResponse) error.getResponse()).getFormBuilder();
             } else if (ru.lorrevio.client.v2.network.api.retrofit.response.v5.LoginResponse.class.isInstance(error.getResponse())) {
                 ((LoginResponse) response).authSecret = ((ru.lorrevio.client.v2.network.api.retrofit.response.v5.LoginResponse) error.getResponse()).getAuthSecret();

@@ -263,11 +263,11 @@ public abstract class BaseController {
                     resolveCallback.onResolveFailed();
                 }
             } else {
-                // Unprocessed errors of type -3 and -6 get no callback; every other type is
-                // reported as resolved.
-                if (error.getType() == -3) {
+                // Unprocessed network and SSL errors get no callback; every other type is reported
+                // as resolved.
+                if (error.getType() == ApiError.NETWORK_ERROR) {
                     //do nothing here
-                } else if (error.getType() == -6) {
+                } else if (error.getType() == ApiError.SSL_ERROR) {
                     //do nothing here
                 } else {
                     callback.onResolved();

@@ -22,6 +22,7 @@ import ru.lorrevio.client.v2.network.api.data.IGiftProducts;
 import ru.lorrevio.client.v2.network.api.data.IMessages;
 import ru.lorrevio.client.v2.network.api.data.IPurchase;
 import ru.lorrevio.client.v2.network.api.data.IVote;
+import ru.lorrevio.client.v2.network.api.error.ApiError;
 import ru.lorrevio.client.v2.view.mediators.ViewMediator;
 
 /**
@@ -145,18 +146,18 @@ public class EncountersController extends BaseController {
                 Callbacks.EncountersCallback callback = unbindCallback(this, Callbacks.EncountersCallback.class);
 
                 if (callback != null) {
-                    // Codes 301, 302 and 303 each go to their own callback method. Any other code
-                    // falls through to onUnknownError().
+                    // The three encounters limit types each go to their own callback method. Any
+                    // other type falls through to onUnknownError().
                     int errorType = getErrorType();
                     LogHelper.e(TAG, "Get encounters: error: " + errorType);
                     switch (errorType) {
-                        case 301:
+                        case ApiError.ENCOUNTERS_LIMIT_REACHED:
                             callback.onDailyLimit();
                             break;
-                        case 302:
+                        case ApiError.ENCOUNTERS_LIMIT_REACHED_VIP:
                             callback.onNonVipLimit();
                             break;
-                        case 303:
+                        case ApiError.ENCOUNTERS_LIMIT_PHOTOS:
                             callback.onEmptyResults();
                             break;
                         default:
@@ -270,21 +271,21 @@ public class EncountersController extends BaseController {
 
                     int errorType = getErrorType();
                     LogHelper.e(TAG, "Get encounters: error: " + errorType);
-                    // Unlike the encounters handler, 303 has no case here and falls to
-                    // onUnknownError(), while 304 goes to onDoubleVoteError.
+                    // Unlike the encounters handler, ENCOUNTERS_LIMIT_PHOTOS has no case here and
+                    // falls to onUnknownError(), while ENCOUNTERS_DOUBLE_VOTE goes to onDoubleVoteError.
                     switch (errorType) {
-                        case 301:
+                        case ApiError.ENCOUNTERS_LIMIT_REACHED:
                             callback.onDailyLimit();
                             break;
-                        case 302:
+                        case ApiError.ENCOUNTERS_LIMIT_REACHED_VIP:
                             callback.onNonVipLimit();
                             break;
-                        case 304:
+                        case ApiError.ENCOUNTERS_DOUBLE_VOTE:
                             callback.onDoubleVoteError();
                             break;
-                        // A 404 is logged above but otherwise swallowed, so the caller gets no
-                        // signal for it.
-                        case 404:
+                        // A photo-not-found error is logged above but otherwise swallowed, so the
+                        // caller gets no signal for it.
+                        case ApiError.ENCOUNTERS_PHOTO_NOT_FOUND:
                             // not reported to the callback
                             break;
                         default:

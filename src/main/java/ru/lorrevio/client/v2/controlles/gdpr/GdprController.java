@@ -16,6 +16,7 @@ import ru.lorrevio.client.v2.controlles.login.LoginController;
 import ru.lorrevio.client.v2.network.ApiResponseCallback;
 import ru.lorrevio.client.v2.network.MambaNetworkCallsManager;
 import ru.lorrevio.client.v2.network.api.data.IGdprStatus;
+import ru.lorrevio.client.v2.network.api.error.ApiError;
 import ru.lorrevio.client.v2.view.mediators.ViewMediator;
 
 /**
@@ -121,8 +122,7 @@ public class GdprController extends BaseController {
                     final Callbacks.GdprRejectCallback callback =
                             unbindCallback(this, Callbacks.GdprRejectCallback.class);
                     if (callback != null) {
-                        // 81: the password is missing or invalid
-                        if (getErrorType() != 81) {
+                        if (getErrorType() != ApiError.VERIFICATION_PASSWORD_IS_REQUIRED) {
                             LogHelper.d(TAG, actionMethodName + " error.");
                             callback.onError(errorInfo);
                         } else {

@@ -487,10 +487,10 @@ public class LoginController extends AuthorizationController {
         return new ControllerApiResponse<ILogin>(mediator, null, new ResolveErrorOptions(true, false)) {
             @Override
             public void onBeforeErrorResolved(ProcessErrorInfo errorInfo) {
-                // Check order matters: error type -5 and a DummyMediator are handled before the
+                // Check order matters: INTERNAL_ERROR and a DummyMediator are handled before the
                 // resolvable check, so these cases reach the client even when the error could be
                 // resolved.
-                if (getErrorType() == -5) {
+                if (getErrorType() == ApiError.INTERNAL_ERROR) {
                     LogHelper.d(TAG, "Authorization callback. On Internal Error. Looks like authorization failed");
                     Callbacks.LoginCallback callback = unbindCallback(this, Callbacks.LoginCallback.class);
                     if (callback != null) {
@@ -518,11 +518,11 @@ public class LoginController extends AuthorizationController {
                     return;
                 }
 
-                // Error types 0 and 71 go to onCredentialsIncorrect with the server message; every
-                // other type goes to onError.
+                // INCORRECT_CREDENTIALS and INVALID_SECRET go to onCredentialsIncorrect with the
+                // server message; every other type goes to onError.
                 switch (getErrorType()) {
-                    case 0:
-                    case 71:
+                    case ApiError.INCORRECT_CREDENTIALS:
+                    case ApiError.INVALID_SECRET:
                         callback.onCredentialsIncorrect(getErrorMessage());
                         break;
                     default:

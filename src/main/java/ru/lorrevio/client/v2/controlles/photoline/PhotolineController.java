@@ -16,6 +16,7 @@ import ru.lorrevio.client.v2.network.ApiResponseCallback;
 import ru.lorrevio.client.v2.network.MambaNetworkCallsManager;
 import ru.lorrevio.client.v2.network.api.data.IApiData;
 import ru.lorrevio.client.v2.network.api.data.IPhotolinePosts;
+import ru.lorrevio.client.v2.network.api.error.ApiError;
 import ru.lorrevio.client.v2.network.api.error.resolve.ResolveErrorCallback;
 import ru.lorrevio.client.v2.network.api.retrofit.request.v6.AddToPhotolineRequest;
 import ru.lorrevio.client.v2.network.api.retrofit.response.v6.AddToPhotolineResponse;
@@ -194,9 +195,9 @@ public class PhotolineController extends BaseController {
                 if (!processErrorInfo.isResolvable()) {
                     final Callbacks.PhotolineOptionsCallback callback = unbindCallback(this, Callbacks.PhotolineOptionsCallback.class);
                     if (callback != null) {
-                        // Error type 122 is reported through onPublishForbidden instead of
-                        // onError, so the caller can handle it separately.
-                        if (getErrorType() == 122) {
+                        // PHOTOLINE_PUBLISH_FORBIDDEN is reported through onPublishForbidden
+                        // instead of onError, so the caller can handle it separately.
+                        if (getErrorType() == ApiError.PHOTOLINE_PUBLISH_FORBIDDEN) {
                             callback.onPublishForbidden();
                         } else {
                             callback.onError(processErrorInfo);

@@ -126,8 +126,9 @@ public class FeaturePhotoController extends BaseController {
                     if (callback != null) {
                         int errorType = getErrorType();
                         LogHelper.e(FeaturePhotoController.TAG, "Get showcase: error: " + errorType);
-                        // Error type 2 is only logged, and the caller gets no onError for it.
-                        if (errorType != 2) {
+                        // PERSONAL_DATA_REJECTED is only logged, and the caller gets no onError for
+                        // it.
+                        if (errorType != ApiError.PERSONAL_DATA_REJECTED) {
                             callback.onError(errorInfo);
                         }
                     }
@@ -198,9 +199,9 @@ public class FeaturePhotoController extends BaseController {
                     if (callback != null) {
                         int errorType = getErrorType();
                         LogHelper.e(FeaturePhotoController.TAG, "Get showcase: error: " + errorType);
-                        // As with the incognito request, error type 2 is only logged and never
-                        // reported.
-                        if (errorType != 2) {
+                        // As with the incognito request, PERSONAL_DATA_REJECTED is only logged and
+                        // never reported.
+                        if (errorType != ApiError.PERSONAL_DATA_REJECTED) {
                             callback.onError(errorInfo);
                         }
                     }

@@ -143,9 +143,8 @@ public class ProductsController extends BaseController {
             public void onBeforeErrorResolved(ProcessErrorInfo errorInfo) {
                 if (!errorInfo.isResolvable()) {
                     Callbacks.ProductCallback c = unbindCallback(this, Callbacks.ProductCallback.class);
-                    // error type 136: not enough coins
                     if (Callbacks.ProductCallbackEx.class.isInstance(c) &&
-                            getErrorType() == 136) {
+                            getErrorType() == ApiError.NOT_ENOUGH_COINS) {
                         ((Callbacks.ProductCallbackEx) c).onNotEnoughCoins();
                     } else {
                         if (c != null) {
@@ -206,7 +205,8 @@ public class ProductsController extends BaseController {
             @Override
             public void onBeforeErrorResolved(ProcessErrorInfo errorInfo) {
                 if (!errorInfo.isResolvable()) {
-                    // GetUpActivityMediator reads the code (136: not enough coins) through getApiErrorCode.
+                    // GetUpActivityMediator reads the code (NOT_ENOUGH_COINS) through
+                    // getApiErrorCode.
                     ProductsController.this.onApiErrorCode(getErrorType());
                     Callbacks.ProductCallback c = unbindCallback(this, Callbacks.ProductCallback.class);
                     if (c != null) {

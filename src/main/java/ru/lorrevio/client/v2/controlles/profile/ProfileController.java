@@ -463,14 +463,14 @@ public class ProfileController extends BaseController {
                     return;
                 }
 
-                // Error type 4 is reported through onAnketaBlocked and type 181 through
-                // onInIgnored. Every other type reaches onError with the error info.
+                // ANKETA_IS_BLOCKED is reported through onAnketaBlocked and USER_IN_IGNORE_LIST
+                // through onInIgnored. Every other type reaches onError with the error info.
                 switch (getErrorType()) {
-                    case 4:
+                    case ApiError.ANKETA_IS_BLOCKED:
                         LogHelper.e(TAG, "Profile load error. Anketa blocked");
                         callback.onAnketaBlocked();
                         break;
-                    case 181:
+                    case ApiError.USER_IN_IGNORE_LIST:
                         LogHelper.e(TAG, "Profile load error. Anketa in ignore list");
                         callback.onInIgnored();
                         break;
@@ -599,13 +599,13 @@ public class ProfileController extends BaseController {
 
                 if (callback != null) {
                     if (!errInfo.isResolvable()) {
-                        // Types 4 and 181 both end in onIncognitoProfileBlocked, so this path has
+                        // Both types end in onIncognitoProfileBlocked, so this path has
                         // no separate ignore-list outcome. Other unresolvable types go to onError.
                         switch (getErrorType()) {
-                            case 4:
+                            case ApiError.ANKETA_IS_BLOCKED:
                                 callback.onIncognitoProfileBlocked();
                                 break;
-                            case 181:
+                            case ApiError.USER_IN_IGNORE_LIST:
                                 callback.onIncognitoProfileBlocked();
                                 break;
                             default:
@@ -918,9 +918,9 @@ public class ProfileController extends BaseController {
                 }
 
                 switch (getErrorType()) {
-                    // Error type 37 is reported as onChatBlocked. Any other unresolvable type goes
+                    // CHAT_BLOCKED is reported as onChatBlocked. Any other unresolvable type goes
                     // to onError with the error info.
-                    case 37:
+                    case ApiError.CHAT_BLOCKED:
                         callback.onChatBlocked();
                         break;
                     default:

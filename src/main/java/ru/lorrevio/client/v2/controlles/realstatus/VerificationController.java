@@ -22,6 +22,7 @@ import ru.lorrevio.client.v2.network.api.data.verification.IRealPhonePrefixes;
 import ru.lorrevio.client.v2.network.api.data.verification.IVerificationGesturePickUp;
 import ru.lorrevio.client.v2.network.api.data.verification.IVerificationInfo;
 import ru.lorrevio.client.v2.network.api.data.verification.VerificationStatus;
+import ru.lorrevio.client.v2.network.api.error.ApiError;
 import ru.lorrevio.client.v2.network.api.retrofit.response.v6.VerificationUploadResponse;
 import ru.lorrevio.client.v2.view.mediators.ViewMediator;
 
@@ -233,16 +234,16 @@ public class VerificationController extends BaseController {
                         return;
                     }
                     LogHelper.e(TAG, "PhotoUpload API Response. ErrorType: " + getErrorType());
-                    // Error types 501, 502 and 503 each map to their own callback method, and none
+                    // The three photo error types each map to their own callback method, and none
                     // of them passes the ProcessErrorInfo on.
                     switch (getErrorType()) {
-                        case 501:
+                        case ApiError.VERIFICATOIN_PHOTO_CORRUPTED:
                             callback.onPhotoCorrupted();
                             break;
-                        case 502:
+                        case ApiError.VERIFICATOIN_PHOTO_TOO_SMALL:
                             callback.onPhotoTooSmall();
                             break;
-                        case 503:
+                        case ApiError.VERIFICATOIN_PHOTO_UNSUPPORTED_ASPECT_RATIO:
                             callback.onPhotoUnsupportedAspectRatio();
                             break;
                         default:
@@ -389,14 +390,14 @@ public class VerificationController extends BaseController {
                         unbindCallback(this, Callbacks.VerificationBySocialCallback.class);
 
                 if (null != callback) {
-                    // 72 and 73 get dedicated callbacks without arguments; any other unresolvable
-                    // error is passed to onError.
+                    // These two types get dedicated callbacks without arguments; any other
+                    // unresolvable error is passed to onError.
                     switch(getErrorType()) {
-                        case 72:
+                        case ApiError.INVALID_SOCIAL_ACCOUNT:
                             callback.onInvalidSocialAccount();
                             break;
 
-                        case 73:
+                        case ApiError.SOCIAL_ACCOUNT_ALREADY_IN_USE:
                             callback.onSocialAccountAlreadyInUse();
                             break;
 
@@ -466,18 +467,18 @@ public class VerificationController extends BaseController {
                 if (null == callback) {
                     return;
                 }
-                // Codes 81, 82 and 75 get dedicated callbacks carrying the server's error message;
+                // These three types get dedicated callbacks carrying the server's error message;
                 // every other unresolvable error goes to onError with the full info.
                 switch (getErrorType()) {
-                    case 81:
+                    case ApiError.VERIFICATION_PASSWORD_IS_REQUIRED:
                         LogHelper.i(TAG, "Password is required to change phone");
                         callback.onPasswordRequired(getErrorMessage());
                         break;
-                    case 82:
+                    case ApiError.VERIFICATION_PASSWORD_IS_INVALID:
                         LogHelper.i(TAG, "Invalid password");
                         callback.onPasswordInvalid(getErrorMessage());
                         break;
-                    case 75:
+                    case ApiError.PHONE_ALREADY_IN_USE:
                         LogHelper.i(TAG, "Phone already in use");
                         callback.onPhoneAlreadyInUse(getErrorMessage());
                         break;
@@ -516,10 +517,10 @@ public class VerificationController extends BaseController {
                 Callbacks.VerificationBySmsCodeCallback callback =
                         unbindCallback(this, Callbacks.VerificationBySmsCodeCallback.class);
                 if (null != callback) {
-                    // Only error 74 is treated as a wrong code, and it is reported without the
-                    // error info. Everything else goes to onError.
+                    // Only VERIFICATION_PHONE_CODE_IS_INVALID is treated as a wrong code, and it is
+                    // reported without the error info. Everything else goes to onError.
                     switch (getErrorType()) {
-                        case 74:
+                        case ApiError.VERIFICATION_PHONE_CODE_IS_INVALID:
                             LogHelper.i(TAG, "User entered wrong code");
                             callback.onInvalidCode();
                             break;

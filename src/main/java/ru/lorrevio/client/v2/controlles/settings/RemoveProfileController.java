@@ -13,6 +13,7 @@ import ru.lorrevio.client.v2.network.MambaNetworkCallsManager;
 import ru.lorrevio.client.v2.network.api.data.IApiData;
 import ru.lorrevio.client.v2.network.api.data.IRemoveProfileAllowedResponse;
 import ru.lorrevio.client.v2.network.api.data.IRestoreProfileResponse;
+import ru.lorrevio.client.v2.network.api.error.ApiError;
 import ru.lorrevio.client.v2.view.mediators.ViewMediator;
 
 /**
@@ -154,11 +155,10 @@ public class RemoveProfileController extends BaseController {
                 logInfo("RemoveProfileListener onBeforeErrorResolved");
 
                 Callbacks.SettingRemoveProfileCallback callback = unbindCallback(this, Callbacks.SettingRemoveProfileCallback.class);
-                // Only unresolvable errors reach the caller. Type -7 goes to onInvalidEmailError
-                // and every other type goes to onError.
+                // Only unresolvable errors reach the caller. INVALID_EMAIL_ON_PROFILE_REMOVAL goes
+                // to onInvalidEmailError and every other type goes to onError.
                 if (!error.isResolvable() && callback != null) {
-                    // error type -7 means the account e-mail is invalid
-                    if (getErrorType() == -7) {
+                    if (getErrorType() == ApiError.INVALID_EMAIL_ON_PROFILE_REMOVAL) {
                         callback.onInvalidEmailError();
                     } else {
                         callback.onError(error);

@@ -11,6 +11,7 @@ import ru.lorrevio.client.v2.controlles.callbacks.Callbacks;
 import ru.lorrevio.client.v2.controlles.callbacks.error.ProcessErrorInfo;
 import ru.lorrevio.client.v2.network.MambaNetworkCallsManager;
 import ru.lorrevio.client.v2.network.api.data.stream.IStreamComments;
+import ru.lorrevio.client.v2.network.api.error.ApiError;
 import ru.lorrevio.client.v2.view.mediators.ViewMediator;
 
 /**
@@ -86,11 +87,11 @@ public class StreamCommentsController extends BaseController {
 
                     LogHelper.e(TAG, "Post comment error: " + errorCode);
 
-                    // Only code 136 gets its own branch; every other non-resolvable code ends in
-                    // onFail.
+                    // Only NOT_ENOUGH_COINS gets its own branch; every other non-resolvable code
+                    // ends in onFail.
                     switch (errorCode) {
                         // Недостаточно средств на балансе
-                        case 136:
+                        case ApiError.NOT_ENOUGH_COINS:
                             callback.onInsufficientFunds();
                             break;
 

@@ -22,6 +22,7 @@ import ru.lorrevio.client.v2.controlles.products.GetUpController;
 import ru.lorrevio.client.v2.controlles.products.ProductsController;
 import ru.lorrevio.client.v2.domain.gateway.IAccountGateway;
 import ru.lorrevio.client.v2.injection.Injector;
+import ru.lorrevio.client.v2.network.api.error.ApiError;
 import ru.lorrevio.client.v2.view.mediators.ActivityMediator;
 import ru.lorrevio.client.v2.view.mediators.ViewMediator;
 import ru.lorrevio.client.v2.view.photoupload.v2.Callback;
@@ -179,10 +180,10 @@ public class GetUpActivityMediator extends ActivityMediator<GetUpActivity> imple
         public void onDisable(String reason) {
             // Only the two listed API codes show a snackbar. Any other code is ignored silently.
             switch (productsController.getApiErrorCode()) {
-                case -3:
+                case ApiError.NETWORK_ERROR:
                     mView.showSnackBar(GetUpActivityMediator.this.getView().getString(R.string.network_error_text));
                     break;
-                case 123:
+                case ApiError.GET_UP_FAILED:
                     mView.showSnackBar(reason);
                     break;
             }
@@ -217,9 +218,9 @@ public class GetUpActivityMediator extends ActivityMediator<GetUpActivity> imple
         public void onError(ProcessErrorInfo errorInfo) {
             int apiErrorCode = productsController.getApiErrorCode();
             switch (apiErrorCode) {
-                // Code 136 gives STATE_NO_COINS with a null bundle, while onFailure passes a
-                // message bundle.
-                case 136:
+                // NOT_ENOUGH_COINS gives STATE_NO_COINS with a null bundle, while onFailure passes
+                // a message bundle.
+                case ApiError.NOT_ENOUGH_COINS:
                     setState(STATE_NO_COINS);
                     mView.onGetUpFinished(null);
                     break;

@@ -70,8 +70,8 @@ class FeaturePhotoController @Inject constructor(
                     storedCallback?.let { c ->
                         val errorType = getErrorType()
                         LogHelper.e(logTag, "Get showcase: error: " + errorType)
-                        // Error type 2 is logged but not passed on to the caller.
-                        if (errorType != 2) {
+                        // PERSONAL_DATA_REJECTED is logged but not passed on to the caller.
+                        if (errorType != ApiError.PERSONAL_DATA_REJECTED) {
                             c.onError(processErrorInfo)
                         }
                     }
@@ -107,7 +107,7 @@ class FeaturePhotoController @Inject constructor(
                     storedCallback?.let { c ->
                         val errorType = getErrorType()
                         LogHelper.e(logTag, "Get showcase: error: " + errorType)
-                        if (errorType != 2) {
+                        if (errorType != ApiError.PERSONAL_DATA_REJECTED) {
                             c.onError(processErrorInfo)
                         }
                     }

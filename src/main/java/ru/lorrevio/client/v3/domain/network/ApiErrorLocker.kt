@@ -6,6 +6,7 @@ import java.util.Observer
 import kotlin.jvm.JvmOverloads
 
 import ru.lorrevio.client.util.LogHelper
+import ru.lorrevio.client.v2.network.api.error.ApiError
 
 /**
  * Управляет очередностью выполнения сетевых запросов случае получения ошибок от api
@@ -58,8 +59,7 @@ object ApiErrorLocker {
      */
     @JvmOverloads
     fun notifyErrorResolved(errorType: Int, isResolved: Boolean = true) {
-        // -1 означает отсутствие ошибки
-        if (errorType != -1) {
+        if (errorType != ApiError.NONE) {
             // Observers get the ErrorResolveInfo as the notification argument.
             resolveObservable.publishInfo(ErrorResolveInfo(errorType, isResolved))
         } else {

@@ -14,6 +14,7 @@ import ru.lorrevio.client.v2.domain.gateway.ISessionSettingsGateway;
 import ru.lorrevio.client.v2.network.ApiResponseCallback;
 import ru.lorrevio.client.v2.network.MambaNetworkCallsManager;
 import ru.lorrevio.client.v2.network.api.data.ISearch;
+import ru.lorrevio.client.v2.network.api.error.ApiError;
 import ru.lorrevio.client.v2.network.api.error.resolve.ResolveErrorCallback;
 import ru.lorrevio.client.v2.view.mediators.ViewMediator;
 import ru.lorrevio.client.v2.view.search.serp.api.Searcher;
@@ -114,9 +115,8 @@ public class SearchController extends BaseController {
                 if (!errorInfo.isResolvable()) {
                     Callbacks.ObjectCallback callback = unbindCallback(this, Callbacks.ObjectCallback.class);
                     int errorType = getErrorType();
-                    // error types 1 and 119 are not passed on to the callback
-                    if (errorType != 1 &&
-                            errorType != 119 && callback != null) {
+                    if (errorType != ApiError.NOT_REAL &&
+                            errorType != ApiError.NEED_EMAIL_CONFIRMATION && callback != null) {
                         callback.onError(errorInfo);
                     }
                 }

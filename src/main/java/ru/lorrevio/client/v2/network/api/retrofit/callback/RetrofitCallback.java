@@ -47,8 +47,7 @@ public class RetrofitCallback<RetrofitResponseClass extends RetrofitResponse> im
 
         boolean result;
 
-        // -1 marks the absence of an error
-        if (error != null && error.getType() != -1) {
+        if (error != null && error.getType() != ApiError.NONE) {
 
             // The global dispatcher is notified before this callback's own onApiError.
             ErrorEventDispatcher.getInstance().dispatchErrorEvent(error);

@@ -19,6 +19,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
@@ -244,9 +245,9 @@ public class LoginActivity extends GcmActivity implements View.OnClickListener, 
                 @Override
                 public boolean onEditorAction(TextView textView,
                                               int actionId, KeyEvent keyEvent) {
-                    // Only action id 6 submits the form. Every editor action returns true, so the
-                    // keyboard's own handling never runs.
-                    if (actionId == 6) {
+                    // Only IME_ACTION_DONE submits the form. Every editor action returns true, so
+                    // the keyboard's own handling never runs.
+                    if (actionId == EditorInfo.IME_ACTION_DONE) {
                         MambaUiUtils.hideSoftKeyboard(LoginActivity.this
                                 .getApplicationContext(), passwordField
                                 .getWindowToken());

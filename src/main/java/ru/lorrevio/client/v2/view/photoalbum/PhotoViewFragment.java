@@ -3,6 +3,7 @@ package ru.lorrevio.client.v2.view.photoalbum;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.DrawableRes;
@@ -536,8 +537,8 @@ public class PhotoViewFragment extends BaseFragment<PhotoViewFragmentMediator> i
         verifiedIndicator = rootView.findViewById(R.id.photo_verified_indicator);
         if (toolbar != null) {
             toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
-            // Zero is a fully transparent color, so the photo shows through the toolbar.
-            toolbar.setBackgroundColor(0);
+            // The photo shows through the transparent toolbar.
+            toolbar.setBackgroundColor(Color.TRANSPARENT);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

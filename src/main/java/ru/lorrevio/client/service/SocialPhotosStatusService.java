@@ -15,6 +15,7 @@ import ru.lorrevio.client.android.notifications.SocialPhotoUploadNotification;
 import ru.lorrevio.client.util.LogHelper;
 import ru.lorrevio.client.v2.domain.gateway.IAccountGateway;
 import ru.lorrevio.client.v2.event.AppEventBus;
+import ru.lorrevio.client.v2.event.EventConfig;
 import ru.lorrevio.client.v2.injection.Injector;
 import ru.lorrevio.client.v2.network.ApiResponseCallback;
 import ru.lorrevio.client.v2.network.MambaNetworkManager;
@@ -185,6 +186,6 @@ public class SocialPhotosStatusService extends Service {
         } else if (albumId != -2) {
             PhotoEventProperties.writeArgs(albumId, true, args);
         }
-        AppEventBus.getInstance().notifyDataUpdate(4, 36, args);
+        AppEventBus.getInstance().notifyDataUpdate(EventConfig.PHOTOS, EventConfig.ADD, args);
     }
 }

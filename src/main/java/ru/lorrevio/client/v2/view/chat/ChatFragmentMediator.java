@@ -71,6 +71,7 @@ import ru.lorrevio.client.v2.controlles.sockets.CometSocketsController;
 import ru.lorrevio.client.v2.domain.gateway.IAccountGateway;
 import ru.lorrevio.client.v2.domain.gateway.IAppSettingsGateway;
 import ru.lorrevio.client.v2.domain.gateway.ISessionSettingsGateway;
+import ru.lorrevio.client.v2.event.EventConfig;
 import ru.lorrevio.client.v2.event.EventListener;
 import ru.lorrevio.client.v2.injection.Injector;
 import ru.lorrevio.client.v2.network.api.data.IComplaintCausesList;
@@ -1173,9 +1174,9 @@ public class ChatFragmentMediator extends FragmentMediator<ChatFragment> impleme
 
     @Override
     public void onDataUpdate(int sourceIdentifier, int actionCode, @Nullable Bundle args) {
-        // Action 32 with service type "vip" means the user bought VIP, so the chat is reloaded to
+        // CREATE with service type "vip" means the user bought VIP, so the chat is reloaded to
         // pick up the new state.
-        if (actionCode == 32) {
+        if (actionCode == EventConfig.CREATE) {
             if (args == null) {
                 return;
             }
@@ -1190,7 +1191,7 @@ public class ChatFragmentMediator extends FragmentMediator<ChatFragment> impleme
 
     @Override
     public List<Integer> defineSourceCategories() {
-        return Arrays.asList(8);
+        return Arrays.asList(EventConfig.PAYMENTS);
     }
 
     @Override
@@ -1463,29 +1464,29 @@ public class ChatFragmentMediator extends FragmentMediator<ChatFragment> impleme
         LogHelper.d(TAG, "notifyContactDelete");
         Bundle args = new Bundle();
         args.putInt("ContactsFragmentMediator.ContactId", contactId);
-        // Contact-list events go to source 3, and the contact id lets the list find its row.
-        notifyDataUpdate(3, 34, args);
+        // Contact-list events go to MESSENGER, and the contact id lets the list find its row.
+        notifyDataUpdate(EventConfig.MESSENGER, EventConfig.DELETE, args);
     }
 
     private void notifyContactMoved() {
         LogHelper.d(TAG, "notifyContactMoved");
-        notifyDataUpdate(3, 31, new Bundle());
+        notifyDataUpdate(EventConfig.MESSENGER, EventConfig.SOURCE_CHANGE, new Bundle());
     }
 
     private void notifyNewContactsUpdate() {
         LogHelper.d(TAG, "notifyNewContactsUpdate");
-        notifyDataUpdate(3, 37, new Bundle());
+        notifyDataUpdate(EventConfig.MESSENGER, EventConfig.UPDATE, new Bundle());
     }
 
     /**
-     * This shares action 37 with notifyNewContactsUpdate; the two are told apart by the contact id
+     * This shares UPDATE with notifyNewContactsUpdate; the two are told apart by the contact id
      * argument.
      */
     private void notifyUnreadCleared() {
         LogHelper.d(TAG, "notifyClearUnreadCounter");
         final Bundle args = new Bundle();
         args.putInt("ContactsFragmentMediator.ContactId", contactId);
-        notifyDataUpdate(3, 37, args);
+        notifyDataUpdate(EventConfig.MESSENGER, EventConfig.UPDATE, args);
     }
 
     private void notifyLastMessageChanged(final IMessage lastMessage, final int newMessagesCount) {
@@ -1494,7 +1495,7 @@ public class ChatFragmentMediator extends FragmentMediator<ChatFragment> impleme
         args.putParcelable("ContactsFragmentMediator.LastMessage", lastMessage);
         args.putInt("ContactsFragmentMediator.ContactId", contactId);
         args.putInt("ContactsFragmentMediator.NewMessagesCount", newMessagesCount);
-        notifyDataUpdate(3, 36, args);
+        notifyDataUpdate(EventConfig.MESSENGER, EventConfig.ADD, args);
     }
 
     public void onChatBlockAction(@NotNull ChatBlockView.ActionType actionType) {

@@ -45,6 +45,7 @@ import ru.lorrevio.client.v2.domain.gateway.IAppSettingsGateway;
 import ru.lorrevio.client.v2.domain.gateway.ISessionSettingsGateway;
 import ru.lorrevio.client.v2.domain.social.advertising.IAdsSource;
 import ru.lorrevio.client.v2.domain.social.advertising.PlacementType;
+import ru.lorrevio.client.v2.event.EventConfig;
 import ru.lorrevio.client.v2.event.EventListener;
 import ru.lorrevio.client.v2.injection.Injector;
 import ru.lorrevio.client.v2.network.api.data.IEncountersPrefs;
@@ -266,13 +267,13 @@ public class EncountersFragmentMediator extends FragmentMediator<EncountersFragm
      */
     @Override
     public List<Integer> defineSourceCategories() {
-        return Arrays.asList(6, 14, 1);
+        return Arrays.asList(EventConfig.ENCOUNTERS, EventConfig.SHOWCASE, EventConfig.SEARCH);
     }
 
     @Override
     public void onDataUpdate(int category, int eventId, @Nullable Bundle bundle) {
         switch (eventId) {
-            case 31:
+            case EventConfig.SOURCE_CHANGE:
                 LogHelper.v(getLogTag(), "Settings changed. Invalidate");
                 if (bundle != null) {
                     location = bundle.getString("encounters.location.value");
@@ -287,15 +288,15 @@ public class EncountersFragmentMediator extends FragmentMediator<EncountersFragm
 
                 // Clearing location makes loadPreferencesOrEncounters fetch preferences again on
                 // the reload, discarding any location just read from the bundle.
-                if (category == 1) {
+                if (category == EventConfig.SEARCH) {
                     location = null;
                 }
 
                 dataPresentAdapter.invalidateInitData();
                 break;
 
-            case 37:
-                if (category == 6) {
+            case EventConfig.UPDATE:
+                if (category == EventConfig.ENCOUNTERS) {
                     LogHelper.v(logTag, "Enconuters data update. Args=" + bundle);
                     if (bundle != null) {
                         // A missing flag counts as visible.
@@ -315,10 +316,10 @@ public class EncountersFragmentMediator extends FragmentMediator<EncountersFragm
 
     @Override
     public void onNavigationUpdate(int category, int eventId) {
-        if (eventId == 23) {
-            if (category == 6) {
+        if (eventId == EventConfig.OPEN) {
+            if (category == EventConfig.ENCOUNTERS) {
                 openEncountersSettings();
-            } else if (category == 14) {
+            } else if (category == EventConfig.SHOWCASE) {
                 openFeaturePhotoShowcase();
             }
         }

@@ -1,5 +1,6 @@
 package ru.lorrevio.client.v2.view.encounters;
 
+import ru.lorrevio.client.v2.event.EventConfig;
 import ru.lorrevio.client.v2.view.mediators.ActivityMediator;
 
 /**
@@ -32,6 +33,6 @@ public class EncountersSettingsActivityMediator extends ActivityMediator<Encount
      * Forwards the two values unchanged to the base class's navigation notification.
      */
     void navigateBack() {
-        notifyNavigation(7, 21);
+        notifyNavigation(EventConfig.ENCOUNTERS_SETTINGS, EventConfig.CANCEL);
     }
 }

@@ -12,6 +12,7 @@ import javax.inject.Inject;
 import ru.lorrevio.client.util.LogHelper;
 import ru.lorrevio.client.v2.controlles.callbacks.Callbacks;
 import ru.lorrevio.client.v2.controlles.encounters.EncountersController;
+import ru.lorrevio.client.v2.event.EventConfig;
 import ru.lorrevio.client.v2.event.EventListener;
 import ru.lorrevio.client.v2.injection.Injector;
 import ru.lorrevio.client.v2.network.api.data.IEncountersPrefs;
@@ -92,14 +93,14 @@ public class EncountersSettingsFragmentMediator extends FragmentMediator<Encount
 
     @Override
     public List<Integer> defineSourceCategories() {
-        return Arrays.asList(7);
+        return Arrays.asList(EventConfig.ENCOUNTERS_SETTINGS);
     }
 
     @Override
     public void onNavigationUpdate(int selectedPosition, int category) {
         switch (category) {
-            // A navigation update in category 21 starts the save attempt.
-            case 21:
+            // A CANCEL navigation update starts the save attempt.
+            case EventConfig.CANCEL:
                 onSaveRequest();
                 break;
         }
@@ -250,7 +251,7 @@ public class EncountersSettingsFragmentMediator extends FragmentMediator<Encount
         data.putInt("encounters.ageto.value", ageTo);
         data.putString("encounters.gender.value", gender);
         data.putBoolean("encounters.nearme.value", nearMe);
-        notifyDataUpdate(6, 31, data);
+        notifyDataUpdate(EventConfig.ENCOUNTERS, EventConfig.SOURCE_CHANGE, data);
         closeViewIfActive();
     }
 }

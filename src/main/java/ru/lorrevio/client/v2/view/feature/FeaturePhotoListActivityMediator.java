@@ -15,6 +15,7 @@ import ru.lorrevio.client.util.MambaNavigationUtils;
 import ru.lorrevio.client.v2.controlles.callbacks.Callbacks;
 import ru.lorrevio.client.v2.controlles.callbacks.error.ProcessErrorInfo;
 import ru.lorrevio.client.v2.controlles.products.FeaturePhotoController;
+import ru.lorrevio.client.v2.event.EventConfig;
 import ru.lorrevio.client.v2.event.EventListener;
 import ru.lorrevio.client.v2.injection.Injector;
 import ru.lorrevio.client.v2.network.api.data.IFeaturedPhotos;
@@ -268,14 +269,14 @@ public class FeaturePhotoListActivityMediator extends ActivityMediator<FeaturePh
 
     @Override
     public List<Integer> defineSourceCategories() {
-        return Arrays.asList(new Integer[]{9});
+        return Arrays.asList(new Integer[]{EventConfig.FEATURE_PHOTO});
     }
 
     @Override
     public void onDataUpdate(int eventType, int objectType, @Nullable final Bundle params) {
-        // Only object type 31 with non-null params triggers a reload. The dataAdapter check covers
+        // Only SOURCE_CHANGE with non-null params triggers a reload. The dataAdapter check covers
         // events that arrive before initData.
-        if (objectType == 31) {
+        if (objectType == EventConfig.SOURCE_CHANGE) {
             if (null != dataAdapter) {
                 if (null != params) {
                     dataAdapter.invalidateInitData();

@@ -25,6 +25,7 @@ import ru.lorrevio.client.v2.domain.gateway.IAccountGateway;
 import ru.lorrevio.client.v2.domain.gateway.ISessionSettingsGateway;
 import ru.lorrevio.client.v2.domain.initialization.controller.IInitializationController;
 import ru.lorrevio.client.v2.domain.initialization.controller.InitializationController;
+import ru.lorrevio.client.v2.event.EventConfig;
 import ru.lorrevio.client.v2.injection.component.InitializationComponent;
 import ru.lorrevio.client.v2.network.api.data.IFeaturedPhotos;
 import ru.lorrevio.client.v2.network.api.data.IRatingFeaturedRatio;
@@ -117,8 +118,8 @@ public class HomeActivityMediator extends ActivityGcmMediator<HomeActivity>
             // True when the list is empty.
             args.putBoolean("encounters.args.featured.photos", featuredPhotos.isEmpty());
             notifyDataUpdate(
-                    6,
-                    37,
+                    EventConfig.ENCOUNTERS,
+                    EventConfig.UPDATE,
                     args
             );
 
@@ -413,7 +414,7 @@ public class HomeActivityMediator extends ActivityGcmMediator<HomeActivity>
                 break;
             }
             case HomeActivity.PAGE_ENCOUNTERS: {
-                notifyNavigation(14, 23);
+                notifyNavigation(EventConfig.SHOWCASE, EventConfig.OPEN);
                 break;
             }
         }
@@ -422,11 +423,11 @@ public class HomeActivityMediator extends ActivityGcmMediator<HomeActivity>
     void onSettingsMenuClick() {
         switch (memento.page) {
             case HomeActivity.PAGE_SEARCH: {
-                notifyNavigation(1, 23);
+                notifyNavigation(EventConfig.SEARCH, EventConfig.OPEN);
                 break;
             }
             case HomeActivity.PAGE_ENCOUNTERS: {
-                notifyNavigation(6, 23);
+                notifyNavigation(EventConfig.ENCOUNTERS, EventConfig.OPEN);
                 break;
             }
         }

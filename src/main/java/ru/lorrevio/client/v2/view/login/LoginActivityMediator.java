@@ -16,6 +16,7 @@ import ru.lorrevio.client.util.LogHelper;
 import ru.lorrevio.client.util.MambaNavigationUtils;
 import ru.lorrevio.client.util.MambaUiUtils;
 import ru.lorrevio.client.v2.domain.initialization.controller.InitializationController;
+import ru.lorrevio.client.v2.event.EventConfig;
 import ru.lorrevio.client.v2.event.EventListener;
 import ru.lorrevio.client.v2.injection.Injector;
 import ru.lorrevio.client.v2.view.mediators.ActivityGcmMediator;
@@ -87,8 +88,8 @@ public class LoginActivityMediator
 
     @Override
     public List<Integer> defineSourceCategories() {
-        // Category 15 matches the category LoginFragmentMediator passes to notifyDataUpdate.
-        return Arrays.asList(15);
+        // The category LoginFragmentMediator passes to notifyDataUpdate.
+        return Arrays.asList(EventConfig.AUTHORIZATION);
     }
 
     @Override
@@ -96,7 +97,7 @@ public class LoginActivityMediator
         // Only the id is checked; the category is ignored.
         switch (id) {
             // authorization form was sent
-            case 36: {
+            case EventConfig.ADD: {
                 LogHelper.d(TAG, "On authorization completed");
                 onAuthorizationSuccess();
                 break;

@@ -16,6 +16,7 @@ import ru.lorrevio.client.v2.controlles.callbacks.Callbacks;
 import ru.lorrevio.client.v2.controlles.callbacks.error.ProcessErrorInfo;
 import ru.lorrevio.client.v2.controlles.login.LoginController;
 import ru.lorrevio.client.v2.domain.gateway.IAccountGateway;
+import ru.lorrevio.client.v2.event.EventConfig;
 import ru.lorrevio.client.v2.formbuilder.model.options.BlockOptions;
 import ru.lorrevio.client.v2.formbuilder.model.options.FieldOptions;
 import ru.lorrevio.client.v2.formbuilder.model.options.IOptions;
@@ -246,8 +247,8 @@ public class LoginFragmentMediator extends FragmentMediator<LoginFragment> imple
 
     private void notifyFormSent() {
         LogHelper.i(LOG_TAG, "Form send complete. Notify with data event");
-        // Category 15 and id 36 are the pair LoginActivityMediator listens for.
-        notifyDataUpdate(15, 36);
+        // AUTHORIZATION and ADD are the pair LoginActivityMediator listens for.
+        notifyDataUpdate(EventConfig.AUTHORIZATION, EventConfig.ADD);
     }
 
     private void showErrorView() {

@@ -12,6 +12,7 @@ import ru.lorrevio.client.model.push.PushPurchaseServiceType;
 import ru.lorrevio.client.util.LogHelper;
 import ru.lorrevio.client.util.MambaNavigationUtils;
 import ru.lorrevio.client.v2.domain.initialization.controller.IInitializationController;
+import ru.lorrevio.client.v2.event.EventConfig;
 import ru.lorrevio.client.v2.injection.Injector;
 import ru.lorrevio.client.v2.injection.component.InitializationComponent;
 import ru.lorrevio.client.v2.network.api.error.ApiErrorHandlingLocker;
@@ -53,7 +54,7 @@ public abstract class ActivityMediator<ViewClass extends BaseActivity> extends V
 			if (!TextUtils.isEmpty(serviceName)) {
 				arguments.putString("extra_payment_service_type", PushPurchaseServiceType.getProductService(serviceName));
 			}
-			notifyDataUpdate(8, 32, arguments);
+			notifyDataUpdate(EventConfig.PAYMENTS, EventConfig.CREATE, arguments);
 		}
 	};
 

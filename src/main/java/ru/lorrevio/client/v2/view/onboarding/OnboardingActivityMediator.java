@@ -13,12 +13,13 @@ import javax.inject.Inject;
 import ru.lorrevio.client.service.StartupDataService;
 import ru.lorrevio.client.util.MambaNavigationUtils;
 import ru.lorrevio.client.v2.domain.initialization.controller.InitializationController;
+import ru.lorrevio.client.v2.event.EventConfig;
 import ru.lorrevio.client.v2.event.EventListener;
 import ru.lorrevio.client.v2.injection.Injector;
 import ru.lorrevio.client.v2.view.mediators.ActivityGcmMediator;
 
 /**
- * Listens to initialization events of category 15 and maps them to screen states.
+ * Listens to AUTHORIZATION events and maps them to screen states.
  */
 public class OnboardingActivityMediator extends ActivityGcmMediator<OnboardingActivity> implements EventListener {
 
@@ -53,25 +54,25 @@ public class OnboardingActivityMediator extends ActivityGcmMediator<OnboardingAc
     @Override
     public List<Integer> defineSourceCategories() {
         // Only events of this category reach onNavigationUpdate.
-        return Arrays.asList(15);
+        return Arrays.asList(EventConfig.AUTHORIZATION);
     }
 
     @Override
     public void onNavigationUpdate(int category, int action) {
         // Other categories and unknown actions are ignored.
         switch (category) {
-            case 15:
+            case EventConfig.AUTHORIZATION:
                 switch (action) {
-                    case 27:
+                    case EventConfig.REFRESH:
                         showLoading();
                         break;
-                    case 21:
+                    case EventConfig.CANCEL:
                         onAuthorizationError();
                         break;
-                    case 22:
+                    case EventConfig.APPLY:
                         resetToIdle();
                         break;
-                    case 23:
+                    case EventConfig.OPEN:
                         onAuthorizationSucceeded();
                         break;
                     default:

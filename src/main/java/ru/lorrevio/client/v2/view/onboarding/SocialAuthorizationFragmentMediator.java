@@ -44,6 +44,7 @@ import ru.lorrevio.client.v2.controlles.login.LoginController;
 import ru.lorrevio.client.v2.domain.gateway.IAccountGateway;
 import ru.lorrevio.client.v2.domain.gateway.IAppSettingsGateway;
 import ru.lorrevio.client.v2.domain.social.SocialUtils;
+import ru.lorrevio.client.v2.event.EventConfig;
 import ru.lorrevio.client.v2.injection.Injector;
 import ru.lorrevio.client.v2.login_social.LoginSocialActivity;
 import ru.lorrevio.client.v2.network.api.retrofit.request.v5.LoginOauthRequest;
@@ -231,7 +232,7 @@ public class SocialAuthorizationFragmentMediator extends FragmentMediator<Social
     }
 
     private void requestOauthVendors() {
-        notifyNavigation(15, 27);
+        notifyNavigation(EventConfig.AUTHORIZATION, EventConfig.REFRESH);
         loginController.loadOauthVendors(this, vendorsCallback);
     }
 
@@ -251,7 +252,7 @@ public class SocialAuthorizationFragmentMediator extends FragmentMediator<Social
 
         @Override
         public void onError(@Nullable ProcessErrorInfo info) {
-            notifyNavigation(15, 21);
+            notifyNavigation(EventConfig.AUTHORIZATION, EventConfig.CANCEL);
         }
     };
 
@@ -288,7 +289,7 @@ public class SocialAuthorizationFragmentMediator extends FragmentMediator<Social
     }
 
     private void showAuthError(String message) {
-        notifyNavigation(15, 21);
+        notifyNavigation(EventConfig.AUTHORIZATION, EventConfig.CANCEL);
 
         // A null or empty message only reports the error state and shows no toast.
         if (!TextUtils.isEmpty(message)) {
@@ -297,7 +298,7 @@ public class SocialAuthorizationFragmentMediator extends FragmentMediator<Social
     }
 
     private void onAuthorizationSucceeded() {
-        notifyNavigation(15, 23);
+        notifyNavigation(EventConfig.AUTHORIZATION, EventConfig.OPEN);
     }
 
     /**
@@ -364,12 +365,12 @@ public class SocialAuthorizationFragmentMediator extends FragmentMediator<Social
         }
 
         public void handleLoginResult(LoginResult loginResult) {
-            notifyNavigation(15, 27);
+            notifyNavigation(EventConfig.AUTHORIZATION, EventConfig.REFRESH);
 
             GraphRequest request = GraphRequest.newMeRequest(AccessToken.getCurrentAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
                 @Override
                 public void onCompleted(JSONObject jsonObject, GraphResponse graphResponse) {
-                    notifyNavigation(15, 27);
+                    notifyNavigation(EventConfig.AUTHORIZATION, EventConfig.REFRESH);
                     // A Graph response that carries an error goes to LoginManager to resolve. The
                     // view is cast to the platform Fragment for that call.
                     if (null == jsonObject || jsonObject.has("error")) {
@@ -477,7 +478,7 @@ public class SocialAuthorizationFragmentMediator extends FragmentMediator<Social
             mView.updateOauthVendorsIntoDialog(getVendorNames(true).toArray(new String[0]));
         }
         // This runs even when the list is null or empty.
-        notifyNavigation(15, 22);
+        notifyNavigation(EventConfig.AUTHORIZATION, EventConfig.APPLY);
         vendorsOutdated = false;
     }
 

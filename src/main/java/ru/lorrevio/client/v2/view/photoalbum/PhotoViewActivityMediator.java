@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 
 import java.util.List;
 
+import ru.lorrevio.client.v2.event.EventConfig;
 import ru.lorrevio.client.v2.event.EventListener;
 import ru.lorrevio.client.v2.view.mediators.ActivityMediator;
 
@@ -29,7 +30,7 @@ public class PhotoViewActivityMediator extends ActivityMediator<PhotoViewActivit
     public void onNavigationUpdate(int category, int action) {
         switch (action) {
             // navigation action that closes the photo viewer
-            case 28:
+            case EventConfig.BACK:
                 // The view may be detached when the event arrives, so finish is called only while
                 // one is attached.
                 if (mView != null) {

@@ -50,6 +50,7 @@ import ru.lorrevio.client.v2.controlles.support.conversation.ConversationControl
 import ru.lorrevio.client.v2.domain.social.advertising.IAdsSource;
 import ru.lorrevio.client.v2.domain.social.advertising.IPromoAd;
 import ru.lorrevio.client.v2.domain.social.advertising.PlacementType;
+import ru.lorrevio.client.v2.event.EventConfig;
 import ru.lorrevio.client.v2.event.EventListener;
 import ru.lorrevio.client.v2.formbuilder.model.IField;
 import ru.lorrevio.client.v2.formbuilder.model.IVariant;
@@ -949,7 +950,7 @@ public class PhotoViewFragmentMediator extends FragmentMediator<PhotoViewFragmen
 
     @Override
     public List<Integer> defineSourceCategories() {
-        return Collections.singletonList(8);
+        return Collections.singletonList(EventConfig.PAYMENTS);
     }
 
     @Override
@@ -957,7 +958,7 @@ public class PhotoViewFragmentMediator extends FragmentMediator<PhotoViewFragmen
 
         // Only this update, with showcase type 1, reloads comments. Other updates in the category
         // are ignored.
-        if (subCategoryId == 32) {
+        if (subCategoryId == EventConfig.CREATE) {
             if (updatePayload != null) {
                 final int showcaseType = updatePayload.getInt("extra_showcase_type");
                 if (showcaseType == 1) {
@@ -1479,7 +1480,7 @@ public class PhotoViewFragmentMediator extends FragmentMediator<PhotoViewFragmen
             @Override
             public void onSuccess(String message) {
                 ViewUtility.showSnackbar(mView.getActivity(), message);
-                notifyDataUpdate(5, 31);
+                notifyDataUpdate(EventConfig.PERSONAL, EventConfig.SOURCE_CHANGE);
             }
 
             @Override

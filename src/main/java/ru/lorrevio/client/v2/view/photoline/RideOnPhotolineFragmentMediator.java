@@ -9,6 +9,7 @@ import ru.lorrevio.client.v2.controlles.callbacks.error.ProcessErrorInfo;
 import ru.lorrevio.client.v2.controlles.photoline.PhotolineController;
 import ru.lorrevio.client.v2.domain.gateway.IAccountGateway;
 import ru.lorrevio.client.v2.domain.gateway.ISessionSettingsGateway;
+import ru.lorrevio.client.v2.event.EventConfig;
 import ru.lorrevio.client.v2.injection.Injector;
 import ru.lorrevio.client.v2.network.api.retrofit.response.v6.AddToPhotolineResponse;
 import ru.lorrevio.client.v2.network.api.retrofit.response.v6.PhotolineOptionsResponse;
@@ -180,7 +181,7 @@ public class RideOnPhotolineFragmentMediator extends FragmentMediator<RideOnPhot
                     mView.sendData(response.getMessage());
                 }
                 setPendingState(STATE_DATA_INIT_COMPLETED);
-                notifyDataUpdate(13, 36);
+                notifyDataUpdate(EventConfig.PHOTOLINE, EventConfig.ADD);
             }
 
             @Override

@@ -11,6 +11,7 @@ import ru.lorrevio.client.util.LogHelper;
 import ru.lorrevio.client.v2.controlles.callbacks.Callbacks;
 import ru.lorrevio.client.v2.controlles.callbacks.error.ProcessErrorInfo;
 import ru.lorrevio.client.v2.controlles.photoline.PhotolineController;
+import ru.lorrevio.client.v2.event.EventConfig;
 import ru.lorrevio.client.v2.injection.Injector;
 import ru.lorrevio.client.v2.network.api.retrofit.response.v6.PhotolineOptionsResponse;
 import ru.lorrevio.client.v2.view.mediators.ActivityMediator;
@@ -78,7 +79,7 @@ public class RideOnPhotolineMediator extends ActivityMediator<RideOnPhotolineAct
     private void onPhotolineSwitched() {
         LogHelper.i(logTag, "On photoline switched");
         onRetry();
-        notifyDataUpdate(13, 31);
+        notifyDataUpdate(EventConfig.PHOTOLINE, EventConfig.SOURCE_CHANGE);
     }
 
     /**

@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import java.util.Arrays;
 import java.util.List;
 
+import ru.lorrevio.client.v2.event.EventConfig;
 import ru.lorrevio.client.v2.event.EventListener;
 import ru.lorrevio.client.v2.view.mediators.ActivityMediator;
 
@@ -59,7 +60,7 @@ public class FeaturePhotoShowcaseActivityMediator extends ActivityMediator<Featu
     public List<Integer> defineSourceCategories() {
         // Subscribes to a single event category.
         return Arrays.asList(
-                new Integer[]{9}
+                new Integer[]{EventConfig.FEATURE_PHOTO}
         );
     }
 

@@ -16,6 +16,7 @@ import ru.lorrevio.client.v2.controlles.callbacks.error.ProcessErrorInfo;
 import ru.lorrevio.client.v2.controlles.products.FeaturePhotoController;
 import ru.lorrevio.client.v2.controlles.profile.ProfileController;
 import ru.lorrevio.client.v2.domain.gateway.IAccountGateway;
+import ru.lorrevio.client.v2.event.EventConfig;
 import ru.lorrevio.client.v2.injection.Injector;
 import ru.lorrevio.client.v2.network.api.data.IFeaturedPhotosPurchase;
 import ru.lorrevio.client.v2.network.api.data.IFeaturedPhotosShowcase;
@@ -298,9 +299,9 @@ public class FeaturePhotoShowcaseFragmentMediator extends FragmentMediator<Featu
     private void handleShowcase(IFeaturedPhotosShowcase showcase) {
 
         if (showcase.isPhotosEmpty()) {
-            notifyNavigation(9, 24);
+            notifyNavigation(EventConfig.FEATURE_PHOTO, EventConfig.CLOSE);
         } else {
-            notifyNavigation(9, 23);
+            notifyNavigation(EventConfig.FEATURE_PHOTO, EventConfig.OPEN);
             mView.showPhotos(showcase.getPhotos());
             selectedPhoto = showcase.getPhotos().get(0);
             mView.selectPhoto(0);
@@ -329,7 +330,7 @@ public class FeaturePhotoShowcaseFragmentMediator extends FragmentMediator<Featu
         // The caller receives the bought amount, for example 50, under
         // OUT_BUNDLE_KEY_TOTAL_FEATURES_PURCHASED.
         outBundle.putInt(OUT_BUNDLE_KEY_TOTAL_FEATURES_PURCHASED, selectedProduct.getAmount());
-        notifyDataUpdate(9, 31, outBundle);
+        notifyDataUpdate(EventConfig.FEATURE_PHOTO, EventConfig.SOURCE_CHANGE, outBundle);
         mView.finishWithResult(true, outBundle);
     }
 

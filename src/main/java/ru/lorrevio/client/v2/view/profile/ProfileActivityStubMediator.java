@@ -11,6 +11,7 @@ import javax.inject.Inject;
 import ru.lorrevio.client.v2.controlles.login.LoginController;
 import ru.lorrevio.client.v2.data.source.local.account.OnSettingChangedListener;
 import ru.lorrevio.client.v2.domain.gateway.IAccountGateway;
+import ru.lorrevio.client.v2.event.EventConfig;
 import ru.lorrevio.client.v2.event.EventListener;
 import ru.lorrevio.client.v2.injection.Injector;
 import ru.lorrevio.client.v2.view.mediators.ActivityMediator;
@@ -61,13 +62,13 @@ public class ProfileActivityStubMediator extends ActivityMediator<ProfileActivit
 
     @Override
     public List<Integer> defineSourceCategories() {
-        return Arrays.asList(new Integer[]{9, 5});
+        return Arrays.asList(new Integer[]{EventConfig.FEATURE_PHOTO, EventConfig.PERSONAL});
     }
 
     @Override
     public void onDataUpdate(int type, int id, @Nullable Bundle data) {
         switch (id) {
-            case 31: {
+            case EventConfig.SOURCE_CHANGE: {
                 if(data != null) {
                     final int totalPurchased = data.getInt("out_bundle_key_total_features_purchased");
                     // Nothing is shown for a zero count or a detached view, and a null bundle
@@ -84,7 +85,7 @@ public class ProfileActivityStubMediator extends ActivityMediator<ProfileActivit
     @Override
     public void onNavigationUpdate(int type, int id) {
         switch (id) {
-            case 28: {
+            case EventConfig.BACK: {
                 // The view may already be detached when this event arrives.
                 if(mView == null) {
                     return;

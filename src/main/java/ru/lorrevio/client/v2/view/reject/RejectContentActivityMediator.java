@@ -12,6 +12,7 @@ import ru.lorrevio.client.v2.controlles.callbacks.Callbacks;
 import ru.lorrevio.client.v2.controlles.callbacks.error.ProcessErrorInfo;
 import ru.lorrevio.client.v2.controlles.login.LoginController;
 import ru.lorrevio.client.v2.domain.gateway.ISessionSettingsGateway;
+import ru.lorrevio.client.v2.event.EventConfig;
 import ru.lorrevio.client.v2.injection.Injector;
 import ru.lorrevio.client.v2.view.mediators.ActivityGcmMediator;
 import ru.lorrevio.client.v3.domain.network.ApiErrorLocker;
@@ -144,7 +145,7 @@ public class RejectContentActivityMediator extends ActivityGcmMediator<RejectCon
 
     private void navigateBack(){
         // Unlike onViewClosed, this path finishes without reporting the error as resolved.
-        notifyNavigation(5, 28);
+        notifyNavigation(EventConfig.PERSONAL, EventConfig.BACK);
         mView.finish();
     }
 

@@ -1,5 +1,6 @@
 package ru.lorrevio.client.v2.view.showcase;
 
+import ru.lorrevio.client.v2.event.EventConfig;
 import ru.lorrevio.client.v2.view.mediators.ActivityMediator;
 
 public class ShowcaseActivityMediator extends ActivityMediator<ShowcaseActivity> {
@@ -40,8 +41,8 @@ public class ShowcaseActivityMediator extends ActivityMediator<ShowcaseActivity>
             return true;
         }
         notifyNavigation(
-                14,
-                24);
+                EventConfig.SHOWCASE,
+                EventConfig.CLOSE);
         return false;
     }
 }

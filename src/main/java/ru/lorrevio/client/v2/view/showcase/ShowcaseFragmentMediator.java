@@ -13,6 +13,7 @@ import java.util.List;
 
 import ru.lorrevio.client.v2.billing.controllers.BillingController;
 import ru.lorrevio.client.v2.controlles.callbacks.Callbacks;
+import ru.lorrevio.client.v2.event.EventConfig;
 import ru.lorrevio.client.v2.event.EventListener;
 import ru.lorrevio.client.v2.network.api.retrofit.response.v6.PaymentType;
 import ru.lorrevio.client.v2.network.api.retrofit.response.v6.Tariff;
@@ -204,7 +205,7 @@ public abstract class ShowcaseFragmentMediator<ShowcaseFragmentClass extends Sho
         Bundle bundle = new Bundle();
         // The bundle carries the product service of this showcase.
         bundle.putString("extra_payment_service_type", getProductService());
-        notifyDataUpdate(8, 32, bundle);
+        notifyDataUpdate(EventConfig.PAYMENTS, EventConfig.CREATE, bundle);
     }
 
     protected void closeShowcase() {
@@ -224,7 +225,7 @@ public abstract class ShowcaseFragmentMediator<ShowcaseFragmentClass extends Sho
     public void onNavigationUpdate(int navigationType, int navigationCode) {
         switch (navigationCode) {
             // Only this navigation code closes the showcase; all others are ignored.
-            case 24:
+            case EventConfig.CLOSE:
                 closeOnNavigation();
                 break;
         }
@@ -236,7 +237,7 @@ public abstract class ShowcaseFragmentMediator<ShowcaseFragmentClass extends Sho
 
     @Override
     public List<Integer> defineSourceCategories() {
-        return Arrays.asList(new Integer[]{14});
+        return Arrays.asList(new Integer[]{EventConfig.SHOWCASE});
     }
 
     protected abstract List<Integer> getPromoTypes();

@@ -19,6 +19,7 @@ import ru.lorrevio.client.v2.controlles.callbacks.error.ProcessErrorInfo;
 import ru.lorrevio.client.v2.controlles.login.LoginController;
 import ru.lorrevio.client.v2.controlles.realstatus.VerificationController;
 import ru.lorrevio.client.v2.domain.verificatoin.PhotoGesture;
+import ru.lorrevio.client.v2.event.EventConfig;
 import ru.lorrevio.client.v2.event.EventListener;
 import ru.lorrevio.client.v2.event.EventListenerEx;
 import ru.lorrevio.client.v2.injection.Injector;
@@ -46,7 +47,7 @@ public class VerificationActivityMediator
     protected static final int STATE_PHOTO_CAPTURING = 7;
 
     /**
-     * Set when action 28 arrives while paused. onPostResume consumes it once and then skips any
+     * Set when BACK arrives while paused. onPostResume consumes it once and then skips any
      * pending state.
      */
     private boolean pendingBackPress;
@@ -282,9 +283,9 @@ public class VerificationActivityMediator
 
     @Override
     public List<Integer> defineSourceCategories() {
-        // Categories this mediator listens to. Category 16 is included for the reset action sent
-        // by the social fragment.
-        return Arrays.asList(17, 18, 19, 20, 16, 26, 27);
+        // Categories this mediator listens to. REAL is included for the reset action sent by the
+        // social fragment.
+        return Arrays.asList(EventConfig.PHONE_VERIFICATION, EventConfig.FACEBOOK_VERIFICATION, EventConfig.CODE_VERIFICATION, EventConfig.CODE_VERIFICATION_RESULT, EventConfig.REAL, EventConfig.FACEBOOK_PASSWORD_VERIFICATION, EventConfig.PHOTO_VERIFICATION);
     }
 
     @Override
@@ -295,35 +296,35 @@ public class VerificationActivityMediator
     @Override
     public void onNavigationUpdate(int category, int action) {
         LogHelper.i(TAG, "Navigation event: category=" + category + ", action=" + action);
-        // Action 23 picks a step by category. Action 24 closes with success and action 28 undoes
-        // one step; both ignore the category. Other actions are ignored.
-        if (action == 23) {
+        // OPEN picks a step by category. CLOSE closes with success and BACK undoes one step; both
+        // ignore the category. Other actions are ignored.
+        if (action == EventConfig.OPEN) {
             switch (category) {
-                case 17:
+                case EventConfig.PHONE_VERIFICATION:
                     changeScreenState(STATE_PHONE_INPUT);
                     break;
-                case 18:
+                case EventConfig.FACEBOOK_VERIFICATION:
                     changeScreenState(STATE_FACEBOOK_VERIFICATION);
                     break;
-                case 19:
+                case EventConfig.CODE_VERIFICATION:
                     changeScreenState(STATE_CODE_VERIFICATION);
                     break;
-                case 20:
+                case EventConfig.CODE_VERIFICATION_RESULT:
                     changeScreenState(STATE_VERIFICATION_SUCCESS);
                     break;
-                case 27:
+                case EventConfig.PHOTO_VERIFICATION:
                     changeScreenState(STATE_PHOTO_VERIFICATION);
                     break;
-                case 26:
-                    // Category 26 changes no state here; the next step waits for the asynchronous
+                case EventConfig.FACEBOOK_PASSWORD_VERIFICATION:
+                    // This category changes no state here; the next step waits for the asynchronous
                     // password check.
                     checkPasswordRequired();
                     break;
                 default:
             }
-        } else if (action == 24) {
+        } else if (action == EventConfig.CLOSE) {
             closeScreen(true);
-        } else if (action == 28) {
+        } else if (action == EventConfig.BACK) {
             performBackPress();
         }
     }
@@ -331,9 +332,9 @@ public class VerificationActivityMediator
     @Override
     public void onNavigationUpdate(int category, int action, @Nullable Bundle data) {
         LogHelper.i(TAG, "Navigation Exevent: category=" + category + ", action=" + action);
-        // Only action 22 on category 27 carries a gesture. In that case, data must be non-null and
-        // hold a PhotoGesture under "event.arg.enum".
-        if (action == 22 && category == 27) {
+        // Only APPLY on PHOTO_VERIFICATION carries a gesture. In that case, data must be non-null
+        // and hold a PhotoGesture under "event.arg.enum".
+        if (action == EventConfig.APPLY && category == EventConfig.PHOTO_VERIFICATION) {
             PhotoGesture gesture = (PhotoGesture) data.getSerializable("event.arg.enum");
             LogHelper.d(TAG, "On gesture applied: " + gesture);
             // The gesture is stored before the state change, so both showAsPhotoCapturing and

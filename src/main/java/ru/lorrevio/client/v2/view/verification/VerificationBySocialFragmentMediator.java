@@ -33,6 +33,7 @@ import ru.lorrevio.client.v2.controlles.callbacks.Callbacks;
 import ru.lorrevio.client.v2.controlles.callbacks.error.ProcessErrorInfo;
 import ru.lorrevio.client.v2.controlles.realstatus.VerificationController;
 import ru.lorrevio.client.v2.domain.gateway.IAccountGateway;
+import ru.lorrevio.client.v2.event.EventConfig;
 import ru.lorrevio.client.v2.injection.Injector;
 import ru.lorrevio.client.v2.view.mediators.FragmentMediator;
 import ru.lorrevio.client.v2.view.mediators.ViewMediator;
@@ -236,14 +237,14 @@ public class VerificationBySocialFragmentMediator
     };
 
     private void navigateBack() {
-        // Category 16 with action 28 makes the activity mediator undo one step with a back press.
-        notifyNavigation(16, 28);
+        // REAL with BACK makes the activity mediator undo one step with a back press.
+        notifyNavigation(EventConfig.REAL, EventConfig.BACK);
     }
 
     @Override
     public void representInitData() {
-        // Category 20 with action 23 moves the activity to the success step.
-        notifyNavigation(20, 23);
+        // CODE_VERIFICATION_RESULT with OPEN moves the activity to the success step.
+        notifyNavigation(EventConfig.CODE_VERIFICATION_RESULT, EventConfig.OPEN);
     }
 
     @Override

@@ -33,6 +33,7 @@ import ru.lorrevio.client.v2.controlles.callbacks.Callbacks;
 import ru.lorrevio.client.v2.controlles.callbacks.error.ProcessErrorInfo;
 import ru.lorrevio.client.v2.controlles.realstatus.VerificationController;
 import ru.lorrevio.client.v2.domain.verificatoin.PhotoGesture;
+import ru.lorrevio.client.v2.event.EventConfig;
 import ru.lorrevio.client.v2.injection.Injector;
 import ru.lorrevio.client.v2.view.mediators.FragmentMediator;
 import ru.lorrevio.client.v2.view.mediators.ViewMediator;
@@ -243,7 +244,7 @@ public class VerificationCapturePhotoFragmentMediator
     }
 
     private void notifyModerationStarted() {
-        notifyNavigation(27, 24);
+        notifyNavigation(EventConfig.PHOTO_VERIFICATION, EventConfig.CLOSE);
     }
 
     public void onTurnOnRequest() {

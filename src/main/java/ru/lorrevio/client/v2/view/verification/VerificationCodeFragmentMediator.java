@@ -14,6 +14,7 @@ import ru.lorrevio.client.util.MambaUiUtils;
 import ru.lorrevio.client.v2.controlles.callbacks.Callbacks;
 import ru.lorrevio.client.v2.controlles.callbacks.error.ProcessErrorInfo;
 import ru.lorrevio.client.v2.controlles.realstatus.VerificationController;
+import ru.lorrevio.client.v2.event.EventConfig;
 import ru.lorrevio.client.v2.injection.Injector;
 import ru.lorrevio.client.v2.view.mediators.FragmentMediator;
 import ru.lorrevio.client.v2.view.support.dialog.DialogButtonParameters;
@@ -52,7 +53,7 @@ public class VerificationCodeFragmentMediator extends FragmentMediator<Verificat
             LogHelper.i(TAG, "Confirmation by code status success");
             setState(3);
             // Navigation happens after the complete screen has been shown.
-            notifyNavigation(20, 23);
+            notifyNavigation(EventConfig.CODE_VERIFICATION_RESULT, EventConfig.OPEN);
         }
 
         @Override
@@ -147,7 +148,7 @@ public class VerificationCodeFragmentMediator extends FragmentMediator<Verificat
     };
 
     public void onNavigateBack() {
-        notifyNavigation(16, 28);
+        notifyNavigation(EventConfig.REAL, EventConfig.BACK);
     }
 
     /**

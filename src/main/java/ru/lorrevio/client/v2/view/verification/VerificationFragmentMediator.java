@@ -13,6 +13,7 @@ import ru.lorrevio.client.v2.controlles.callbacks.error.ProcessErrorInfo;
 import ru.lorrevio.client.v2.controlles.realstatus.VerificationController;
 import ru.lorrevio.client.v2.domain.gateway.IAccountGateway;
 import ru.lorrevio.client.v2.domain.verificatoin.PhotoModerationStatus;
+import ru.lorrevio.client.v2.event.EventConfig;
 import ru.lorrevio.client.v2.injection.Injector;
 import ru.lorrevio.client.v2.network.api.data.verification.IVerificationInfo;
 import ru.lorrevio.client.v2.network.api.data.verification.IVerificationMethod;
@@ -173,7 +174,7 @@ public class VerificationFragmentMediator extends FragmentMediator<VerificationF
         if (blockedUser && lastStatusOnModeration && photoStatus == PhotoModerationStatus.APPROVED) {
 
             LogHelper.i(TAG, "Photo approved for blocked user. Unblock");
-            notifyNavigation(27, 24);
+            notifyNavigation(EventConfig.PHOTO_VERIFICATION, EventConfig.CLOSE);
         }
     }
 
@@ -290,13 +291,13 @@ public class VerificationFragmentMediator extends FragmentMediator<VerificationF
         // Each method type navigates to its own screen, and unknown types do nothing.
         switch (method.getMethodType()) {
             case VerificationMethod.PHONE_METHOD:
-                notifyNavigation(17, 23);
+                notifyNavigation(EventConfig.PHONE_VERIFICATION, EventConfig.OPEN);
                 break;
             case VerificationMethod.FACEBOOK_METHOD:
-                notifyNavigation(26, 23);
+                notifyNavigation(EventConfig.FACEBOOK_PASSWORD_VERIFICATION, EventConfig.OPEN);
                 break;
             case VerificationMethod.PHOTO_METHOD:
-                notifyNavigation(27, 23);
+                notifyNavigation(EventConfig.PHOTO_VERIFICATION, EventConfig.OPEN);
                 break;
         }
     }

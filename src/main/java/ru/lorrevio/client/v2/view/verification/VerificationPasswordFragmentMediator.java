@@ -8,6 +8,7 @@ import ru.lorrevio.client.v2.controlles.callbacks.Callbacks;
 import ru.lorrevio.client.v2.controlles.callbacks.error.ProcessErrorInfo;
 import ru.lorrevio.client.v2.controlles.realstatus.VerificationController;
 import ru.lorrevio.client.v2.domain.gateway.IAccountGateway;
+import ru.lorrevio.client.v2.event.EventConfig;
 import ru.lorrevio.client.v2.injection.Injector;
 import ru.lorrevio.client.v2.view.mediators.FragmentMediator;
 
@@ -76,7 +77,7 @@ public class VerificationPasswordFragmentMediator extends FragmentMediator<Verif
     }
 
     private void navigateAway() {
-        notifyNavigation(16, 28);
+        notifyNavigation(EventConfig.REAL, EventConfig.BACK);
     }
 
     private void updateView() {
@@ -89,7 +90,7 @@ public class VerificationPasswordFragmentMediator extends FragmentMediator<Verif
                 // Sends two navigation events in this order, with the numeric codes passed as they
                 // are.
                 navigateAway();
-                notifyNavigation(18, 23);
+                notifyNavigation(EventConfig.FACEBOOK_VERIFICATION, EventConfig.OPEN);
                 break;
 
             case VerificationPasswordFragment.STATE_ERROR:

@@ -12,6 +12,7 @@ import ru.lorrevio.client.util.LogHelper;
 import ru.lorrevio.client.v2.controlles.callbacks.Callbacks;
 import ru.lorrevio.client.v2.controlles.callbacks.error.ProcessErrorInfo;
 import ru.lorrevio.client.v2.controlles.realstatus.VerificationController;
+import ru.lorrevio.client.v2.event.EventConfig;
 import ru.lorrevio.client.v2.injection.Injector;
 import ru.lorrevio.client.v2.network.api.data.verification.IPhonePrefixInfo;
 import ru.lorrevio.client.v2.network.api.data.verification.IRealPhonePrefixes;
@@ -89,7 +90,7 @@ public class VerificationPhoneFragmentMediator extends FragmentMediator<Verifica
     }
 
     void onNavigateBack() {
-        notifyNavigation(16, 28);
+        notifyNavigation(EventConfig.REAL, EventConfig.BACK);
     }
 
     private void loadPrefixes() {
@@ -137,7 +138,7 @@ public class VerificationPhoneFragmentMediator extends FragmentMediator<Verifica
         public void onSuccess(String msg) {
             LogHelper.i(TAG, "Phone accepted, go to code input");
             loading = false;
-            notifyNavigation(19, 23);
+            notifyNavigation(EventConfig.CODE_VERIFICATION, EventConfig.OPEN);
         }
 
         @Override

@@ -10,6 +10,7 @@ import ru.lorrevio.client.v2.controlles.callbacks.Callbacks;
 import ru.lorrevio.client.v2.controlles.callbacks.error.ProcessErrorInfo;
 import ru.lorrevio.client.v2.controlles.realstatus.VerificationController;
 import ru.lorrevio.client.v2.domain.verificatoin.PhotoGesture;
+import ru.lorrevio.client.v2.event.EventConfig;
 import ru.lorrevio.client.v2.injection.Injector;
 import ru.lorrevio.client.v2.view.mediators.FragmentMediator;
 import ru.lorrevio.client.v2.view.mediators.ViewMediator;
@@ -57,7 +58,7 @@ public class VerificationPhotoFragmentMediator extends FragmentMediator<Verifica
         // requested before a gesture arrives.
         arg.putSerializable("event.arg.enum", pickedGesture);
 
-        notifyNavigation(27, 22, arg);
+        notifyNavigation(EventConfig.PHOTO_VERIFICATION, EventConfig.APPLY, arg);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package ru.lorrevio.client.v2.view.verification;
 
+import ru.lorrevio.client.v2.event.EventConfig;
 import ru.lorrevio.client.v2.view.mediators.FragmentMediator;
 
 /**
@@ -27,6 +28,6 @@ public class VerificationResultFragmentMediator extends FragmentMediator<Verific
     }
 
     protected void onOkButtonClick() {
-        notifyNavigation(16, 24);
+        notifyNavigation(EventConfig.REAL, EventConfig.CLOSE);
     }
 }

@@ -9,6 +9,7 @@ import javax.inject.Inject;
 import ru.lorrevio.client.v2.controlles.callbacks.Callbacks;
 import ru.lorrevio.client.v2.controlles.callbacks.error.ProcessErrorInfo;
 import ru.lorrevio.client.v2.controlles.invite.InvitationController;
+import ru.lorrevio.client.v2.event.EventConfig;
 import ru.lorrevio.client.v2.injection.Injector;
 import ru.lorrevio.client.v2.utils.InvitationUtils;
 import ru.lorrevio.client.v2.view.mediators.FragmentMediator;
@@ -51,7 +52,7 @@ public class VisitorStatisticsFragmentMediator extends FragmentMediator<VisitorS
 
                         data.putString("event_param_invitation_message", invitationMessage);
 
-                        notifyDataUpdate(10, 36, data);
+                        notifyDataUpdate(EventConfig.VISITORS_STATISTICS, EventConfig.ADD, data);
                     }
                 }
 

@@ -15,6 +15,7 @@ import ru.lorrevio.client.v2.analytics.AnalyticManager;
 import ru.lorrevio.client.v2.controlles.callbacks.Callbacks;
 import ru.lorrevio.client.v2.controlles.callbacks.error.ProcessErrorInfo;
 import ru.lorrevio.client.v2.controlles.visitors.VisitorsStatisticsController;
+import ru.lorrevio.client.v2.event.EventConfig;
 import ru.lorrevio.client.v2.event.EventListener;
 import ru.lorrevio.client.v2.injection.Injector;
 import ru.lorrevio.client.v2.network.api.data.IHitListStatistics;
@@ -206,7 +207,7 @@ public class VisitorStatisticsPageFragmentMediator
     }
 
     void openInvitation(int themeId) {
-        // invitationMessage stays null until event 36 arrives with data.
+        // invitationMessage stays null until ADD arrives with data.
         MambaNavigationUtils.openInvitation(mView.getActivity(), invitationMessage, themeId, 10023);
     }
 
@@ -216,7 +217,7 @@ public class VisitorStatisticsPageFragmentMediator
 
     @Override
     public List<Integer> defineSourceCategories() {
-        return Arrays.asList(9, 10);
+        return Arrays.asList(EventConfig.FEATURE_PHOTO, EventConfig.VISITORS_STATISTICS);
     }
 
     @Override
@@ -224,7 +225,7 @@ public class VisitorStatisticsPageFragmentMediator
         switch (event) {
             // Stores the message and enables invitations in the list. An event without data
             // changes nothing.
-            case 36:
+            case EventConfig.ADD:
                 if (data != null) {
                     invitationMessage = data.getString(EVENT_PARAM_INVITATION_MESSAGE);
                     mView.setInvitationsAvailable(true);

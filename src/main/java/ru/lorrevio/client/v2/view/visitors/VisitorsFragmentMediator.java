@@ -34,6 +34,7 @@ import ru.lorrevio.client.v2.domain.social.advertising.IPromoAd;
 import ru.lorrevio.client.v2.domain.social.advertising.NativeAd;
 import ru.lorrevio.client.v2.domain.social.advertising.PlacementType;
 import ru.lorrevio.client.v2.domain.social.advertising.promo.PromoType;
+import ru.lorrevio.client.v2.event.EventConfig;
 import ru.lorrevio.client.v2.injection.Injector;
 import ru.lorrevio.client.v2.network.api.data.IHitList;
 import ru.lorrevio.client.v2.view.adapters.BaseRecycleAdapter;
@@ -382,7 +383,7 @@ public class VisitorsFragmentMediator extends FragmentMediator<VisitorsFragment>
     private void onHitListReceived(IHitList hitListResult) {
 
         // Runs before the view check, so it is called even when the view is gone.
-        notifyDataUpdate(11, 31);
+        notifyDataUpdate(EventConfig.VISITORS, EventConfig.SOURCE_CHANGE);
 
         // With no view, loadingMore stays true and firstLoad is unchanged.
         if (mView == null) {

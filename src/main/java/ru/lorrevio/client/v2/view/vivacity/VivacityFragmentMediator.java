@@ -39,6 +39,7 @@ import ru.lorrevio.client.v2.controlles.visitors.VisitorsController;
 import ru.lorrevio.client.v2.data.source.local.account.OnSettingChangedListener;
 import ru.lorrevio.client.v2.domain.gateway.IAccountGateway;
 import ru.lorrevio.client.v2.domain.gateway.ISessionSettingsGateway;
+import ru.lorrevio.client.v2.event.EventConfig;
 import ru.lorrevio.client.v2.event.EventListener;
 import ru.lorrevio.client.v2.injection.Injector;
 import ru.lorrevio.client.v2.network.api.data.IHitList;
@@ -188,9 +189,9 @@ public class VivacityFragmentMediator
         @Override
         public void onSuccess(String response) {
             LogHelper.d(logTag, "Photoline source switch succeed");
-            // Category 13 is listed in defineSourceCategories, and onDataUpdate maps dataType 31
-            // in category 13 to reloadAfterUpdate.
-            notifyDataUpdate(13, 31);
+            // PHOTOLINE is listed in defineSourceCategories, and onDataUpdate maps SOURCE_CHANGE in
+            // PHOTOLINE to reloadAfterUpdate.
+            notifyDataUpdate(EventConfig.PHOTOLINE, EventConfig.SOURCE_CHANGE);
         }
 
         @Override
@@ -809,8 +810,8 @@ public class VivacityFragmentMediator
     public List<Integer> defineSourceCategories() {
         // The categories whose updates reach onDataUpdate.
         Integer[] categories = {
-                11,
-                13
+                EventConfig.VISITORS,
+                EventConfig.PHOTOLINE
         };
         return Arrays.asList(categories);
 
@@ -819,12 +820,12 @@ public class VivacityFragmentMediator
     @Override
     public void onDataUpdate(int category, int dataType, @Nullable Bundle data) {
 
-        // Only dataType 31 (dispatched by category) and 36 are handled; others are ignored.
+        // Only SOURCE_CHANGE (dispatched by category) and ADD are handled; others are ignored.
         switch (dataType) {
-            case 31:
+            case EventConfig.SOURCE_CHANGE:
                 handleDataUpdate(category);
                 break;
-            case 36:
+            case EventConfig.ADD:
                 loadPhotoline(true);
                 break;
         }
@@ -833,10 +834,10 @@ public class VivacityFragmentMediator
 
     private void handleDataUpdate(int category) {
         switch (category) {
-            case 11:
+            case EventConfig.VISITORS:
                 loadData();
                 break;
-            case 13:
+            case EventConfig.PHOTOLINE:
                 reloadAfterUpdate();
                 break;
         }

@@ -34,6 +34,7 @@ import ru.lorrevio.client.util.NotificationUtils
 import ru.lorrevio.client.v2.domain.gateway.ISessionSettingsGateway
 import ru.lorrevio.client.v2.domain.social.SocialPhotosFetcher
 import ru.lorrevio.client.v2.event.AppEventBus
+import ru.lorrevio.client.v2.event.EventConfig
 import ru.lorrevio.client.v2.injection.scope.ActivityScope
 import ru.lorrevio.client.v2.view.menu.IHasBottomBar
 import ru.lorrevio.client.v2.view.menu.NavigationMenuPresenter
@@ -274,8 +275,8 @@ abstract class MvpActivity : AppCompatActivity(), HasSupportFragmentInjector, IM
                 data.putString("extra_payment_service_type",
                         PushPurchaseServiceType.getProductService(paymentServiceType))
             }
-            AppEventBus.getInstance().notifyDataUpdate(8,
-                    32,
+            AppEventBus.getInstance().notifyDataUpdate(EventConfig.PAYMENTS,
+                    EventConfig.CREATE,
                     data)
         }
     }

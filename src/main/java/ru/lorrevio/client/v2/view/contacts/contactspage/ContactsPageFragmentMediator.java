@@ -37,6 +37,7 @@ import ru.lorrevio.client.v2.domain.social.advertising.IAd;
 import ru.lorrevio.client.v2.domain.social.advertising.IPromoAd;
 import ru.lorrevio.client.v2.domain.social.advertising.NativeAd;
 import ru.lorrevio.client.v2.domain.social.advertising.PlacementType;
+import ru.lorrevio.client.v2.event.EventConfig;
 import ru.lorrevio.client.v2.event.EventListener;
 import ru.lorrevio.client.v2.injection.Injector;
 import ru.lorrevio.client.v2.view.adapters.ad.ContactsListAdRenderer;
@@ -439,23 +440,23 @@ public class ContactsPageFragmentMediator extends FragmentMediator<ContactsPageF
 
     @Override
     public List<Integer> defineSourceCategories() {
-        return Collections.singletonList(3);
+        return Collections.singletonList(EventConfig.MESSENGER);
     }
 
     @Override
     public void onDataUpdate(int category, int eventId, @Nullable Bundle data) {
-        // Every event without a bundle is dropped, including event 31, which reads nothing from
-        // the bundle.
+        // Every event without a bundle is dropped, including SOURCE_CHANGE, which reads nothing
+        // from the bundle.
         if (data == null) {
             return;
         }
 
         int contactId;
         switch (eventId) {
-            case 31:
+            case EventConfig.SOURCE_CHANGE:
                 contactsFacade.init(this);
                 break;
-            case 34:
+            case EventConfig.DELETE:
                 // Bundle.getInt returns 0 for a missing key, so the contactId > 0 checks also skip
                 // events that carry no contact id.
                 contactId = data.getInt("ContactsFragmentMediator.ContactId");
@@ -463,7 +464,7 @@ public class ContactsPageFragmentMediator extends FragmentMediator<ContactsPageF
                     contactsFacade.removeContactFromCache(contactId);
                 }
                 break;
-            case 37:
+            case EventConfig.UPDATE:
                 contactId = data.getInt("ContactsFragmentMediator.ContactId");
                 if (contactId > 0) {
                     contactsFacade.resetUnreadCounter(contactId);
@@ -473,7 +474,7 @@ public class ContactsPageFragmentMediator extends FragmentMediator<ContactsPageF
                     contactsFacade.refreshNewContacts(this);
                 }
                 break;
-            case 36:
+            case EventConfig.ADD:
                 IMessage message = (IMessage) data.getParcelable("ContactsFragmentMediator.LastMessage");
                 contactId = data.getInt("ContactsFragmentMediator.ContactId");
                 int unreadMessagesCount = data.getInt("ContactsFragmentMediator.NewMessagesCount");

@@ -12,6 +12,7 @@ import ru.lorrevio.client.util.LogHelper;
 import ru.lorrevio.client.util.MambaNavigationUtils;
 import ru.lorrevio.client.util.MambaUiUtils;
 import ru.lorrevio.client.v2.domain.initialization.controller.InitializationController;
+import ru.lorrevio.client.v2.event.EventConfig;
 import ru.lorrevio.client.v2.event.EventListener;
 import ru.lorrevio.client.v2.injection.Injector;
 import ru.lorrevio.client.v2.view.mediators.ActivityGcmMediator;
@@ -55,9 +56,8 @@ public class LoginActivityMediator extends ActivityGcmMediator<LoginActivity> im
 
     @Override
     public List<Integer> defineSourceCategories() {
-        // initialization events category
         return Arrays.asList(
-            15
+            EventConfig.AUTHORIZATION
         );
     }
 
@@ -65,7 +65,7 @@ public class LoginActivityMediator extends ActivityGcmMediator<LoginActivity> im
     public void onDataUpdate(int sourceCategory, int state,
             @Nullable Bundle bundle) {
         // authorization completed
-        if(state == 36) {
+        if(state == EventConfig.ADD) {
             LogHelper.d(TAG, "On authorization completed");
             onAuthorizationSuccess();
         }
@@ -75,9 +75,9 @@ public class LoginActivityMediator extends ActivityGcmMediator<LoginActivity> im
     public void onNavigationUpdate(int sourceCategory, int eventCode) {
         switch (sourceCategory) {
             // Other categories and event codes are ignored.
-            case 15:
+            case EventConfig.AUTHORIZATION:
                 // application open
-                if(eventCode == 23) {
+                if(eventCode == EventConfig.OPEN) {
                     onAuthorizationSuccess();
                 }
         }

@@ -19,6 +19,7 @@ import ru.lorrevio.client.v2.controlles.callbacks.Callbacks;
 import ru.lorrevio.client.v2.controlles.callbacks.error.ProcessErrorInfo;
 import ru.lorrevio.client.v2.controlles.login.LoginController;
 import ru.lorrevio.client.v2.domain.gateway.IAccountGateway;
+import ru.lorrevio.client.v2.event.EventConfig;
 import ru.lorrevio.client.v2.event.EventListener;
 import ru.lorrevio.client.v2.formbuilder.model.IField;
 import ru.lorrevio.client.v2.formbuilder.model.v5.Block;
@@ -235,7 +236,7 @@ public class LoginFragmentMediator extends FragmentMediator<LoginFragment> imple
     private void showSendComplete() {
         LogHelper.i(logTag, "Form send complete. Notify with data event");
         // Completion is only broadcast as a data event; this method does not close the screen.
-        notifyDataUpdate(15, 36);
+        notifyDataUpdate(EventConfig.AUTHORIZATION, EventConfig.ADD);
     }
 
     private void showError() {
@@ -342,24 +343,24 @@ public class LoginFragmentMediator extends FragmentMediator<LoginFragment> imple
     public List<Integer> defineSourceCategories() {
         // Only this single category is received by onNavigationUpdate.
         return Arrays.asList(
-                15
+                EventConfig.AUTHORIZATION
         );
     }
 
     @Override
     public void onNavigationUpdate(int category, int eventId) {
         switch (category) {
-            case 15: {
+            case EventConfig.AUTHORIZATION: {
                 switch (eventId) {
-                    case 21: {
+                    case EventConfig.CANCEL: {
                         showContent();
                         break;
                     }
-                    case 22: {
+                    case EventConfig.APPLY: {
                         markFormReady();
                         break;
                     }
-                    case 27: {
+                    case EventConfig.REFRESH: {
                         showProgress();
                         break;
                     }

@@ -16,6 +16,7 @@ import ru.lorrevio.client.v2.controlles.login.LoginController;
 import ru.lorrevio.client.v2.domain.gateway.IAccountGateway;
 import ru.lorrevio.client.v2.domain.initialization.controller.IInitializationController;
 import ru.lorrevio.client.v2.domain.initialization.controller.InitializationController;
+import ru.lorrevio.client.v2.event.EventConfig;
 import ru.lorrevio.client.v2.event.EventListener;
 import ru.lorrevio.client.v2.injection.component.InitializationComponent;
 import ru.lorrevio.client.v2.view.mediators.ActivityMediator;
@@ -88,8 +89,7 @@ public class AccountActivityMediator extends ActivityMediator<AccountActivity>
 
     @Override
     public List<Integer> defineSourceCategories() {
-        // account event category
-        return Arrays.asList(new Integer[]{9});
+        return Arrays.asList(new Integer[]{EventConfig.FEATURE_PHOTO});
     }
 
     @Override
@@ -98,7 +98,7 @@ public class AccountActivityMediator extends ActivityMediator<AccountActivity>
         // subscribed.
         switch (operation) {
             // account feature purchased
-            case 31: {
+            case EventConfig.SOURCE_CHANGE: {
                 if (data != null) {
                     // A missing key reads as 0, and 0 or a negative total shows nothing. mView may
                     // already be detached, so it is checked before use.

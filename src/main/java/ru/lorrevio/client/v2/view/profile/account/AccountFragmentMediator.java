@@ -28,6 +28,7 @@ import ru.lorrevio.client.v2.controlles.profile.ProfileController;
 import ru.lorrevio.client.v2.controlles.realstatus.VerificationController;
 import ru.lorrevio.client.v2.controlles.support.gift.GiftController;
 import ru.lorrevio.client.v2.domain.gateway.IAccountGateway;
+import ru.lorrevio.client.v2.event.EventConfig;
 import ru.lorrevio.client.v2.event.EventListener;
 import ru.lorrevio.client.v2.injection.Injector;
 import ru.lorrevio.client.v2.network.api.data.IGifts;
@@ -251,8 +252,8 @@ public class AccountFragmentMediator extends FragmentMediator<AccountFragment> i
         // These must match the categories handled in onDataUpdate; events of other categories are
         // not delivered to this listener.
         return Arrays.asList(
-                8,
-                5
+                EventConfig.PAYMENTS,
+                EventConfig.PERSONAL
         );
     }
 
@@ -262,9 +263,8 @@ public class AccountFragmentMediator extends FragmentMediator<AccountFragment> i
                 category,
                 action));
         switch (category) {
-            // payments
-            case 8:
-                if (action == 32) {
+            case EventConfig.PAYMENTS:
+                if (action == EventConfig.CREATE) {
                     if (args != null) {
                         String serviceType = args.getString("extra_payment_service_type");
                         // Missing or empty service type ends handling. Service types other than
@@ -285,9 +285,8 @@ public class AccountFragmentMediator extends FragmentMediator<AccountFragment> i
                     }
                 }
                 break;
-            // profile
-            case 5:
-                if (action == 31) {
+            case EventConfig.PERSONAL:
+                if (action == EventConfig.SOURCE_CHANGE) {
                     // A profile change reloads everything, not just the profile item.
                     dataAdapter.invalidateInitData();
                 }

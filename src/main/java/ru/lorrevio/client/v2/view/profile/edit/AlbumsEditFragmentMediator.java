@@ -17,6 +17,7 @@ import ru.lorrevio.client.v2.controlles.callbacks.Callbacks;
 import ru.lorrevio.client.v2.controlles.callbacks.error.ProcessErrorInfo;
 import ru.lorrevio.client.v2.controlles.photoalbum.PhotoAlbumController;
 import ru.lorrevio.client.v2.domain.gateway.IAccountGateway;
+import ru.lorrevio.client.v2.event.EventConfig;
 import ru.lorrevio.client.v2.event.EventListener;
 import ru.lorrevio.client.v2.injection.Injector;
 import ru.lorrevio.client.v2.view.photoalbum.PhotoViewActivity;
@@ -94,13 +95,13 @@ public class AlbumsEditFragmentMediator extends EditFragmentMediator<AlbumsEditF
     @Override
     public List<Integer> defineSourceCategories() {
         // photos: PhotoUploadService announces a finished upload there
-        return Collections.singletonList(4);
+        return Collections.singletonList(EventConfig.PHOTOS);
     }
 
     @Override
     public void onDataUpdate(int category, int action, @Nullable Bundle eventArguments) {
-        // A photo was added (36); a stopped page reloads on start.
-        if (action == 36 && !mViewStopped) {
+        // A photo was added; a stopped page reloads on start.
+        if (action == EventConfig.ADD && !mViewStopped) {
             loadAlbums();
         }
     }

@@ -8,11 +8,12 @@ import java.util.List;
 
 import ru.lorrevio.client.util.LogHelper;
 import ru.lorrevio.client.util.MambaNavigationUtils;
+import ru.lorrevio.client.v2.event.EventConfig;
 import ru.lorrevio.client.v2.event.EventListener;
 import ru.lorrevio.client.v2.view.mediators.ActivityGcmMediator;
 
 /**
- * Ends the flow: it listens on category 15 and, on action 32, registers GCM and then opens the
+ * Ends the flow: it listens on AUTHORIZATION and, on CREATE, registers GCM and then opens the
  * splash screen.
  */
 public class RegistrationActivityMediator extends ActivityGcmMediator<RegistrationActivity>
@@ -34,7 +35,7 @@ public class RegistrationActivityMediator extends ActivityGcmMediator<Registrati
     @Override
     public List<Integer> defineSourceCategories() {
         return Arrays.asList(
-                15
+                EventConfig.AUTHORIZATION
         );
     }
 
@@ -46,10 +47,10 @@ public class RegistrationActivityMediator extends ActivityGcmMediator<Registrati
     @Override
     public void onDataUpdate(int category, int action, @Nullable Bundle data) {
         LogHelper.v(logTag, "On data update: " + category + ", action: " + action);
-        // RegistrationFragmentMediator sends action 32 once the real-status check finishes,
-        // whatever the outcome. Other actions are ignored.
+        // RegistrationFragmentMediator sends CREATE once the real-status check finishes, whatever
+        // the outcome. Other actions are ignored.
         switch (action) {
-            case 32:
+            case EventConfig.CREATE:
                 LogHelper.d(logTag, "Registration completed");
                 onRegistrationSuccess();
                 break;

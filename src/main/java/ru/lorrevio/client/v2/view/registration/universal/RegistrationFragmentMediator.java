@@ -20,6 +20,7 @@ import ru.lorrevio.client.v2.controlles.callbacks.Callbacks;
 import ru.lorrevio.client.v2.controlles.callbacks.error.ProcessErrorInfo;
 import ru.lorrevio.client.v2.controlles.realstatus.VerificationController;
 import ru.lorrevio.client.v2.controlles.registration.RegistrationController;
+import ru.lorrevio.client.v2.event.EventConfig;
 import ru.lorrevio.client.v2.event.EventListener;
 import ru.lorrevio.client.v2.formbuilder.model.IField;
 import ru.lorrevio.client.v2.formbuilder.model.v5.Field;
@@ -34,8 +35,8 @@ import ru.lorrevio.client.v2.view.mediators.ViewMediator;
 import ru.lorrevio.client.v2.view.support.utility.ViewUtility;
 
 /**
- * Loads, renders and submits the registration form. On completion it notifies category 15, action
- * 32, which the activity mediator acts on.
+ * Loads, renders and submits the registration form. On completion it notifies AUTHORIZATION,
+ * CREATE, which the activity mediator acts on.
  */
 public class RegistrationFragmentMediator extends FragmentMediator<RegistrationFragment>
         implements EventListener, ViewMediator.Representer {
@@ -49,7 +50,7 @@ public class RegistrationFragmentMediator extends FragmentMediator<RegistrationF
     VerificationController verificationController;
 
     /**
-     * initRequested is set by navigation action 22. A loaded form counts as ready only once both
+     * initRequested is set by navigation action APPLY. A loaded form counts as ready only once both
      * it and this flag exist, in either order.
      */
     private boolean initRequested;
@@ -273,13 +274,13 @@ public class RegistrationFragmentMediator extends FragmentMediator<RegistrationF
             if (mView.getActivity() instanceof BaseActivity) {
                 ((BaseActivity) mView.getActivity()).startFetchSocialPhotos();
             }
-            notifyDataUpdate(15, 32);
+            notifyDataUpdate(EventConfig.AUTHORIZATION, EventConfig.CREATE);
         }
 
         @Override
         public void realStatusNotVerified() {
             LogHelper.d(logTag, "Real status is not confirmed");
-            notifyDataUpdate(15, 32);
+            notifyDataUpdate(EventConfig.AUTHORIZATION, EventConfig.CREATE);
         }
 
         @Override
@@ -287,7 +288,7 @@ public class RegistrationFragmentMediator extends FragmentMediator<RegistrationF
             LogHelper.d(logTag, "Check verification error: " + errorInfo + ". " +
                     "But we don't care because we can register without this information. Photos was not fetch.");
 
-            notifyDataUpdate(15, 32);
+            notifyDataUpdate(EventConfig.AUTHORIZATION, EventConfig.CREATE);
         }
     };
 
@@ -307,7 +308,7 @@ public class RegistrationFragmentMediator extends FragmentMediator<RegistrationF
     }
 
     /**
-     * Called both from the form callback and for action 22, and it goes on only after both. An
+     * Called both from the form callback and for APPLY, and it goes on only after both. An
      * adapter still waiting for init data is told it is complete, and otherwise content is shown
      * directly.
      */
@@ -326,32 +327,32 @@ public class RegistrationFragmentMediator extends FragmentMediator<RegistrationF
     @Override
     public List<Integer> defineSourceCategories() {
         return Arrays.asList(
-                15
+                EventConfig.AUTHORIZATION
         );
     }
 
     @Override
     public void onNavigationUpdate(int category, int action) {
-        // In category 15, action 22 marks init as requested, 27 shows loading and 21 shows
+        // In AUTHORIZATION, APPLY marks init as requested, REFRESH shows loading and CANCEL shows
         // content. Anything else is ignored.
         switch (category) {
             default:
                 break;
 
-            case 15:
+            case EventConfig.AUTHORIZATION:
                 switch (action) {
                     default:
                         break;
 
-                    case 22:
+                    case EventConfig.APPLY:
                         markInitRequested();
                         break;
 
-                    case 27:
+                    case EventConfig.REFRESH:
                         showLoadingState();
                         break;
 
-                    case 21:
+                    case EventConfig.CANCEL:
                         showContentState();
                         break;
                 }

@@ -24,6 +24,7 @@ import ru.lorrevio.client.v2.domain.search.promo.CurrentUser;
 import ru.lorrevio.client.v2.domain.search.promo.policy.PromoPolicy;
 import ru.lorrevio.client.v2.domain.social.advertising.IAdsSource;
 import ru.lorrevio.client.v2.domain.social.advertising.PlacementType;
+import ru.lorrevio.client.v2.event.EventConfig;
 import ru.lorrevio.client.v2.event.EventListener;
 import ru.lorrevio.client.v2.injection.Injector;
 import ru.lorrevio.client.v2.network.api.data.ISearch;
@@ -531,15 +532,15 @@ public class SearchFragmentMediator extends FragmentMediator<SearchFragment>
     @Override
     public List<Integer> defineSourceCategories() {
         return Arrays.asList(
-                1,
-                6
+                EventConfig.SEARCH,
+                EventConfig.ENCOUNTERS
         );
     }
 
     @Override
     public void onDataUpdate(int sourceDataId, int actionType, @Nullable Bundle args) {
         // Search settings returned successfully
-        if (actionType == 31) {
+        if (actionType == EventConfig.SOURCE_CHANGE) {
             resetAndRefresh();
             LogHelper.i(TAG, "Result from Search Settings");
         }
@@ -547,19 +548,19 @@ public class SearchFragmentMediator extends FragmentMediator<SearchFragment>
 
     @Override
     public void onNavigationUpdate(int sourceNavigationId, int actionType) {
-        // Only navigation events from source 1 are handled.
-        boolean needHandle = (sourceNavigationId == 1);
+        // Only navigation events from SEARCH are handled.
+        boolean needHandle = (sourceNavigationId == EventConfig.SEARCH);
         if (needHandle) {
             switch (actionType) {
                 // Open search settings
-                case 23:
+                case EventConfig.OPEN:
                     // Settings are not opened while the view is paused.
                     if (!mViewPaused) {
                         openSearchSettings();
                     }
                     break;
                 // Refresh page
-                case 27:
+                case EventConfig.REFRESH:
                     refreshPage(true);
                     break;
             }

@@ -1,5 +1,6 @@
 package ru.lorrevio.client.v2.view.stream.broadcast;
 
+import ru.lorrevio.client.v2.event.EventConfig;
 import ru.lorrevio.client.v2.view.mediators.ActivityMediator;
 
 public class BroadcastStreamActivityMediator extends ActivityMediator<BroadcastStreamActivity> {
@@ -38,6 +39,6 @@ public class BroadcastStreamActivityMediator extends ActivityMediator<BroadcastS
     protected void onNavigateBack() {
         // Called from BroadcastStreamActivity.onBackPressed only after the default back handling
         // has already run.
-        notifyNavigation(23, 28);
+        notifyNavigation(EventConfig.STREAM_BROADCAST, EventConfig.BACK);
     }
 }

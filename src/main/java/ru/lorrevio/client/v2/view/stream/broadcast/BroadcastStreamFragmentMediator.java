@@ -33,6 +33,7 @@ import ru.lorrevio.client.v2.controlles.callbacks.Callbacks;
 import ru.lorrevio.client.v2.controlles.callbacks.error.ProcessErrorInfo;
 import ru.lorrevio.client.v2.controlles.stream.BroadcastStreamController;
 import ru.lorrevio.client.v2.controlles.stream.StreamComplaintController;
+import ru.lorrevio.client.v2.event.EventConfig;
 import ru.lorrevio.client.v2.event.EventListener;
 import ru.lorrevio.client.v2.injection.Injector;
 import ru.lorrevio.client.v2.network.api.data.IStreamComplaints;
@@ -479,23 +480,23 @@ public class BroadcastStreamFragmentMediator extends FragmentMediator<BroadcastS
 
     @Override
     public List<Integer> defineSourceCategories() {
-        // Only navigation category 23 is delivered here.
-        return Collections.singletonList(23);
+        // Only STREAM_BROADCAST navigation is delivered here.
+        return Collections.singletonList(EventConfig.STREAM_BROADCAST);
     }
 
     @Override
     public void onNavigationUpdate(int category, int action) {
-        if (category != 23) {
+        if (category != EventConfig.STREAM_BROADCAST) {
             return;
         }
 
-        // Action 24 stops the stream and 28 is treated as back. Other actions are ignored.
+        // CLOSE stops the stream and BACK is treated as back. Other actions are ignored.
         switch (action) {
-            case 24:
+            case EventConfig.CLOSE:
                 stopStream();
                 break;
 
-            case 28:
+            case EventConfig.BACK:
                 handleBackNavigation();
                 break;
         }

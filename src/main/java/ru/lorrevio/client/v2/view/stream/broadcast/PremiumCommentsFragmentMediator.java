@@ -12,6 +12,7 @@ import ru.lorrevio.client.util.MambaNavigationUtils;
 import ru.lorrevio.client.v2.controlles.callbacks.Callbacks;
 import ru.lorrevio.client.v2.controlles.callbacks.error.ProcessErrorInfo;
 import ru.lorrevio.client.v2.controlles.stream.StreamCommentsController;
+import ru.lorrevio.client.v2.event.EventConfig;
 import ru.lorrevio.client.v2.injection.Injector;
 import ru.lorrevio.client.v2.network.api.data.stream.IStreamComments;
 import ru.lorrevio.client.v2.view.adapters.BaseRecycleAdapter;
@@ -171,7 +172,7 @@ public class PremiumCommentsFragmentMediator extends FragmentMediator<PremiumCom
         // With back stack entries the close goes out as a navigation event. With none, the
         // activity is finished, if it is still attached.
         if(mView.getFragmentManager().getBackStackEntryCount() != 0) {
-            notifyNavigation(23, 28);
+            notifyNavigation(EventConfig.STREAM_BROADCAST, EventConfig.BACK);
         } else {
             Activity activity = mView.getActivity();
             if(activity != null){
@@ -194,7 +195,7 @@ public class PremiumCommentsFragmentMediator extends FragmentMediator<PremiumCom
         StreamBroadcastUtils.showStopStreamDialog(mView.getActivity(), new StreamBroadcastUtils.AlertDialogListener() {
             @Override
             public void onPositiveReply() {
-                notifyNavigation(23, 24);
+                notifyNavigation(EventConfig.STREAM_BROADCAST, EventConfig.CLOSE);
                 MambaNavigationUtils.openProfile(
                         mView,
                         comment.getAuthor().getProfile().getId(),

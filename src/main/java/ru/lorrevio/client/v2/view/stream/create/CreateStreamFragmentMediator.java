@@ -15,6 +15,7 @@ import java.util.List;
 import ru.lorrevio.client.R;
 import ru.lorrevio.client.util.MambaNavigationUtils;
 import ru.lorrevio.client.util.PermissionsManager;
+import ru.lorrevio.client.v2.event.EventConfig;
 import ru.lorrevio.client.v2.event.EventListener;
 import ru.lorrevio.client.v2.view.mediators.FragmentMediator;
 
@@ -198,7 +199,7 @@ public class CreateStreamFragmentMediator extends FragmentMediator<CreateStreamF
 
     @Override
     public List<Integer> defineSourceCategories() {
-        return Arrays.asList(22);
+        return Arrays.asList(EventConfig.STREAM_RULES);
     }
 
     @Override
@@ -208,8 +209,8 @@ public class CreateStreamFragmentMediator extends FragmentMediator<CreateStreamF
 
     @Override
     public void onNavigationUpdate(int category, int action) {
-        // Only action 23 in category 22 is handled, matching the single category subscribed above.
-        if (action == 23 && category == 22) {
+        // Only OPEN in STREAM_RULES is handled, matching the single category subscribed above.
+        if (action == EventConfig.OPEN && category == EventConfig.STREAM_RULES) {
             mView.hideSoftInput();
         }
     }

@@ -14,6 +14,7 @@ import ru.lorrevio.client.v2.controlles.callbacks.Callbacks;
 import ru.lorrevio.client.v2.controlles.callbacks.error.ProcessErrorInfo;
 import ru.lorrevio.client.v2.controlles.stream.StreamController;
 import ru.lorrevio.client.v2.domain.gateway.IAccountGateway;
+import ru.lorrevio.client.v2.event.EventConfig;
 import ru.lorrevio.client.v2.event.EventListener;
 import ru.lorrevio.client.v2.injection.Injector;
 import ru.lorrevio.client.v2.network.api.data.stream.IStreamList;
@@ -234,15 +235,15 @@ public class StreamListFragmentMediator extends FragmentMediator<StreamListFragm
 
     @Override
     public List<Integer> defineSourceCategories() {
-        return Collections.singletonList(21);
+        return Collections.singletonList(EventConfig.STREAM_LIST_SETTINGS);
     }
 
     @Override
     public void onDataUpdate(int category, int event, @Nullable Bundle extras) {
         switch (category) {
-            case 21:
+            case EventConfig.STREAM_LIST_SETTINGS:
                 switch (event) {
-                    case 31:
+                    case EventConfig.SOURCE_CHANGE:
                         // Only the live list reloads on this event; the TV list ignores it.
                         if (streamsType == StreamListFragment.TYPE_LIVE) {
                             onRetry();

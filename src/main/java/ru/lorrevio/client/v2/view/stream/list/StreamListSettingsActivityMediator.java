@@ -22,6 +22,7 @@ import ru.lorrevio.client.util.LogHelper;
 import ru.lorrevio.client.v2.controlles.callbacks.Callbacks;
 import ru.lorrevio.client.v2.controlles.callbacks.error.ProcessErrorInfo;
 import ru.lorrevio.client.v2.controlles.stream.StreamController;
+import ru.lorrevio.client.v2.event.EventConfig;
 import ru.lorrevio.client.v2.event.EventListenerEx;
 import ru.lorrevio.client.v2.injection.Injector;
 import ru.lorrevio.client.v2.view.mediators.ActivityMediator;
@@ -202,9 +203,9 @@ public class StreamListSettingsActivityMediator extends ActivityMediator<StreamL
 
     @Override
     public void onNavigationUpdate(int category, int what, @Nullable Bundle data) {
-        // Field picks posted by StreamListSettingsFragmentMediator arrive in category 21. A
-        // missing bundle or field is ignored.
-        if (category == 21) {
+        // Field picks posted by StreamListSettingsFragmentMediator arrive in STREAM_LIST_SETTINGS.
+        // A missing bundle or field is ignored.
+        if (category == EventConfig.STREAM_LIST_SETTINGS) {
             if (data != null) {
                 ISettingsField field = data.getParcelable(StreamListSettingsFragmentMediator.EVENT_ARG_FIELD);
                 if (field != null)
@@ -215,14 +216,14 @@ public class StreamListSettingsActivityMediator extends ActivityMediator<StreamL
 
     @Override
     public List<Integer> defineSourceCategories() {
-        return Arrays.asList(21);
+        return Arrays.asList(EventConfig.STREAM_LIST_SETTINGS);
     }
 
     @Override
     public void onDataUpdate(int category, int what, @Nullable Bundle data) {
         // Each picked variant is applied and then saved at once.
-        if (category == 21
-                && what == 37) {
+        if (category == EventConfig.STREAM_LIST_SETTINGS
+                && what == EventConfig.UPDATE) {
             if (data != null) {
                 ISettingsVariant variant = data.getParcelable(VariantsFragmentMediator.EVENT_ARG_VARIANT);
                 applyVariant(data.getString(VariantsFragmentMediator.EVENT_ARG_FIELD_NAME), variant);
@@ -363,12 +364,12 @@ public class StreamListSettingsActivityMediator extends ActivityMediator<StreamL
     }
 
     /**
-     * Runs after a successful save. It announces the update in category 21, then leaves the
-     * screen.
+     * Runs after a successful save. It announces the update in STREAM_LIST_SETTINGS, then leaves
+     * the screen.
      */
     private void onSettingsSaved() {
         LogHelper.d(TAG, "Settings were saved");
-        notifyDataUpdate(21, 31);
+        notifyDataUpdate(EventConfig.STREAM_LIST_SETTINGS, EventConfig.SOURCE_CHANGE);
         closeWhenResumed();
     }
 

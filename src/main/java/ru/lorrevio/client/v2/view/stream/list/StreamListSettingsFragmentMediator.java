@@ -9,6 +9,7 @@ import java.util.List;
 import ru.lorrevio.client.model.api.ISettingsField;
 import ru.lorrevio.client.model.api.ISettingsVariant;
 import ru.lorrevio.client.model.api.IStreamListSettings;
+import ru.lorrevio.client.v2.event.EventConfig;
 import ru.lorrevio.client.v2.event.EventListener;
 import ru.lorrevio.client.v2.view.mediators.FragmentMediator;
 
@@ -62,20 +63,21 @@ public class StreamListSettingsFragmentMediator extends FragmentMediator<StreamL
     public void onFieldClick(ISettingsField field) {
         Bundle extras = new Bundle();
         extras.putParcelable(EVENT_ARG_FIELD, field);
-        // The activity mediator listens on category 21 and reads EVENT_ARG_FIELD from this bundle.
-        notifyNavigation(21,
-                23, extras);
+        // The activity mediator listens on STREAM_LIST_SETTINGS and reads EVENT_ARG_FIELD from this
+        // bundle.
+        notifyNavigation(EventConfig.STREAM_LIST_SETTINGS,
+                EventConfig.OPEN, extras);
     }
 
     @Override
     public List<Integer> defineSourceCategories() {
-        return Arrays.asList(21);
+        return Arrays.asList(EventConfig.STREAM_LIST_SETTINGS);
     }
 
     @Override
     public void onDataUpdate(int category, int what, @Nullable Bundle data) {
-        if (category == 21
-                && what == 37) {
+        if (category == EventConfig.STREAM_LIST_SETTINGS
+                && what == EventConfig.UPDATE) {
             if (data != null) {
                 ISettingsVariant variant = data.getParcelable(VariantsFragmentMediator.EVENT_ARG_VARIANT);
                 applyVariant(data.getString(VariantsFragmentMediator.EVENT_ARG_FIELD_NAME), variant);

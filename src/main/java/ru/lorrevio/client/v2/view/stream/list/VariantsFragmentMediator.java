@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import ru.lorrevio.client.model.api.ISettingsField;
 import ru.lorrevio.client.model.api.ISettingsVariant;
+import ru.lorrevio.client.v2.event.EventConfig;
 import ru.lorrevio.client.v2.view.mediators.FragmentMediator;
 
 /**
@@ -60,7 +61,7 @@ public class VariantsFragmentMediator extends FragmentMediator<VariantsFragment>
         // setting changed.
         args.putString(EVENT_ARG_FIELD_NAME, field.getName());
         args.putParcelable(EVENT_ARG_VARIANT, variant);
-        // message type 21, message code 37: a settings variant was selected
-        notifyDataUpdate(21, 37, args);
+        // a settings variant was selected
+        notifyDataUpdate(EventConfig.STREAM_LIST_SETTINGS, EventConfig.UPDATE, args);
     }
 }

@@ -13,6 +13,7 @@ import ru.lorrevio.client.v2.controlles.callbacks.Callbacks;
 import ru.lorrevio.client.v2.controlles.callbacks.error.ProcessErrorInfo;
 import ru.lorrevio.client.v2.controlles.profile.ProfileController;
 import ru.lorrevio.client.v2.controlles.stream.StreamComplaintController;
+import ru.lorrevio.client.v2.event.EventConfig;
 import ru.lorrevio.client.v2.injection.Injector;
 import ru.lorrevio.client.v2.network.api.data.IStreamComplaints;
 import ru.lorrevio.client.v2.view.mediators.FragmentMediator;
@@ -132,7 +133,7 @@ public class ViewerInfoFragmentMediator extends FragmentMediator<ViewerInfoFragm
             StreamBroadcastUtils.showStopStreamDialog(mView.getActivity(), new StreamBroadcastUtils.AlertDialogListener() {
                 @Override
                 public void onPositiveReply() {
-                    notifyNavigation(23, 24);
+                    notifyNavigation(EventConfig.STREAM_BROADCAST, EventConfig.CLOSE);
                     openProfile();
                 }
 
@@ -202,7 +203,7 @@ public class ViewerInfoFragmentMediator extends FragmentMediator<ViewerInfoFragm
             StreamBroadcastUtils.showStopStreamDialog(mView.getActivity(), new StreamBroadcastUtils.AlertDialogListener() {
                 @Override
                 public void onPositiveReply() {
-                    notifyNavigation(23, 24);
+                    notifyNavigation(EventConfig.STREAM_BROADCAST, EventConfig.CLOSE);
                     openChat();
                 }
 

@@ -1,5 +1,6 @@
 package ru.lorrevio.client.v2.view.stream.view;
 
+import ru.lorrevio.client.v2.event.EventConfig;
 import ru.lorrevio.client.v2.view.mediators.ActivityMediator;
 
 public class ViewStreamActivityMediator extends ActivityMediator<ViewStreamActivity> {
@@ -34,6 +35,6 @@ public class ViewStreamActivityMediator extends ActivityMediator<ViewStreamActiv
 
     protected void onNavigateBack() {
         // Called from the activity after its default back handling.
-        notifyNavigation(24, 24);
+        notifyNavigation(EventConfig.STREAM_VIEW, EventConfig.CLOSE);
     }
 }

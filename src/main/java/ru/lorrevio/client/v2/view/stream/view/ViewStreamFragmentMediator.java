@@ -42,6 +42,7 @@ import ru.lorrevio.client.v2.controlles.stream.StreamGlyphController;
 import ru.lorrevio.client.v2.controlles.stream.TnsCounterController;
 import ru.lorrevio.client.v2.domain.gateway.IAccountGateway;
 import ru.lorrevio.client.v2.domain.gateway.ISessionSettingsGateway;
+import ru.lorrevio.client.v2.event.EventConfig;
 import ru.lorrevio.client.v2.event.EventListener;
 import ru.lorrevio.client.v2.injection.Injector;
 import ru.lorrevio.client.v2.network.api.data.IStreamComplaints;
@@ -392,7 +393,7 @@ public class ViewStreamFragmentMediator extends FragmentMediator<ViewStreamFragm
 
     @Override
     public List<Integer> defineSourceCategories() {
-        return Arrays.asList(24, 23);
+        return Arrays.asList(EventConfig.STREAM_VIEW, EventConfig.STREAM_BROADCAST);
     }
 
     @Override
@@ -401,7 +402,7 @@ public class ViewStreamFragmentMediator extends FragmentMediator<ViewStreamFragm
 
     @Override
     public void onNavigationUpdate(int oldCategory, int activeCategory) {
-        if(activeCategory == 24 || activeCategory == 28) {
+        if(activeCategory == EventConfig.CLOSE || activeCategory == EventConfig.BACK) {
             onBackPressed();
         }
     }

@@ -11,6 +11,7 @@ import ru.lorrevio.client.model.api.IStreamUserProfileFull;
 import ru.lorrevio.client.util.MambaNavigationUtils;
 import ru.lorrevio.client.v2.controlles.callbacks.error.ProcessErrorInfo;
 import ru.lorrevio.client.v2.controlles.stream.ViewersController;
+import ru.lorrevio.client.v2.event.EventConfig;
 import ru.lorrevio.client.v2.injection.Injector;
 import ru.lorrevio.client.v2.network.api.data.stream.IStreamViewers;
 import ru.lorrevio.client.v2.utils.ShareUtils;
@@ -159,7 +160,7 @@ public class ViewersFragmentMediator extends FragmentMediator<ViewersFragment> i
             StreamBroadcastUtils.showStopStreamDialog(mView.getActivity(), new StreamBroadcastUtils.AlertDialogListener() {
                 @Override
                 public void onPositiveReply() {
-                    notifyNavigation(23, 24);
+                    notifyNavigation(EventConfig.STREAM_BROADCAST, EventConfig.CLOSE);
                     openProfile(pViewer);
                 }
 
@@ -192,7 +193,7 @@ public class ViewersFragmentMediator extends FragmentMediator<ViewersFragment> i
         // With back stack entries, navigation is passed on through notifyNavigation. Otherwise
         // this fragment is the root, so its activity is finished if it is still attached.
         if (mView.getFragmentManager().getBackStackEntryCount() != 0) {
-            notifyNavigation(23, 28);
+            notifyNavigation(EventConfig.STREAM_BROADCAST, EventConfig.BACK);
         } else {
             if (mView.getActivity() != null) {
                 mView.getActivity().finish();

@@ -33,6 +33,7 @@ import ru.lorrevio.client.util.PhotoUploadUtils;
 import ru.lorrevio.client.v2.analytics.AnalyticManager;
 import ru.lorrevio.client.v2.domain.gateway.IAccountGateway;
 import ru.lorrevio.client.v2.event.AppEventBus;
+import ru.lorrevio.client.v2.event.EventConfig;
 import ru.lorrevio.client.v2.injection.Injector;
 import ru.lorrevio.client.v2.network.ApiResponseCallback;
 import ru.lorrevio.client.v2.network.MambaNetworkManager;
@@ -310,7 +311,7 @@ public class PhotoUploadService extends Service {
             PhotoEventProperties.writeArgs(albumId, true, bundle);
         }
 
-        AppEventBus.getInstance().notifyDataUpdate(4, 36, bundle);
+        AppEventBus.getInstance().notifyDataUpdate(EventConfig.PHOTOS, EventConfig.ADD, bundle);
     }
 
     /**

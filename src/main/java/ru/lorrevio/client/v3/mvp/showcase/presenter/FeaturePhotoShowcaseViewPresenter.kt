@@ -7,6 +7,7 @@ import ru.lorrevio.client.util.LogHelper
 import ru.lorrevio.client.util.MambaNavigationUtils
 import ru.lorrevio.client.v2.analytics.AnalyticManager
 import ru.lorrevio.client.v2.domain.gateway.IAccountGateway
+import ru.lorrevio.client.v2.event.EventConfig
 import ru.lorrevio.client.v2.network.api.data.IFeaturedPhotosShowcase
 import ru.lorrevio.client.v2.view.feature.FeaturedPhotoPurchase
 import ru.lorrevio.client.v2.view.photoupload.v2.DefaultCallback
@@ -80,9 +81,9 @@ class FeaturePhotoShowcaseViewPresenter @Inject constructor(view: IFeaturePhotoS
             return
         }
         if (showcase.isPhotosEmpty) {
-            mediator.notifyNavigationEx(9, 24)
+            mediator.notifyNavigationEx(EventConfig.FEATURE_PHOTO, EventConfig.CLOSE)
         } else {
-            mediator.notifyNavigationEx(9, 23)
+            mediator.notifyNavigationEx(EventConfig.FEATURE_PHOTO, EventConfig.OPEN)
             view.populatePhotos(showcase.photos)
             // A non-empty photo list always starts with the first photo selected.
             viewModel.setSelectedPhoto(0)
@@ -125,7 +126,7 @@ class FeaturePhotoShowcaseViewPresenter @Inject constructor(view: IFeaturePhotoS
             data.putInt(OUT_BUNDLE_KEY_TOTAL_FEATURES_PURCHASED, amount)
         }
         // The data update is sent before the close event is dispatched.
-        mediator.notifyDataUpdateEx(9, 31, data)
+        mediator.notifyDataUpdateEx(EventConfig.FEATURE_PHOTO, EventConfig.SOURCE_CHANGE, data)
         viewModel.getPurchaseComplete().notifyProcessed()
         viewModel.getViewReadyToClose().dispatch(data)
     }

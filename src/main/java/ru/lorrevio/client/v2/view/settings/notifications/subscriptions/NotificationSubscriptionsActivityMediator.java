@@ -1,5 +1,6 @@
 package ru.lorrevio.client.v2.view.settings.notifications.subscriptions;
 
+import ru.lorrevio.client.v2.event.EventConfig;
 import ru.lorrevio.client.v2.view.mediators.ActivityMediator;
 
 /**
@@ -33,6 +34,6 @@ public class NotificationSubscriptionsActivityMediator extends
      * arrow.
      */
     public void onExitRequest() {
-        notifyNavigation(12, 24);
+        notifyNavigation(EventConfig.PUSH_SETTINGS, EventConfig.CLOSE);
     }
 }

@@ -11,6 +11,7 @@ import javax.inject.Inject;
 
 import ru.lorrevio.client.v2.controlles.callbacks.Callbacks;
 import ru.lorrevio.client.v2.controlles.callbacks.error.ProcessErrorInfo;
+import ru.lorrevio.client.v2.event.EventConfig;
 import ru.lorrevio.client.v2.event.EventListener;
 import ru.lorrevio.client.v2.injection.Injector;
 import ru.lorrevio.client.v2.network.api.data.notification.subscriptions.INotificationSubscription;
@@ -20,7 +21,7 @@ import ru.lorrevio.client.v2.view.mediators.ViewMediator;
 
 /**
  * Loads subscriptions through the controller and collects the user's toggles. Only the toggled
- * items are sent, and only when navigation reaches tag 24.
+ * items are sent, and only when a CLOSE navigation arrives.
  */
 public class NotificationSubscriptionsFragmentMediator
         extends FragmentMediator<NotificationSubscriptionsFragment>
@@ -137,7 +138,7 @@ public class NotificationSubscriptionsFragmentMediator
     @Override
     public void onNavigationUpdate(int fromTag, int toTag) {
         switch (toTag) {
-            case 24:
+            case EventConfig.CLOSE:
                 saveToggledSubscriptions();
                 break;
         }
@@ -147,7 +148,7 @@ public class NotificationSubscriptionsFragmentMediator
     public List<Integer> defineSourceCategories() {
         List<Integer> orderedCategories = new ArrayList<>();
 
-        orderedCategories.add(Integer.valueOf(12));
+        orderedCategories.add(Integer.valueOf(EventConfig.PUSH_SETTINGS));
         return orderedCategories;
     }
 

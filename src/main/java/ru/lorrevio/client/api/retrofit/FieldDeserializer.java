@@ -62,26 +62,26 @@ public class FieldDeserializer implements JsonDeserializer<Field> {
 				if(jObject.get("value").isJsonArray()) {
 					JsonArray valueArray = jObject.getAsJsonArray("value");
 					int count = valueArray.size();
-					// value types: 3 - int array, 5 - string array
-					int type = 0;
+					int type = FieldValue.TYPE_NONE;
 					for(int i = 0;i<count; i++) {
 						JsonElement item = valueArray.get(i);
 						// Throws if an item is a nested object, array or null.
 						JsonPrimitive itemPrimitive = item.getAsJsonPrimitive();
-						// Numbers beyond intArrayValue's length are dropped and do not set type 3.
+						// Numbers beyond intArrayValue's length are dropped and do not set
+						// TYPE_INT_ARRAY.
 						if(itemPrimitive.isNumber() && i < field.intArrayValue.length) {
 							field.intArrayValue[i] = item.getAsInt();
-							type = 3;
+							type = FieldValue.TYPE_INT_ARRAY;
 						} else if(itemPrimitive.isString()) {
-							type = 5;
+							type = FieldValue.TYPE_STRING_ARRAY;
 							field.getStringArrayValue().add(item.getAsString());
 						}
 					}
 					
 					Object v = null;
-					if (type == 3) {
+					if (type == FieldValue.TYPE_INT_ARRAY) {
 						v = field.intArrayValue;
-					} else if(type == 5) {
+					} else if(type == FieldValue.TYPE_STRING_ARRAY) {
 						v = field.getStringArrayValue();
 					}
 					fieldValue = new FieldValue.Builder()
@@ -89,21 +89,20 @@ public class FieldDeserializer implements JsonDeserializer<Field> {
 							.setValue(v)
 							.build();
 				} else if(jObject.get("value").isJsonPrimitive()) {
-					// value types: 4 - string, 1 - boolean, 2 - int
 					if(jObject.get("value").getAsJsonPrimitive().isString()) {
 						fieldValue = new FieldValue.Builder()
-						        .setType(4)
+						        .setType(FieldValue.TYPE_STRING)
 								.setValue(jObject.get("value").getAsString())
 								.build();
 					} else if(jObject.get("value").getAsJsonPrimitive().isBoolean()) {
 						fieldValue = new FieldValue.Builder()
-						        .setType(1)
+						        .setType(FieldValue.TYPE_BOOLEAN)
 								.setValue(jObject.get("value").getAsBoolean())
 								.build();
 					} else if(jObject.get("value").getAsJsonPrimitive().isNumber()) {
 						// getAsInt truncates fractional numbers, so 2.7 becomes 2.
 						fieldValue = new FieldValue.Builder()
-						        .setType(2)
+						        .setType(FieldValue.TYPE_INT)
 								.setValue(jObject.get("value").getAsInt())
 								.build();
 					}

@@ -85,7 +85,7 @@ public class GeoSelectWidget extends BaseSpinnerWidget {
                 mField.setStringValue(variant.getValue());
                 ru.lorrevio.client.v2.formbuilder.model.v5.field.FieldValue.Builder builder =
                         new ru.lorrevio.client.v2.formbuilder.model.v5.field.FieldValue.Builder();
-                builder.setType(4);
+                builder.setType(ru.lorrevio.client.v2.formbuilder.model.v5.field.FieldValue.TYPE_STRING);
                 builder.setValue(variant.getValue());
                 mField.setFieldValue(builder.build());
                 dropInternalValue();

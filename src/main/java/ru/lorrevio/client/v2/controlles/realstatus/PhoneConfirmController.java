@@ -272,7 +272,7 @@ public class PhoneConfirmController extends BaseController {
     private String attachCode(FormBuilder form, String code) {
         Field codeField = form.getFieldByFormField(FIELD_CODE);
         if (codeField != null) {
-            codeField.setFieldValue(new FieldValue.Builder().setType(4).setValue(code).build());
+            codeField.setFieldValue(new FieldValue.Builder().setType(FieldValue.TYPE_STRING).setValue(code).build());
             return form.getJsonString();
         }
         String json = form.getJsonString();

@@ -1502,7 +1502,7 @@ public class PhotoViewFragmentMediator extends FragmentMediator<PhotoViewFragmen
                 if (field != null) {
 
                     FieldValue fieldValue = new FieldValue.Builder()
-                            .setType(4)
+                            .setType(FieldValue.TYPE_STRING)
                             .setValue(newName)
                             .build();
                     field.setFieldValue(fieldValue);

@@ -609,7 +609,7 @@ public class PhoneConfirmMediator extends FragmentMediator<PhoneConfirmFragment>
         // must already be set by updateCodeForm.
         String code = accountGateway.getRealStatusConfirmSmsCode();
         if (!TextUtils.isEmpty(code)) {
-            FieldValue fieldValue = new FieldValue.Builder().setType(4).setValue(code).build();
+            FieldValue fieldValue = new FieldValue.Builder().setType(FieldValue.TYPE_STRING).setValue(code).build();
             codeField.setFieldValue(fieldValue);
 
             autoConfirmRealStatus = true;
@@ -873,7 +873,7 @@ public class PhoneConfirmMediator extends FragmentMediator<PhoneConfirmFragment>
             mView.hideChangePhoneOption();
         } else {
             if (codeForm != null && codeField != null && saveHelper.mCodeValue != null) {
-                codeField.setFieldValue(new FieldValue.Builder().setType(4)
+                codeField.setFieldValue(new FieldValue.Builder().setType(FieldValue.TYPE_STRING)
                         .setValue(saveHelper.mCodeValue).build());
             }
             mView.displayCodeInput(codeField);

@@ -256,7 +256,7 @@ public class RejectContentFragmentMediator
             if (field != null) {
                 LogHelper.v(TAG, "Update Field [" + fieldKey + "]:" + field.stringValue + " ; new value: " + newValue);
                 field.setFieldValue(new FieldValue.Builder()
-                        .setType(4)
+                        .setType(FieldValue.TYPE_STRING)
                         .setValue(newValue).build());
                 result = true;
             } else {

@@ -99,24 +99,23 @@ public class Field implements MambaModel, ru.lorrevio.client.v2.formbuilder.mode
             return;
         }
         // Each case casts unchecked, so a value that does not match its type code throws
-        // ClassCastException. Types 3 and 5 keep the given array or list itself. Unlisted codes
-        // change nothing.
+        // ClassCastException. TYPE_INT_ARRAY and TYPE_STRING_ARRAY keep the given array or list
+        // itself. Unlisted codes change nothing.
         Object value = fieldValue.getValue();
-        // value type codes: 1 bool, 2 int, 3 int pair, 4 string, 5 string list
         switch (fieldValue.getType()) {
-            case 1:
+            case FieldValue.TYPE_BOOLEAN:
                 booleanValue = (Boolean)value;
                 break;
-            case 2:
+            case FieldValue.TYPE_INT:
                 intValue = (Integer)value;
                 break;
-            case 3:
+            case FieldValue.TYPE_INT_ARRAY:
                 intArrayValue = (int[])value;
                 break;
-            case 4:
+            case FieldValue.TYPE_STRING:
                 stringValue = (String)value;
                 break;
-            case 5:
+            case FieldValue.TYPE_STRING_ARRAY:
                 stringArrayValue = (List<String>)value;
                 break;
         }

@@ -60,7 +60,7 @@ public class PersonalEditFragmentMediator extends FormEditFragmentMediator<Perso
                     }
 
                     // Update view
-                    FieldValue fieldValue = new FieldValue.Builder().setType(4).setValue(variantSelected.key).build();
+                    FieldValue fieldValue = new FieldValue.Builder().setType(FieldValue.TYPE_STRING).setValue(variantSelected.key).build();
                     field.setFieldValue(fieldValue);
 
                     mView.showForm(mForm, mFormTag);

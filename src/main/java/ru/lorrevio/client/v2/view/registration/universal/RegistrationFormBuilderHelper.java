@@ -87,7 +87,7 @@ public class RegistrationFormBuilderHelper {
         Field field = formBuilder.getFieldByFormField(formField);
         if (field != null) {
             field.setFieldValue(new FieldValue.Builder()
-                    .setType(4)
+                    .setType(FieldValue.TYPE_STRING)
                     .setValue(fieldValue)
                     .build());
         }

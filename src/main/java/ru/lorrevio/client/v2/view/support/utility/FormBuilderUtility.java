@@ -29,7 +29,7 @@ public class FormBuilderUtility {
                         }
                         // drop the "None" placeholder from the selected values
                         stringArrayValue.remove("None");
-                        field.setFieldValue(new FieldValue.Builder().setType(5).setValue(stringArrayValue).build());
+                        field.setFieldValue(new FieldValue.Builder().setType(FieldValue.TYPE_STRING_ARRAY).setValue(stringArrayValue).build());
                     }
                 }
             }

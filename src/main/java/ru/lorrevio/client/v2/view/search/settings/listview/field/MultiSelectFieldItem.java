@@ -82,7 +82,7 @@ public class MultiSelectFieldItem extends SimpleFieldItem {
                 // not merged with the old one.
                 mField.setSelectedCounter(variants.size());
                 mField.setFieldValue(new FieldValue.Builder()
-                        .setType(5)
+                        .setType(FieldValue.TYPE_STRING_ARRAY)
                         .setValue(Utility.Joiner.getKeys(variants))
                         .build());
                 String selectedLabels = Utility.Joiner.join(Utility.Joiner.getNames(variants), "; ");

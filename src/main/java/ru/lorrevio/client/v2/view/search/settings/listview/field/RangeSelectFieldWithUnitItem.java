@@ -110,7 +110,7 @@ public class RangeSelectFieldWithUnitItem extends SimpleFieldItem {
                 // The bounds are stored both as the range values and as a two-element array in the
                 // field value.
                 mField.setFieldValue(new FieldValue.Builder()
-                        .setType(3)
+                        .setType(FieldValue.TYPE_INT_ARRAY)
                         .setValue(new int[]{low, high})
                         .build());
                 String defaultValue = Utility.toRangeString(low, high, unit != null ? unit.getName() : "");

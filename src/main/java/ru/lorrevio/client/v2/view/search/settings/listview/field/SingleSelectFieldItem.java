@@ -70,7 +70,7 @@ public class SingleSelectFieldItem extends SimpleFieldItem {
                         mField.setSelectedCounter(1);
                         mField.setStringValue(variantSelected.getValue());
                         mField.setFieldValue(new FieldValue.Builder()
-                                .setType(4)
+                                .setType(FieldValue.TYPE_STRING)
                                 .setValue(variantSelected.getValue())
                                 .build());
                     } else {

@@ -85,7 +85,7 @@ public class SwitchFieldItem extends FieldItem {
                     mField.setSelectedCounter(1);
                     mField.setBooleanValue(newState);
                     mField.setFieldValue(new FieldValue.Builder()
-                            .setType(1)
+                            .setType(FieldValue.TYPE_BOOLEAN)
                             .setValue(newState)
                             .build());
 

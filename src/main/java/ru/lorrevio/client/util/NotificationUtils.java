@@ -54,6 +54,7 @@ import ru.lorrevio.client.v2.view.home.HomeActivity;
 import ru.lorrevio.client.v2.view.profile.ProfileActivityStub;
 import ru.lorrevio.client.v2.view.stream.broadcast.BroadcastStreamActivity;
 import ru.lorrevio.client.v2.view.stream.view.ViewStreamActivity;
+import ru.lorrevio.client.v2.view.support.utility.ThemeUtility;
 import ru.lorrevio.client.v2.view.vivacity.VivacityActivity;
 
 /**
@@ -718,7 +719,7 @@ public class NotificationUtils {
     @Nullable
     private static Intent buildChatIntentForUser(Context context, int userId) {
         // The chat intent has no top-activity check, so it is built even when a chat is open.
-        final Intent baseIntent = MambaNavigationUtils.getChatIntent(context, userId, 2);
+        final Intent baseIntent = MambaNavigationUtils.getChatIntent(context, userId, ThemeUtility.THEME_BLUE);
         return wrapToSplashIntent(context, baseIntent, false);
     }
 

@@ -26,6 +26,7 @@ import ru.lorrevio.client.v2.network.api.error.ApiError;
 import ru.lorrevio.client.v2.view.adapters.invitation.InvitationMethod;
 import ru.lorrevio.client.v2.view.support.dialog.DialogButtonParameters;
 import ru.lorrevio.client.v2.view.support.dialog.DialogManager;
+import ru.lorrevio.client.v2.view.support.utility.ThemeUtility;
 
 /**
  * Static helpers for inviting: the inviter id waits in session settings until the server confirms
@@ -205,7 +206,7 @@ public class InvitationUtils {
             moreButton = new DialogButtonParameters(R.string.invitation_coins_dialog_more_button, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MambaNavigationUtils.openInvitation(activity, invitationMessage, 2, 10023);
+                    MambaNavigationUtils.openInvitation(activity, invitationMessage, ThemeUtility.THEME_BLUE, 10023);
                 }
             }, MambaUiUtils.getAttributeColor(activity, R.attr.refControlActivatedColor));
         } else {

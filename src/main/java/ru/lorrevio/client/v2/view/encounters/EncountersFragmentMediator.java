@@ -358,7 +358,7 @@ public class EncountersFragmentMediator extends FragmentMediator<EncountersFragm
 
             case ru.lorrevio.client.R.id.right_button:
                 if (votingMatch != null && vote != null){
-                    MambaNavigationUtils.openChat(mView, vote.getPhotoOwnerId(), 6);
+                    MambaNavigationUtils.openChat(mView, vote.getPhotoOwnerId(), ThemeUtility.THEME_PINK);
                 }
                 break;
         }
@@ -789,7 +789,7 @@ public class EncountersFragmentMediator extends FragmentMediator<EncountersFragm
 
     @StyleRes
     private int getMainTheme() {
-        return ThemeUtility.getMainThemeByThemeType(2);
+        return ThemeUtility.getMainThemeByThemeType(ThemeUtility.THEME_BLUE);
     }
 
     private void loadEncountersPhotos() {

@@ -410,7 +410,7 @@ public class HomeActivityMediator extends ActivityGcmMediator<HomeActivity>
         // Pages other than search and encounters do nothing.
         switch (memento.page) {
             case HomeActivity.PAGE_SEARCH: {
-                MambaNavigationUtils.openGetUpShowcase(mView, ThemeUtility.getGetUpThemeByThemeType(2), true);
+                MambaNavigationUtils.openGetUpShowcase(mView, ThemeUtility.getGetUpThemeByThemeType(ThemeUtility.THEME_BLUE), true);
                 break;
             }
             case HomeActivity.PAGE_ENCOUNTERS: {
@@ -434,7 +434,7 @@ public class HomeActivityMediator extends ActivityGcmMediator<HomeActivity>
     }
 
     void openFeaturePhotoList() {
-        final int theme = ThemeUtility.getFeatureListThemeByThemeType(2);
+        final int theme = ThemeUtility.getFeatureListThemeByThemeType(ThemeUtility.THEME_BLUE);
         Intent intent = FeaturePhotoListActivity.getIntent(mView, theme);
         mView.startActivityForResult(intent, FeaturePhotoListActivity.REQUEST_CODE);
     }

@@ -45,7 +45,7 @@ public class HomeFragmentsPagerAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         switch (position) {
             case 0:
-                return SearchFragment.newInstance(ThemeUtility.getMainThemeByThemeType(2));
+                return SearchFragment.newInstance(ThemeUtility.getMainThemeByThemeType(ThemeUtility.THEME_BLUE));
             case 1:
                 Bundle args = new Bundle();
                 // The flag sent is the inverse of haveFeaturedPhotos.

@@ -488,7 +488,7 @@ public class ProfileFragment extends BaseCollapsingContentFragment<ProfileFragme
             int searchIdDbPosition = searchArgs.getInt(
                     "EXTRA_PROFILE_SEARCH_DB_POSITION");
 
-            int themeResId = ThemeUtility.getSearchThemeByThemeType(2);
+            int themeResId = ThemeUtility.getSearchThemeByThemeType(ThemeUtility.THEME_BLUE);
             searchFragment = SearchFragment.newInstance(themeResId, searchIdDbPosition);
 
             FragmentTransaction transaction = getFragmentManager().beginTransaction();

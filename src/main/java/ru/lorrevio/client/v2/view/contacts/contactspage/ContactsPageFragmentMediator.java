@@ -148,7 +148,7 @@ public class ContactsPageFragmentMediator extends FragmentMediator<ContactsPageF
                 switch (promoAd.getPromoType()) {
                     case PROMO_TYPE_FEATURE_PHOTO:
                         MambaNavigationUtils.openFeaturePhotoShowcase(getContactsFragment(),
-                                ThemeUtility.getFeaturePhotoShowcaseThemeByThemeType(0));
+                                ThemeUtility.getFeaturePhotoShowcaseThemeByThemeType(ThemeUtility.THEME_VIOLET));
                         break;
                     case PROMO_TYPE_ADD_PHOTO:
                         photoLoader.startUploadMainPhotoFlow();
@@ -160,7 +160,7 @@ public class ContactsPageFragmentMediator extends FragmentMediator<ContactsPageF
                         break;
                     case PROMO_TYPE_GET_UP:
                         MambaNavigationUtils.openGetUpShowcase(getContactsFragment(),
-                                ThemeUtility.getGetUpThemeByThemeType(0), true);
+                                ThemeUtility.getGetUpThemeByThemeType(ThemeUtility.THEME_VIOLET), true);
                         break;
                     case PROMO_TYPE_INVITATION:
                         PromoController.PromoOptions promoOptions = promoViewModel.getPromoOptions();
@@ -168,12 +168,12 @@ public class ContactsPageFragmentMediator extends FragmentMediator<ContactsPageF
                             // The invitation screen opens only after promo options have been
                             // loaded. Otherwise the tap does nothing.
                             MambaNavigationUtils.openInvitation(mView.getActivity(),
-                                    promoOptions.getInvitationMessage(), 0, 10023);
+                                    promoOptions.getInvitationMessage(), ThemeUtility.THEME_VIOLET, 10023);
                         }
                         break;
                     case PROMO_TYPE_RIDE_ON_PHOTOLINE:
                         MambaNavigationUtils.openPhotolineShowcase(getContactsFragment(),
-                                ThemeUtility.getRideOnPhotolineThemeByThemeType(0));
+                                ThemeUtility.getRideOnPhotolineThemeByThemeType(ThemeUtility.THEME_VIOLET));
                         break;
                     default:
                         // Nothing to do
@@ -540,7 +540,7 @@ public class ContactsPageFragmentMediator extends FragmentMediator<ContactsPageF
                 mView.finishWithResult();
                 break;
             case GET_UP:
-                int theme = ThemeUtility.getSearchThemeByThemeType(0);
+                int theme = ThemeUtility.getSearchThemeByThemeType(ThemeUtility.THEME_VIOLET);
                 MambaNavigationUtils.openGetUpShowcase(getContactsFragment(), theme, true);
                 break;
             default:
@@ -694,7 +694,7 @@ public class ContactsPageFragmentMediator extends FragmentMediator<ContactsPageF
     }
 
     private void openChat(ContactWrapper contactWrapper) {
-        MambaNavigationUtils.openChat(getContactsFragment(), contactWrapper.getContact().getProfile().getUserId(), 0);
+        MambaNavigationUtils.openChat(getContactsFragment(), contactWrapper.getContact().getProfile().getUserId(), ThemeUtility.THEME_VIOLET);
     }
 
     interface FoldersDelegateAccessCallback {

@@ -461,7 +461,7 @@ public class SearchFragmentMediator extends FragmentMediator<SearchFragment>
      * Opens search settings
      */
     private void openSearchSettings() {
-        int themeId = ThemeUtility.getSearchSettingsThemeByThemeType(2);
+        int themeId = ThemeUtility.getSearchSettingsThemeByThemeType(ThemeUtility.THEME_BLUE);
         MambaNavigationUtils.openSearchSettings(mView.getActivity(), themeId, memento.searchQuery);
     }
 
@@ -482,7 +482,7 @@ public class SearchFragmentMediator extends FragmentMediator<SearchFragment>
         // Promo 0 opens the get-up showcase and 1 the VIP showcase; other values do nothing.
         switch (promoPolicy) {
             case 0: {
-                int themeId = ThemeUtility.getGetUpThemeByThemeType(2);
+                int themeId = ThemeUtility.getGetUpThemeByThemeType(ThemeUtility.THEME_BLUE);
                 MambaNavigationUtils.openGetUpShowcase(mView.getActivity(), themeId, true);
                 break;
             }
@@ -502,7 +502,7 @@ public class SearchFragmentMediator extends FragmentMediator<SearchFragment>
      */
     private void openProfile(int profileId, int hitPlaceCode, int inSearchDbPos) {
         LogHelper.d(TAG, String.format("open profile with id: %s, placeCode: %s", profileId, hitPlaceCode));
-        int themeId = ThemeUtility.getMainThemeByThemeType(2);
+        int themeId = ThemeUtility.getMainThemeByThemeType(ThemeUtility.THEME_BLUE);
         // Without navigation, a timestamp of 0 and a last profile id of -1 are sent.
         long timestamp = memento.navigation != null ? memento.navigation.changed : 0;
         int lastProfileId = memento.navigation != null ? memento.navigation.id : -1;

@@ -46,7 +46,7 @@ public class LoginActivityMediator
         // Replaces the progress view with LoginFragment.
         mView.setState(LoginActivity.STATE.IDLE);
 
-        initializationController.startInitializationPhase(4);
+        initializationController.startInitializationPhase(InitializationController.LOGIN_SCREEN_PHASE);
     }
 
     @Override

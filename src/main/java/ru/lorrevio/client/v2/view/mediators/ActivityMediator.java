@@ -12,6 +12,7 @@ import ru.lorrevio.client.model.push.PushPurchaseServiceType;
 import ru.lorrevio.client.util.LogHelper;
 import ru.lorrevio.client.util.MambaNavigationUtils;
 import ru.lorrevio.client.v2.domain.initialization.controller.IInitializationController;
+import ru.lorrevio.client.v2.domain.initialization.controller.InitializationController;
 import ru.lorrevio.client.v2.event.EventConfig;
 import ru.lorrevio.client.v2.injection.Injector;
 import ru.lorrevio.client.v2.injection.component.InitializationComponent;
@@ -81,7 +82,7 @@ public abstract class ActivityMediator<ViewClass extends BaseActivity> extends V
 		if (isFirstLevelScreen) {
 			FirstLevelScreen firstLevelScreen = (FirstLevelScreen) this;
 			if (MambaNavigationUtils.isStartedBySplashActivity(mView.getIntent())) {
-				firstLevelScreen.getInitializationController().startInitializationPhase(3);
+				firstLevelScreen.getInitializationController().startInitializationPhase(InitializationController.START_SCREEN_PHASE);
 			}
 		}
 	}

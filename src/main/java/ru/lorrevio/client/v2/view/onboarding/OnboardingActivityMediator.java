@@ -36,7 +36,7 @@ public class OnboardingActivityMediator extends ActivityGcmMediator<OnboardingAc
 
     @Override
     protected void onMediatorStart() {
-        initializationController.startInitializationPhase(4);
+        initializationController.startInitializationPhase(InitializationController.LOGIN_SCREEN_PHASE);
     }
 
     void openLogin() {

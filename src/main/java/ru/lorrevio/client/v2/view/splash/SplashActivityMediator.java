@@ -12,6 +12,7 @@ import ru.lorrevio.client.v2.controlles.astrostar.HoroscopeController;
 import ru.lorrevio.client.v2.domain.gateway.IAppSettingsGateway;
 import ru.lorrevio.client.v2.domain.initialization.command.provider.CommandsProviderSettings;
 import ru.lorrevio.client.v2.domain.initialization.controller.IInitializationController;
+import ru.lorrevio.client.v2.domain.initialization.controller.InitializationController;
 import ru.lorrevio.client.v2.injection.Injector;
 import ru.lorrevio.client.v2.utils.initialization.deeplink.DeepLink;
 import ru.lorrevio.client.v2.utils.initialization.deeplink.IRedirection;
@@ -59,10 +60,10 @@ public class SplashActivityMediator extends ActivityGcmMediator<SplashActivity> 
         super.onMediatorCreate();
         Injector.getInitializationComponent(mView).inject(this);
 
-        // Phase 1 runs only on a first start and a restart skips it; phase 2 follows from
-        // continueStartup either way.
+        // The cold start phase runs only on a first start and a restart skips it; the warm start
+        // phase follows from continueStartup either way.
         if (!restart) {
-            initializationController.startInitializationPhase(1);
+            initializationController.startInitializationPhase(InitializationController.COLD_START_PHASE);
         }
     }
 
@@ -101,9 +102,9 @@ public class SplashActivityMediator extends ActivityGcmMediator<SplashActivity> 
     private void continueStartup() {
         boolean handled = handleRedirection(mView.getIntent());
         // The provider settings get true only when no deep link was redirected, and must be set
-        // before phase 2 starts.
+        // before the warm start phase starts.
         initializationController.getProvider().setSettings(new CommandsProviderSettings(!handled));
-        initializationController.startInitializationPhase(2);
+        initializationController.startInitializationPhase(InitializationController.WARM_START_PHASE);
 
         //replace the intent with a plain one so its deep link is not handled again
         mView.setIntent(new Intent(mView, mView.getClass()));

@@ -37,8 +37,7 @@ public class LoginActivityMediator extends ActivityGcmMediator<LoginActivity> im
 
     @Override
     protected void onMediatorStart() {
-        // initialization phase of the login screen
-        initializationController.startInitializationPhase(4);
+        initializationController.startInitializationPhase(InitializationController.LOGIN_SCREEN_PHASE);
     }
 
     /**

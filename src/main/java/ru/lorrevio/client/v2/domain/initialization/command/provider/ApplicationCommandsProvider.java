@@ -11,6 +11,7 @@ import ru.lorrevio.client.v2.domain.initialization.command.AdvProvidersInitComma
 import ru.lorrevio.client.v2.domain.initialization.command.ApplicationInitCommand;
 import ru.lorrevio.client.v2.domain.initialization.command.GenerateDeviceIdCommand;
 import ru.lorrevio.client.v2.domain.initialization.command.ICommand;
+import ru.lorrevio.client.v2.domain.initialization.controller.InitializationController;
 
 public class ApplicationCommandsProvider implements ICommandsProvider {
     private static final String logTag = "ApplicationCommandsProvider";
@@ -25,10 +26,10 @@ public class ApplicationCommandsProvider implements ICommandsProvider {
     @Nullable
     @Override
     public List<ICommand> provide(int stage) {
-        // Only stage 0 yields commands. Any other stage returns null, and so does stage 0 before
-        // setSettings.
+        // Only APP_PHASE yields commands. Any other stage returns null, and so does APP_PHASE
+        // before setSettings.
         switch (stage) {
-            case 0:
+            case InitializationController.APP_PHASE:
                 // Missing settings are logged and give null instead of throwing, so the caller
                 // must handle a null list.
                 if (settings == null) {

@@ -6,7 +6,7 @@ package ru.lorrevio.client.v2.domain.initialization.command.provider;
 public class CommandsProviderSettings implements ICommandsProviderSettings {
     /**
      * When true, InitializationCommandsProvider adds the horoscope-reset and start-screen commands
-     * to stage 2.
+     * to WARM_START_PHASE.
      */
     private boolean checkStartScreen;
 

@@ -25,6 +25,7 @@ import ru.lorrevio.client.v2.domain.initialization.command.ReminderNotificationI
 import ru.lorrevio.client.v2.domain.initialization.command.StartPeriodicLocationService;
 import ru.lorrevio.client.v2.domain.initialization.command.StartSingleLocationCheckCommand;
 import ru.lorrevio.client.v2.domain.initialization.command.UpdateNotificationSubscriptionsCommand;
+import ru.lorrevio.client.v2.domain.initialization.controller.InitializationController;
 
 /**
  * Handles stages 1 to 4; any other value, including 0, gives null. Every call builds new command
@@ -34,8 +35,8 @@ public class InitializationCommandsProvider implements ICommandsProvider {
 
     private Activity activity;
     /**
-     * Stays null until setSettings is called; stage 2 then leaves out the start-screen commands
-     * instead of failing.
+     * Stays null until setSettings is called; WARM_START_PHASE then leaves out the start-screen
+     * commands instead of failing.
      */
     private CommandsProviderSettings settings;
 
@@ -47,13 +48,13 @@ public class InitializationCommandsProvider implements ICommandsProvider {
     @Override
     public List<ICommand> provide(int initStage) {
         switch (initStage) {
-            case 1:
+            case InitializationController.COLD_START_PHASE:
                 return createLaunchCommands();
-            case 2:
+            case InitializationController.WARM_START_PHASE:
                 return createSessionCommands();
-            case 3:
+            case InitializationController.START_SCREEN_PHASE:
                 return createPostLoginCommands();
-            case 4:
+            case InitializationController.LOGIN_SCREEN_PHASE:
                 return createReminderCommands();
         }
         return null;
@@ -61,15 +62,15 @@ public class InitializationCommandsProvider implements ICommandsProvider {
 
     private List<ICommand> createReminderCommands() {
         // singletonList is immutable, unlike the other stages' lists, so callers must not add to
-        // or remove from the stage 4 result.
+        // or remove from the LOGIN_SCREEN_PHASE result.
         List<ICommand> result = Collections.singletonList(new ReminderNotificationInitCommand(activity));
 
         return result;
     }
 
     /**
-     * Every stage 3 command gets the activity except CheckUnprocessedInvitationInitCommand, which
-     * is built without it.
+     * Every START_SCREEN_PHASE command gets the activity except
+     * CheckUnprocessedInvitationInitCommand, which is built without it.
      */
     private List<ICommand> createPostLoginCommands() {
         List<ICommand> commands = new ArrayList<>();
@@ -122,7 +123,7 @@ public class InitializationCommandsProvider implements ICommandsProvider {
         if (!CommandsProviderSettings.class.isInstance(settings)) {
             throw new IllegalArgumentException("Settings should be CommandsProviderSettings class instance");
         }
-        // Replaces any earlier settings. Only stage 2 reads them.
+        // Replaces any earlier settings. Only WARM_START_PHASE reads them.
         this.settings = (CommandsProviderSettings) settings;
     }
 }

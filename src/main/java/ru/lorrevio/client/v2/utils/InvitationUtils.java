@@ -243,47 +243,47 @@ public class InvitationUtils {
         result.add(new InvitationMethod.Builder()
                 .setIcon(R.drawable.invitation_method_sms_selector)
                 .setName(context.getString(R.string.invitation_method_sms))
-                .setMethodId(0)
+                .setMethodId(InvitationMethod.INVITATION_METHOD_SMS)
                 .build());
         if (isAppInstalled(context, PACKAGE_NAME_TELEGRAM)) {
             result.add(new InvitationMethod.Builder()
                     .setIcon(R.drawable.invitation_method_telegram_selector)
                     .setName(context.getString(R.string.invitation_method_telegram))
-                    .setMethodId(1)
+                    .setMethodId(InvitationMethod.INVITATION_METHOD_TELEGRAM)
                     .build());
         }
         if (isAppInstalled(context, PACKAGE_NAME_VIBER)) {
             result.add(new InvitationMethod.Builder()
                     .setIcon(R.drawable.invitation_method_viber_selector)
                     .setName(context.getString(R.string.invitation_method_viber))
-                    .setMethodId(2)
+                    .setMethodId(InvitationMethod.INVITATION_METHOD_VIBER)
                     .build());
         }
         if (isAppInstalled(context, PACKAGE_NAME_WHATSAPP)) {
             result.add(new InvitationMethod.Builder()
                     .setIcon(R.drawable.invitation_method_whatsapp_selector)
                     .setName(context.getString(R.string.invitation_method_whatsapp))
-                    .setMethodId(3)
+                    .setMethodId(InvitationMethod.INVITATION_METHOD_WHATSAPP)
                     .build());
         }
         return result;
     }
 
     /**
-     * Id 0 (SMS) and any unknown id map to no package, so nothing is started here. Exceptions from
-     * startActivity are swallowed, so an app removed after the list was built leaves the screen
-     * unchanged.
+     * INVITATION_METHOD_SMS and any unknown id map to no package, so nothing is started here.
+     * Exceptions from startActivity are swallowed, so an app removed after the list was built
+     * leaves the screen unchanged.
      */
     public static void sendInviteWithMessengers(Activity activity, int methodId, String invitationMessage) {
         String packageName;
         switch (methodId) {
-            case 1:
+            case InvitationMethod.INVITATION_METHOD_TELEGRAM:
                 packageName = PACKAGE_NAME_TELEGRAM;
                 break;
-            case 2:
+            case InvitationMethod.INVITATION_METHOD_VIBER:
                 packageName = PACKAGE_NAME_VIBER;
                 break;
-            case 3:
+            case InvitationMethod.INVITATION_METHOD_WHATSAPP:
                 packageName = PACKAGE_NAME_WHATSAPP;
                 break;
             default:

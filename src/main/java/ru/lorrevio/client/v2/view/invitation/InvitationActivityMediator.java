@@ -220,23 +220,23 @@ public class InvitationActivityMediator extends ActivityMediator<InvitationActiv
         // ids do nothing and stay selected.
         boolean reselect = true;
         switch (method.getMethodId()) {
-            case 0:
+            case InvitationMethod.INVITATION_METHOD_SMS:
                 checkContactsPermission();
                 // the contacts (SMS) method is not kept selected
                 reselect = false;
                 break;
 
-            case 1:
-                // Ids 1 to 3 are passed through unchanged to pick the messenger.
-                InvitationUtils.sendInviteWithMessengers(getView(), 1, invitationMessage);
+            case InvitationMethod.INVITATION_METHOD_TELEGRAM:
+                // The messenger ids are passed through unchanged to pick the messenger.
+                InvitationUtils.sendInviteWithMessengers(getView(), InvitationMethod.INVITATION_METHOD_TELEGRAM, invitationMessage);
                 break;
 
-            case 2:
-                InvitationUtils.sendInviteWithMessengers(getView(), 2, invitationMessage);
+            case InvitationMethod.INVITATION_METHOD_VIBER:
+                InvitationUtils.sendInviteWithMessengers(getView(), InvitationMethod.INVITATION_METHOD_VIBER, invitationMessage);
                 break;
 
-            case 3:
-                InvitationUtils.sendInviteWithMessengers(getView(), 3, invitationMessage);
+            case InvitationMethod.INVITATION_METHOD_WHATSAPP:
+                InvitationUtils.sendInviteWithMessengers(getView(), InvitationMethod.INVITATION_METHOD_WHATSAPP, invitationMessage);
                 break;
         }
 

@@ -1612,21 +1612,21 @@ public class PhotoViewFragmentMediator extends FragmentMediator<PhotoViewFragmen
         {
             LogHelper.e(logTag, "Attempt to vote for ratingItem " +
                     "with same photoId");
-            mView.showError(1);
+            mView.showError(PhotoViewFragment.RATING_ERROR_UNKNOWN);
             mView.decrementLike();
         }
 
         @Override
         public void onDailyLimit()
         {
-            mView.showError(3);
+            mView.showError(PhotoViewFragment.RATING_ERROR_LIMIT_EXCEED_BY_VIP);
             mView.decrementLike();
         }
 
         @Override
         public void onEmptyResults()
         {
-            mView.showError(2);
+            mView.showError(PhotoViewFragment.RATING_ERROR_LIMIT_EXCEED_BY_NON_VIP);
             mView.decrementLike();
         }
 

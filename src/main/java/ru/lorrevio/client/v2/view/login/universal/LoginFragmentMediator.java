@@ -134,7 +134,7 @@ public class LoginFragmentMediator extends FragmentMediator<LoginFragment> imple
     }
 
     public void onSigninBtnClick() {
-        mView.setState(1);
+        mView.setState(LoginFragment.STATE_LOADING);
 
         loginController.postAuthorizationForm(this, formBuilder, postCallback);
 
@@ -205,11 +205,11 @@ public class LoginFragmentMediator extends FragmentMediator<LoginFragment> imple
     }
 
     private void showLoading() {
-        mView.setState(1);
+        mView.setState(LoginFragment.STATE_LOADING);
     }
 
     private void showForm() {
-        mView.setState(2);
+        mView.setState(LoginFragment.STATE_IDLE);
         final FormBuilderUiFactory uiFactory = new FormBuilderUiFactory(mView.getActivity());
         final FormBuilderRenderer formBuilderRenderer = new FormBuilderRenderer(uiFactory);
         mView.showForm(formBuilderRenderer.render(this.formBuilder,
@@ -229,7 +229,7 @@ public class LoginFragmentMediator extends FragmentMediator<LoginFragment> imple
 
     private void showFormIfReady() {
         if (formReady && formBuilder != null) {
-            mView.setState(2);
+            mView.setState(LoginFragment.STATE_IDLE);
         }
     }
 
@@ -240,7 +240,7 @@ public class LoginFragmentMediator extends FragmentMediator<LoginFragment> imple
     }
 
     private void showError() {
-        mView.setState(3);
+        mView.setState(LoginFragment.STATE_ERROR);
     }
 
     /**
@@ -323,11 +323,11 @@ public class LoginFragmentMediator extends FragmentMediator<LoginFragment> imple
      */
 
     private void showContent() {
-        mView.setState(2);
+        mView.setState(LoginFragment.STATE_IDLE);
     }
 
     private void showProgress() {
-        mView.setState(1);
+        mView.setState(LoginFragment.STATE_LOADING);
     }
 
     private void markFormReady() {

@@ -355,7 +355,7 @@ public class ProfileFragment extends BaseCollapsingContentFragment<ProfileFragme
     }
 
     private void openRedirectedPhoto() {
-        if (redirection != null && redirection.getRedirectionType() == 1) {
+        if (redirection != null && redirection.getRedirectionType() == RedirectionEssence.REDIRECTION_PROFILE_PHOTO) {
             startActivity(PhotoViewActivity.getIntent(
                     getActivity(),
                     mProfileId,
@@ -1181,14 +1181,15 @@ public class ProfileFragment extends BaseCollapsingContentFragment<ProfileFragme
             }
         }
 
-        // Redirection types 2 and 3 need the loaded profile. Type 1 is handled in onResume. The
-        // redirection is cleared afterwards so it runs only once, and other types are dropped.
+        // The upload-photo and edit redirections need the loaded profile. The photo redirection is
+        // handled in onResume. The redirection is cleared afterwards so it runs only once, and
+        // other types are dropped.
         if (redirection != null) {
             switch (redirection.getRedirectionType()) {
-                case 2:
+                case RedirectionEssence.REDIRECTION_PROFILE_UPLOAD_PHOTO:
                     mMediator.openPhotoEditor();
                     break;
-                case 3:
+                case RedirectionEssence.REDIRECTION_PROFILE_EDIT:
                     mMediator.openAboutEditor();
                     break;
             }

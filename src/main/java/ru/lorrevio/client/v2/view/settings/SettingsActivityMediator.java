@@ -36,28 +36,28 @@ public class SettingsActivityMediator extends ActivityMediator<SettingsActivity>
                     (RedirectionEssence) mView.getIntent().getParcelableExtra(SettingsActivity.redirectionExtraKey);
 
             if (redirection != null) {
-                // Types 7, 9 and 10 place the list page underneath and then open another screen
-                // over it. Types 8 and 11 show a page directly, and any other type adds no
-                // fragment.
+                // The notification, support and password types place the list page underneath and
+                // then open another screen over it. The privacy and VIP types show a page
+                // directly, and any other type adds no fragment.
                 switch (redirection.getRedirectionType()) {
-                    case 7:
+                    case RedirectionEssence.REDIRECTION_SETTINGS_NOTIFICATION:
                         showFragment(SettingsListFragment.newInstance());
                         MambaNavigationUtils.openNotificationSubscriptions(mView, mView);
                         break;
-                    case 8:
+                    case RedirectionEssence.REDIRECTION_SETTINGS_PRIVATE:
                         showFragment(SettingsPrivacyFragment.newInstance());
                         break;
-                    case 9:
+                    case RedirectionEssence.REDIRECTION_SETTINGS_SUPPORT:
                         showFragment(SettingsListFragment.newInstance());
                         MambaNavigationUtils.openSupport(mView);
                         break;
-                    case 10:
+                    case RedirectionEssence.REDIRECTION_SETTINGS_PASSWORD:
                         showFragment(SettingsListFragment.newInstance());
                         Intent intent = new Intent(mView, SettingsFormActivity.class);
                         intent.setAction("password");
                         mView.startActivity(intent);
                         break;
-                    case 11:
+                    case RedirectionEssence.REDIRECTION_SETTINGS_VIP:
                         showFragment(SettingsVipFragment.newInstance());
                         break;
                     default:

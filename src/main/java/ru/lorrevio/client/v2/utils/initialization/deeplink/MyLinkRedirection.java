@@ -65,8 +65,8 @@ public class MyLinkRedirection extends BaseRedirection {
         String target = queryParams.get("goto");
         this.essence = createEssence(target, queryParams);
         // Profile targets also need a parsable user id. Every other detected type is accepted as
-        // is, and the unknown type (-1) is rejected.
-        if (essence.getRedirectionType() != -1) {
+        // is, and REDIRECTION_UNKNOWN is rejected.
+        if (essence.getRedirectionType() != RedirectionEssence.REDIRECTION_UNKNOWN) {
             switch (essence.getRedirectionType()) {
                 case RedirectionEssence.REDIRECTION_PROFILE:
                 case RedirectionEssence.REDIRECTION_PROFILE_PHOTO:
@@ -123,11 +123,11 @@ public class MyLinkRedirection extends BaseRedirection {
      */
     private int detectRedirectionType(String target, Map<String, String> queryParams) {
         if (TextUtils.isEmpty(target)) {
-            return -1;
+            return RedirectionEssence.REDIRECTION_UNKNOWN;
         }
 
         Matcher matcher = MB_PATTERN.matcher(target);
-        int type = -1;
+        int type = RedirectionEssence.REDIRECTION_UNKNOWN;
         if (target.contains("hit_list.phtml")) {
             type = RedirectionEssence.REDIRECTION_HIT_LIST;
         } else if (matcher.find()) {
@@ -162,7 +162,7 @@ public class MyLinkRedirection extends BaseRedirection {
 
     private boolean openTarget(Activity activity, OnRedirectionListener listener) {
         // Returning false makes performRedirect open the link in a web view instead.
-        if (this.essence.getRedirectionType() == -1) {
+        if (this.essence.getRedirectionType() == RedirectionEssence.REDIRECTION_UNKNOWN) {
             return false;
         }
         String target = queryParams.get("goto");

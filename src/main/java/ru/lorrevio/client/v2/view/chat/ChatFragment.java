@@ -617,7 +617,7 @@ public class ChatFragment extends ToolbarBaseFragment<ChatFragmentMediator>
     private void showDeleteDialog() {
         // The theme's activated control colour is used for both dialog buttons.
         int color_accent = MambaUiUtils.getAttributeColor(getActivity(), R.attr.colorControlActivated);
-        AlertDialog alertDialog = new AlertDialog.Builder(getActivity(), 0)
+        AlertDialog alertDialog = new AlertDialog.Builder(getActivity(), AlertDialog.TYPE_TEXT)
                 .setTitle(R.string.chat_material_dialog_title_delete_contact)
                 .setDescription(R.string.chat_material_dialog_description_delete_contact)
                 .setLeftButton(R.string.button_cancel, null, color_accent)

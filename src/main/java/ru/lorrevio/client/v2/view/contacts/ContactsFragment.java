@@ -193,7 +193,7 @@ public class ContactsFragment extends BaseFragment<ContactsFragmentMediator> imp
 
     void showClearFolderDialog() {
         @ColorInt int accentColor = MambaUiUtils.getAttributeColor(getActivity(), R.attr.colorControlActivated);
-        AlertDialog clearFolderDialog = new AlertDialog.Builder(getActivity(), 0)
+        AlertDialog clearFolderDialog = new AlertDialog.Builder(getActivity(), AlertDialog.TYPE_TEXT)
                 .setTitle(R.string.contacts_material_dialog_title_clear_ignored_folder)
                 .setDescription(R.string.contacts_material_dialog_description_clear_ignored_folder)
                 .setLeftButton(R.string.button_cancel, null, accentColor)
@@ -210,7 +210,7 @@ public class ContactsFragment extends BaseFragment<ContactsFragmentMediator> imp
 
     void showDeleteFolderDialog() {
         @ColorInt int accentColor = MambaUiUtils.getAttributeColor(getActivity(), R.attr.colorControlActivated);
-        AlertDialog deleteFolderDialog = new AlertDialog.Builder(getActivity(), 0)
+        AlertDialog deleteFolderDialog = new AlertDialog.Builder(getActivity(), AlertDialog.TYPE_TEXT)
                 .setTitle(R.string.contacts_material_dialog_title_delete_folder)
                 .setDescription(R.string.contacts_material_dialog_description_delete_folder)
                 .setLeftButton(R.string.button_cancel, null, accentColor)

@@ -343,7 +343,7 @@ public class PhotoViewFragmentMediator extends FragmentMediator<PhotoViewFragmen
                 MambaUiUtils.getAttributeColor(mView.getActivity(), R.attr.refControlActivatedColor);
 
         final AlertDialog.Builder builder =
-                new AlertDialog.Builder(mView.getActivity(), 0);
+                new AlertDialog.Builder(mView.getActivity(), AlertDialog.TYPE_TEXT);
         builder.setTitle(R.string.error_title_no_exclamation);
         builder.setDescription(R.string.profile_material_photo_album_empty);
         builder.setRightButton(R.string.button_agree, new View.OnClickListener() {
@@ -817,7 +817,7 @@ public class PhotoViewFragmentMediator extends FragmentMediator<PhotoViewFragmen
         };
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(
-                mView.getActivity(), 0);
+                mView.getActivity(), AlertDialog.TYPE_TEXT);
         builder.setTitle(R.string.attention_label);
         builder.setDescription(R.string.photo_actions_dialog);
         builder.setLeftButton(R.string.button_delete, deleteButtonListener, colorAccentControl);

@@ -1438,7 +1438,7 @@ public class ProfileFragmentMediator extends FragmentMediator<ProfileFragment>
 
     private void showEmptyPhotoDialog() {
         final int accentColor = MambaUiUtils.getAttributeColor(mView.getActivity(), R.attr.refControlActivatedColor);
-        final AlertDialog.Builder builder = new AlertDialog.Builder(mView.getActivity(), 0);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(mView.getActivity(), AlertDialog.TYPE_TEXT);
 
         View.OnClickListener askListener = new View.OnClickListener() {
             @Override

@@ -409,7 +409,7 @@ public class ProfileUtils {
             reasonsString.add(cause.getMessage());
         }
 
-        final AlertDialog.Builder builder = new AlertDialog.Builder(activity, 2);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(activity, AlertDialog.TYPE_LIST_RADIO_CHOICE);
         builder.setTitle(R.string.profile_material_complain_dialog_title)
                 .setListItems(reasonsString)
                 .setRightButton(R.string.button_cancel, null, accentColor)
@@ -419,7 +419,7 @@ public class ProfileUtils {
                         AlertDialog.Payload payload = (AlertDialog.Payload) v.getTag();
                         // Clicks with no payload tag, or with a payload of another type, are
                         // ignored.
-                        if (payload == null || payload.getType() != 2) {
+                        if (payload == null || payload.getType() != AlertDialog.TYPE_LIST_RADIO_CHOICE) {
                             return;
                         }
 
@@ -444,7 +444,7 @@ public class ProfileUtils {
     public static void showComplainDialog(@NonNull final Activity activity, @Nullable final View.OnClickListener listener) {
         int accentColor = MambaUiUtils.getAttributeColor(activity, R.attr.refControlActivatedColor);
         // The rows are five fixed string resources; the listener receives only the clicked view.
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity, 2);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, AlertDialog.TYPE_LIST_RADIO_CHOICE);
         builder.setTitle(R.string.profile_material_complain_dialog_title)
                 .setListItems(new int[]{
                         R.string.profile_material_complain_dialog_reason_first,

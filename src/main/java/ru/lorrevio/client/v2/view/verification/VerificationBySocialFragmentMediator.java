@@ -107,7 +107,7 @@ public class VerificationBySocialFragmentMediator
     private void showErrorDialog(@VerificationError int error) {
         // Only ERROR_ACCOUNT_FOUL gets the foul text. Any other code shows the in-use text.
         int descriptionRes = error == ERROR_ACCOUNT_FOUL ? R.string.verification_social_alert_text : R.string.verification_social_in_use_text;
-        AlertDialog alertDialog = new AlertDialog.Builder(mView.getActivity(), 0)
+        AlertDialog alertDialog = new AlertDialog.Builder(mView.getActivity(), AlertDialog.TYPE_TEXT)
                 .setTitle(R.string.verification_social_alert_title)
                 .setDescription(descriptionRes)
                 .setRightButton(

@@ -207,7 +207,7 @@ public class ContactsPageFragment extends BaseFragment<ContactsPageFragmentMedia
         String message = String.format(messageTemplate, deleteAction, messagesAction);
         // Both buttons use the same themed color.
         int combinedColor = MambaUiUtils.getAttributeColor(getActivity(), R.attr.colorControlActivated);
-        new AlertDialog.Builder(getActivity(), 0)
+        new AlertDialog.Builder(getActivity(), AlertDialog.TYPE_TEXT)
                 .setTitle(title)
                 .setDescription(message)
                 .setLeftButton(R.string.delete_contact_decline_button, null, combinedColor)

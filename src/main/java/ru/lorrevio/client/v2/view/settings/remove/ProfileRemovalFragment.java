@@ -140,7 +140,7 @@ public class ProfileRemovalFragment extends SettingsPageFragment<ProfileRemovalF
      * to this fragment. The mediator closes this fragment right after showing it.
      */
     public void showMailInfoDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), 0);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), AlertDialog.TYPE_TEXT);
         builder.setTitle(R.string.dialog_email_send_on_removal)
                 .setDescription(R.string.dialog_email_send_on_removal_description)
                 .setRightButton(R.string.button_agree, new View.OnClickListener() {

@@ -76,7 +76,7 @@ public class StreamBroadcastUtils {
 
         int color = MambaUiUtils.getAttributeColor(activity, R.attr.refControlActivatedColor);
         ru.lorrevio.client.v2.view.support.dialog.AlertDialog.Builder builder =
-                new ru.lorrevio.client.v2.view.support.dialog.AlertDialog.Builder(activity, 2);
+                new ru.lorrevio.client.v2.view.support.dialog.AlertDialog.Builder(activity, ru.lorrevio.client.v2.view.support.dialog.AlertDialog.TYPE_LIST_RADIO_CHOICE);
         builder.setTitle(R.string.profile_material_complain_dialog_title);
         builder.setListItems(displayList);
         builder.setLeftButton(R.string.button_complain, new View.OnClickListener() {
@@ -84,8 +84,8 @@ public class StreamBroadcastUtils {
             public void onClick(View v) {
                 ru.lorrevio.client.v2.view.support.dialog.AlertDialog.Payload payload =
                         (ru.lorrevio.client.v2.view.support.dialog.AlertDialog.Payload) v.getTag();
-                // payload type 2 carries the selected list index
-                if (payload != null && payload.getType() == 2) {
+                // a radio choice payload carries the selected list index
+                if (payload != null && payload.getType() == ru.lorrevio.client.v2.view.support.dialog.AlertDialog.TYPE_LIST_RADIO_CHOICE) {
                     // The payload index is used directly as a position in getComplaints().
                     IStreamComplaint complaint = complaints.getComplaints().get(payload.getIntValue());
 

@@ -61,7 +61,7 @@ public class DialogUtility {
             }
         };
 
-        final AlertDialog.Builder builder = new AlertDialog.Builder(activity, 0)
+        final AlertDialog.Builder builder = new AlertDialog.Builder(activity, AlertDialog.TYPE_TEXT)
                 .setTitle(R.string.attention_label)
                 .setDescription(R.string.network_error_text)
                 .setLeftButton(R.string.button_update, onUpdateButtonClicked, dialogBtnColor)
@@ -137,7 +137,7 @@ public class DialogUtility {
         final @ColorInt int defaultBtnColor = MambaUiUtils.getAttributeColor(activity, R.attr.refControlActivatedColor);
         final @ColorInt int notDominantBtnColor = activity.getResources().getColor(R.color.text_secondary_dark_opacity60);
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity, 7)
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, AlertDialog.TYPE_ROUND_IMAGE)
                 .setTitle(title)
                 .setDescription(description)
                 .setImgUrl(imgURL, thmImgURL, onImgClick)
@@ -184,7 +184,7 @@ public class DialogUtility {
         final @ColorInt int defaultBtnColor = MambaUiUtils.getAttributeColor(activity, R.attr.refControlActivatedColor);
         final @ColorInt int notDominantBtnColor = activity.getResources().getColor(R.color.text_secondary_dark_opacity60);
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity, 0)
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, AlertDialog.TYPE_TEXT)
                 .setTitle(title)
                 .setDescription(description)
                 .setRightButton(rightButtonText, onRightButtonClick, defaultBtnColor)
@@ -208,7 +208,7 @@ public class DialogUtility {
 
         final @ColorInt int dialogBtnColor = MambaUiUtils.getAttributeColor(activity, R.attr.refControlActivatedColor);
 
-        final AlertDialog.Builder builder = new AlertDialog.Builder(activity, 4)
+        final AlertDialog.Builder builder = new AlertDialog.Builder(activity, AlertDialog.TYPE_LIST_IMMUTABLE)
                 .setTitle(title)
                 .setListItems(itemTitleIds);
 

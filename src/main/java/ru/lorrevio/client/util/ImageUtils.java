@@ -26,7 +26,7 @@ public class ImageUtils {
                 image = Glide.with(context)
                         .load(url)
                         .asBitmap()
-                        .transform(ImageTransform.create(context, 1))
+                        .transform(ImageTransform.create(context, ImageTransform.CIRCLE_CROP))
                         .into(largeIconWidth, largeIconHeight).get();
             } else {
                 image = Glide.with(context)

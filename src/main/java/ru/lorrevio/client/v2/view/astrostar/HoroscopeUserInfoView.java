@@ -83,7 +83,7 @@ public class HoroscopeUserInfoView extends LinearLayout {
         // transformed bitmap.
         Glide.with(getContext())
                 .load(drawable)
-                .bitmapTransform(ImageTransform.create(getContext(), 1))
+                .bitmapTransform(ImageTransform.create(getContext(), ImageTransform.CIRCLE_CROP))
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(mLargeImage);
     }

@@ -270,7 +270,7 @@ public class HomeActivity extends BaseActivity<HomeActivityMediator> implements 
 
             Glide.with(HomeActivity.this)
                     .load(imagePath)
-                    .bitmapTransform(ImageTransform.create(HomeActivity.this, 1))
+                    .bitmapTransform(ImageTransform.create(HomeActivity.this, ImageTransform.CIRCLE_CROP))
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .into(featurePhotoIcon);
         }

@@ -24,6 +24,7 @@ import ru.lorrevio.client.v2.domain.social.advertising.IPromoAd;
 import ru.lorrevio.client.v2.domain.social.advertising.NativeAd;
 import ru.lorrevio.client.v2.network.api.data.IIncognitoStatus;
 import ru.lorrevio.client.v2.view.promo.PromoItemsProvider;
+import ru.lorrevio.client.v2.view.support.utility.ImageTransform;
 import ru.lorrevio.client.v2.view.support.utility.PhotoUtils;
 
 public class PhotoPagerAdapter extends PagerAdapter {
@@ -102,7 +103,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 
     private View createPhotoView(PhotoUtils.PhotoPayload payload) {
         PhotoView photoView = new PhotoView(mContext, true, mIgnoredViews);
-        photoView.showPhoto(payload.getPhoto().getHugePhotoUrl(), 0);
+        photoView.showPhoto(payload.getPhoto().getHugePhotoUrl(), ImageTransform.DEFAULT);
         // The cast holds because createPhotoView is reached only for view type 3, and
         // getItemViewType gives 3 only when the photo is an IPhoto.
         photoView.showStatus(((IPhoto) payload.getPhoto()).getStatus());
@@ -119,7 +120,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 
     private View createPlainPhotoView(PhotoUtils.PhotoPayload payload) {
         PhotoView photoView = new PhotoView(mContext, true, mIgnoredViews);
-        photoView.showPhoto(payload.getPhoto().getHugePhotoUrl(), 0);
+        photoView.showPhoto(payload.getPhoto().getHugePhotoUrl(), ImageTransform.DEFAULT);
         photoView.setListener(mListener);
         photoView.setTag(payload);
         return photoView;

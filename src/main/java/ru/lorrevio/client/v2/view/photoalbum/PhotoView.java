@@ -197,12 +197,12 @@ public class PhotoView extends FrameLayout {
                 .asBitmap()
                 .listener(requestListener);
 
-        // 0 - fit center, 3 - center crop, other values - custom transformation
+        // Other values get a custom transformation
         switch (transformation) {
-            case 0:
+            case ImageTransform.DEFAULT:
                 requestBuilder.fitCenter();
                 break;
-            case 3:
+            case ImageTransform.CENTER_CROP:
                 requestBuilder.centerCrop();
                 break;
             default:

@@ -75,6 +75,7 @@ import ru.lorrevio.client.v2.view.support.content.IEmbeddedBehaviorCallback;
 import ru.lorrevio.client.v2.view.support.content.IEmbeddingHost;
 import ru.lorrevio.client.v2.view.support.content.IToolbarProvider;
 import ru.lorrevio.client.v2.view.support.dialog.DialogUtility;
+import ru.lorrevio.client.v2.view.support.utility.ImageTransform;
 import ru.lorrevio.client.v2.view.support.utility.PhotoUtils;
 import ru.lorrevio.client.v2.view.support.utility.ThemeUtility;
 import ru.lorrevio.client.v2.view.support.utility.ViewUtility;
@@ -1291,7 +1292,7 @@ public class ProfileFragment extends BaseCollapsingContentFragment<ProfileFragme
                 mMediator.getPhotoLoader(),
                 photo,
                 mPagerBgImage,
-                2,
+                ImageTransform.TOP_CROP,
                 photoStubLoader
         );
     }

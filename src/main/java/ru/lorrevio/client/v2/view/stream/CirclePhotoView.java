@@ -62,7 +62,7 @@ public class CirclePhotoView extends FrameLayout {
             Glide.with(getContext())
                     .load(resource)
                     .error(mStubPhoto)
-                    .bitmapTransform(ImageTransform.create(getContext(), 1))
+                    .bitmapTransform(ImageTransform.create(getContext(), ImageTransform.CIRCLE_CROP))
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .into(mIcon);
         }
@@ -76,7 +76,7 @@ public class CirclePhotoView extends FrameLayout {
                     .load(url)
                     .error(mStubPhoto)
                     .priority(Priority.IMMEDIATE)
-                    .bitmapTransform(ImageTransform.create(getContext(), 1))
+                    .bitmapTransform(ImageTransform.create(getContext(), ImageTransform.CIRCLE_CROP))
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .into(mIcon);
         } else {

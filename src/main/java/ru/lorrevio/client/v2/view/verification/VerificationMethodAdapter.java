@@ -180,7 +180,7 @@ public class VerificationMethodAdapter
         }
 
         protected void showAvatar() {
-            Glide.with(mContext).load(avatarUrl).bitmapTransform(ImageTransform.create(mContext, 1)).into(mIcon);
+            Glide.with(mContext).load(avatarUrl).bitmapTransform(ImageTransform.create(mContext, ImageTransform.CIRCLE_CROP)).into(mIcon);
         }
 
         protected void showMethodOverlay(int resourceId) {

@@ -321,7 +321,7 @@ public class VisitorsActivity extends BaseActivity<VisitorsActivityMediator> imp
             featurePhotoLabel.setText(label);
             Glide.with(this)
                     .load(url)
-                    .bitmapTransform(ImageTransform.create(this, 1))
+                    .bitmapTransform(ImageTransform.create(this, ImageTransform.CIRCLE_CROP))
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .into(featurePhotoIcon);
         }

@@ -12,6 +12,7 @@ import ru.lorrevio.client.model.api.IPhoto;
 import ru.lorrevio.client.v2.view.photoalbum.PhotoOpener;
 import ru.lorrevio.client.v2.view.photoalbum.PhotoView;
 import ru.lorrevio.client.v2.view.reject.RejectContentActivity;
+import ru.lorrevio.client.v2.view.support.utility.ImageTransform;
 
 /**
  * Фрагмент дополнительного фото профиля
@@ -69,7 +70,7 @@ public class PhotoFragment extends AlbumFragment<PhotoFragmentMediator> {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mPhotoView = new PhotoView(getActivity());
-        mPhotoView.showPhoto(mPhoto.getHugePhotoUrl(), 2);
+        mPhotoView.showPhoto(mPhoto.getHugePhotoUrl(), ImageTransform.TOP_CROP);
         mPhotoView.showStatus(mPhoto.getStatus());
         mPhotoView.setListener(photoViewListener);
         mPhotoView.setTag(mAlbumPageTag);

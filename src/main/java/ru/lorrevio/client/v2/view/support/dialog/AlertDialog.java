@@ -236,8 +236,8 @@ public class AlertDialog extends DialogFragment {
                 mImageMine = (ImageView) alertView.findViewById(R.id.image_mine);
                 // The image listener is attached only to the first image. Links in the spannable
                 // description respond only because LinkMovementMethod is set.
-                Glide.with(this).load(mController.mImageUrl).bitmapTransform(ImageTransform.create(getActivity(), 1)).into(mImage);
-                Glide.with(this).load(mController.mImageUrlMine).bitmapTransform(ImageTransform.create(getActivity(), 1)).into(mImageMine);
+                Glide.with(this).load(mController.mImageUrl).bitmapTransform(ImageTransform.create(getActivity(), ImageTransform.CIRCLE_CROP)).into(mImage);
+                Glide.with(this).load(mController.mImageUrlMine).bitmapTransform(ImageTransform.create(getActivity(), ImageTransform.CIRCLE_CROP)).into(mImageMine);
                 mImage.setOnClickListener(mController.mListenerHolder.imageListener);
                 mDescriptionView = (TextView) alertView.findViewById(R.id.description);
                 mDescriptionView.setText(mController.descriptionSpannable);

@@ -209,16 +209,15 @@ public class PhotoUtils {
                     .load(photoUrl)
                     .asBitmap()
                     .listener(requestListener);
-            // 0 - fit center, 3 - center crop, anything else - custom transformation
             switch (transformImage) {
-                case 0:
+                case ImageTransform.DEFAULT:
                     bitmapRequestBuilder.fitCenter();
                     break;
-                case 3:
+                case ImageTransform.CENTER_CROP:
                     bitmapRequestBuilder.centerCrop();
                     break;
                 default:
-                    // Any value other than 0 and 3 goes to ImageTransform.create.
+                    // Any other value goes to ImageTransform.create.
                     bitmapRequestBuilder.transform(ImageTransform.create(activity, transformImage));
             }
 

@@ -71,7 +71,7 @@ public class ImageItem extends IconItem {
                         .load(url)
                         .listener(imageListener)
                         .override(mIconSize, mIconSize)
-                        .bitmapTransform(ImageTransform.create(getContext(), 1))
+                        .bitmapTransform(ImageTransform.create(getContext(), ImageTransform.CIRCLE_CROP))
                         .into(mImageView);
             } else {
                 Glide.with(getContext())
@@ -95,7 +95,7 @@ public class ImageItem extends IconItem {
             if (isNeedCircle) {
                 Glide.with(getContext()).load(drawableId)
                         .override(mIconSize, mIconSize)
-                        .bitmapTransform(ImageTransform.create(getContext(), 1))
+                        .bitmapTransform(ImageTransform.create(getContext(), ImageTransform.CIRCLE_CROP))
                         .into(mImageView);
             } else {
                 Glide.with(getContext()).load(drawableId)

@@ -61,7 +61,7 @@ public class PhotoItem extends IconItem {
                         .load(url)
                         .override(mIconSize, mIconSize)
                         .listener(mProgressListener)
-                        .bitmapTransform(ImageTransform.create(getContext(), 1))
+                        .bitmapTransform(ImageTransform.create(getContext(), ImageTransform.CIRCLE_CROP))
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(mImageView);
             } else {

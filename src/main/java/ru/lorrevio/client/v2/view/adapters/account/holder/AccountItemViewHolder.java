@@ -124,7 +124,7 @@ public class AccountItemViewHolder extends BaseViewHolder<Profile> implements Vi
 
         Glide.with(itemView.getContext())
                 .load(photoUrl)
-                .bitmapTransform(ImageTransform.create(itemView.getContext(), 1))
+                .bitmapTransform(ImageTransform.create(itemView.getContext(), ImageTransform.CIRCLE_CROP))
                 .listener(createPhotoListener())
                 .error(isMale
                         ? R.drawable.no_photo_male

@@ -85,7 +85,7 @@ class PhotoCardViewHolder(
                     }
 
                 })
-                .bitmapTransform(ImageTransform.create(mContext, 3))
+                .bitmapTransform(ImageTransform.create(mContext, ImageTransform.CENTER_CROP))
                 .into(mRootView.findViewById<ImageView>(R.id.card_image))
 
         val txtFeature = mRootView.findViewById<TextView>(R.id.txt_feature)

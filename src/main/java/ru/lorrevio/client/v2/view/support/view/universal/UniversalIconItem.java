@@ -103,7 +103,7 @@ public class UniversalIconItem extends FrameLayout {
             mBadge.setVisibility(View.VISIBLE);
             Glide.with(getContext().getApplicationContext())
                     .load(resId)
-                    .bitmapTransform(ImageTransform.create(getContext(), 1))
+                    .bitmapTransform(ImageTransform.create(getContext(), ImageTransform.CIRCLE_CROP))
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .into(mBadge);
         } else {
@@ -123,7 +123,7 @@ public class UniversalIconItem extends FrameLayout {
             Glide.with(getContext().getApplicationContext())
                     .load(resId)
                     .priority(Priority.LOW)
-                    .bitmapTransform(ImageTransform.create(getContext().getApplicationContext(), 1))
+                    .bitmapTransform(ImageTransform.create(getContext().getApplicationContext(), ImageTransform.CIRCLE_CROP))
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .into(mOverlay);
         } else {
@@ -292,7 +292,7 @@ public class UniversalIconItem extends FrameLayout {
             return ImageTransform.createRoundedCornersTransformation(getContext(),
                     size == UniversalIconItemSize.SMALL ? ROUNDED_CORNER_RADIUS : 10);
         } else {
-            return ImageTransform.create(getContext(), 1);
+            return ImageTransform.create(getContext(), ImageTransform.CIRCLE_CROP);
         }
     }
 

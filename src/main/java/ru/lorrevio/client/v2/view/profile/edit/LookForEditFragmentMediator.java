@@ -4,6 +4,6 @@ public class LookForEditFragmentMediator extends FormEditFragmentMediator<LookFo
 
     protected LookForEditFragmentMediator(int profileId) {
         // Uses the "familiarity" key with 0; the personal page uses "personal" with 1.
-        super(profileId, "familiarity", 0);
+        super(profileId, "familiarity", DataState.FORM_TYPE_QUESTION_GROUPS);
     }
 }

@@ -13,7 +13,7 @@ import ru.lorrevio.client.v2.view.geo.GeoLocationActivity;
 public class PersonalEditFragmentMediator extends FormEditFragmentMediator<PersonalEditFragment> {
 
     protected PersonalEditFragmentMediator(int profileId) {
-        super(profileId, "personal", 1);
+        super(profileId, "personal", DataState.FORM_TYPE_SETTINGS);
     }
 
     /**

@@ -342,8 +342,8 @@ public class Callbacks {
      */
     public interface EncountersServiceCallback<T> extends Callback {
         void onUnknownError();
-        void onNonVipLimit();
-        void onDailyLimit();
+        void onVipLimitReached();
+        void onLimitReached();
         void onEmptyResults();
     }
 

@@ -152,10 +152,10 @@ public class EncountersController extends BaseController {
                     LogHelper.e(TAG, "Get encounters: error: " + errorType);
                     switch (errorType) {
                         case ApiError.ENCOUNTERS_LIMIT_REACHED:
-                            callback.onDailyLimit();
+                            callback.onLimitReached();
                             break;
                         case ApiError.ENCOUNTERS_LIMIT_REACHED_VIP:
-                            callback.onNonVipLimit();
+                            callback.onVipLimitReached();
                             break;
                         case ApiError.ENCOUNTERS_LIMIT_PHOTOS:
                             callback.onEmptyResults();
@@ -275,10 +275,10 @@ public class EncountersController extends BaseController {
                     // falls to onUnknownError(), while ENCOUNTERS_DOUBLE_VOTE goes to onDoubleVoteError.
                     switch (errorType) {
                         case ApiError.ENCOUNTERS_LIMIT_REACHED:
-                            callback.onDailyLimit();
+                            callback.onLimitReached();
                             break;
                         case ApiError.ENCOUNTERS_LIMIT_REACHED_VIP:
-                            callback.onNonVipLimit();
+                            callback.onVipLimitReached();
                             break;
                         case ApiError.ENCOUNTERS_DOUBLE_VOTE:
                             callback.onDoubleVoteError();

@@ -1003,14 +1003,14 @@ public class EncountersFragmentMediator extends FragmentMediator<EncountersFragm
             }
 
             @Override
-            public void onNonVipLimit() {
+            public void onVipLimitReached() {
                 LogHelper.d(logTag, "On encounters photos load blocked by non-vip limit");
 
                 handleError(EncountersFragment.ENCOUNTERS_ERROR_LIMIT_EXCEED_BY_VIP);
             }
 
             @Override
-            public void onDailyLimit() {
+            public void onLimitReached() {
                 LogHelper.d(logTag, "On encounters photos load blocked by daily limit");
 
                 handleError(EncountersFragment.ENCOUNTERS_ERROR_LIMIT_EXCEED_BY_NON_VIP);
@@ -1121,12 +1121,12 @@ public class EncountersFragmentMediator extends FragmentMediator<EncountersFragm
         }
 
         @Override
-        public void onNonVipLimit() {
+        public void onVipLimitReached() {
             handleError(EncountersFragment.ENCOUNTERS_ERROR_LIMIT_EXCEED_BY_VIP);
         }
 
         @Override
-        public void onDailyLimit() {
+        public void onLimitReached() {
             handleError(EncountersFragment.ENCOUNTERS_ERROR_LIMIT_EXCEED_BY_NON_VIP);
 
         }

@@ -1617,7 +1617,7 @@ public class PhotoViewFragmentMediator extends FragmentMediator<PhotoViewFragmen
         }
 
         @Override
-        public void onDailyLimit()
+        public void onLimitReached()
         {
             mView.showError(PhotoViewFragment.RATING_ERROR_LIMIT_EXCEED_BY_VIP);
             mView.decrementLike();
@@ -1631,7 +1631,7 @@ public class PhotoViewFragmentMediator extends FragmentMediator<PhotoViewFragmen
         }
 
         @Override
-        public void onNonVipLimit()
+        public void onVipLimitReached()
         {
             mView.decrementLike();
         }

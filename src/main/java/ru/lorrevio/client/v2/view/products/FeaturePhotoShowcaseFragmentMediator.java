@@ -265,8 +265,8 @@ public class FeaturePhotoShowcaseFragmentMediator extends FragmentMediator<Featu
      * of 50 opens the coins showcase and buys nothing.
      */
     void handleDataInitComplete() {
-        boolean canPay = hasEnoughCoins(selectedProduct.getPrice());
-        if (canPay) {
+        boolean successfulPaid = hasEnoughCoins(selectedProduct.getPrice());
+        if (successfulPaid) {
             FeaturedPhotoPurchase purchase = new FeaturedPhotoPurchase();
             purchase.setPhotoId(selectedPhoto.getId());
             purchase.setProductId(selectedProduct.getId());

@@ -1200,7 +1200,7 @@ public class ChatFragmentMediator extends FragmentMediator<ChatFragment> impleme
     }
 
     @Override
-    public void onNavigationUpdate(int actionType, int currentState) {
+    public void onNavigationUpdate(int category, int action) {
     }
 
     @Override

@@ -69,7 +69,7 @@ public class EncountersSettingsFragmentMediator extends FragmentMediator<Encount
     }
 
     @Override
-    public void onDataUpdate(int from, int category, @Nullable Bundle data) {
+    public void onDataUpdate(int category, int action, @Nullable Bundle data) {
 
     }
 
@@ -97,8 +97,8 @@ public class EncountersSettingsFragmentMediator extends FragmentMediator<Encount
     }
 
     @Override
-    public void onNavigationUpdate(int selectedPosition, int category) {
-        switch (category) {
+    public void onNavigationUpdate(int category, int action) {
+        switch (action) {
             // A CANCEL navigation update starts the save attempt.
             case EventConfig.CANCEL:
                 onSaveRequest();

@@ -233,7 +233,7 @@ public class PhotoViewFragmentMediator extends FragmentMediator<PhotoViewFragmen
     }
 
     @Override
-    public void onNavigationUpdate(int menuItemId, int newCommentsCount)
+    public void onNavigationUpdate(int category, int action)
     {
     }
 

@@ -47,12 +47,12 @@ public class FeaturePhotoShowcaseActivityMediator extends ActivityMediator<Featu
     // --- [Server data callbacks] ---
 
     @Override
-    public void onNavigationUpdate(int id, int arg) {
+    public void onNavigationUpdate(int category, int action) {
 
     }
 
     @Override
-    public void onDataUpdate(int aid, int arg, @Nullable Bundle data) {
+    public void onDataUpdate(int category, int action, @Nullable Bundle data) {
 
     }
 

@@ -907,7 +907,7 @@ public class VivacityFragmentMediator
     }
 
     @Override
-    public void onNavigationUpdate(int currentSectionIndex, int currentChildPosition) {
+    public void onNavigationUpdate(int category, int action) {
         //Do nothing
     }
 }

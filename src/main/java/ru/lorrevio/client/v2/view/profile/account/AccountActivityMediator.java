@@ -113,7 +113,7 @@ public class AccountActivityMediator extends ActivityMediator<AccountActivity>
     }
 
     @Override
-    public void onNavigationUpdate(int navigationAction, int itemId) {
+    public void onNavigationUpdate(int category, int action) {
         //empty
     }
 

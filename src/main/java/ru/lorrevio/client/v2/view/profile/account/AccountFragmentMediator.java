@@ -243,7 +243,7 @@ public class AccountFragmentMediator extends FragmentMediator<AccountFragment> i
     }
 
     @Override
-    public void onNavigationUpdate(int position, int id) {
+    public void onNavigationUpdate(int category, int action) {
 
     }
 

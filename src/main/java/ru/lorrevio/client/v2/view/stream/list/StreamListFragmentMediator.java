@@ -263,5 +263,5 @@ public class StreamListFragmentMediator extends FragmentMediator<StreamListFragm
     }
 
     @Override
-    public void onNavigationUpdate(int oldState, int newState) {}
+    public void onNavigationUpdate(int category, int action) {}
 }

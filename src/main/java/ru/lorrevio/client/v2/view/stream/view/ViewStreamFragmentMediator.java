@@ -401,8 +401,8 @@ public class ViewStreamFragmentMediator extends FragmentMediator<ViewStreamFragm
     }
 
     @Override
-    public void onNavigationUpdate(int oldCategory, int activeCategory) {
-        if(activeCategory == EventConfig.CLOSE || activeCategory == EventConfig.BACK) {
+    public void onNavigationUpdate(int category, int action) {
+        if(action == EventConfig.CLOSE || action == EventConfig.BACK) {
             onBackPressed();
         }
     }

@@ -136,8 +136,8 @@ public class NotificationSubscriptionsFragmentMediator
     }
 
     @Override
-    public void onNavigationUpdate(int fromTag, int toTag) {
-        switch (toTag) {
+    public void onNavigationUpdate(int category, int action) {
+        switch (action) {
             case EventConfig.CLOSE:
                 saveToggledSubscriptions();
                 break;

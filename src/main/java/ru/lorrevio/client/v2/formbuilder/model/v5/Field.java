@@ -215,12 +215,12 @@ public class Field implements MambaModel, ru.lorrevio.client.v2.formbuilder.mode
         if(variant instanceof Variant) {
             variants.add(position, (Variant) variant);
         } else {
-            Variant variantCopy = new Variant();
-            variantCopy.setEnabled(variant.isEnabled());
-            variantCopy.setSelected(variant.isSelected());
-            variantCopy.setKey(variant.getValue());
-            variantCopy.setName(variant.getName());
-            variants.add(position, variantCopy);
+            Variant tempVariant = new Variant();
+            tempVariant.setEnabled(variant.isEnabled());
+            tempVariant.setSelected(variant.isSelected());
+            tempVariant.setKey(variant.getValue());
+            tempVariant.setName(variant.getName());
+            variants.add(position, tempVariant);
         }
 
     }

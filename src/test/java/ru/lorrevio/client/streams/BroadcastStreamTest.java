@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
@@ -59,7 +60,8 @@ public class BroadcastStreamTest {
         Member anna = Member.register("anna@example.org", "secret1", "Anna", "F");
         anna.signInApp();
 
-        Activity list = Robolectric.buildActivity(StreamListActivity.class).setup().visible().get();
+        ActivityController<StreamListActivity> listScreen = Robolectric.buildActivity(StreamListActivity.class).setup().visible();
+        Activity list = listScreen.get();
         Screens.settle(300);
         Screens.clickImage(list.getWindow().getDecorView(), R.drawable.fab_go_live);
         Intent create = Screens.awaitNextStartedActivity(3000);
@@ -104,5 +106,9 @@ public class BroadcastStreamTest {
         Screens.settle(1500);
         assertEquals(false, Member.get(stream, "live"));
         assertTrue(live.isFinishing());
+
+        // The list under it is closed too, so no reload it started binds rows after this test has ended.
+        listScreen.pause().stop().destroy();
+        Screens.settle(300);
     }
 }

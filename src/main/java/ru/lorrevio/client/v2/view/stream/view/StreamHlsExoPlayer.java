@@ -22,7 +22,8 @@ import ru.lorrevio.client.R;
 import ru.lorrevio.client.api.retrofit.MambaCookieManager;
 
 /**
- * HLS player that sends the session cookie with stream requests when one matches the stream host.
+ * HLS player that sends the session cookie, when one matches the stream host, only with requests to
+ * the stream's own scheme and host.
  */
 public class StreamHlsExoPlayer extends StreamExoPlayer {
 
@@ -65,18 +66,50 @@ public class StreamHlsExoPlayer extends StreamExoPlayer {
     }
 
     @Override
-    protected MediaSource createMediaSource(Uri uri) {
+    protected MediaSource createMediaSource(final Uri uri) {
         String appName = getContext().getString(R.string.app_name);
         String userAgent = Util.getUserAgent(getContext(), appName);
         // Connect and read timeouts are 8000 ms each, and true allows redirects between http and
-        // https.
-        DefaultHttpDataSourceFactory streamSource = new DefaultHttpDataSourceFactory(userAgent, null, 8000, 8000, true);
+        // https. Loads with the session cookie keep to their scheme, so it never goes to plain http.
+        final DefaultHttpDataSourceFactory streamSource = new DefaultHttpDataSourceFactory(userAgent, null, 8000, 8000, true);
         HttpCookie sessionCookie = findSessionCookie(uri.getHost());
+        final DefaultHttpDataSourceFactory sessionSource = sessionCookie == null ? streamSource
+                : new DefaultHttpDataSourceFactory(userAgent, null, 8000, 8000, false);
         if (sessionCookie != null) {
             // The header value is the cookie's string form followed by ";".
-            streamSource.setDefaultRequestProperty("Cookie", sessionCookie + "" + ";");
+            sessionSource.setDefaultRequestProperty("Cookie", sessionCookie + "" + ";");
         }
-        DataSource.Factory ds = new DefaultDataSourceFactory(getContext(), null, streamSource);
+        // Only loads from the stream's own scheme and host carry the session cookie; segments on
+        // other hosts are loaded without it.
+        DataSource.Factory hostSource = new DataSource.Factory() {
+            @Override
+            public DataSource createDataSource() {
+                return new DataSource() {
+                    private DataSource source;
+
+                    @Override
+                    public long open(DataSpec dataSpec) throws IOException {
+                        boolean ownHost = uri.getScheme().equalsIgnoreCase(dataSpec.uri.getScheme())
+                                && uri.getHost().equalsIgnoreCase(dataSpec.uri.getHost());
+                        source = (ownHost ? sessionSource : streamSource).createDataSource();
+                        return source.open(dataSpec);
+                    }
+
+                    @Override
+                    public int read(byte[] buffer, int offset, int readLength) throws IOException {
+                        return source.read(buffer, offset, readLength);
+                    }
+
+                    @Override
+                    public void close() throws IOException {
+                        if (source != null) {
+                            source.close();
+                        }
+                    }
+                };
+            }
+        };
+        DataSource.Factory ds = new DefaultDataSourceFactory(getContext(), null, hostSource);
         // 1 is the minimum loadable retry count. mHandler was created with the player, so listener
         // events arrive on that thread.
         return new HlsMediaSource(uri, new DefaultHlsDataSourceFactory(ds), 1, mHandler, mediaSourceListener);

@@ -46,7 +46,7 @@ public class StreamGlyphController extends BaseController{
         ControllerApiResponse response = new ControllerApiResponse(viewMediator) {
             @Override
             public void onApiResponse(Object apiResponse) {
-                handleFail((Void) apiResponse);
+                handleSuccess((Void) apiResponse);
             }
 
             @Override
@@ -58,14 +58,14 @@ public class StreamGlyphController extends BaseController{
 
                 Callbacks.PostGlyphCallback callback = unbindCallback(this, Callbacks.PostGlyphCallback.class);
                 if(callback != null){
-                    callback.onSuccess();
+                    callback.onFail();
                 }
             }
 
-            public void handleFail(Void data) {
+            public void handleSuccess(Void data) {
                 Callbacks.PostGlyphCallback callback = unbindCallback(this, Callbacks.PostGlyphCallback.class);
                 if(null != callback) {
-                    callback.onFail();
+                    callback.onSuccess();
                 }
             }
         };

@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -76,6 +78,29 @@ public class SocialPhotosTest {
         assertTrue("no Instagram sign-in page on " + Screens.visibleTexts(load), page != null && page.isShown());
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().startsWith(
                 "https://instagram.com/oauth/authorize/?client_id=" + load.getString(R.string.instagram_client_id) + "&"));
+    }
+
+    @Test
+    public void instagramSignInDeclinedAgainAfterUpdateShowsErrorAgain() throws Exception {
+        Activity load = openImportScreen(R.drawable.ic_social_photo_insta);
+        String redirect = "http://" + load.getString(R.string.instagram_client_id) + ".redirect.example/authorize";
+        WebView last = null;
+        for (int attempt = 1; attempt <= 2; attempt++) {
+            if (attempt > 1) {
+                Screens.clickText(load, "Update"); // the sign-in page is asked for again
+            }
+            WebView page = null;
+            for (int i = 0; i < 60 && ((page = load.findViewById(R.id.webview)) == null || page == last || !page.isShown()); i++) {
+                Screens.settle(50);
+            }
+            assertTrue("no Instagram sign-in page at attempt " + attempt, page != null && page != last && page.isShown());
+            // The user declines: the sign-in page goes to the redirect address with the error.
+            shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, redirect + "?error=access_denied");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the sign-in page closes
+            assertTrue("no error shown for the declined sign-in at attempt " + attempt, awaitShown(load.findViewById(R.id.page_error)));
+            last = page;
+        }
+        load.finish();
     }
 
     @Test

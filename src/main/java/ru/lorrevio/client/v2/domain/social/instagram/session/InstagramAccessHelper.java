@@ -19,6 +19,7 @@ public class InstagramAccessHelper {
     String clientId;
     String redirectUri;
     InstagramLoginDialog loginDialog;
+    InstagramLoginDialog.DialogListener dialogListener;
     InstagramAuthListener authListener;
 
     /**
@@ -49,7 +50,7 @@ public class InstagramAccessHelper {
         // The dialog only intercepts navigations that start with redirectUri, so it must be the
         // same value that appears in the URL.
         loginDialog = InstagramLoginDialog.newInstance(url.toString(), this.redirectUri);
-        loginDialog.setDialogListener(new InstagramLoginDialog.DialogListener() {
+        dialogListener = new InstagramLoginDialog.DialogListener() {
             @Override
             public void onAccessToken(String accessToken) {
                 LogHelper.i(TAG, "Received access token");
@@ -85,7 +86,7 @@ public class InstagramAccessHelper {
                     authListener.onStopAuth();
                 }
             }
-        });
+        };
 
     }
 
@@ -109,6 +110,8 @@ public class InstagramAccessHelper {
         // The listener is replaced even when the dialog is not shown.
         this.authListener = listener;
         if (!activityDestroyed) {
+            // The dialog drops its listener when it is destroyed, so each showing gets it again.
+            loginDialog.setDialogListener(dialogListener);
             // The dialog is added as a plain fragment into containerViewId, not shown as a
             // separate window.
             activity.getFragmentManager()

@@ -119,6 +119,8 @@ public class InstagramLoginDialog extends BaseFragment<FragmentMediator> {
         Bundle bundle = getArguments();
         authUrl = bundle.getString("bundle_key_auth_url");
         redirectUri = bundle.getString("bundle_key_redirect_uri");
+        // A dialog shown again starts without the token of its last showing.
+        accessTokenReceived = false;
     }
 
     @Nullable

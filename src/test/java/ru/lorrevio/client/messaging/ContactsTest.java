@@ -7,10 +7,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -47,6 +49,7 @@ public class ContactsTest {
         me.call(5, "POST", "users/" + anna.id + "/post/", "{\"message\":\"Hi Anna\"}");
         anna.call(5, "POST", "users/" + me.id + "/post/", "{\"message\":\"Hello from Anna\"}");
         olga.call(5, "POST", "users/" + me.id + "/post/", "{\"message\":\"Hello from Olga\"}");
+        Member.set(Member.account(anna.email), "phoneVerified", true); // Anna is a real member: her row bears the verified mark
 
         Activity contacts = Robolectric.buildActivity(ContactsActivity.class,
                 MambaNavigationUtils.getContactsIntentForNotification(RuntimeEnvironment.getApplication())).setup().visible().get();
@@ -62,6 +65,9 @@ public class ContactsTest {
                 annaRow = list.getChildAt(i);
             }
         }
+        Drawable.ConstantState verified = contacts.getDrawable(R.drawable.ic_verified_indicator).getConstantState();
+        assertTrue("Anna's row bears no verified mark", Screens.find(annaRow, v -> v.isShown() && v instanceof ImageView
+                && ((ImageView) v).getDrawable() != null && verified.equals(((ImageView) v).getDrawable().getConstantState())) != null);
         annaRow.performLongClick();
         Screens.settle(500);
         Toolbar actions = findToolbarWith(contacts.findViewById(android.R.id.content), R.id.ignore_action);

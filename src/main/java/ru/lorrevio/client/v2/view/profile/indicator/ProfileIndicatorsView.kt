@@ -28,11 +28,12 @@ class ProfileIndicatorsView @JvmOverloads constructor(
 			clear()
 			return
 		}
-		indicate(profile.isOnline, profile.isVip, profile.isInFavorite, indicators, factory)
+		indicate(profile.isOnline, profile.isReal, profile.isVip, profile.isInFavorite, indicators, factory)
 	}
 
 	@JvmOverloads
 	fun indicate(isOnline: Boolean,
+	             isVerified: Boolean,
 	             isVip: Boolean,
 	             isInFavourite: Boolean,
 	             indicators: List<ProfileIndicatorType>?,
@@ -46,7 +47,7 @@ class ProfileIndicatorsView @JvmOverloads constructor(
 
 		// Views are added in list order. Repeated types add repeated views.
 		indicators.forEach { indicator ->
-			factory.createIndicator(context, isOnline, false, isVip, isInFavourite, indicator)?.let {
+			factory.createIndicator(context, isOnline, isVerified, isVip, isInFavourite, indicator)?.let {
 				root.container.addView(it)
 			}
 		}

@@ -165,7 +165,7 @@ public class ContactDetailViewHolder extends SectioningItemViewHolder<ContactWra
         indicators.add(ProfileIndicatorType.VIP);
         indicators.add(ProfileIndicatorType.FAVORITE);
 
-        mIndicators.indicate(online, vip, favorite, indicators);
+        mIndicators.indicate(online, verified, vip, favorite, indicators);
     }
 
     /**

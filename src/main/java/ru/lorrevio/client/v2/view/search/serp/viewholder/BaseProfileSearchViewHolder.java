@@ -113,7 +113,7 @@ public abstract class BaseProfileSearchViewHolder extends SearchViewHolder {
         types.add(ProfileIndicatorType.ONLINE_AND_PHOTO_VERIFIED);
         types.add(ProfileIndicatorType.VIP);
         types.add(ProfileIndicatorType.FAVORITE);
-        mIndicators.indicate(isUserOnline, isUserVip, isInFavorite, types);
+        mIndicators.indicate(isUserOnline, isReal, isUserVip, isInFavorite, types);
     }
 
     /**

@@ -12,7 +12,7 @@ public interface IPhoto extends IAttachedPhoto {
     String STATUS_APPROVED = "approved";
     String STATUS_BLOCKED = "blocked";
     String STATUS_MODERATING = "moderating";
-    String STATUS_REJECTED = "blocked";
+    String STATUS_REJECTED = "rejected";
 
     @StringDef({STATUS_APPROVED, STATUS_BLOCKED, STATUS_MODERATING, STATUS_REJECTED})
     @Retention(RetentionPolicy.SOURCE)

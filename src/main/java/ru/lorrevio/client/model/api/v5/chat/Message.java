@@ -5,6 +5,7 @@ import android.os.Parcelable;
 import android.text.Html;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
 import ru.lorrevio.client.model.api.IMessage;
@@ -55,6 +56,8 @@ public class Message implements Parcelable, IMessage {
         mIsIncoming = (in.readByte() != 0);
         mIsUnread = (in.readByte() != 0);
         mMessage = in.readString();
+        mType = (MessageType) in.readSerializable();
+        mMessageOptions = new Gson().fromJson(in.readString(), MessageOptions.class);
         mFolderId = in.readInt();
         mContactId = in.readInt();
         mFromUserId = in.readInt();
@@ -153,6 +156,8 @@ public class Message implements Parcelable, IMessage {
         dest.writeByte((byte) (mIsIncoming ? 1 : 0));
         dest.writeByte((byte) (mIsUnread ? 1 : 0));
         dest.writeString(mMessage);
+        dest.writeSerializable(mType);
+        dest.writeString(new Gson().toJson(mMessageOptions));
         dest.writeInt(mFolderId);
         dest.writeInt(mContactId);
         dest.writeInt(mFromUserId);

@@ -47,7 +47,7 @@ public class MessageOptions implements IMessageOptions {
     /**
      * Not filled from JSON. getPhotos builds it on first call and caches it.
      */
-    private List<IAttachedPhoto> mAttachedPhotos;
+    private transient List<IAttachedPhoto> mAttachedPhotos;
     @SerializedName("link")
     private String mLink;
     //--------------------------------------------

@@ -180,13 +180,20 @@ public class VivacityVisitorsAdapter extends BaseRecycleAdapter<HitListItemWrapp
      */
     public void swapItems(List<HitListItemWrapper> newHits) {
         final DiffUtil.DiffResult result = DiffUtil.calculateDiff(new ItemDiffCallback(mItems, newHits));
+        final boolean wasEmpty = mItems.isEmpty();
 
         mItems.clear();
         mItems.addAll(newHits);
 
         // Dispatched after the contents change, so the adapter already reports the new count when
-        // updates arrive.
+        // updates arrive. The diff covers the hits only, so the "more" cell after them is inserted
+        // or removed here when the list stops or starts being empty.
         result.dispatchUpdatesTo(this);
+        if (wasEmpty && !mItems.isEmpty()) {
+            notifyItemInserted(mItems.size());
+        } else if (!wasEmpty && mItems.isEmpty()) {
+            notifyItemRemoved(0);
+        }
     }
 
 

@@ -23,7 +23,7 @@ import ru.lorrevio.client.v2.view.settings.remove.RestoreProfileActivity;
 import ru.lorrevio.client.v2.view.splash.SplashActivity;
 
 /** Settings -> remove the account; the next start's home screen meets the server's "account removed" error and restores it.
- *  The removal page also hides the profile from search instead. */
+ *  The removal page also hides the profile from search instead, and says so when the server refuses it. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoveAccountTest {
 
@@ -71,6 +71,12 @@ public class RemoveAccountTest {
         Activity settings = removalPage();
         tap(settings, "Hide my profile from search");
         await(settings, R.id.btn_disable_profile);
+        // First the server refuses every request, with an error the app has no screen for.
+        Member.set(Member.account("anna@example.org"), "gate", "user_close_registration");
+        tap(settings, "Hide my profile from search");
+        assertTrue(Screens.awaitText(settings, "An error occurred, try again", 5000));
+        assertFalse(Screens.visibleTexts(settings).toString(), Screens.shows(settings, "You are hidden from search"));
+        Member.set(Member.account("anna@example.org"), "gate", null);
         tap(settings, "Hide my profile from search");
         assertTrue(Screens.visibleTexts(settings).toString(), Screens.awaitText(settings, "You are hidden from search", 5000));
         assertEquals("nobody", ((java.util.Map<?, ?>) Member.get(Member.account("anna@example.org"), "settings")).get("visibility"));

@@ -99,7 +99,7 @@ public class DisableProfileSearchVisibilityFragmentMediator extends FragmentMedi
 
     private void showErrorMessage() {
         Snackbar.make(mView.getActivity().getWindow().findViewById(android.R.id.content),
-                R.string.search_visibility_disabled,
+                R.string.error_occured_try_again,
                 Snackbar.LENGTH_LONG).show();
     }
 

@@ -7,27 +7,34 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
 import ru.lorrevio.client.Member;
 import ru.lorrevio.client.R;
 import ru.lorrevio.client.Screens;
+import ru.lorrevio.client.v2.event.DataEvent;
+import ru.lorrevio.client.v2.event.EventConfig;
 import ru.lorrevio.client.v2.view.feature.FeaturePhotoListActivity;
 import ru.lorrevio.client.v2.view.feature.FeatureRatioFragment;
+import ru.lorrevio.client.v2.view.mediators.ActivityMediator;
 import ru.lorrevio.client.v2.view.products.FeaturePhotoShowcaseActivity;
 import ru.lorrevio.client.v2.view.showcase.ShowcaseActivity;
 
-/** Featuring a photo is bought with coins; spent placements are listed and archived. */
+/** Featuring a photo is bought with coins; spent placements are listed and archived; the showcase takes each payment update once. */
 @RunWith(RobolectricTestRunner.class)
 public class FeaturePhotoTest {
 
@@ -87,6 +94,47 @@ public class FeaturePhotoTest {
         assertEquals(featured.toString(), 1, featured.size());
         assertEquals(photo, featured.get(0).getAsJsonObject().get("photoId").getAsInt());
         assertEquals(0, balance(me));
+    }
+
+    @Test
+    public void paymentUpdateReachesTheShowcaseOnceAfterItWasCovered() throws Exception {
+        Member.create("Boris", "M").signInApp();
+        Intent intent = new ru.lorrevio.client.v3.ui.showcase.FeaturePhotoShowcaseActivity.Screen(R.style.Mamba_FeaturePhoto_Orange)
+                .getIntent(RuntimeEnvironment.getApplication());
+        ActivityController<ru.lorrevio.client.v3.ui.showcase.FeaturePhotoShowcaseActivity> showcase =
+                Robolectric.buildActivity(ru.lorrevio.client.v3.ui.showcase.FeaturePhotoShowcaseActivity.class, intent).setup().visible();
+        Screens.settle(1000);
+        PaymentEvents events = new PaymentEvents();
+        EventBus.getDefault().register(events);
+        try {
+            int before = paymentUpdate(showcase.get(), events);
+            assertTrue("the update raised no payment event", before > 0);
+            showcase.pause().resume(); // a dialog-style screen covered it for a while
+            assertEquals(before, paymentUpdate(showcase.get(), events));
+        } finally {
+            EventBus.getDefault().unregister(events);
+            showcase.pause().stop().destroy();
+        }
+    }
+
+    /** A payment update goes out; answers how many payment events it raised. */
+    private static int paymentUpdate(Activity activity, PaymentEvents events) throws Exception {
+        int start = events.count;
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(ActivityMediator.ACTION_UPDATE_PAYMENT_INFO)
+                .putExtra("show_message", true).putExtra("message", "Paid"));
+        Screens.settle(500);
+        return events.count - start;
+    }
+
+    public static class PaymentEvents {
+        int count;
+
+        @Subscribe
+        public void onEvent(DataEvent event) {
+            if (event.getCategory() == EventConfig.PAYMENTS) {
+                count++;
+            }
+        }
     }
 
     @Test

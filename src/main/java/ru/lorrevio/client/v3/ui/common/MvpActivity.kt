@@ -101,14 +101,14 @@ abstract class MvpActivity : AppCompatActivity(), HasSupportFragmentInjector, IM
     override fun onStart() {
         super.onStart()
         LogHelper.lifecycle(TAG, "onStart")
+        // Payment updates are received only between onStart and onStop.
+        LocalBroadcastManager.getInstance(this)
+                .registerReceiver(paymentInfoReceiver, paymentInfoFilter)
     }
 
     public override fun onResume() {
         super.onResume()
         LogHelper.lifecycle(TAG, "onResume")
-        // Payment updates are received only between onResume and onStop.
-        LocalBroadcastManager.getInstance(this)
-                .registerReceiver(paymentInfoReceiver, paymentInfoFilter)
         menuPresenter?.checkNotifications()
     }
 

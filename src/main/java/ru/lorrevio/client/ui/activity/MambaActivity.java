@@ -238,7 +238,11 @@ public abstract class MambaActivity extends AppCompatActivity implements Anonymo
 
         super.onStop();
         LogHelper.i(TAG, "+++ onStop()");
-        // Callbacks added through addCancelledCallback live only until the activity stops.
+        // Callbacks added through addCancelledCallback live only until the activity stops: they
+        // are cancelled, so a later response no longer reaches the stopped screen.
+        for (MambaCallback callback : getMambaCallbacks()) {
+            callback.cancel();
+        }
         getMambaCallbacks().clear();
         mMediator.onViewStopped();
     }
@@ -721,7 +725,7 @@ public abstract class MambaActivity extends AppCompatActivity implements Anonymo
     }
 
     /**
-     * Adds callback to the set of callbacks, which is cleared in onStop()
+     * Adds callback to the set of callbacks, which are cancelled and cleared in onStop()
      */
     public void addCancelledCallback(MambaCallback callback) {
 

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -20,6 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 
 import java.util.List;
 
@@ -138,6 +144,43 @@ public class FeaturePhotoTest {
     }
 
     @Test
+    public void v3ShowcaseShowsTheServersAnswerToAFailedRequest() throws Exception {
+        Member me = Member.create("Boris", "M");
+        me.uploadPhoto();
+        me.signInApp();
+        Object showcaseRoute = null;
+        for (Object route : (List<?>) Member.get(Member.server(), "routes")) {
+            if (((java.util.regex.Pattern) Member.get(route, "pattern")).matcher("ratings/featured_photos/showcase/").matches()) {
+                showcaseRoute = route;
+            }
+        }
+        Object served = Member.get(showcaseRoute, "handler");
+        try {
+            // A refusal the app has no way to resolve: the profile warning stays, no error page covers it.
+            Member.set(showcaseRoute, "handler", failing(served, 404, "prospect_user_not_found"));
+            ActivityController<?> refusedScreen = openV3Showcase();
+            Activity refused = refusedScreen.get();
+            Dialog warning = ShadowDialog.getLatestDialog();
+            assertTrue("no profile warning", warning != null && warning.isShowing()
+                    && Screens.shows(warning.getWindow().getDecorView(), "Your profile must be visible"));
+            assertEquals(View.GONE, refused.findViewById(R.id.page_error).getVisibility());
+            refusedScreen.pause().stop().destroy();
+
+            // An error the app resolves itself, by showing its text: no incognito warning asks to turn incognito off.
+            ShadowDialog.reset();
+            Member.set(showcaseRoute, "handler", failing(served, 500, "internal"));
+            ActivityController<?> failedScreen = openV3Showcase();
+            Activity failed = failedScreen.get();
+            assertTrue("the error's text is not shown", Screens.awaitText(failed, "Showcase refused: internal", 3000));
+            Dialog shown = ShadowDialog.getLatestDialog();
+            assertTrue("an incognito warning for a failed request", shown == null || !shown.isShowing());
+            failedScreen.pause().stop().destroy();
+        } finally {
+            Member.set(showcaseRoute, "handler", served);
+        }
+    }
+
+    @Test
     public void spentPlacementIsListedInactiveAndArchived() throws Exception {
         Member me = Member.create("Boris", "M");
         int spent = me.uploadPhoto();
@@ -175,6 +218,26 @@ public class FeaturePhotoTest {
         Activity activity = Robolectric.buildActivity(FeaturePhotoShowcaseActivity.class, intent).setup().visible().get();
         Screens.settle(3000);
         return activity;
+    }
+
+    private static ActivityController<?> openV3Showcase() throws Exception {
+        Intent intent = new ru.lorrevio.client.v3.ui.showcase.FeaturePhotoShowcaseActivity.Screen(R.style.Mamba_FeaturePhoto_Orange)
+                .getIntent(RuntimeEnvironment.getApplication());
+        ActivityController<?> screen = Robolectric.buildActivity(ru.lorrevio.client.v3.ui.showcase.FeaturePhotoShowcaseActivity.class, intent)
+                .setup().visible();
+        Screens.settle(3000);
+        return screen;
+    }
+
+    /** A stand-in route handler (like served) that answers with that v6 error. */
+    private static Object failing(Object served, int status, String code) throws Exception {
+        Class<?> handler = served.getClass().getInterfaces()[0];
+        Method fail = Member.server().getClass().getDeclaredMethod("fail", int.class, int.class, String.class, String.class);
+        fail.setAccessible(true);
+        RuntimeException answer = (RuntimeException) fail.invoke(null, status, 3, code, "Showcase refused: " + code);
+        return Proxy.newProxyInstance(handler.getClassLoader(), new Class<?>[]{handler}, (proxy, method, args) -> {
+            throw answer;
+        });
     }
 
     /** The member invites that many friends who join; each brings 10 coins. */

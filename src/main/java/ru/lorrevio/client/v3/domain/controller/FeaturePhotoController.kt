@@ -121,13 +121,15 @@ class FeaturePhotoController @Inject constructor(
             }
 
             override fun onError(error: ApiError?) {
-                if (!couldBeResolved()) {
+                if (error?.isResolvable != true) {
                     storedCallback?.let { c ->
                         val response = error?.response
-                        // Only a RetrofitErrorResponse carries a code for onDisable; any other
-                        // error is just logged, and super.onError still runs in both cases.
+                        // Only a RetrofitErrorResponse carries a code for onDisable, and it ends
+                        // the handling there; any other error is just logged, and super.onError
+                        // then passes it on as onError.
                         if (response is RetrofitErrorResponse) {
                             c.onDisable(response.stringCode)
+                            return
                         } else {
                             LogHelper.e(logTag, "Error processing - no data. " +
                                     "Probably, network connection has been refused")

@@ -10,6 +10,8 @@ import android.widget.Button;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import java.io.Serializable;
+
 import ru.lorrevio.client.R;
 import ru.lorrevio.client.util.LogHelper;
 import ru.lorrevio.client.v2.formbuilder.model.v5.Field;
@@ -51,7 +53,7 @@ public class ValueSelectDialog extends BaseWidgetDialog {
     }
 
     /**
-     * field and options are stored directly on the instance, not in the arguments bundle.
+     * field and options go into the arguments bundle, so the fragment can be recreated from it.
      */
     private static ValueSelectDialog createWithOptions(Field field, @Nullable RangeOptions options) {
 
@@ -60,10 +62,21 @@ public class ValueSelectDialog extends BaseWidgetDialog {
         }
 
         ValueSelectDialog dialog = new ValueSelectDialog();
-        dialog.field = field;
-        dialog.rangeOptions = options;
+        Bundle args = new Bundle();
+        args.putParcelable("bundle_key_field", field);
+        args.putSerializable("bundle_key_options", options);
+        dialog.setArguments(args);
 
         return dialog;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        Bundle args = getArguments();
+        field = args.getParcelable("bundle_key_field");
+        rangeOptions = (RangeOptions) args.getSerializable("bundle_key_options");
     }
 
     @Override
@@ -175,7 +188,7 @@ public class ValueSelectDialog extends BaseWidgetDialog {
         void onValueSelected(int value);
     }
 
-    public static class RangeOptions {
+    public static class RangeOptions implements Serializable {
         private final int minValue;
         private final int maxValue;
 

@@ -212,7 +212,8 @@ public class RangeSelectDialog extends BaseWidgetDialog {
             });
 
             // The initial tab is applied while the bar still has its default values.
-            // initRangeFromField below then resets the bar to the field's values.
+            // initRangeFromField below then resets the bar to the field's values, converted for
+            // the second tab.
             switch (tabOptions.selectedTab) {
                 case TabOptions.TAB_FIRST:
                     selectTab(STATE_FIRST);
@@ -418,6 +419,10 @@ public class RangeSelectDialog extends BaseWidgetDialog {
         // instead. The absolute range is set first so the selected values are placed within it.
         setSelectedMin(curMin > 0 ? curMin : absMin);
         setSelectedMax(curMax > 0 ? curMax : absMax);
+        // The field holds first-tab units, so the second tab shows them converted.
+        if (currentTab == STATE_SECOND) {
+            applySecondTab();
+        }
     }
 
     private int getSelectedMin() {

@@ -45,12 +45,9 @@ public class Block implements MambaModel, IBlock {
         name = json.optString("name");
         showVIPStatus = json.optBoolean("showVipStatus");
 
-        // Without a fields array the method returns here, so field, description, error and
-        // selectedCounter keep their previous values.
-        if(!json.has("fields")) {
-            return;
-        }
-        JSONArray fieldsArray = json.getJSONArray("fields");
+        // Without a fields array no field is added; field, description, error and
+        // selectedCounter are still read.
+        JSONArray fieldsArray = json.has("fields") ? json.getJSONArray("fields") : new JSONArray();
         int numFields = fieldsArray.length();
         for(int i = 0; i < numFields; i++) {
             Field field = new Field();

@@ -25,6 +25,7 @@ import ru.lorrevio.client.ui.fragment.dialog.EditDialogFragment;
 import ru.lorrevio.client.ui.fragment.dialog.MambaDialogFragment;
 import ru.lorrevio.client.ui.fragment.dialog.TipsDialogFragment;
 import ru.lorrevio.client.util.LogHelper;
+import ru.lorrevio.client.v2.utils.ScreenUtils;
 import ru.lorrevio.client.v2.view.rateapp.RateAppDialogs;
 
 /**
@@ -348,7 +349,7 @@ public final class DialogsManager {
         Window window = dialog.getWindow();
         // getWindow() can return null, and then the width is left unchanged.
         if (null != window) {
-            window.setLayout(widthDp, ViewGroup.LayoutParams.WRAP_CONTENT);
+            window.setLayout(ScreenUtils.dpToPixel(dialog.getContext(), widthDp), ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 

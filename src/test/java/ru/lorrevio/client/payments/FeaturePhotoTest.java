@@ -105,11 +105,7 @@ public class FeaturePhotoTest {
     @Test
     public void paymentUpdateReachesTheShowcaseOnceAfterItWasCovered() throws Exception {
         Member.create("Boris", "M").signInApp();
-        Intent intent = new ru.lorrevio.client.v3.ui.showcase.FeaturePhotoShowcaseActivity.Screen(R.style.Mamba_FeaturePhoto_Orange)
-                .getIntent(RuntimeEnvironment.getApplication());
-        ActivityController<ru.lorrevio.client.v3.ui.showcase.FeaturePhotoShowcaseActivity> showcase =
-                Robolectric.buildActivity(ru.lorrevio.client.v3.ui.showcase.FeaturePhotoShowcaseActivity.class, intent).setup().visible();
-        Screens.settle(1000);
+        ActivityController<?> showcase = openV3Showcase();
         PaymentEvents events = new PaymentEvents();
         EventBus.getDefault().register(events);
         try {

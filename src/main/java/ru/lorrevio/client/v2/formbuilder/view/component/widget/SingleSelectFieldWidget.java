@@ -52,7 +52,7 @@ public class SingleSelectFieldWidget extends SelectWidgetSingleLine {
                     index++;
                 }
 
-                showValue(variant.getValue());
+                showValue(variant.getName());
             }
         });
 

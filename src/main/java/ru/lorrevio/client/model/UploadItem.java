@@ -42,6 +42,7 @@ public class UploadItem implements Parcelable {
     public String mAlbumId;
     public State mState;
     public int mStartId;
+    public boolean mNeedToDelete;
 
     /**
      * New items start in State.NONE.
@@ -58,14 +59,15 @@ public class UploadItem implements Parcelable {
     }
 
     /**
-     * Parcel order is url, state, startId, albumId, which differs from the constructor argument
-     * order. Keep it in step with writeToParcel.
+     * Parcel order is url, state, startId, albumId, needToDelete, which differs from the
+     * constructor argument order. Keep it in step with writeToParcel.
      */
     private UploadItem(Parcel in) {
         mUrl = in.readString();
         mState = in.readParcelable(State.class.getClassLoader());
         mStartId = in.readInt();
         mAlbumId = in.readString();
+        mNeedToDelete = in.readInt() != 0;
     }
 
     @Override
@@ -79,6 +81,7 @@ public class UploadItem implements Parcelable {
         dest.writeParcelable    (mState, flags);
         dest.writeInt           (mStartId);
         dest.writeString        (mAlbumId);
+        dest.writeInt           (mNeedToDelete ? 1 : 0);
     }
 
     public static final Creator<UploadItem> CREATOR = new Creator<UploadItem>() {

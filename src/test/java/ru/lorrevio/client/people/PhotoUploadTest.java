@@ -25,11 +25,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
 
 import ru.lorrevio.client.Member;
 import ru.lorrevio.client.R;
@@ -67,6 +71,37 @@ public class PhotoUploadTest {
         assertArrayEquals(taken, uploadedMainPhoto(me));
         assertTrue("the camera file was kept", !shot.exists());
         photos(editor, 2); // the open page shows the new photo
+    }
+
+    @Test
+    public void scaledCopyGoesAfterItsUploadThoughASecondPickFollows() throws Exception {
+        Member me = Member.signInApp("Galina", "F", 28);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(PickedImages.class, "ru.lorrevio.client.test.gallery");
+        Activity editor = openEditor(me);
+        // 800x400 is scaled into a copy of the app's own, to be deleted once it is up; 8x8 is sent as it is
+        File files = RuntimeEnvironment.getApplication().getFilesDir(), root = Environment.getExternalStorageDirectory();
+        ImageIO.write(new BufferedImage(800, 400, BufferedImage.TYPE_INT_RGB), "jpg", new File(files, "wide.jpg"));
+        Files.write(new File(files, "small.jpg").toPath(), Member.jpeg());
+        for (String name : new String[] {"wide.jpg", "small.jpg"}) {
+            openSources(editor);
+            shadowOf(editor).receiveResult(chosenSource(editor, "Gallery").intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.parse("content://ru.lorrevio.client.test.gallery/images/" + name)));
+            for (int i = 0; i < 100 && root.list().length == 0; i++) {
+                Screens.settle(50); // the scaling runs on a thread of its own
+            }
+        }
+        File copy = root.listFiles()[0];
+        Screens.settle(200);
+        // the second pick reaches the service before the first upload is answered
+        ServiceController<PhotoUploadService> service = Robolectric.buildService(PhotoUploadService.class, nextUpload()).create().startCommand(0, 1);
+        service.withIntent(nextUpload()).startCommand(0, 2);
+        photos(editor, 3);
+        for (int i = 0; i < 100 && copy.exists(); i++) {
+            Screens.settle(50);
+        }
+        assertTrue("the scaled copy was kept", !copy.exists());
+        service.destroy();
     }
 
     @Test
@@ -155,12 +190,7 @@ public class PhotoUploadTest {
     /** Runs the PhotoUploadService the result started and returns the bytes the server keeps as the main photo. */
     private static byte[] uploadedMainPhoto(Member me) throws Exception {
         Screens.settle(200);
-        Intent upload;
-        do {
-            upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            assertNotNull("PhotoUploadService was not started", upload);
-        } while (upload.getComponent() == null || !PhotoUploadService.class.getName().equals(upload.getComponent().getClassName()));
-        Robolectric.buildService(PhotoUploadService.class, upload).create().startCommand(0, 1);
+        Robolectric.buildService(PhotoUploadService.class, nextUpload()).create().startCommand(0, 1);
         int mainPhoto = 0;
         for (int i = 0; i < 100 && mainPhoto == 0; i++) {
             Screens.settle(50);
@@ -169,6 +199,16 @@ public class PhotoUploadTest {
         assertTrue("the server got no main photo", mainPhoto > 0);
         Object photo = ((java.util.Map<?, ?>) Member.get(Member.store(), "photos")).get(mainPhoto);
         return (byte[]) Member.get(photo, "data");
+    }
+
+    /** The next PhotoUploadService start the app asked for. */
+    private static Intent nextUpload() {
+        Intent upload;
+        do {
+            upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertNotNull("PhotoUploadService was not started", upload);
+        } while (upload.getComponent() == null || !PhotoUploadService.class.getName().equals(upload.getComponent().getClassName()));
+        return upload;
     }
 
     /** The device's gallery: serves files of the app's files dir by their last path segment, as a picked image. */

@@ -95,9 +95,6 @@ public class PhotoUploadService extends Service {
         }
 
         public void onUploadSuccess(UploadPhotoResponse data) {
-            if (needToDelete) {
-                PhotoUploadUtils.deleteFile(photoUri);
-            }
             successCount.incrementAndGet();
             if (isAllDone()) {
                 // A single-item run shows the server's message. With several items, null is passed
@@ -219,6 +216,7 @@ public class PhotoUploadService extends Service {
         synchronized (uploadLock) {
             if (canEnqueue()) {
                 UploadItem item = new UploadItem(photoUri, String.valueOf(albumId), startId);
+                item.mNeedToDelete = needToDelete;
                 uploadItems.add(item);
                 totalCount.incrementAndGet();
                 uploadThread.enqueue(item);
@@ -375,18 +373,33 @@ public class PhotoUploadService extends Service {
         private Handler.Callback callback = new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
-                UploadItem item = (UploadItem) msg.obj;
+                final UploadItem item = (UploadItem) msg.obj;
                 // mAlbumId is written from an int in startUpload, so parsing it restores that
                 // number.
                 int album = Integer.parseInt(item.mAlbumId);
                 String url = item.mUrl;
+                // The requests run at once and answer in any order, so each one gets its own
+                // callback: it deletes the file of the item it sent, with that item's flag, however
+                // many start commands came since.
+                ApiResponseCallback<UploadPhotoResponse> itemCallback = new ApiResponseCallback<UploadPhotoResponse>() {
+                    public void onApiResponse(UploadPhotoResponse response) {
+                        if (item.mNeedToDelete) {
+                            PhotoUploadUtils.deleteFile(item.mUrl);
+                        }
+                        responseCallback.onApiResponse(response);
+                    }
+
+                    public void onError(ApiError error) {
+                        responseCallback.onError(error);
+                    }
+                };
 
                 switch (msg.what) {
                     case PHOTO_UPLOAD_TO_ALBUM:
-                        networkManager.uploadPhoto(url, album, responseCallback);
+                        networkManager.uploadPhoto(url, album, itemCallback);
                         break;
                     case PHOTO_UPLOAD_TO_MAIN:
-                        networkManager.uploadMainPhoto(url, responseCallback);
+                        networkManager.uploadMainPhoto(url, itemCallback);
                         break;
                 }
                 // Returning true marks the message as handled.

@@ -2,6 +2,7 @@ package ru.lorrevio.client.v2.domain.social.instagram.model;
 
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 
 import java.io.StringReader;
@@ -30,15 +31,15 @@ public class InstagramEnvelope<Model extends InstagramData> {
         return gson.toJson(this);
     }
 
-    public static <Model extends InstagramData> InstagramEnvelope<Model> fromJson(String json) {
+    public static <Model extends InstagramData> InstagramEnvelope<Model> fromJson(String json, Class<Model> modelClass) {
         Gson gson = new Gson();
 
         // Lenient parsing accepts JSON that a strict reader would reject.
         JsonReader reader = new JsonReader(new StringReader(json));
         reader.setLenient(true);
 
-        // The raw class is passed, so the concrete Model type is not available to Gson here.
-        return gson.fromJson(reader, InstagramEnvelope.class);
+        // The parameterized type carries the Model class, so Gson builds Model items in data.
+        return gson.fromJson(reader, TypeToken.getParameterized(InstagramEnvelope.class, modelClass).getType());
     }
 
     public Meta getMeta() {
